@@ -1,0 +1,181 @@
+package audio;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.media.audiofx.AcousticEchoCanceler;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.NoiseSuppressor;
+
+import androidx.core.app.ActivityCompat;
+
+import app.device.ContextHolder2;
+import codec.AudioCodecOne;
+import codec.AudioCodecTwo;
+import com.telrolin.iot.smartsdk.callback.OnAudioDataCallback;
+import com.telrolin.iot.smartsdk.core.log.BKSmartLog;
+import sink.AudioSink;
+
+/**
+ * Reads microphone PCM, encodes it and passes it to the sink and the callbacks until
+ * stopRecording.
+ */
+public class RecorderThread extends Thread {
+    public AudioRecord recorder;
+    public boolean recording;
+    public RecordConfig config;
+    public AudioSink sink;
+    public final OnAudioDataCallback callback;
+
+    public RecorderThread(RecordConfig config, AudioSink audioSink, OnAudioDataCallback callback) {
+        this.recorder = null;
+        // This starts true, so the loop runs from the first read. It only stops once stopRecording
+        // clears it.
+        this.recording = true;
+        this.config = config;
+        this.sink = audioSink;
+        this.callback = callback;
+    }
+
+    public final void logDebug(String message) {
+        BKSmartLog.INSTANCE.d(RecorderThread.class.getSimpleName(), message);
+    }
+
+    /**
+     * A second call finds recorder null and only clears the flag.
+     */
+    public void stopRecording() {
+        logDebug("close");
+        this.recording = false;
+        if (this.recorder != null) {
+            this.recorder.stop();
+            this.recorder.release();
+            this.recorder = null;
+        }
+    }
+
+    @Override
+    public void run() {
+        logDebug("RecorderThread start");
+        try {
+            int bufferSize = this.config.getMinBufferSize();
+            // Without RECORD_AUDIO the thread ends without sending anything.
+            if (ActivityCompat.checkSelfPermission(ContextHolder2.context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, config.getSampleRate(), config.getChannelMask(), config.getEncoding(), bufferSize);
+            // Both effects are attached before recording starts. The echo canceler needs the
+            // recorder's session id, so the recorder must exist first.
+            enableNoiseSuppressor();
+            enableEchoCanceler();
+            recorder.startRecording();
+            // This one buffer is reused for every read. Callbacks and the sink must copy it if
+            // they keep data, because pass-through codecs hand on the same array.
+            byte[] b = new byte[bufferSize];
+            byte[] newb;
+            int read;
+            while (this.recording) {
+                read = recorder.read(b, 0, bufferSize);
+
+                // Only -3 is skipped. The whole buffer is passed on whatever count read returns.
+                if (-3 != read) {
+                    logDebug("theAudio record data timeStamp: " + System.currentTimeMillis() + " Thread.name " + Thread.currentThread().getName());
+                    notifyOriginalStream(b);
+                    newb = encode(b);
+                    notifyEncodedStream(newb);
+                    if (this.sink != null) {
+                        this.sink.onAudioData(newb);
+                    }
+
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public final void notifyEncodedStream(byte[] data) {
+        if (this.callback != null) {
+            this.callback.onAudioUpEncodedStream(data, config.getCodecType());
+        }
+    }
+
+    public final void notifyOriginalStream(byte[] data) {
+        if (this.callback != null)
+            this.callback.onAudioUpOriginalStream(data);
+    }
+
+    /**
+     * Returns without effect when the platform has no suppressor. The status listener is only
+     * added when the effect was already enabled.
+     */
+    public final void enableNoiseSuppressor() {
+        // 降噪
+        if (!NoiseSuppressor.isAvailable()) {
+            return;
+        }
+        final NoiseSuppressor noiseSuppressor = NoiseSuppressor.create(0);
+        if (noiseSuppressor != null) {
+            if (!noiseSuppressor.getEnabled()) {
+                logDebug("NoiseSuppressor enable");
+                noiseSuppressor.setEnabled(true);
+            } else {
+                logDebug("NoiseSuppressor already enabled");
+                noiseSuppressor.setControlStatusListener(new AudioEffect.OnControlStatusChangeListener() {
+                    @Override
+                    public void onControlStatusChange(AudioEffect effect, boolean controlGranted) {
+                        logDebug("audio ANS " + controlGranted);
+                    }
+                });
+            }
+        } else {
+            logDebug("create NoiseSuppressor fail");
+        }
+    }
+
+    public void enableEchoCanceler() {
+        // 回声消除
+        if (!AcousticEchoCanceler.isAvailable()) {
+            return;
+        }
+
+        AcousticEchoCanceler adverb = AcousticEchoCanceler.create(recorder.getAudioSessionId());
+        if (adverb == null) {
+            logDebug("AcousticEchoCanceler was null");
+            return;
+        }
+
+        if (!adverb.getEnabled()) {
+            logDebug("AcousticEchoCanceler enable");
+            adverb.setEnabled(true);
+        } else {
+            logDebug("audio AcousticEchoCanceler already enabled");
+            adverb.setControlStatusListener(new AudioEffect.OnControlStatusChangeListener() {
+                @Override
+                public void onControlStatusChange(AudioEffect effect, boolean controlGranted) {
+                    logDebug("audio AEC " + controlGranted);
+                }
+            });
+        }
+    }
+
+    /**
+     * Codec types 1 and 3 are encoded. Any other type returns the same array unchanged.
+     */
+    public final byte[] encode(byte[] origin) {
+        byte[] data = origin;
+        switch (this.config.getCodecType()) {
+            case 1:
+                data = AudioCodecOne.encode(origin);
+                break;
+            case 3:
+                data = AudioCodecTwo.encode(origin);
+                break;
+        }
+
+        return data;
+    }
+}

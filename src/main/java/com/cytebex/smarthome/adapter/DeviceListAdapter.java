@@ -1,0 +1,41 @@
+package com.cytebex.smarthome.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cytebex.smarthome.R;
+import com.cytebex.smarthome.bean.BleDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeviceListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder> {
+
+    public DeviceListAdapter(List<BleDevice> datas) {
+        super(R.layout.item_device, datas);
+    }
+
+    /**
+     * Only the two known type strings set iv_product. Any other type leaves the image as it
+     * already was.
+     */
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, @Nullable BleDevice item) {
+        if (item.getDeviceType().equals("device_control")) {
+            helper.setImageResource(R.id.iv_product, R.mipmap.lock_control_product);
+        } else if (item.getDeviceType().equals("electric_device")) {
+            helper.setImageResource(R.id.iv_product, R.mipmap.lock_img);
+        }
+    }
+
+    /**
+     * Returns a new list, so adding or removing items in it does not change the adapter's data.
+     * The BleDevice objects are still shared.
+     */
+    public ArrayList<BleDevice> getYkqDevices() {
+        ArrayList<BleDevice> ys = new ArrayList<>(getData());
+        return ys;
+    }
+}

@@ -1,0 +1,6 @@
+package com.cytebex.smarthome.ble.listener
+
+/**
+ * Declares no members, so implementing it adds no callbacks.
+ */
+interface BleConnectCallback

@@ -1,0 +1,30 @@
+package com.cytebex.smarthome.ui.scan
+
+import android.os.Bundle
+import android.text.TextUtils
+import com.cytebex.smarthome.R
+import com.cytebex.smarthome.base.BaseActivity
+import com.cytebex.smarthome.databinding.ActivityScanCodeResultBinding
+
+class ScanCodeResultActivity: BaseActivity<ScanResultViewModel, ActivityScanCodeResultBinding>() {
+    override fun getLayoutId(): Int {
+        return R.layout.activity_scan_code_result
+
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val intent = intent
+        val result = intent?.getStringExtra("scan_result")
+        if (TextUtils.isEmpty(result)){
+            finish()
+            return
+        }
+
+        viewModel.decodeResult(this,result!!)
+
+    }
+
+    override fun initData() {
+
+    }
+}

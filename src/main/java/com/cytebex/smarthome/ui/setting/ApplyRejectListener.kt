@@ -1,0 +1,20 @@
+package com.cytebex.smarthome.ui.setting
+
+import android.view.View
+
+import com.lanbetix.mobile.widget.dialog.IPromptDialog
+import com.lanbetix.mobile.widget.dialog.OnDialogClickListener
+
+/**
+ * Reject button: passes 2 and the session id to applyCheck, then closes the dialog.
+ */
+class ApplyRejectListener(
+    private val activity: DeviceShareLockActivity,
+    private val applicationId: String
+) : OnDialogClickListener {
+    override fun onClick(dialog: IPromptDialog<*>?, v: View?) {
+        activity.viewModel.applyCheck(2, applicationId)
+        dialog?.dismiss()
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.cytebex.smarthome.ui.smartcateye
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.cytebex.smarthome.R
+import com.cytebex.smarthome.bean.OftenFuncBean
+
+class SmartAdapter(datas: List<OftenFuncBean>) :
+    BaseQuickAdapter<OftenFuncBean, BaseViewHolder>(R.layout.item_function, datas) {
+    override fun convert(helper: BaseViewHolder, item: OftenFuncBean) {
+        helper.setImageResource(R.id.iv_electric, item.icon)
+        helper.setText(R.id.tv_electric_name, item.name)
+        helper.setText(R.id.tv_electric_percent, item.msg)
+        // The flag is false only for an empty msg. It is true for a null or non-empty msg.
+        helper.setGone(R.id.tv_electric_percent, item.msg?.isEmpty() != true)
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.cytebex.smarthome.utils
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * @Description
+ */
+object TimeUtils {
+
+    fun getWeekStr(list: List<String>?): String {
+        val mStringBuffer = StringBuilder()
+        // Any list of exactly seven entries gives "一周", whatever it holds. Otherwise "1".."7" map
+        // to day names and other values are dropped. For example, ["1","3","7"] gives "周一、三、天",
+        // and null or empty gives "周".
+        if (null != list && list.size == 7) {
+            return "一周"
+        }
+
+        val mStrList = mutableListOf<String>()
+
+        list?.forEach { item ->
+            when (item) {
+                "1" -> mStrList.add("一")
+                "2" -> mStrList.add("二")
+                "3" -> mStrList.add("三")
+                "4" -> mStrList.add("四")
+                "5" -> mStrList.add("五")
+                "6" -> mStrList.add("六")
+                "7" -> mStrList.add("天")
+            }
+        }
+        mStringBuffer.append("周")
+
+        mStrList.forEachIndexed { index, itemStr ->
+            if (index == 0) {
+                mStringBuffer.append(itemStr)
+            } else {
+                mStringBuffer.append("、").append(itemStr)
+            }
+        }
+        return mStringBuffer.toString()
+    }
+
+    fun strTimeTransDate(timeStr:String):Long{
+        // Parsed in the default time zone. Unparsable text throws ParseException rather than
+        // reaching the 0 fallback.
+        val format2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val date: Date? = format2.parse(timeStr)
+        return date?.time?:0
+    }
+
+    /**
+     * 判断结束时间是否比现在的时间要大
+     */
+    fun isTimeEnd(endTime:String):Boolean{
+        // True only when the end time is strictly later than now.
+        return strTimeTransDate(endTime) > System.currentTimeMillis()
+    }
+
+}

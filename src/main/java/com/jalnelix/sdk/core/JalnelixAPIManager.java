@@ -1,0 +1,1030 @@
+package com.jalnelix.sdk.core;
+
+import android.graphics.Bitmap;
+
+import com.jalnelix.sdk.model.CallRecordInfo;
+import com.jalnelix.sdk.model.CardType;
+import com.jalnelix.sdk.model.DepMessage;
+import com.jalnelix.sdk.model.DeviceBatteryInfo;
+import com.jalnelix.sdk.model.ElevatorData;
+import com.jalnelix.sdk.model.FaceCountData;
+import com.jalnelix.sdk.model.FaceUploadResult;
+import com.jalnelix.sdk.model.FingerCountData;
+import com.jalnelix.sdk.model.IdCardVerifyInfo;
+import com.jalnelix.sdk.model.LocalUserInfo;
+import com.jalnelix.sdk.model.LockAllData;
+import com.jalnelix.sdk.model.LockEventInfo;
+import com.jalnelix.sdk.model.LockFaceInfo;
+import com.jalnelix.sdk.model.LockFingerInfo;
+import com.jalnelix.sdk.model.LockNfcInfo;
+import com.jalnelix.sdk.model.LockSettingsInfo;
+import com.jalnelix.sdk.model.LockUserCountInfo;
+import com.jalnelix.sdk.model.LockWifiInfo;
+import com.jalnelix.sdk.model.NearestRoomList;
+import com.jalnelix.sdk.model.NfcCountData;
+import com.jalnelix.sdk.model.NotReadCallRecordInfo;
+import com.jalnelix.sdk.model.OpenDoorPermissionData;
+import com.jalnelix.sdk.model.OpenTypeData;
+import com.jalnelix.sdk.model.PasswordOpenDetailData;
+import com.jalnelix.sdk.model.PasswordOpenInfo;
+import com.jalnelix.sdk.model.SmartDeviceSession;
+import com.jalnelix.sdk.model.SmartLockInfo;
+import com.jalnelix.sdk.model.SmartLockListInfo;
+import com.jalnelix.sdk.model.SmsCodeInfo;
+import com.jalnelix.sdk.model.UserIdentifyInfo;
+import com.jalnelix.sdk.model.VisitorPassword;
+import com.jalnelix.sdk.model.VisitorPasswordInfo;
+import com.jalnelix.sdk.model.YkqBindDeviceCountInfo;
+import com.jalnelix.sdk.model.YkqRedDeviceInfo;
+import com.jalnelix.sdk.model.YkqVersionInfo;
+import com.jalnelix.sdk.model.smartdevice.BrandListData;
+import com.jalnelix.sdk.model.smartdevice.CategoryTreeData;
+import com.jalnelix.sdk.model.smartdevice.FamilyListData;
+import com.jalnelix.sdk.model.smartdevice.FamilyMemberInviteData;
+import com.jalnelix.sdk.model.smartdevice.FamilyMemberListData;
+import com.jalnelix.sdk.model.smartdevice.FamilyMsgListData;
+import com.jalnelix.sdk.model.smartdevice.FamilyRoomListData;
+import com.jalnelix.sdk.model.smartdevice.InfraredCodeListData;
+import com.jalnelix.sdk.model.smartdevice.SmartDeviceListData;
+import com.jalnelix.sdk.model.smartdevice.WeatherInfoData;
+import com.jalnelix.sdk.modelv2.AllDisturbData;
+import com.jalnelix.sdk.modelv2.AnswerRecordInfo;
+import com.jalnelix.sdk.modelv2.AuthApplyRecordInfo;
+import com.jalnelix.sdk.modelv2.AuthRoomCheckInfo;
+import com.jalnelix.sdk.modelv2.BuildingInfo;
+import com.jalnelix.sdk.modelv2.CallTransferData;
+import com.jalnelix.sdk.modelv2.CardInfo;
+import com.jalnelix.sdk.modelv2.CityInfo;
+import com.jalnelix.sdk.modelv2.DepartmentInfo;
+import com.jalnelix.sdk.modelv2.DisturbData;
+import com.jalnelix.sdk.modelv2.FaceSupportRoomInfo;
+import com.jalnelix.sdk.modelv2.IDCardData;
+import com.jalnelix.sdk.modelv2.KeyListInfo;
+import com.jalnelix.sdk.modelv2.MobilePhoneInfo;
+import com.jalnelix.sdk.modelv2.NoticeDetailData;
+import com.jalnelix.sdk.modelv2.NoticeInfo;
+import com.jalnelix.sdk.modelv2.OtherAuthApplicationDetail;
+import com.jalnelix.sdk.modelv2.OtherAuthBindDetail;
+import com.jalnelix.sdk.modelv2.OtherAuthCountInfo;
+import com.jalnelix.sdk.modelv2.OtherAuthInfo;
+import com.jalnelix.sdk.modelv2.OwnerRoom;
+import com.jalnelix.sdk.modelv2.PageList;
+import com.jalnelix.sdk.modelv2.PasswordOpenData;
+import com.jalnelix.sdk.modelv2.Room;
+import com.jalnelix.sdk.modelv2.RoomDisturbData;
+import com.jalnelix.sdk.modelv2.RoomInfo;
+import com.jalnelix.sdk.modelv2.SearchDepartment;
+import com.jalnelix.sdk.modelv2.SearchDepartmentNew;
+import com.jalnelix.sdk.modelv2.SearchRoom;
+import com.jalnelix.sdk.modelv2.SelfAuthInfo;
+import com.jalnelix.sdk.modelv2.SelfAuthRoom;
+import com.jalnelix.sdk.modelv2.UnitInfo;
+import com.jalnelix.sdk.modelv2.UserFaceInfo;
+import com.jalnelix.sdk.modelv2.UserRoom;
+import com.jalnelix.sdk.modelv2.VisitorsInfo;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Package-private facade that implements IJalnelixAPIManagerV2 by forwarding every call to a single
+ * JalnelixAPIImpl. It adds no checks, threading, caching, retries or error handling of its own.
+ * Argument validation, null handling and the thread a callback runs on are all decided by
+ * JalnelixAPIImpl. Since the class is not public, code outside com.jalnelix.sdk.core can only hold it
+ * through the interface type.
+ */
+class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
+    private final static String TAG = "JalnelixAPIManager";
+    private JalnelixAPIImpl mApi;
+
+    /**
+     * The constructor is protected, so only classes in this package or subclasses can create a
+     * manager. Each manager builds its own JalnelixAPIImpl, so two managers never share the same
+     * impl object.
+     */
+    protected JalnelixAPIManager() {
+        // This is the only assignment to mApi, so every forwarded call on one manager reaches the
+        // same impl object for the manager's whole life.
+        mApi = new JalnelixAPIImpl();
+    }
+
+    @Override
+    public void startJalneLixEngine() {
+        // This overload takes no callback, so the caller gets no start result from this layer. Use
+        // the overload below when the outcome matters.
+        mApi.startJalneLixEngine();
+    }
+
+    @Override
+    public void startJalneLixEngine(JalnelixStartCallBack callBack) {
+        // This does the same as the no-argument start but passes the caller's JalnelixStartCallBack
+        // straight through.
+        mApi.startJalneLixEngine(callBack);
+    }
+
+    @Override
+    public void stopJalneLixEngine() {
+        mApi.stopJalneLixEngine();
+    }
+
+    @Override
+    public void clearRequest() {
+        // This forwards without touching any state here, because this class keeps no requests of
+        // its own to clear.
+        mApi.clearRequest();
+    }
+
+    @Override
+    public void userLogin(JalnelixAPICallBack<String> callBack) {
+        mApi.userLogin(callBack);
+    }
+
+    protected void getAccessToke(JalnelixAPICallBack<String> callBack) {
+        mApi.getAccessToken(callBack);
+    }
+
+    @Override
+    public void quit(JalnelixAPICallBack<String> callBack) {
+        mApi.quit(callBack);
+    }
+
+    @Override
+    public void getCallTransfer(String userId, JalnelixAPICallBack<CallTransferData> callBack) {
+        mApi.getCallTransfer(userId, callBack);
+    }
+
+    @Override
+    public void setCallTransfer(String userId, String phone, String code, boolean status, String deviceType, JalnelixAPICallBack<List<String>> callBack) {
+        mApi.setCallTransfer(userId, phone, code, status, deviceType, callBack);
+    }
+
+    @Override
+    public void deleteTransferNumber(String userId, JalnelixAPICallBack<String> callBack) {
+        mApi.deleteTransferNumber(userId, callBack);
+    }
+
+    @Override
+    public void sendCodeWithTransfer(String userId, String phone, String orderId, String deviceType, JalnelixAPICallBack<SmsCodeInfo> callBack) {
+        mApi.sendCodeWithTransfer(userId, phone, orderId, deviceType, callBack);
+    }
+
+    @Override
+    public void checkMobileNoHasRoomAuth(String userId, String phone, String tenantId, JalnelixAPICallBack<Boolean> callBack) {
+        mApi.checkMobileNoHasRoomAuth(userId, phone, tenantId, callBack);
+    }
+
+
+    @Override
+    public void bindPush(String userId, int pushType, JalnelixAPICallBack<String> callBack) {
+        mApi.bindPush(userId, pushType, callBack);
+    }
+
+    @Override
+    public void getRoomList(JalnelixAPICallBack<List<Room>> callBack) {
+        // This no-argument overload returns a plain List<Room> with no paging. The overload taking
+        // unitId, keyword and paging returns a PageList<RoomInfo> instead.
+        mApi.getRoomList(callBack);
+    }
+
+    @Override
+    public void getKeyList(String userId, JalnelixAPICallBack<KeyListInfo> callBack) {
+        mApi.getKeyList(userId, callBack);
+    }
+
+    @Override
+    public void appOpen(String userId, String roomId, int relationType, String extra, JSONObject deviceData, JalnelixAPICallBack<String> callBack) {
+        // All arguments pass through unchanged and in declared order. Null handling for extra and
+        // deviceData belongs to the impl.
+        mApi.appOpen(userId, roomId, relationType, extra, deviceData, callBack);
+    }
+
+    @Override
+    public void appOpenWithTransactionId(String userId, String roomId, int relationType, String extra, String transactionId, JSONObject deviceData, JalnelixAPICallBack<String> callBack) {
+        // This takes the same arguments as appOpen, with transactionId placed just before
+        // deviceData. Any change to either signature has to keep this order in step with the impl.
+        mApi.appOpenWithTransactionId(userId, roomId, relationType, extra, transactionId, deviceData, callBack);
+    }
+
+    @Override
+    public void passwordOpen(String userId, JSONObject deviceData, JalnelixAPICallBack<PasswordOpenData> callBack) {
+        mApi.passwordOpen(userId, deviceData, callBack);
+    }
+
+    @Override
+    public void getNoticeDetail(String roomId, JalnelixAPICallBack<NoticeDetailData> callBack) {
+        mApi.getNoticeDetail(roomId, callBack);
+    }
+
+    @Override
+    public void getRoomVisitorsInfoList(String roomId, String phone, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack) {
+        // Paging values go to the impl unchanged. No bounds or defaults are applied at this layer,
+        // so zero or negative pageNo and pageSize reach the impl as given.
+        mApi.getRoomVisitorsInfoList(roomId, phone, pageNo, pageSize, callBack);
+    }
+
+
+    @Override
+    public void getUserVisitorsInfoList(String roomId, String phone, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack) {
+        mApi.getUserVisitorsInfoList(roomId, phone, pageNo, pageSize, callBack);
+    }
+
+
+    @Override
+    public String createTotpPin(String base32Key, int passwordLength, int second) {
+        // Unlike most methods here, the PIN comes back as the return value instead of through a
+        // callback. The caller's thread therefore waits until the impl produces it, and it should
+        // not be treated as a network call with a callback.
+        return mApi.createTotpPin(base32Key, passwordLength, second);
+    }
+
+    @Override
+    public int checkTotpPin(String totpPin) {
+        // The result is an int returned on the caller's thread. What each value means is defined
+        // by the impl, not here.
+        return mApi.checkTotpPin(totpPin);
+    }
+
+    @Override
+    public void publishMessage(String userId, String content, int type, String extra, JalnelixAPICallBack<String> callBack) {
+        mApi.publishMessage(userId, content, type, extra, callBack);
+    }
+
+    @Override
+    public void doorsAlias(String userId, String json, JalnelixAPICallBack<String> callBack) {
+        mApi.doorsAlias(userId, json, callBack);
+    }
+
+    @Override
+    public void keySort(String roomId, String label, JalnelixAPICallBack<String> callBack) {
+        mApi.keySort(roomId, label, callBack);
+    }
+
+    @Override
+    public void getDisturbList(JalnelixAPICallBack<DisturbData> callBack) {
+        mApi.getDisturbList(callBack);
+    }
+
+
+    @Override
+    public void setRoomDisturb(String roomId, int disturb_start, int disturb_end, JalnelixAPICallBack<RoomDisturbData> callBack) {
+        // disturb_start and disturb_end are forwarded as raw ints with no ordering or range check
+        // at this layer, so an end before the start reaches the impl unchanged.
+        mApi.setRoomDisturb(roomId, disturb_start, disturb_end, callBack);
+    }
+
+    @Override
+    public void setAllDisturb(int disturb_start, int disturb_end, JalnelixAPICallBack<AllDisturbData> callBack) {
+        mApi.setAllDisturb(disturb_start, disturb_end, callBack);
+    }
+
+    @Override
+    public void downloadImage(String imageUrl, JalnelixAPICallBack<Bitmap> callBack) {
+        mApi.downloadImage(imageUrl, callBack);
+    }
+
+    /**
+     * This overload adds width and height before the callback. Both are passed through unchecked,
+     * so zero or negative sizes are left to the impl.
+     */
+    @Override
+    public void downloadImage(String imageUrl, int width, int height, JalnelixAPICallBack<Bitmap> callBack) {
+        mApi.downloadImage(imageUrl, width, height, callBack);
+    }
+
+    @Override
+    public void startSendBluetoothOpenDoor(String bluetoothData) {
+        mApi.startSendBluetoothOpenDoor(bluetoothData);
+    }
+
+    @Override
+    public void startSendBluetoothOpenDoor(String bluetoothData, boolean isPost) {
+        // This overload only adds isPost. The single-argument form lets the impl choose that
+        // value.
+        mApi.startSendBluetoothOpenDoor(bluetoothData, isPost);
+    }
+
+    @Override
+    public void stopSendBluetoothOpenDoor() {
+        // This is the counterpart of both startSendBluetoothOpenDoor overloads and takes no
+        // arguments.
+        mApi.stopSendBluetoothOpenDoor();
+    }
+
+    @Override
+    public void getContactNumber(JalnelixAPICallBack<List<String>> callBack) {
+        mApi.getContactNumber(callBack);
+    }
+
+    @Override
+    public void idCardOCR(String imageUrl, CardType cardType, JalnelixAPICallBack<IDCardData> callBack) {
+        mApi.idCardOCR(imageUrl, cardType, callBack);
+    }
+
+    @Override
+    public void authApplyIcard(final String applyId, String realName, int gender, String birthday, String nation, String identityCard, String address, String issuingAuthority, String validityPeriodStart, String validityPeriodEnd, String idCardFrontUrl, String idCardBackUrl, String imageUrl, int validityType, int relationshipId, String mobile, String extra, String remark, String countryCode, String countriesRegion, int roomId, String communityId, String buildingId, String departmentId, JalnelixAPICallBack<String> callBack) {
+        // Twenty-four values are passed by position. Many neighbouring parameters are Strings, so
+        // two swapped arguments would still compile and would send the wrong fields silently. In
+        // this method roomId is an int, while in authApplyPassport it is a String.
+        mApi.authApplyIcard(applyId, realName, gender, birthday, nation, identityCard, address, issuingAuthority, validityPeriodStart, validityPeriodEnd, idCardFrontUrl, idCardBackUrl, imageUrl, validityType, relationshipId, mobile, extra, remark, countryCode, countriesRegion, roomId, communityId, buildingId, departmentId, callBack);
+    }
+
+    @Override
+    public void authApplyPassport(int authType, String userName, String facaUrl, String countryCode, String birthday, String identity, String mobile, String issuingAuthority, String countriesRegion, String address, String remark, String extra, String firstName, String lastName, String validityPeriodStart, int gender, String validityPeriodEnd, String roomId, String communityId, String buildingId, int validityType, int relationshipId, String departmentId, String imageUrl, JalnelixAPICallBack<String> callBack) {
+        // The field order here differs from authApplyIcard: gender comes after
+        // validityPeriodStart, and imageUrl sits just before the callback. Copying an argument
+        // list from one method to the other therefore misplaces fields without any compile error.
+        mApi.authApplyPassport(authType, userName, facaUrl, countryCode, birthday, identity, mobile, issuingAuthority, countriesRegion, address, remark, extra, firstName, lastName, validityPeriodStart, gender, validityPeriodEnd, roomId, communityId, buildingId, validityType, relationshipId, departmentId, imageUrl, callBack);
+
+    }
+
+    @Override
+    public void setAnswer(String callId, int valid, JalnelixAPICallBack<String> callBack) {
+        mApi.setAnswer(callId, valid, callBack);
+    }
+
+    @Override
+    public void postUserFaceImageUrl(String imageUrl, String keyId, String userId, JalnelixAPICallBack<FaceUploadResult> callBack) {
+        mApi.postUserFaceImageUrl(imageUrl, keyId, userId, callBack);
+    }
+
+    @Override
+    public void getUserFaceInfo(JalnelixAPICallBack<UserFaceInfo> callBack) {
+        mApi.getUserFaceInfo(callBack);
+    }
+
+    @Override
+    public void getUserFaceInfo(String keyId, JalnelixAPICallBack<UserFaceInfo> callBack) {
+        // This overload adds keyId. The no-argument form leaves that choice to the impl.
+        mApi.getUserFaceInfo(keyId, callBack);
+    }
+
+    @Override
+    public void uploadUserFaceImage(String authId, String imageUrl, String keyId, String imageQulity, String general, String userId, JalnelixAPICallBack<FaceUploadResult> callBack) {
+        mApi.uploadUserFaceImage(authId, imageUrl, keyId, imageQulity, general, userId, callBack);
+    }
+
+    @Override
+    public void sendSMSCode(String phone, String deviceType, String extra, JalnelixAPICallBack<SmsCodeInfo> callBack) {
+        mApi.sendSMSCode(phone, deviceType, extra, callBack);
+    }
+
+    @Override
+    public void verifySMSCode(String userId, String code, String deviceType, JalnelixAPICallBack<String> callBack) {
+        mApi.verifySMSCode(userId, code, deviceType, callBack);
+    }
+
+    @Override
+    public void verifyIDCardNo(String idCardNo, JalnelixAPICallBack<IdCardVerifyInfo> callBack) {
+        mApi.verifyIDCardNo(idCardNo, callBack);
+    }
+
+    @Override
+    public void submitSelfAuthSafeCommunity(String realName, String birthday, String nation, String issueDate, String validDate, String idCardNumber, String idCardAddress, String idCardFrontImage, String idCardBackImage, String idCardPhotoImage, String imageUrl, String phone, String remark, String health, String testTime, String testProve, String testPhoto, JalnelixAPICallBack<String> callBack) {
+        // Seventeen String values in a row are forwarded by position. The compiler cannot catch a
+        // swap, so this order has to match the impl's parameter list exactly.
+        mApi.submitSelfAuthSafeCommunity(realName, birthday, nation, issueDate, validDate, idCardNumber, idCardAddress, idCardFrontImage, idCardBackImage, idCardPhotoImage, imageUrl, phone, remark, health, testTime, testProve, testPhoto, callBack);
+    }
+
+    @Override
+    public void submitSelfAuthIntelligentCommunity(String filePath, String idCardNumber, String realName, String tokenImage, String phone, String remark, String type, JalnelixAPICallBack<String> callBack) {
+        mApi.submitSelfAuthIntelligentCommunity(filePath, idCardNumber, realName, tokenImage, phone, remark, type, callBack);
+    }
+
+    @Override
+    public void selfAuthCheckRoom(String roomId, JalnelixAPICallBack<AuthRoomCheckInfo> callBack) {
+        mApi.selfAuthCheckRoom(roomId, callBack);
+    }
+
+    @Override
+    public void getIdentifyInfoByPhone(String userId, String phone, JalnelixAPICallBack<UserIdentifyInfo> callBack) {
+        mApi.getIdentifyInfoByPhone(userId, phone, callBack);
+    }
+
+    @Override
+    public void otherAuthApprove(String userId, int approveState, String reason, String phone, JalnelixAPICallBack<String> callBack) {
+        mApi.otherAuthApprove(userId, approveState, reason, phone, callBack);
+    }
+
+    @Override
+    public void otherAuthUpdate(String userId, int approveState, String reason, String phone, JalnelixAPICallBack<String> callBack) {
+        mApi.otherAuthUpdate(userId, approveState, reason, phone, callBack);
+    }
+
+    @Override
+    public void otherAuthReject(String userId, String reason, JalnelixAPICallBack<String> callBack) {
+        mApi.otherAuthReject(userId, reason, callBack);
+    }
+
+    @Override
+    public void otherAuthRemove(String userId, JalnelixAPICallBack<String> callBack) {
+        mApi.otherAuthRemove(userId, callBack);
+    }
+
+    @Override
+    public void submitOtherAuth(String realName, int gender, String birthday, String mobile, String nation, String roomId, String identity, String authType, String tokenImage, String idCardFrontImage, String idCardBackImage, String passportCountry, int relationshipId, String remark, String extra, String imageUrl, String idCardPhotoImage, int identityType, JalnelixAPICallBack<String> callBack) {
+        // The ints gender, relationshipId and identityType are spread among Strings. A reorder
+        // that moves only Strings would still compile, so keep this list aligned with the impl by
+        // name.
+        mApi.submitOtherAuth(realName, gender, birthday, mobile, nation, roomId, identity, authType, tokenImage, idCardFrontImage, idCardBackImage, passportCountry, relationshipId, remark, extra, imageUrl, idCardPhotoImage, identityType, callBack);
+    }
+
+    @Override
+    public void idCardOCROnly(String imageUrl, CardType cardType, JalnelixAPICallBack<IDCardData> callBack) {
+        // This takes the same arguments as idCardOCR. The two differ only in which impl method
+        // they reach.
+        mApi.idCardOCROnly(imageUrl, cardType, callBack);
+    }
+
+    @Override
+    public void getOtherAuthDetailUsa(String userId, JalnelixAPICallBack<OtherAuthApplicationDetail> callBack) {
+        mApi.getOtherAuthDetailUsa(userId, callBack);
+    }
+
+    @Override
+    public void getOtherAuthDetailBinding(String userId, JalnelixAPICallBack<OtherAuthBindDetail> callBack) {
+        mApi.getOtherAuthDetailBinding(userId, callBack);
+    }
+
+    @Override
+    public void getOtherAuthTotal(int type, JalnelixAPICallBack<OtherAuthCountInfo> callBack) {
+        mApi.getOtherAuthTotal(type, callBack);
+    }
+
+    /**
+     * Callback parameter names differ across this class (callBack, listCallBack, response), but
+     * all are JalnelixAPICallBack and are forwarded the same way, so the name has no effect.
+     */
+    @Override
+    public void getNoticeList(String noticeId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<NoticeInfo>> listCallBack) {
+        mApi.getNoticeList(noticeId, pageNo, pageSize, listCallBack);
+    }
+
+    @Override
+    public void getCallRecordList(int type, String mobile, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CallRecordInfo>> listCallBack) {
+        mApi.getCallRecordList(type, mobile, pageNo, pageSize, listCallBack);
+    }
+
+    @Override
+    public void getNotReadCallRecordCount(int type, String mobile, int pageNo, int pageSize, JalnelixAPICallBack<NotReadCallRecordInfo> callBack) {
+        // This takes the same paging arguments as getCallRecordList and forwards them unchanged,
+        // even though the result is a single NotReadCallRecordInfo rather than a page.
+        mApi.getNotReadCallRecordCount(type, mobile, pageNo, pageSize, callBack);
+    }
+
+    @Override
+    public void getNearestRoom(double latitude, double longitude, JalnelixAPICallBack<NearestRoomList> listCallBack) {
+        // Latitude and longitude are forwarded as doubles with no range check at this layer.
+        mApi.getNearestRoom(latitude, longitude, listCallBack);
+    }
+
+    @Override
+    public void getCardList(String keyword, String userId, JalnelixAPICallBack<PageList<CardInfo>> listCallBack) {
+        mApi.getCardList(keyword, userId, listCallBack);
+    }
+
+    @Override
+    public void getMessageList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepMessage>> listCallBack) {
+        mApi.getMessageList(keyword, pageNo, pageSize, listCallBack);
+    }
+
+    @Override
+    public void getPasswordOpenHistory(String mobile, JalnelixAPICallBack<PageList<PasswordOpenInfo>> listCallBack) {
+        mApi.getPasswordOpenHistory(mobile, listCallBack);
+    }
+
+    @Override
+    public void getPasswordOpenDetail(String mobile, String keyword, JalnelixAPICallBack<PasswordOpenDetailData> listCallBack) {
+        mApi.getPasswordOpenDetail(mobile, keyword, listCallBack);
+    }
+
+    @Override
+    public void searchAllDepartment(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartment>> listCallBack) {
+        mApi.searchAllDepartment(keyword, pageNo, pageSize, listCallBack);
+    }
+    @Override
+    public void searchDepartmentByGPS(String keyword, String coordinates, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack) {
+        mApi.searchDepartmentByGPS(keyword, coordinates, pageNo, pageSize, listCallBack);
+    }
+
+    @Override
+    public void searchDepartmentWithExcluded(String keyword, String extra, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack) {
+        // keyword and extra are both Strings, so swapping them here would compile. The impl
+        // expects keyword first.
+        mApi.searchDepartmentWithExcluded(keyword, extra,pageNo, pageSize, listCallBack);
+    }
+
+    @Override
+    public void searchUserAuthorizationRoom(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchRoom>> listCallBack) {
+        mApi.searchUserAuthorizationRoom(keyword, pageNo, pageSize, listCallBack);
+    }
+
+    @Override
+    public void getCityList(String hotCity, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CityInfo>> listCallBack) {
+        mApi.getCityList(hotCity, pageNo, pageSize, listCallBack);
+    }
+
+    @Override
+    public void getDepartmentListByCityId(String cityId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepartmentInfo>> listCallBack) {
+        mApi.getDepartmentListByCityId(cityId, keyword, pageNo, pageSize, listCallBack);
+    }
+
+    @Override
+    public void getBuildingUnitList(String departmentId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> listCallBack) {
+        mApi.getBuildingUnitList(departmentId, keyword, pageNo, pageSize, listCallBack);
+    }
+
+    @Override
+    public void getRoomListByUnitId(String buildingId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> listCallBack) {
+        mApi.getRoomListByUnitId(buildingId, keyword, pageNo, pageSize, listCallBack);
+    }
+
+    @Override
+    public void getOwnerPhone(String roomId, JalnelixAPICallBack<PageList<MobilePhoneInfo>> callBack) {
+        mApi.getOwnerPhone(roomId, callBack);
+    }
+
+    @Override
+    public void getAuthApplyRecordList(int authStatus, int pageNo, int pageSize, JalnelixAPICallBack<PageList<AuthApplyRecordInfo>> response) {
+        mApi.getAuthApplyRecordList(authStatus, pageNo, pageSize, response);
+    }
+
+    @Override
+    public void getSelfauthListApplication(int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthInfo>> response) {
+        mApi.getSelfauthListApplication(pageNo, pageSize, response);
+    }
+
+    @Override
+    public void getAnswerRecordList(String roomId, String recordId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<AnswerRecordInfo>> response) {
+        mApi.getAnswerRecordList(roomId, recordId, pageNo, pageSize, response);
+    }
+
+    @Override
+    public void getUserFaceRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<FaceSupportRoomInfo>> response) {
+        mApi.getUserFaceRoomList(pageNo, pageSize, response);
+    }
+
+    @Override
+    public void getBuildingList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> response) {
+        mApi.getBuildingList(keyword, pageNo, pageSize, response);
+    }
+
+    @Override
+    public void getUnitList(String buildingId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<UnitInfo>> response) {
+        mApi.getUnitList(buildingId, keyword, pageNo, pageSize, response);
+    }
+
+    @Override
+    public void getRoomList(String unitId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> response) {
+        // This paged overload shares its name with the no-argument getRoomList. Java picks one by
+        // the argument list, so the overloads only stay distinct while their signatures differ.
+        mApi.getRoomList(unitId, keyword, pageNo, pageSize, response);
+    }
+
+    @Override
+    public void getUserAuthRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<UserRoom>> response) {
+        mApi.getUserAuthRoomList(pageNo, pageSize, response);
+    }
+
+    @Override
+    public void getUserOwnerRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<OwnerRoom>> response) {
+        mApi.getUserOwnerRoomList(pageNo, pageSize, response);
+    }
+
+    @Override
+    public void getOtherAuthList(String phone, String userId, JalnelixAPICallBack<PageList<OtherAuthInfo>> response) {
+        mApi.getOtherAuthList(phone, userId, response);
+    }
+
+    @Override
+    public void getSelfauthRoomList(String roomId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthRoom>> response) {
+        mApi.getSelfauthRoomList(roomId, keyword, pageNo, pageSize, response);
+    }
+
+    @Override
+    public void getOpenTypeList(JalnelixAPICallBack<List<OpenTypeData>> callBack) {
+        mApi.getOpenTypeList(callBack);
+    }
+
+    @Override
+    public void getPermissionData(String roomId, JalnelixAPICallBack<OpenDoorPermissionData> response) {
+        mApi.getPermissionData(roomId, response);
+    }
+
+    @Override
+    public void getElevatorList(final String roomId, JalnelixAPICallBack<List<ElevatorData>> callBack) {
+        mApi.getElevatorList(roomId, callBack);
+    }
+
+    @Override
+    public void callElevator(final String roomId, final String auth_id, final String data, JalnelixAPICallBack<String> callBack) {
+        // roomId, auth_id and data are all Strings forwarded by position, so the compiler cannot
+        // catch a swap among them.
+        mApi.callElevator(roomId, auth_id, data, callBack);
+    }
+
+    @Override
+    public void getFacePromotion(String type, String communityId, String tv, JalnelixAPICallBack<String> response) {
+        mApi.getFacePromotion(type, communityId, tv, response);
+    }
+
+    @Override
+    public void reportPvData(String unitId, String communityId, String serialNumber, JalnelixAPICallBack<String> response) {
+        mApi.reportPvData(unitId, communityId, serialNumber, response);
+    }
+
+    @Override
+    public void getCallNotification(final JalnelixAPICallBack<String> response) {
+        mApi.getCallNotification(response);
+    }
+
+    @Override
+    public void getBrandList(int type, JalnelixAPICallBack<BrandListData> callBack) {
+        mApi.getBrandList(type, callBack);
+    }
+
+    @Override
+    public void getCategoryTree(final JalnelixAPICallBack<CategoryTreeData> response) {
+        mApi.getCategoryTree(response);
+    }
+
+    @Override
+    public void getInfraredCodeList(int brandId, int remoteid, JalnelixAPICallBack<InfraredCodeListData> callBack) {
+        mApi.getInfraredCodeList(brandId, remoteid, callBack);
+    }
+
+    @Override
+    public void checkInfraredCode(String userId, int type, String phone, JalnelixAPICallBack<String> callBack) {
+        mApi.checkInfraredCode(userId, type, phone, callBack);
+    }
+
+    @Override
+    public void saveInfraredCode(int brandId, int remoteId, int categoryId, String deviceName, String codeData, String serialNumber, String roomId, String extra, JalnelixAPICallBack<String> response) {
+        // brandId, remoteId and categoryId are adjacent ints, so the compiler cannot catch an
+        // ordering mistake among them.
+        mApi.saveInfraredCode(brandId, remoteId, categoryId, deviceName, codeData, serialNumber, roomId, extra, response);
+    }
+
+    @Override
+    public void getWeatherInfo(final String radio, final String keyId, final String dir, final String berth, final JalnelixAPICallBack<WeatherInfoData> callBack) {
+        // All four inputs are Strings passed by position in the order radio, keyId, dir, berth.
+        mApi.getWeatherInfo(radio, keyId, dir, berth, callBack);
+    }
+
+    @Override
+    public void getFamilyList(JalnelixAPICallBack<FamilyListData> callBack) {
+        mApi.getFamilyList(callBack);
+    }
+
+    @Override
+    public void familyCreate(String name, int size, JalnelixAPICallBack<String> callBack) {
+        // Family and smart-device ids in this group are ints, whereas the lock and remote-device
+        // methods further down use longs. The types here must match the impl signatures.
+        mApi.familyCreate(name, size, callBack);
+    }
+
+    @Override
+    public void familyUpdate(int idCard, String mobile, int size, JalnelixAPICallBack<String> callBack) {
+        mApi.familyUpdate(idCard, mobile, size, callBack);
+    }
+
+    @Override
+    public void familyClose(int idCard, JalnelixAPICallBack<String> callBack) {
+        mApi.familyClose(idCard, callBack);
+    }
+
+    @Override
+    public void getFamilyRoomList(int size, JalnelixAPICallBack<FamilyRoomListData> callBack) {
+        mApi.getFamilyRoomList(size, callBack);
+    }
+
+    @Override
+    public void familyRoomCreate(int idCard, String mobile, JalnelixAPICallBack<String> callBack) {
+        mApi.familyRoomCreate(idCard, mobile, callBack);
+    }
+
+    @Override
+    public void familyRoomUpdate(int idCard, String mobile, JalnelixAPICallBack<String> callBack) {
+        mApi.familyRoomUpdate(idCard, mobile, callBack);
+    }
+
+    @Override
+    public void familyRoomDelete(int idCard, JalnelixAPICallBack<String> callBack) {
+        mApi.familyRoomDelete(idCard, callBack);
+    }
+
+    @Override
+    public void getFamilyMemberList(int size, JalnelixAPICallBack<FamilyMemberListData> callBack) {
+        mApi.getFamilyMemberList(size, callBack);
+    }
+
+    @Override
+    public void familyMemberQuit(int idCard, JalnelixAPICallBack<String> callBack) {
+        mApi.familyMemberQuit(idCard, callBack);
+    }
+
+    @Override
+    public void familyMemberRemove(int idCard, int page, JalnelixAPICallBack<String> callBack) {
+        mApi.familyMemberRemove(idCard, page, callBack);
+    }
+
+    @Override
+    public void familyMemberEdit(int idCard, int size, String mobile, JalnelixAPICallBack<String> callBack) {
+        mApi.familyMemberEdit(idCard, size, mobile, callBack);
+    }
+
+    @Override
+    public void familyMemberInvite(int memberId, String mobile, String name, String family, JalnelixAPICallBack<FamilyMemberInviteData> callBack) {
+        mApi.familyMemberInvite(memberId, mobile, name, family, callBack);
+    }
+
+    @Override
+    public void familyMemberInviteRrevoke(int size, int inviteId, int id, JalnelixAPICallBack<String> callBack) {
+        // size, inviteId and id are three adjacent ints forwarded by position, so the compiler
+        // cannot catch a swap among them.
+        mApi.familyMemberInviteRrevoke(size, inviteId, id, callBack);
+    }
+
+    @Override
+    public void familyMemberInviteAccept(int idCard, int id, JalnelixAPICallBack<String> callBack) {
+        mApi.familyMemberInviteAccept(idCard, id, callBack);
+    }
+
+    @Override
+    public void familyMemberApply(int page, int memberId, JalnelixAPICallBack<FamilyMemberInviteData> callBack) {
+        mApi.familyMemberApply(page, memberId, callBack);
+    }
+
+    @Override
+    public void familyMemberApplyAccept(int status, int idCard, int page, JalnelixAPICallBack<String> callBack) {
+        // status, idCard and page are adjacent ints. Their order here is the order the impl
+        // receives them.
+        mApi.familyMemberApplyAccept(status, idCard, page, callBack);
+    }
+
+    @Override
+    public void getSmartDeviceList(int deviceType, int categoryId, JalnelixAPICallBack<SmartDeviceListData> callBack) {
+        mApi.getSmartDeviceList(deviceType, categoryId, callBack);
+    }
+
+    @Override
+    public void smartDeviceRemove(int id, int deviceType, JalnelixAPICallBack<String> callBack) {
+        mApi.smartDeviceRemove(id, deviceType, callBack);
+    }
+
+    @Override
+    public void smartDeviceAiotCheck(String address, JalnelixAPICallBack<String> callBack) {
+        mApi.smartDeviceAiotCheck(address, callBack);
+    }
+
+    @Override
+    public void refreshDeviceNetStatus(String roomId, final JalnelixAPICallBack<String> callBack) {
+        mApi.refreshDeviceNetStatus(roomId, callBack);
+    }
+
+    @Override
+    public void smartDeviceEdit(int id, int deviceType, String name, int categoryId, String subDeviceIds, JalnelixAPICallBack<String> callBack) {
+        mApi.smartDeviceEdit(id, deviceType, name, categoryId, subDeviceIds, callBack);
+    }
+
+    @Override
+    public void smartDeviceAdd(String deviceName, String geolocation, String desc, String deviceType, String serialNumber, String imageNames, String roomId, int categoryId, int deviceTypeInt, String picUrl, String deviceModel, JalnelixAPICallBack<String> callBack) {
+        // This method takes deviceType twice, once as a String and once as deviceTypeInt. Both are
+        // forwarded as given, and no consistency between them is checked at this layer.
+        mApi.smartDeviceAdd(deviceName, geolocation, desc, deviceType, serialNumber, imageNames, roomId, categoryId, deviceTypeInt, picUrl, deviceModel, callBack);
+    }
+
+    @Override
+    public void getFamilyMsgList(int pageNo, int pageSize, JalnelixAPICallBack<FamilyMsgListData> callBack) {
+        mApi.getFamilyMsgList(pageNo, pageSize, callBack);
+    }
+
+    @Override
+    public void getLockList(JalnelixAPICallBack<List<SmartLockInfo>> callBack) {
+        mApi.getLockList(callBack);
+    }
+
+    //查询LOCK设备电量
+    @Override
+    public void getLockBatteryInfo(String address, long id, JalnelixAPICallBack<DeviceBatteryInfo> callBack) {
+        // The lock id is a long here and passed unchanged. Callers holding an int id widen it
+        // implicitly.
+        mApi.getLockBatteryInfo(address, id, callBack);
+    }
+
+    @Override
+    public void setLowBatteryWarm(int status, String applianceId, int percentage, JalnelixAPICallBack<String> callBack) {
+        mApi.setLowBatteryWarm(status, applianceId, percentage, callBack);
+    }
+
+    @Override
+    public void getLocalUserInfoList(long id, JalnelixAPICallBack<List<LocalUserInfo>> callBack) {
+        mApi.getLocalUserInfoList(id, callBack);
+    }
+
+    @Override
+    public void createLockLocalUser(long id, String name, String image, String clip, String finger, String amount, JalnelixAPICallBack<String> callBack) {
+        mApi.createLockLocalUser(id, name, image, clip, finger, amount, callBack);
+    }
+
+    @Override
+    public void updateLockLocalUser(long xyz_coordinates, String json_data, String name, String image, String clip, String finger, String amount, String bald, String regex, JalnelixAPICallBack<String> callBack) {
+        // Nine values are forwarded by position after the long, and all of them are Strings, so
+        // their order must follow the impl exactly.
+        mApi.updateLockLocalUser(xyz_coordinates, json_data, name, image, clip, finger, amount, bald, regex, callBack);
+    }
+
+    @Override
+    public void deleteLocalUser(long id, String className, JalnelixAPICallBack<String> callBack) {
+        mApi.deleteLocalUser(id, className, callBack);
+    }
+
+    @Override
+    public void getLocalUserInfo(long id, String name, JalnelixAPICallBack<LocalUserInfo> callBack) {
+        mApi.getLocalUserInfo(id, name, callBack);
+    }
+
+    @Override
+    public void getTempVisitorPasswordList(long id, int gender, int age, JalnelixAPICallBack<VisitorPasswordInfo> callBack) {
+        mApi.getTempVisitorPasswordList(id, gender, age, callBack);
+    }
+
+    @Override
+    public void createTempVisitorPassword(long id, String callId, String validTime, String amount, int size, JalnelixAPICallBack<VisitorPassword> callBack) {
+        // validTime and amount are Strings, while size is an int. Only the int placement is
+        // enforced by the compiler.
+        mApi.createTempVisitorPassword(id, callId, validTime, amount, size, callBack);
+    }
+
+    @Override
+    public void uploadLockUserFaceImage(String userId, String keyId, String deviceType, String simple_name, String nice_name, long count, String reply, String fileName, JalnelixAPICallBack<LockFaceInfo> callBack) {
+        // count is the only long among eight String arguments. Every other position relies on the
+        // author keeping the order right.
+        mApi.uploadLockUserFaceImage(userId, keyId, deviceType, simple_name, nice_name, count, reply, fileName, callBack);
+    }
+
+    @Override
+    public void getLockUserFaceImageList(long id, String name, String extra, JalnelixAPICallBack<PageList<LockFaceInfo>> callBack) {
+        mApi.getLockUserFaceImageList(id, name, extra, callBack);
+    }
+
+    @Override
+    public void removeUserFaceLock(long id, String userId, String faceId, String secret, JalnelixAPICallBack<String> callBack) {
+        mApi.removeUserFaceLock(id, userId, faceId, secret, callBack);
+    }
+
+    @Override
+    public void getLockFaceCount(long lockId, String extra, JalnelixAPICallBack<FaceCountData> callBack) {
+        mApi.getLockFaceCount(lockId, extra, callBack);
+    }
+
+    @Override
+    public void saveLockSettings(long id, String callId, String deviceType, JalnelixAPICallBack<String> callBack) {
+        mApi.saveLockSettings(id, callId, deviceType, callBack);
+    }
+
+    @Override
+    public void getLockSettings(long keyId, JalnelixAPICallBack<LockSettingsInfo> callBack) {
+        mApi.getLockSettings(keyId, callBack);
+    }
+
+    @Override
+    public void getLockFingerCount(long deviceType, String callId, String appId, JalnelixAPICallBack<FingerCountData> callBack) {
+        // The first parameter is a long even though it is named deviceType. It is forwarded to the
+        // impl's first long parameter as it stands.
+        mApi.getLockFingerCount(deviceType, callId, appId, callBack);
+    }
+
+    @Override
+    public void removeLockFingerInfo(long fingerId, String userId, String data, String callId, JalnelixAPICallBack<String> callBack) {
+        mApi.removeLockFingerInfo(fingerId, userId, data, callId, callBack);
+    }
+
+    @Override
+    public void removeLockNfcInfo(long lockId, String nfcId, String userId, String data, JalnelixAPICallBack<String> callBack) {
+        mApi.removeLockNfcInfo(lockId, nfcId, userId, data, callBack);
+    }
+
+    @Override
+    public void getLockFingerList(long id, String gps, String userId, String authId, JalnelixAPICallBack<LockFingerInfo> callBack) {
+        mApi.getLockFingerList(id, gps, userId, authId, callBack);
+    }
+
+    @Override
+    public void getLockNfcList(long lockId, String callId, String userId, JalnelixAPICallBack<LockNfcInfo> callBack) {
+        mApi.getLockNfcList(lockId, callId, userId, callBack);
+    }
+
+    @Override
+    public void getLockNfcCount(long lockId, String nfcId, JalnelixAPICallBack<NfcCountData> callBack) {
+        mApi.getLockNfcCount(lockId, nfcId, callBack);
+    }
+
+    @Override
+    public void getLockRecordList(int pageNo, int pageSize, long id, String predicate, String room, String operation, JalnelixAPICallBack<LockEventInfo> callBack) {
+        mApi.getLockRecordList(pageNo, pageSize, id, predicate, room, operation, callBack);
+    }
+
+    @Override
+    public void getLockUserCount(long id, JalnelixAPICallBack<LockUserCountInfo> callBack) {
+        mApi.getLockUserCount(id, callBack);
+    }
+
+    @Override
+    public void getOssRealUrl(String url, JalnelixAPICallBack<String> callBack) {
+        mApi.getOssRealUrl(url, callBack);
+    }
+
+    @Override
+    public void getYkqDeviceList(JalnelixAPICallBack<SmartLockListInfo> callBack) {
+        mApi.getYkqDeviceList(callBack);
+    }
+
+    /**
+     * serialNumber is a String here, but unbindRedYkqDevice takes it as a long, so callers convert
+     * between the two forms themselves.
+     */
+    @Override
+    public void bindYkqDevice(String serialNumber, String deviceName, String trim, JalnelixAPICallBack<String> callBack) {
+        mApi.bindYkqDevice(serialNumber, deviceName, trim, callBack);
+    }
+
+    @Override
+    public void editYkqDevice(long id, String deviceName, JalnelixAPICallBack<String> callBack) {
+        mApi.editYkqDevice(id, deviceName, callBack);
+    }
+
+    @Override
+    public void unbindYkqDevice(long id, JalnelixAPICallBack<String> callBack) {
+        mApi.unbindYkqDevice(id, callBack);
+    }
+
+    @Override
+    public void getLockAndYkqDeviceList(JalnelixAPICallBack<LockAllData> callBack) {
+        mApi.getLockAndYkqDeviceList(callBack);
+    }
+
+    @Override
+    public void getRedYkqDeviceList(long id, JalnelixAPICallBack<YkqRedDeviceInfo> callBack) {
+        mApi.getRedYkqDeviceList(id, callBack);
+    }
+
+    @Override
+    public void getYkqVersionInfo(long deviceSN, JalnelixAPICallBack<List<YkqVersionInfo>> callBack) {
+        // deviceSN is a long and is forwarded as is. Leading zeros in a serial cannot survive this
+        // type.
+        mApi.getYkqVersionInfo(deviceSN, callBack);
+    }
+
+    @Override
+    public void editRedYkqDeviceName(long deviceId, String deviceName, JalnelixAPICallBack<String> callBack) {
+        mApi.editRedYkqDeviceName(deviceId, deviceName, callBack);
+    }
+
+    @Override
+    public void unbindRedYkqDevice(long id, long serialNumber, JalnelixAPICallBack<String> callBack) {
+        // id and serialNumber are both longs forwarded by position, so swapping them would
+        // compile.
+        mApi.unbindRedYkqDevice(id, serialNumber, callBack);
+    }
+
+    @Override
+    public void ykqBindDeviceCount(long id, JalnelixAPICallBack<YkqBindDeviceCountInfo> callBack) {
+        mApi.ykqBindDeviceCount(id, callBack);
+    }
+
+    @Override
+    public void bindLockDevice(String deviceName, String deviceId, String deviceId2, String isBle, JalnelixAPICallBack<String> callBack) {
+        // deviceId and deviceId2 are neighbouring Strings, and isBle is passed as a String, not a
+        // boolean. Each is forwarded as given.
+        mApi.bindLockDevice(deviceName, deviceId, deviceId2, isBle, callBack);
+    }
+
+    @Override
+    public void resetLockDevice(long id, String deviceName, JalnelixAPICallBack<String> callBack) {
+        mApi.resetLockDevice(id, deviceName, callBack);
+    }
+
+    @Override
+    public void getLockDeviceWifiName(JalnelixAPICallBack<LockWifiInfo> callBack) {
+        mApi.getLockDeviceWifiName(callBack);
+    }
+
+    @Override
+    public void getDeviceLoginSession(String serialNumber, String serialId, JalnelixAPICallBack<SmartDeviceSession> callBack) {
+        mApi.getDeviceLoginSession(serialNumber, serialId, callBack);
+    }
+
+    @Override
+    public void createDeviceLoginCredentials(String idCardFront, String idCardBack, JalnelixAPICallBack<String> callBack) {
+        mApi.createDeviceLoginCredentials(idCardFront, idCardBack, callBack);
+    }
+
+    @Override
+    public void qrCodeBindYkq(String ykqSn, String list, JalnelixAPICallBack<String> callBack) {
+        // list is a single String passed through unchanged. This layer does not split or parse it.
+        mApi.qrCodeBindYkq(ykqSn, list, callBack);
+    }
+
+
+}

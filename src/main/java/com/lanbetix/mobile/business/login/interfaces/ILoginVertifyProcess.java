@@ -1,0 +1,15 @@
+package com.lanbetix.mobile.business.login.interfaces;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Callback for one verification step. addDisposeCallback passes on the request's Disposable so the
+ * owner can cancel it.
+ */
+public interface ILoginVertifyProcess {
+    void addDisposeCallback(Disposable disposable);
+
+    void successVertifyProcess(Object tag, int type, String thirdId);
+
+    void failedVertifyProcess(Object tag, int type, String message);
+}

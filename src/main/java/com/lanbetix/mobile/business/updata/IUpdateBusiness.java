@@ -1,0 +1,14 @@
+package com.lanbetix.mobile.business.updata;
+
+public interface IUpdateBusiness {
+
+    void showLoadingUpdate();
+
+    void hideLoadingUpdate();
+
+    void isLoadingApk();
+
+    void installTip();
+
+    void downloadError();
+}

@@ -1,0 +1,84 @@
+package com.lanbetix.mobile.modules.appauth.viewmodel;
+
+import android.app.Application;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 业主本人修改授权和确认授权会合
+ */
+public class AuthModifyViewModel extends AuthOtherViewModel {
+
+    public AuthModifyViewModel(Application application) {
+        super(application);
+    }
+
+
+    /**
+     * Must be set through setRecordId before updateAuth or approveAuth. Otherwise the request is
+     * sent with a null id.
+     */
+    private String recordId;
+
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
+
+    /**
+     * Sends the changed period and type for recordId. Success is reported through the net request
+     * state; on failure loading is hidden and the error tip shown.
+     */
+    public void updateAuth(String startDate, String endDate, String authType) {
+        postLoading(true);
+        // Passing this to doOnSubscribe gives the ViewModel the Disposable when the request
+        // starts.
+        mRepository.updateAuth(recordId, startDate, endDate, authType)
+            .doOnSubscribe(this)
+            .subscribe(new CompletableObserver() {
+                @Override
+                public void onSubscribe(Disposable d) {
+                }
+
+                @Override
+                public void onComplete() {
+                    postNetRequestState(true);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    postLoading(false);
+                    showErrorTips(e);
+                }
+            });
+    }
+
+
+    /**
+     * Approves recordId with the given period and type. Loading is hidden on both paths, before
+     * success is reported or the tip is shown.
+     */
+    public void approveAuth(String startDate, String endDate, String authType) {
+        postLoading(true);
+        mRepository.approveAuth(recordId, startDate, endDate, authType)
+            .doOnSubscribe(this)
+            .subscribe(new CompletableObserver() {
+                @Override
+                public void onSubscribe(Disposable d) {
+                }
+
+                @Override
+                public void onComplete() {
+                    postLoading(false);
+                    postNetRequestState(true);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    postLoading(false);
+                    showErrorTips(e);
+                }
+            });
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanbetix.mobile.modules.authmgr.ui;
+
+import com.lanbetix.mobile.container.ContainerNavigationAct;
+
+/**
+ * NavigationContainer, 用于auth且必须以路由navigation形式作为起始页面的container
+ */
+public class AuthNavigationContainerActivity extends ContainerNavigationAct {
+}

@@ -1,0 +1,10 @@
+package com.lanbetix.mobile.modules.cycle.interfaces;
+
+/**
+ * Popup menu callbacks for an item: delete, copy, and dismiss.
+ */
+public interface OnItemClickPopupMenuListener {
+    void onDismiss();
+    void onItemClickDelete(int type);
+    void onItemClickCopy(int type);
+}

@@ -1,0 +1,11 @@
+package com.lanbetix.mobile.modules.home.bean;
+
+/**
+ * Marker row with no fields; only its view type matters.
+ */
+public class BannerTwoAdViewData implements IHomeViewData{
+    @Override
+    public ViewType getViewType() {
+        return ViewType.BannerTwoAd;
+    }
+}

@@ -1,0 +1,351 @@
+package com.lanbetix.mobile.modules.mine.ui;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.lanbetix.mobile.BSHConfig;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.base.app.BaseActivity;
+import com.lanbetix.mobile.common.tip.TopHintManager;
+import com.lanbetix.mobile.data.repository.RepositoryFactory;
+import com.lanbetix.mobile.databinding.PmineActCollectExplainBinding;
+import com.lanbetix.mobile.domain.model.mineinfo.MineInfoAddressData;
+import com.lanbetix.mobile.domain.model.mineinfo.MineInfoDeviceData;
+import com.lanbetix.mobile.domain.model.mineinfo.MineInfoListData;
+import com.lanbetix.mobile.domain.repository.IMineInfoRepository;
+import com.lanbetix.mobile.exception.ExceptionHandler;
+import com.lanbetix.mobile.modules.mine.adapter.MySceneAdapter;
+import com.lanbetix.mobile.modules.mine.bean.CollectData;
+import com.lanbetix.mobile.modules.mine.widget.TopSpaceItemDecoration;
+import com.lanbetix.mobile.utils.GlideUtils;
+import com.lanbetix.mobile.widget.view.CircleImageView;
+import com.lanbetix.mobile.widget.view.CollapsingTopBar;
+
+import io.reactivex.functions.BiConsumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Explains one collected data item. The top area uses one of several styles picked by the
+ * "topStyle" extra, and a list below shows how often the item was collected in each scene.
+ */
+public class MineCollectExplainAct extends BaseActivity {
+
+    @BindView(R.id.top_style_one)
+    LinearLayout mTopStyleOne;
+    @BindView(R.id.top_style_one_text)
+    TextView mTopStyleOneText;
+    @BindView(R.id.head_icon)
+    CircleImageView mHeadIcon;
+    @BindView(R.id.top_style_two)
+    LinearLayout mTopStyleTwo;
+    @BindView(R.id.top_style_two_text)
+    TextView mTopStyleTwoText;
+    @BindView(R.id.top_style_three)
+    LinearLayout mTopStyleThree;
+    @BindView(R.id.top_style_three_text)
+    TextView mTopStyleThreeText;
+    @BindView(R.id.goal_conten)
+    TextView mGoalConten;
+    @BindView(R.id.explain_scene_times)
+    TextView mExplainSceneTimes;
+    @BindView(R.id.explain_lately_day)
+    TextView mExplainLatelyDay;
+    private MySceneAdapter mySceneAdapter;
+
+    List<CollectData> collectDataList;
+    @BindView(R.id.title_bar)
+    CollapsingTopBar mTitleBar;
+    private IMineInfoRepository mMineInfoRepository;
+    PmineActCollectExplainBinding mineActCollectExplainBinding;
+    RequestOptions mRequestOptions;
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.pmine_act_collect_explain;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // The data binding must exist before any request returns, because getCollectDataList sets
+        // its adapter.
+        mineActCollectExplainBinding = PmineActCollectExplainBinding.bind(findViewById(R.id.explain_root));
+        collectDataList = new ArrayList<>();
+        mineActCollectExplainBinding.sceneTimesRc.setLayoutManager(new LinearLayoutManager(this));
+        mineActCollectExplainBinding.sceneTimesRc.addItemDecoration(new TopSpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_32)));
+        Drawable drawable = GlideUtils.loadDrawable(BSHConfig.getApplication(), R.mipmap.user_img_circle_large);
+        // The same default avatar serves as placeholder and error image. Loaded images skip the
+        // disk cache but may use the memory cache.
+        mRequestOptions = new RequestOptions()
+                .placeholder(drawable)
+                .error(drawable)
+                .centerCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        Intent intent = getIntent();
+        if (intent != null) {
+            initView(intent);
+        }
+    }
+
+    /**
+     * The scene list is requested for every style, before the style switch. With no "topStyle"
+     * extra the value is 0, and the default branch leaves visibility as the layout sets it.
+     */
+    private void initView(Intent intent) {
+        int topStyle = intent.getIntExtra("topStyle", 0);
+        String title = intent.getStringExtra("title");
+        String contentText = intent.getStringExtra("contentText");
+        String goalText = intent.getStringExtra("goalText");
+        String collectAttr = intent.getStringExtra("collectAttr");
+        getMineInfoList(collectAttr);
+        mTitleBar.setTitle(title);
+        mGoalConten.setText(goalText);
+        switch (topStyle) {
+            case 1:
+                mTopStyleOne.setVisibility(View.VISIBLE);
+                mTopStyleOneText.setText(contentText);
+                mHeadIcon.setVisibility(View.GONE);
+                mTopStyleTwo.setVisibility(View.GONE);
+                break;
+            // Style 201 relabels the scene line and hides the lately-day line, then uses the
+            // style-two layout.
+            case 201:
+                mExplainSceneTimes.setText(getResources().getString(R.string.scene_use));
+                mExplainLatelyDay.setVisibility(View.GONE);
+                // falls through to the style-two layout
+            case 2:
+                mTopStyleOne.setVisibility(View.GONE);
+                mTopStyleTwo.setVisibility(View.VISIBLE);
+                mTopStyleTwoText.setText(contentText);
+                mTopStyleThree.setVisibility(View.GONE);
+                break;
+            case 3:
+                setTopStyleThree(contentText);
+                break;
+            case 4:
+                mTopStyleOne.setVisibility(View.VISIBLE);
+                mTopStyleOneText.setVisibility(View.GONE);
+                mHeadIcon.setVisibility(View.VISIBLE);
+                // contentText is treated as an image URL here. An empty value shows the default
+                // avatar.
+                if (!TextUtils.isEmpty(contentText)) {
+                    getIconByGlide(contentText);
+                } else {
+                    Drawable drawable = GlideUtils.loadDrawable(BSHConfig.getApplication(), R.mipmap.user_img_circle_large);
+                    mHeadIcon.setImageDrawable(drawable);
+                }
+                mTopStyleTwo.setVisibility(View.GONE);
+                break;
+            // Style three is only shown when the address request completes, with contentText as
+            // the fallback text.
+            case 5:
+                mTopStyleThree.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(MineCollectExplainAct.this, MyAddressAct.class));
+                    }
+                });
+                getMineInfoAddressList(contentText);
+                break;
+            case 6:
+                mTopStyleThree.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(MineCollectExplainAct.this, MineDeviceAct.class));
+                    }
+                });
+                getMineInfoDeviceList(contentText);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Also shows the style-two container but hides its text, so only the style-three row is
+     * visible.
+     */
+    private void setTopStyleThree(String contentText) {
+        mTopStyleOne.setVisibility(View.GONE);
+        mTopStyleTwo.setVisibility(View.VISIBLE);
+        mTopStyleTwoText.setVisibility(View.GONE);
+        mTopStyleThree.setVisibility(View.VISIBLE);
+        mTopStyleThreeText.setText(contentText);
+    }
+
+    private void getIconByGlide(String contentText) {
+        Glide.with(this).
+                load(contentText)
+                .apply(mRequestOptions)
+                .into(mHeadIcon);
+    }
+
+    /**
+     * The repository is created lazily. Styles 5 and 6 call into it as well, so each entry point
+     * checks for null.
+     */
+    public void getMineInfoList(final String collectAttr) {
+        if (mMineInfoRepository == null)
+            mMineInfoRepository = RepositoryFactory.get().getMineInfoRepository();
+        mMineInfoRepository.getMineInfoCollectList(collectAttr, null)
+                .subscribe(new BiConsumer<MineInfoListData, Throwable>() {
+                    @Override
+                    public void accept(MineInfoListData mineInfoListData, Throwable throwable) throws Exception {
+                        // Any error or missing result shows an error hint, and the scene list
+                        // keeps its current contents.
+                        if (throwable == null && mineInfoListData != null) {
+                            getCollectDataList(collectAttr, mineInfoListData);
+                        } else {
+                            TopHintManager.showErrorShort(MineCollectExplainAct.this,
+                                    ExceptionHandler.handleErrorMessage(throwable).getMessage());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The list is cleared first so a repeated response does not stack rows. An unknown collectAttr
+     * yields an empty list. A new adapter is set on every call.
+     */
+    public void getCollectDataList(String collectAttr, MineInfoListData mineInfoListData) {
+        collectDataList.clear();
+        switch (collectAttr) {
+            case "avatar":
+                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.avatar.userInfoModCount + "次"));
+                break;
+            case "nickName":
+                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.nickName.userInfoModCount + "次"));
+                break;
+            case "mobileNo":
+                collectDataList.add(new CollectData("一键登录", mineInfoListData.mobileNo.loginCount + "次"));
+                break;
+            case "address":
+                collectDataList.add(new CollectData("修改 我的-地址管理", mineInfoListData.address.addressModCount + "次"));
+                break;
+            case "location":
+                collectDataList.add(new CollectData("查看租房", mineInfoListData.location.rentHouseCount + "次"));
+                collectDataList.add(new CollectData("选择授权小区时", mineInfoListData.location.selectDepCount + "次"));
+                break;
+            case "gender":
+                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.gender.userInfoModCount + "次"));
+                break;
+            case "birthday":
+                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.birthday.userInfoModCount + "次"));
+                break;
+            case "constellation":
+                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.constellation.userInfoModCount + "次"));
+                break;
+            case "wechat":
+                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.wechat.userInfoModCount + "次"));
+                break;
+            case "qq":
+                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.qq.userInfoModCount + "次"));
+                break;
+            case "device":
+                collectDataList.add(new CollectData("发布意见反馈", mineInfoListData.device.feedbackCount + "次"));
+                collectDataList.add(new CollectData("登录小屏果时", mineInfoListData.device.loginCount + "次"));
+                break;
+            case "photo":
+                collectDataList.add(new CollectData("申请授权", mineInfoListData.photo.applyAuthCount + "次"));
+                collectDataList.add(new CollectData("发布 ", mineInfoListData.photo.postCircleCount + "次"));
+                collectDataList.add(new CollectData("发布意见反馈", mineInfoListData.photo.postFeedbackCount + "次"));
+                collectDataList.add(new CollectData("发布房源", mineInfoListData.photo.postHouseCount + "次"));
+                collectDataList.add(new CollectData("联系物业", mineInfoListData.photo.postPropertyFeedbackCount + "次"));
+                collectDataList.add(new CollectData("修改头像", mineInfoListData.photo.updateAvatarCount + "次"));
+                collectDataList.add(new CollectData("人脸照片", mineInfoListData.photo.updateFacePhotoCount + "次"));
+                break;
+            // These attributes have no count, so the second column is empty.
+            case "rentHouse":
+                collectDataList.add(new CollectData("发布出租房源时", ""));
+                break;
+            case "circle":
+                collectDataList.add(new CollectData("发表 时", ""));
+                break;
+            case "order":
+                collectDataList.add(new CollectData("商城下单及管理我的订单时", ""));
+                break;
+            default:
+                break;
+        }
+        mineActCollectExplainBinding.sceneTimesRc.setAdapter(new MySceneAdapter(collectDataList));
+    }
+
+    public void getMineInfoAddressList(final String contentText) {
+        if (mMineInfoRepository == null)
+            mMineInfoRepository = RepositoryFactory.get().getMineInfoRepository();
+        mMineInfoRepository.getMineInfoAddressList()
+                .subscribe(new BiConsumer<MineInfoAddressData, Throwable>() {
+                    @Override
+                    public void accept(MineInfoAddressData mineInfoAddressData, Throwable throwable) throws Exception {
+                        // Errors, null data and an empty address list all fall back to the passed
+                        // contentText.
+                        if (throwable == null && mineInfoAddressData != null) {
+                            if (!mineInfoAddressData.userAddressList.isEmpty()) {
+                                List<MineInfoAddressData.UserAddressList> userAddressLists
+                                        = mineInfoAddressData.userAddressList;
+                                // Only the first address is shown. Its phone keeps characters 0–2
+                                // and everything from index 7 on, and "****" replaces indexes 3–6.
+                                // For example, an 11-digit number shows 3 digits, four asterisks,
+                                // then the last 4 digits.
+                                String telPre = userAddressLists.get(0).tel.substring(0, 3);
+                                String telSuf = userAddressLists.get(0).tel.substring(7, userAddressLists.get(0).tel.length());
+                                String tel = telPre + "****" + telSuf;
+                                String address = userAddressLists.get(0).name + " " + tel
+                                        + " " + userAddressLists.get(0).address;
+                                setTopStyleThree(address);
+                            } else {
+                                setTopStyleThree(contentText);
+                            }
+                        } else {
+                            setTopStyleThree(contentText);
+                        }
+                    }
+                });
+    }
+
+    public void getMineInfoDeviceList(final String contentText) {
+        if (mMineInfoRepository == null)
+            mMineInfoRepository = RepositoryFactory.get().getMineInfoRepository();
+        mMineInfoRepository.getMineInfoDeviceList()
+                .subscribe(new BiConsumer<MineInfoDeviceData, Throwable>() {
+                    @Override
+                    public void accept(MineInfoDeviceData mineInfoDeviceData, Throwable throwable) throws Exception {
+                        // Errors, null data and an empty device list all fall back to the passed
+                        // contentText.
+                        if (throwable == null && mineInfoDeviceData != null) {
+                            if (!mineInfoDeviceData.userDeviceList.isEmpty()) {
+                                List<MineInfoDeviceData.UserDeviceList> userDeviceLists = mineInfoDeviceData.userDeviceList;
+                                int size = userDeviceLists.size();
+                                String modelList = "";
+                                // Each model is followed by "、" and the trailing one is cut off.
+                                // For example, models A and B become "A、B、", then "A、B".
+                                for (int i = 0; i < size; i++) {
+                                    modelList += userDeviceLists.get(i).model + "、";
+                                }
+                                modelList = modelList.substring(0, modelList.length() - 1);
+                                setTopStyleThree(modelList);
+                            } else {
+                                setTopStyleThree(contentText);
+                            }
+                        } else {
+                            setTopStyleThree(contentText);
+                        }
+                    }
+                });
+    }
+
+}
