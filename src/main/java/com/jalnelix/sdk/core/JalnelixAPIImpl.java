@@ -1,6 +1,6 @@
 package com.jalnelix.sdk.core;
-import android.text.TextUtils;
 
+import android.text.TextUtils;
 import com.jalnelix.log.DLog;
 import com.jalnelix.oss.OssTokenManager;
 import com.jalnelix.sdk.Contants;
@@ -30,7 +30,6 @@ import com.jalnelix.sdk.modelv2.OssTokenData;
 import com.jalnelix.sdk.modelv2.TokenInfoData;
 import com.jalnelix.sdk.modelv2.TotpPin;
 import com.jalnelix.utils.RxUtil;
-
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
@@ -40,9 +39,135 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import com.jalnelix.sdk.core.net.body.JsonRequestBody;
+import com.jalnelix.sdk.model.CallRecordInfo;
+import com.jalnelix.sdk.model.NearestRoomList;
+import com.jalnelix.sdk.model.NotReadCallRecordInfo;
+import com.jalnelix.sdk.model.VisitorPassword;
+import com.jalnelix.sdk.model.VisitorPasswordInfo;
+import com.jalnelix.sdk.modelv2.KeyListInfo;
+import com.jalnelix.sdk.modelv2.NoticeDetailData;
+import com.jalnelix.sdk.modelv2.NoticeInfo;
+import com.jalnelix.sdk.modelv2.PageList;
+import com.jalnelix.sdk.modelv2.PasswordOpenData;
+import com.jalnelix.sdk.modelv2.Room;
+import com.jalnelix.sdk.modelv2.TopicAndRoomList;
+import com.jalnelix.sdk.modelv2.VisitorsInfo;
+import com.jalnelix.secure.totp.TOTPUtil;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import org.json.JSONException;
+import org.json.JSONObject;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.SystemClock;
+import android.util.Log;
+import com.jalnelix.oss.callback.RspCallBack;
+import com.jalnelix.sdk.model.DepMessage;
+import com.jalnelix.sdk.model.PasswordOpenDetailData;
+import com.jalnelix.sdk.model.PasswordOpenInfo;
+import com.jalnelix.sdk.modelv2.AllDisturbData;
+import com.jalnelix.sdk.modelv2.BuildingInfo;
+import com.jalnelix.sdk.modelv2.CallTransferNumberData;
+import com.jalnelix.sdk.modelv2.CardInfo;
+import com.jalnelix.sdk.modelv2.CityInfo;
+import com.jalnelix.sdk.modelv2.DepartmentInfo;
+import com.jalnelix.sdk.modelv2.DisturbData;
+import com.jalnelix.sdk.modelv2.ResultInfo;
+import com.jalnelix.sdk.modelv2.RoomDisturbData;
+import com.jalnelix.sdk.modelv2.RoomInfo;
+import com.jalnelix.sdk.modelv2.SearchDepartment;
+import com.jalnelix.sdk.modelv2.SearchDepartmentNew;
+import com.jalnelix.sdk.modelv2.SearchRoom;
+import com.jalnelix.utils.CommonUtils;
+import java.util.Calendar;
+import java.util.Random;
+import java.util.UUID;
+import com.jalnelix.sdk.core.net.SslSocketFactoryUtil;
+import com.jalnelix.sdk.model.CardType;
+import com.jalnelix.sdk.modelv2.AnswerRecordInfo;
+import com.jalnelix.sdk.modelv2.AuthApplyRecordInfo;
+import com.jalnelix.sdk.modelv2.IDCardData;
+import com.jalnelix.sdk.modelv2.MobilePhoneInfo;
+import com.jalnelix.sdk.modelv2.SelfAuthInfo;
+import com.jalnelix.utils.Utils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.internal.functions.ObjectHelper;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import org.json.JSONArray;
+import android.util.Pair;
+import com.jalnelix.sdk.model.FaceCountData;
+import com.jalnelix.sdk.model.FaceUploadResult;
+import com.jalnelix.sdk.model.FingerCountData;
+import com.jalnelix.sdk.model.LockEventInfo;
+import com.jalnelix.sdk.model.LockFaceInfo;
+import com.jalnelix.sdk.model.LockFingerInfo;
+import com.jalnelix.sdk.model.LockNfcInfo;
+import com.jalnelix.sdk.model.LockSettingsInfo;
+import com.jalnelix.sdk.model.LockUserCountInfo;
+import com.jalnelix.sdk.model.NfcCountData;
+import com.jalnelix.sdk.modelv2.FaceSupportRoomInfo;
+import com.jalnelix.sdk.modelv2.UserFaceInfo;
+import android.util.Base64;
+import com.jalnelix.sdk.model.LockAllData;
+import com.jalnelix.sdk.model.LockWifiInfo;
+import com.jalnelix.sdk.model.SmartDeviceSession;
+import com.jalnelix.sdk.model.YkqBindDeviceCountInfo;
+import com.jalnelix.sdk.model.YkqRedDeviceInfo;
+import com.jalnelix.sdk.model.YkqVersionInfo;
+import com.jalnelix.sdk.modelv2.CredentialsInfo;
+import com.jalnelix.sdk.modelv2.UnitInfo;
+import com.jalnelix.utils.EncryptUtils;
+import io.reactivex.functions.BiFunction;
+import java.net.URLEncoder;
+import com.jalnelix.sdk.model.ElevatorData;
+import com.jalnelix.sdk.model.IdCardVerifyInfo;
+import com.jalnelix.sdk.model.OpenDoorPermissionData;
+import com.jalnelix.sdk.model.OpenTypeData;
+import com.jalnelix.sdk.model.UserIdentifyInfo;
+import com.jalnelix.sdk.model.smartdevice.BrandListData;
+import com.jalnelix.sdk.model.smartdevice.CategoryTreeData;
+import com.jalnelix.sdk.model.smartdevice.InfraredCodeListData;
+import com.jalnelix.sdk.model2.DDResponseList;
+import com.jalnelix.sdk.modelv2.AuthRoomCheckInfo;
+import com.jalnelix.sdk.modelv2.OtherAuthApplicationDetail;
+import com.jalnelix.sdk.modelv2.OtherAuthBindDetail;
+import com.jalnelix.sdk.modelv2.OtherAuthCountInfo;
+import com.jalnelix.sdk.modelv2.OtherAuthInfo;
+import com.jalnelix.sdk.modelv2.OwnerRoom;
+import com.jalnelix.sdk.modelv2.SelfAuthRoom;
+import com.jalnelix.sdk.modelv2.UserRoom;
+import android.os.Looper;
+import com.jalnelix.oss.DownloadImageListener;
+import com.jalnelix.oss.DownloadResult;
+import com.jalnelix.sdk.model.smartdevice.FamilyListData;
+import com.jalnelix.sdk.model.smartdevice.FamilyMemberInviteData;
+import com.jalnelix.sdk.model.smartdevice.FamilyMemberListData;
+import com.jalnelix.sdk.model.smartdevice.FamilyMsgListData;
+import com.jalnelix.sdk.model.smartdevice.FamilyRoomListData;
+import com.jalnelix.sdk.model.smartdevice.SmartDeviceListData;
+import com.jalnelix.sdk.model.smartdevice.WeatherInfoData;
+import io.reactivex.Scheduler;
 
-class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {
-    private static final String TAG = "Jalnelix";
+class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final String TAG = "Jalnelix";
     private static final int MAX_UPLOAD_IMG_SIZE = 3;
     private static final Object OSS_TOKEN_LOCK = new Object();
 
@@ -715,6 +840,4011 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {
         public void onComplete() {
             super.onComplete();
             mSubscriptions.remove(sub);
+        }
+    }
+
+    /**
+     * API manager implementation: local user, visitor password, room, notice, call record and
+     * OSS token requests, and the TOTP pin helpers.
+     */
+
+    //*************************************************************
+    //*************************************************************
+    //***SmartApi        begin*************************************
+    //*************************************************************
+    //*************************************************************
+
+    @Override
+    public void createLockLocalUser(long id, String mobile, String userId, String phone, String lockName, String isOplock, final JalnelixAPICallBack<String> callBack) {
+        // When checkUserNotLogin returns true the request is never sent.
+        if (checkUserNotLogin(callBack)) {return;}
+        NetSubscriber<String> netSubscriber = new NetSubscriber<String>() {
+            @Override
+            public void onError(CustomerThrowable er) {callBack.onFailure(er);}
+
+            @Override
+            public void onNext(String retVal) {
+                // A null body is turned into failure 1009, so onResponse always receives a
+                // non-null value.
+                if (null != retVal) {
+                    callBack.onResponse(retVal);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .createLockLocalUser(id, mobile, userId, phone, lockName, isOplock)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<String>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void updateLockLocalUser(long id, String uuid, String v, String mobile, String sn, String name, String lockNo, String isOplock, String lockId, final JalnelixAPICallBack<String> callBack) {
+        if (checkUserNotLogin(callBack)) {return;}
+        NetSubscriber<String> netSubscriber = new NetSubscriber<String>() {
+            @Override
+            public void onError(CustomerThrowable er) {callBack.onFailure(er);}
+
+            @Override
+            public void onNext(String retVal) {
+                if (null != retVal) {
+                    callBack.onResponse(retVal);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .updateLockLocalUser(id, uuid, v, mobile, sn, name, lockNo, isOplock, lockId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<String>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void deleteLocalUser(long id, String userId, final JalnelixAPICallBack<String> callBack) {
+        if (checkUserNotLogin(callBack)) {return;}
+        NetSubscriber<String> netSubscriber = new NetSubscriber<String>() {
+            @Override
+            public void onError(CustomerThrowable er) {callBack.onFailure(er);}
+
+            @Override
+            public void onNext(String retVal) {
+                if (null != retVal) {
+                    callBack.onResponse(retVal);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .deleteLocalUser(id, userId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<String>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getLocalUserInfo(long id, String userId, JalnelixAPICallBack<LocalUserInfo> callBack) {
+        if (checkUserNotLogin(callBack)) {return;}
+        NetSubscriber<LocalUserInfo> netSubscriber = new NetSubscriber<LocalUserInfo>() {
+            @Override
+            public void onError(CustomerThrowable er) {callBack.onFailure(er);}
+
+            @Override
+            public void onNext(LocalUserInfo retVal) {
+                if (null != retVal) {
+                    callBack.onResponse(retVal);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .getLocalUserInfo(id, userId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<LocalUserInfo>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getTempVisitorPasswordList(final long id, int startPage, int pageSize, JalnelixAPICallBack<VisitorPasswordInfo> callBack) {
+        if (checkUserNotLogin(callBack)) {return;}
+        NetSubscriber<VisitorPasswordInfo> netSubscriber = new NetSubscriber<VisitorPasswordInfo>() {
+            // Unlike the other smart calls, this subscriber also calls the base onError and onNext
+            // before the callback.
+            @Override
+            public void onError(CustomerThrowable er) {
+                super.onError(er);
+                callBack.onFailure(er);
+            }
+
+            @Override
+            public void onNext(VisitorPasswordInfo retVal) {
+                super.onNext(retVal);
+                if (null != retVal) {
+                    callBack.onResponse(retVal);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .getTempVisitorPasswordList(id, startPage, pageSize)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<VisitorPasswordInfo>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void createTempVisitorPassword(long id, String userId, String taskName, String taskNameUtf16Combine, int lockType, final JalnelixAPICallBack<VisitorPassword> callBack) {
+        if (checkUserNotLogin(callBack)) {return;}
+        NetSubscriber<VisitorPassword> netSubscriber = new NetSubscriber<VisitorPassword>() {
+            @Override
+            public void onError(CustomerThrowable er) {callBack.onFailure(er);}
+
+            @Override
+            public void onNext(VisitorPassword retVal) {
+                if (null != retVal) {
+                    callBack.onResponse(retVal);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .createTempVisitorPassword(id, userId, taskName, taskNameUtf16Combine, lockType)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<VisitorPassword>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getRoomList(final JalnelixAPICallBack<List<Room>> callBack) {
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+
+        DLog.e("Jalnelix", "getRoomList: ");
+        NetSubscriber<TopicAndRoomList> netSubscriber = new NetSubscriber<TopicAndRoomList>() {
+            @Override
+            public void onError(CustomerThrowable er) {
+                callBack.onFailure(er);
+            }
+
+            @Override
+            public void onNext(TopicAndRoomList retVal) {
+                // Only the records go to the caller. The topics are stored in TopicManager after
+                // the callback returns, so the callback still sees the previous topics.
+                if (null != retVal) {
+                    callBack.onResponse(retVal.getRecords());
+                    TopicManager.instance().setTopics(retVal.getTopic());
+                } else {
+                    // A null result is reported as failure 1009 rather than passed on as null.
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManager.getApi()
+                .getRoomList()
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getKeyList(String roomId, final JalnelixAPICallBack<KeyListInfo> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+
+        // An empty roomId returns without sending a request and without calling back.
+        if (TextUtils.isEmpty(roomId)) {
+            DLog.e("Jalnelix", "");
+            return;
+        }
+
+        OriginalBackNetSubscriber<KeyListInfo> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        mHttpManager.getApi()
+                .getKeyList(roomId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<KeyListInfo>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void appOpen(String roomId, String doorId, int openType, String doorOrderId, JSONObject content, final JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+
+        OriginalBackNetSubscriber<String> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        // JSONObject.put with a null value leaves that key out, so a null doorOrderId or content
+        // is absent from the body.
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("roomId", roomId);
+            jo.put("doorId", doorId);
+            jo.put("openType", openType);
+            jo.put("doorOrderId", doorOrderId);
+            jo.put("content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // The result goes through handlerNetReturnSuccessString, not handlerNetResult, before it
+        // reaches the callback.
+        mHttpManager.getApi()
+                .appOpen(new JsonRequestBody(jo.toString()))
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<String>handlerNetReturnSuccessString())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void appOpenWithTransactionId(String doordooo, String jalnelixID, int status, String jalnelixOrder, String transactionId, JSONObject content, final JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber<String> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        // Same body as appOpen, with the transaction id added under "tid".
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("roomId", doordooo);
+            jo.put("doorId", jalnelixID);
+            jo.put("openType", status);
+            jo.put("doorOrderId", jalnelixOrder);
+            jo.put("tid", transactionId);
+            jo.put("content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        mHttpManager.getApi()
+                .appOpenWithTransactionId(new JsonRequestBody(jo.toString()))
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<String>handlerNetReturnSuccessString())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void passwordOpen(String roomId, JSONObject content, final JalnelixAPICallBack<PasswordOpenData> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+
+        OriginalBackNetSubscriber<PasswordOpenData> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("roomId", roomId);
+            jo.put("content", content);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        mHttpManager.getApi()
+                .passwordOpen(new JsonRequestBody(jo.toString()))
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<PasswordOpenData>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getNoticeList(String roomId, int page, int pageCount, JalnelixAPICallBack<PageList<NoticeInfo>> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+
+        OriginalBackNetSubscriber<PageList<NoticeInfo>> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        // Paged results go through handlerNetResultPageList instead of handlerNetResult.
+        mHttpManager.getApi()
+                .getNoticeList(roomId, page, pageCount)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<PageList<NoticeInfo>>handlerNetResultPageList())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getCallRecordList(int type, String roomId, int page, int pageCount, JalnelixAPICallBack<PageList<CallRecordInfo>> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+
+        OriginalBackNetSubscriber<PageList<CallRecordInfo>> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        mHttpManager.getApi()
+                .getCallRecordList(type, roomId, page, pageCount)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<PageList<CallRecordInfo>>handlerNetResultPageList())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getNotReadCallRecordCount(int statusCode, String lastTime, int i, int i1, JalnelixAPICallBack<NotReadCallRecordInfo> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+
+        OriginalBackNetSubscriber<NotReadCallRecordInfo> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        mHttpManager.getApi()
+                .getNotReadCallRecordCount(statusCode, lastTime, i, i1)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<NotReadCallRecordInfo>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getNearestRoom(double latitude, double longitude, JalnelixAPICallBack<NearestRoomList> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+
+        OriginalBackNetSubscriber<NearestRoomList> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        mHttpManager.getApi()
+                .getNearestRoom(latitude, longitude)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<NearestRoomList>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getNoticeDetail(String noticeId, JalnelixAPICallBack<NoticeDetailData> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+
+        OriginalBackNetSubscriber<NoticeDetailData> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        mHttpManager.getApi()
+                .getNoticeDetail(noticeId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<NoticeDetailData>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getRoomVisitorsInfoList(String doordooo, String jalnelixID, int page, int pageCount, JalnelixAPICallBack<PageList<VisitorsInfo>> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+
+        OriginalBackNetSubscriber<PageList<VisitorsInfo>> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        mHttpManager.getApi()
+                .getVisitorsInfoList(doordooo, jalnelixID, page, pageCount)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<PageList<VisitorsInfo>>handlerNetResultPageList())
+                .subscribe(netSubscriber);
+    }
+
+    @Override
+    public void getUserVisitorsInfoList(String doordooo, String jalnelixID, int page, int pageCount, JalnelixAPICallBack<PageList<VisitorsInfo>> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+
+        OriginalBackNetSubscriber<PageList<VisitorsInfo>> netSubscriber = new OriginalBackNetSubscriber<>(back);
+
+        mHttpManager.getApi()
+                .getUserVisitorsInfoList(doordooo, jalnelixID, page, pageCount)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<PageList<VisitorsInfo>>handlerNetResultPageList())
+                .subscribe(netSubscriber);
+    }
+
+    /**
+     * Concurrent callers share one token request. Under OSS_TOKEN_LOCK, a valid cached token is
+     * answered at once and also flushes any queued callbacks. Otherwise the first caller, or any
+     * caller when no request is marked in flight, starts a fresh queue and goes on to the network
+     * call. Later callers are only queued and return.
+     */
+    void getOssToken(final JalnelixAPICallBack<OssTokenData> back, boolean isWaitting) {
+        synchronized (OSS_TOKEN_LOCK) {
+            if (OssTokenManager.getInstance().isOssTokenValid()) {
+                back.onResponse(OssTokenManager.getInstance().getOssTokenData());
+
+                if (mGetOssTokenList != null && !mGetOssTokenList.isEmpty()) {
+                    notifyAllTokenCallback(OssTokenManager.getInstance().getOssTokenData(), null, mGetOssTokenList);
+                }
+                return;
+            } else {
+                // With isWaitting set, callbacks already queued are failed with 1012 and the queue
+                // is dropped. The caller then always starts a new request, because the list is
+                // null at the check below.
+                if (isWaitting) {
+                    if (mGetOssTokenList != null) {
+                        notifyAllTokenCallback(null, new CustomerThrowable(1012, "正在初始化SDK"), mGetOssTokenList);
+                        mGetOssTokenList = null;
+                    }
+                }
+
+                // inGetOssToken stays true from here until the success or error path below clears
+                // it. A caller arriving in between only joins the queue.
+                if (mGetOssTokenList == null || mGetOssTokenList.isEmpty() || !inGetOssToken) {
+                    mGetOssTokenList = new LinkedList<>();
+                    mGetOssTokenList.add(back);
+                    inGetOssToken = true;
+                } else {
+                    mGetOssTokenList.add(back);
+                    return;
+                }
+            }
+        }
+
+        NetSubscriber<OssTokenData> netSubscriber = new NetSubscriber<OssTokenData>() {
+            @Override
+            public void onNext(OssTokenData t) {
+                DLog.d("Jalnelix", "load oss token success .");
+                // On success the flag is not cleared here. It stays set until the token is saved
+                // and the OSS SDK is initialised, so callers keep queuing instead of starting a
+                // second request.
+                notifyOssTokenChangeAndInitOssSDK(t);
+            }
+
+            @Override
+            public void onError(CustomerThrowable e) {
+                DLog.d("Jalnelix", "load oss token error");
+                // Every queued caller gets the network error. The in-flight flag and the
+                // "getOssToken" subscriber entry are then cleared, so the next call starts a new
+                // request.
+                notifyAllTokenCallback(null, e, mGetOssTokenList);
+                inGetOssToken = false;
+                mSampleSubscribers.remove("getOssToken");
+            }
+        };
+
+        // Registered under "getOssToken" before subscribing. Each terminal path of this request
+        // removes that key again.
+        addNetSubscriber(netSubscriber, "getOssToken");
+
+        // The request takes null as its argument. The result is handled in onNext or onError
+        // above.
+        mHttpManager.getApi()
+                .getOssToken(null)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.<OssTokenData>handlerNetResult())
+                .subscribe(netSubscriber);
+    }
+
+    /**
+     * 在单独线程中保存OSS token并初始化OSS SDK，然后在主线程通知所有回调
+     */
+    private void notifyOssTokenChangeAndInitOssSDK(OssTokenData t) {
+        ((Single<OssTokenData>)Single.just(t)).subscribeOn(Schedulers.single())
+                .doOnSuccess(new Consumer<OssTokenData>() {
+                    @Override
+                    public void accept(OssTokenData t) throws Exception {
+                        synchronized (OSS_TOKEN_LOCK) {
+                            DLog.d("Jalnelix", "load oss token (before OssServiceInstance.init()");
+                            OssTokenManager.getInstance().saveOssToken(t);
+                            OssServiceInstance.init(JalnelixSDKManager.getApp());
+                            DLog.d("Jalnelix", "load oss token (after OssServiceInstance.init()");
+                        }
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<OssTokenData>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onSuccess(OssTokenData t) {
+                        synchronized (OSS_TOKEN_LOCK) {
+                            notifyAllTokenCallback(t, null, mGetOssTokenList);
+                            inGetOssToken = false;
+
+                            mSampleSubscribers.remove("getOssToken");
+                        }
+                    }
+
+                    // If saving or init throws, every queued caller gets a failure with code 1000
+                    // wrapping the cause.
+                    @Override
+                    public void onError(Throwable e) {
+                        synchronized (OSS_TOKEN_LOCK) {
+                            notifyAllTokenCallback(null, new CustomerThrowable(e, 1000), mGetOssTokenList);
+                            inGetOssToken = false;
+                            mSampleSubscribers.remove("getOssToken");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * This method synchronises on the instance, not on OSS_TOKEN_LOCK. A non-null token takes
+     * precedence over the error. If both are null no callback runs, but the list is still cleared.
+     * A callback that throws ends the loop, so later callbacks in that list are never called. The
+     * finally block empties the list either way.
+     */
+    synchronized void notifyAllTokenCallback(OssTokenData t, CustomerThrowable e, List<JalnelixAPICallBack> cbs) {
+        if (cbs == null) {
+            return;
+        }
+
+        try {
+            if (t != null) {
+                for (JalnelixAPICallBack cb : cbs) {
+                    cb.onResponse(t);
+                }
+            } else if (e != null) {
+                for (JalnelixAPICallBack cb : cbs) {
+                    cb.onFailure(e);
+                }
+            }
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        } finally {
+            cbs.clear();
+        }
+    }
+
+    @Override
+    public String createTotpPin(String totpKey, int length, int expiresTime) {
+        // The map is created lazily on first use and is not synchronised.
+        if (mTotpList == null) {
+            mTotpList = new HashMap<>(8);
+        }
+        // The first character of the TOTP code is dropped, so the returned pin is one character
+        // shorter than the generated code.
+        String newTotopPin = TOTPUtil.getTotpCode(totpKey, length, expiresTime).substring(1);
+        TotpPin totpPin;
+        // One TotpPin per key is reused. Each call overwrites its pin, period and length with the
+        // latest values.
+        if (mTotpList.containsKey(totpKey)) {
+            totpPin = mTotpList.get(totpKey);
+        } else {
+            totpPin = new TotpPin();
+            mTotpList.put(totpKey, totpPin);
+        }
+        totpPin.setTotpPin(newTotopPin);
+        totpPin.setExpiresTime(expiresTime);
+        totpPin.setLenght(length);
+        totpPin.setTotopKey(totpKey);
+
+        DLog.d("Jalnelix", "create totp key");
+
+        return totpPin.getTotpPin();
+    }
+
+    @Override
+    public int checkTotpPin(String totpKey) {
+        // An unknown key, or any call before createTotpPin, returns 0.
+        int remainingTime = 0;
+
+        if (mTotpList != null && mTotpList.containsKey(totpKey)) {
+            TotpPin totpPin = mTotpList.get(totpKey);
+            long timeSuffices = System.currentTimeMillis() / 1000;
+            // Seconds left in the current window, from epoch seconds. Example: expiresTime 30 at
+            // 1000 s gives 1000 % 30 = 10, so 20 remain. The result lies in 1..expiresTime. An
+            // expiresTime of 0 makes the modulo throw ArithmeticException.
+            long f = timeSuffices % totpPin.getExpiresTime();
+            remainingTime = (totpPin.getExpiresTime() - (int)f);
+        }
+
+        return remainingTime;
+    }
+
+
+    /**
+     * 获取卡、钥匙列表
+     *
+     * @param mPageNo     pageIndex
+     * @param mPageNumber pageSize
+     * @param callBack    回调
+     */
+    @Override
+    public void getCardList(String mPageNo, String mPageNumber, JalnelixAPICallBack<PageList<CardInfo>> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+
+        OriginalBackNetSubscriber<PageList<CardInfo>> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        // Page-list responses go through handlerNetResultPageList, while single-object responses
+        // elsewhere use handlerNetResult.
+        mHttpManager.getApi().cardList(mPageNo, mPageNumber)
+                .compose(RxUtil.<PageList<CardInfo>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<CardInfo>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * 发布留言
+     */
+    @Override
+    public void publishMessage(final String message, final String picUrl, final int auditting, final String houseId, final JalnelixAPICallBack<String> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+
+        // Only null is rejected here; an empty houseId is still sent to the server.
+        if (houseId == null) {
+            callBack.onFailure(new CustomerThrowable(1009, "房间id 不能为空"));
+            return;
+        }
+
+        // 这里是禁止输入 为空
+        if (TextUtils.isEmpty(message) && TextUtils.isEmpty(picUrl)) {
+            callBack.onFailure(new CustomerThrowable(1009, "留言内容和图片不能都为空"));
+            return;
+        }
+
+        final List<String> imageName = new ArrayList<>();
+        final List<String> imagePath = new ArrayList<>();
+        if (!TextUtils.isEmpty(picUrl)) {
+            // 先上传图片
+            final String[] imgs = picUrl.split(",");
+            if (imgs != null && imgs.length > 3) {
+                callBack.onFailure(new CustomerThrowable(1013, "最多上传3张图片"));
+                return;
+            }
+
+            // Names and paths are filled pairwise in the same order, so imageName.get(i) is the
+            // upload target for imagePath.get(i).
+            getOssToken(new JalnelixAPICallBack<OssTokenData>() {
+                @Override
+                public void onResponse(OssTokenData response) {
+                    for (String path : imgs) {
+                        String object = getUniqueObjctName();
+                        object = OssTokenManager.getInstance().getContactManagementFolder() + object;
+                        imageName.add(object);
+                        imagePath.add(path);
+                    }
+                    OssServiceInstance.getInstance().uploadMutilFile(imageName, imagePath, new RspCallBack<ResultInfo>() {
+                        @Override
+                        public void onError(String s, int code) {
+                            callBack.onFailure(new CustomerThrowable(1011, s));
+                        }
+
+                        @Override
+                        public void onFailure(ResultInfo resultInfo) {
+                            callBack.onFailure(new CustomerThrowable(1011, "图片上传失败"));
+                        }
+
+                        @Override
+                        public void onSucc(ResultInfo resultInfo) {
+                            // Joins the uploaded names into one comma-separated string, e.g. two
+                            // names give "urlA,urlB" once the trailing comma is removed. A single
+                            // name is appended without any comma.
+                            StringBuilder newPicUrls = new StringBuilder();
+                            if (imageName.size() > 1) {
+                                for (String str : imageName) {
+                                    newPicUrls.append(buildFullImageUrl(str)).append(",");
+                                }
+                                newPicUrls.deleteCharAt(newPicUrls.lastIndexOf(","));
+                            } else {
+                                newPicUrls.append(buildFullImageUrl(imageName.get(0)));
+                            }
+                            // 图片上传成功后发布留言
+                            publishMessageService(message, newPicUrls.toString(), auditting, houseId, callBack);
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(CustomerThrowable t) {
+                    callBack.onFailure(t);
+                }
+            }, false);
+        } else {
+            // With no pictures there is nothing to upload, so the message and the empty picUrl go
+            // straight to the server.
+            publishMessageService(message, picUrl, auditting, houseId, callBack);
+        }
+    }
+
+    /**
+     * This does no login check of its own, so callers must run checkUserNotLogin first. The raw
+     * DDHttpResponse goes to a subscriber that reports success as a string, without
+     * handlerNetResult.
+     */
+    void publishMessageService(String message, String picUrl, int auditting, String houseId, JalnelixAPICallBack<String> callBack) {
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callBack);
+        mHttpManager.getApi()
+                .publishMessage(message, picUrl, auditting, houseId)
+                .compose(RxUtil.<DDHttpResponse<?>>rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    private String getDataYYMMDD() {
+        Calendar now = Calendar.getInstance();
+        // Calendar.MONTH is zero-based, so 1 is added before padding. Month index 2 and day 5 give
+        // "<year>0305/".
+        String month = now.get(Calendar.MONTH) + 1 < 10 ? "0" + (now.get(Calendar.MONTH) + 1) : (now.get(Calendar.MONTH) + 1) + "";
+        String day = now.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + now.get(Calendar.DAY_OF_MONTH) : now.get(Calendar.DAY_OF_MONTH) + "";
+        return now.get(Calendar.YEAR) + "" + month + day + "/";
+    }
+
+    /**
+     * 生成唯一对象名
+     */
+    private String getUniqueObjctName() {
+        // Thread CPU time is appended to the random UUID and the hyphens are then stripped. The
+        // name is always "<yyyyMMdd>/<uuid+millis>.jpg", whatever type the source file is.
+        String uuid = UUID.randomUUID().toString() + SystemClock.currentThreadTimeMillis();
+        uuid = uuid.replace("-", "");
+        Random random = new Random(SystemClock.currentThreadTimeMillis());
+        int number = random.nextInt(5);
+        // 命名为当前日期/uuid.jpg
+        return getDataYYMMDD() + uuid +  ".jpg";
+    }
+
+    /**
+     * 门重命名
+     */
+    @Override
+    public void doorsAlias(final String mKeyId, String mAlias, final JalnelixAPICallBack<String> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callBack);
+        mHttpManager.getApi().doorsAlias(mKeyId, mAlias).compose(RxUtil.<DDHttpResponse<?>>rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * 门排序
+     */
+    @Override
+    public void keySort(String sortId, String sortKey, final JalnelixAPICallBack<String> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callBack);
+        mHttpManager.getApi().keySort(sortId, sortKey)
+                .compose(RxUtil.<DDHttpResponse<?>>rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getDisturbList(JalnelixAPICallBack<DisturbData> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        OriginalBackNetSubscriber<DisturbData> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        mHttpManager.getApi().getDisturbList()
+                .compose(RxUtil.<DisturbData>rxSchedulerHelper())
+                .compose(RxUtil.<DisturbData>handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void setRoomDisturb(String houseId, int expireTime, int disturbType, JalnelixAPICallBack<RoomDisturbData> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<RoomDisturbData> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        mHttpManager.getApi()
+                .setRoomDisturb(houseId, expireTime, disturbType)
+                .compose(RxUtil.<RoomDisturbData>rxSchedulerHelper())
+                .compose(RxUtil.<RoomDisturbData>handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void setAllDisturb(int expireTime, int disturbType, JalnelixAPICallBack<AllDisturbData> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<AllDisturbData> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        mHttpManager.getApi()
+                .setAllDisturb(expireTime, disturbType, null)
+                .compose(RxUtil.<AllDisturbData>rxSchedulerHelper())
+                .compose(RxUtil.<AllDisturbData>handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * 获取留言
+     */
+    @Override
+    public void getMessageList(String mKeyId, int pageNo, int pageSize, final JalnelixAPICallBack<PageList<DepMessage>> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PageList<DepMessage>> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        mHttpManager.getApi().getMessageList(mKeyId, pageNo, pageSize)
+                .compose(RxUtil.<PageList<DepMessage>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<DepMessage>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * 清理所有动态密码数据
+     */
+    private void clearTotpData() {
+        // The field is null until something fills it, so clearing needs this guard.
+        if (mTotpList != null) {
+            mTotpList.clear();
+        }
+    }
+
+    /**
+     * 下载图片
+     */
+    @Override
+    public void downloadImage(final String objId, final JalnelixAPICallBack<Bitmap> mCallBack) {
+        // The OSS token is fetched before every download so the OSS client has credentials. Unlike
+        // most calls here, downloads do not check for a logged-in user.
+        getOssToken(new JalnelixAPICallBack<OssTokenData>() {
+            @Override
+            public void onResponse(OssTokenData ossToken) {
+                OssServiceInstance.getInstance().downloadImg(objId, new MainThreadDownloadImageListener(mCallBack));
+            }
+
+            @Override
+            public void onFailure(CustomerThrowable throwable) {
+                mCallBack.onFailure(throwable);
+            }
+        }, false);
+    }
+
+    @Override
+    public void downloadImage(final String mUrl, final int width, final int height, final JalnelixAPICallBack<Bitmap> mCallBack) {
+        // Same flow as the single-argument download, but width and height are passed on to the OSS
+        // client along with the URL.
+        getOssToken(new JalnelixAPICallBack<OssTokenData>() {
+            @Override
+            public void onResponse(OssTokenData ossToken) {
+                OssServiceInstance.getInstance().downloadImg(mUrl, width, height, new MainThreadDownloadImageListener(mCallBack));
+            }
+
+            @Override
+            public void onFailure(CustomerThrowable throwable) {
+                mCallBack.onFailure(throwable);
+            }
+        }, false);
+    }
+
+    @Override
+    public void startSendBluetoothOpenDoor(String depId) {
+        // Notification display defaults to on.
+        startSendBluetoothOpenDoor(depId, true);
+    }
+
+    @Override
+    public void startSendBluetoothOpenDoor(String depId, boolean showNotify) {
+        // isMultipleAdvertisementSupported below exists only from API 21, so older devices must
+        // stop here first. Every check here only logs and returns; the caller gets no result
+        // either way.
+        if (Build.VERSION.SDK_INT < 21) {
+            Log.e("Jalnelix", "~~~手机版本不支持~~~");
+            return;
+        }
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            Log.e("Jalnelix", "~~~BluetoothAdapter 对象为空~~~");
+            return;
+        }
+        if (!bluetoothAdapter.isEnabled()) {
+            Log.e("Jalnelix", "~~~未开启蓝牙~~~");
+            return;
+        }
+        if (!bluetoothAdapter.isMultipleAdvertisementSupported()) {
+            Log.e("Jalnelix", "~~~不支持BLE~~~");
+            return;
+        }
+
+        Intent intent = new Intent(JalnelixSDKManager.getApp().getApplicationContext(), OpenDoorBluetoothService.class);
+        intent.putExtra("intent_key_phone", UserInfoSettingManager.getInstance().getPhone());
+        intent.putExtra("intent_key_nationcode", UserInfoSettingManager.getInstance().getNationCode());
+        // Integer.parseInt throws NumberFormatException for a null or non-numeric depId, and it
+        // runs before the try below, so that exception reaches the caller instead of being caught.
+        intent.putExtra("intent_key_depid", Integer.parseInt(depId));
+        // The service reads action 1 as start here and action 0 as stop in
+        // stopSendBluetoothOpenDoor; both use the same key.
+        intent.putExtra("intent_key_action", 1);
+        // startService can throw on newer Android versions when the app is in the background, so
+        // the failure is logged rather than passed to the caller.
+        try {
+            JalnelixSDKManager.getApp().startService(intent);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void stopSendBluetoothOpenDoor() {
+
+        // The stop intent is sent only while the service runs, because sending it with
+        // startService would otherwise create the service just to stop it.
+        if (CommonUtils.isServiceRun(JalnelixSDKManager.getApp(), OpenDoorBluetoothService.class)) {
+            Intent intent = new Intent(JalnelixSDKManager.getApp().getApplicationContext(), OpenDoorBluetoothService.class);
+            intent.putExtra("intent_key_action", 0);
+            try {
+                JalnelixSDKManager.getApp().startService(intent);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                // If the stop intent cannot be delivered, stopping the service directly still ends
+                // the advertising.
+                JalnelixSDKManager.getApp().stopService(intent);
+            }
+        }
+    }
+
+    @Override
+    public void getPasswordOpenHistory(String houseId,
+                                       final JalnelixAPICallBack<PageList<PasswordOpenInfo>> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PageList<PasswordOpenInfo>> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        mHttpManager.getApi().getPasswordOpenHistory(houseId)
+                .compose(RxUtil.<PageList<PasswordOpenInfo>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<PasswordOpenInfo>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getPasswordOpenDetail(String houseId, String id, JalnelixAPICallBack<PasswordOpenDetailData> callBack) {
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PasswordOpenDetailData> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        mHttpManager.getApi().getPasswordOpenDetail(houseId, id)
+                .compose(RxUtil.<PasswordOpenDetailData>rxSchedulerHelper())
+                .compose(RxUtil.<PasswordOpenDetailData>handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void searchAllDepartment(String areaId, int pageNo, int pageSize,
+                                    final JalnelixAPICallBack<PageList<SearchDepartment>> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PageList<SearchDepartment>> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        mHttpManager.getApi().searchAllDepartment(areaId, pageNo, pageSize)
+                .compose(RxUtil.<PageList<SearchDepartment>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<SearchDepartment>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void searchDepartmentByGPS(String mLon, String mLat, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> callBack) {
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PageList<SearchDepartmentNew>> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        mHttpManager.getApi().searchDepartmentByGPS(mLon, mLat, pageNo, pageSize)
+                .compose(RxUtil.<PageList<SearchDepartmentNew>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<SearchDepartmentNew>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void searchDepartmentWithExcluded(String searchKey, String excludedDeptIds, int pageNo, int pageSize,
+                                             final JalnelixAPICallBack<PageList<SearchDepartmentNew>> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PageList<SearchDepartmentNew>> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        mHttpManager.getApi().searchDepartmentWithExcluded(searchKey, excludedDeptIds, pageNo, pageSize)
+                .compose(RxUtil.<PageList<SearchDepartmentNew>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<SearchDepartmentNew>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void searchUserAuthorizationRoom(String mKeyword, int pageNo, int pageSize,
+                                            final JalnelixAPICallBack<PageList<SearchRoom>> callBack) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PageList<SearchRoom>> subscriber = new OriginalBackNetSubscriber<>(callBack);
+        mHttpManager.getApi().searchUserAuthorizationRoom(mKeyword, pageNo, pageSize)
+                .compose(RxUtil.<PageList<SearchRoom>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<SearchRoom>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getCityList(String areaName, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CityInfo>> callback) {
+        if (checkUserNotLogin(callback)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PageList<CityInfo>> subscriber = new OriginalBackNetSubscriber<>(callback);
+        mHttpManager.getApi().getCityList(areaName, pageNo, pageSize)
+                .compose(RxUtil.<PageList<CityInfo>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<CityInfo>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getDepartmentListByCityId(String areaId, String searchKey, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepartmentInfo>> callback) {
+        if (checkUserNotLogin(callback)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PageList<DepartmentInfo>> subscriber = new OriginalBackNetSubscriber<>(callback);
+        mHttpManager.getApi().getDepartmentListByCityId(areaId, searchKey, pageNo, pageSize)
+                .compose(RxUtil.<PageList<DepartmentInfo>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<DepartmentInfo>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getBuildingUnitList(String depId, String buildId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> callback) {
+        if (checkUserNotLogin(callback)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PageList<BuildingInfo>> subscriber = new OriginalBackNetSubscriber<>(callback);
+        mHttpManager.getApi().getBuildingUnitList(depId, buildId, pageNo, pageSize)
+                .compose(RxUtil.<PageList<BuildingInfo>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<BuildingInfo>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getRoomListByUnitId(String unitId, String mKeyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> callback) {
+        if (checkUserNotLogin(callback)) {
+            return;
+        }
+        final OriginalBackNetSubscriber<PageList<RoomInfo>> subscriber = new OriginalBackNetSubscriber<>(callback);
+        mHttpManager.getApi().getRoomListByUnitId(unitId, mKeyword, pageNo, pageSize)
+                .compose(RxUtil.<PageList<RoomInfo>>rxSchedulerHelper())
+                .compose(RxUtil.<PageList<RoomInfo>>handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getContactNumber(JalnelixAPICallBack<List<String>> callback) {
+        // 如果用户没有登陆， 不做任何事
+        if (checkUserNotLogin(callback)) {
+            return;
+        }
+        // A NetSubscriber is used so this subscription is tracked in mSubscriptions. Only the
+        // records list of the response reaches the callback.
+        final NetSubscriber<CallTransferNumberData> subscriber = new NetSubscriber<CallTransferNumberData>() {
+            @Override
+            public void onError(CustomerThrowable t) {
+                callback.onFailure(t);
+            }
+
+            @Override
+            public void onNext(CallTransferNumberData info) {
+                callback.onResponse(info.records);
+            }
+        };
+        mHttpManager.getApi().getCallTransferNumberList()
+                .compose(RxUtil.<CallTransferNumberData>rxSchedulerHelper())
+                .compose(RxUtil.<CallTransferNumberData>handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * IJalnelixAPIManagerV2 的实现
+     */
+
+    @Override
+    public void idCardOCR(final String filepath, final CardType type, final JalnelixAPICallBack<IDCardData> callBack) {
+        if (checkUserNotLogin(callBack)) return;
+        ObjectHelper.requireNonNull(type, "type is null");
+        ObjectHelper.requireNonNull(filepath, "card file path is null");
+        ObjectHelper.requireNonNull(callBack, "callBack is null");
+
+
+        final UploadImageNetSubscriber subscriber;
+
+        // There is one tag per card side, e.g. "idCardOcrfront". Requests for different sides do
+        // not displace each other.
+        String tag = "idCardOcr" + type.name();
+        DLog.i("Jalnelix", String.format("idCardOCR: tag[%s] ", tag));
+
+        subscriber = new UploadImageNetSubscriber(callBack, this, tag);
+
+        // Group (hand-held) photos skip OCR and are uploaded directly. The side is set from the
+        // enum name so that cacheOCRData can map it back with CardType.valueOf.
+        if (type == CardType.group) {
+            IDCardData dmo = new IDCardData();
+            dmo.setSide(type.name());
+            upIDCardImage(filepath, dmo).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+        } else {
+
+            Observable.fromCallable(new Callable<String>() {
+                @Override
+                public String call() throws Exception {
+                    return syncOCRIdentityImage(filepath);
+                }
+            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMap(new Function<String, ObservableSource<IDCardData>>() {
+                @Override
+                public ObservableSource<IDCardData> apply(String s) throws Exception {
+                    // An empty response string counts as a failed recognition, as does a parse
+                    // that yields null. Both end in error 1017.
+                    if (!TextUtils.isEmpty(s)) {
+                        IDCardData data = readIDCardFromJSONString(s, type);
+                        if (data != null) {
+                            return Observable.just(data);
+                        }
+                    }
+                    return Observable.error(new CustomerThrowable(1017, "身份证照片识别失败"));
+                }
+            }).flatMap(new Function<IDCardData, ObservableSource<IDCardData>>() {
+                @Override
+                public ObservableSource<IDCardData> apply(IDCardData data) throws Exception {
+                    return upIDCardImage(filepath, data);
+                }
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+
+        }
+
+
+        // Runs after the new subscription is started. It detaches the callback of the earlier
+        // subscriber registered under the same tag. A repeated call for the same card side
+        // therefore stops feeding the earlier callback.
+        if (mSampleSubscribers.containsKey(tag)) {
+            NetworkSubscriber lastSubscriber = mSampleSubscribers.get(tag);
+            if (lastSubscriber != null) {
+                if (lastSubscriber instanceof UploadImageNetSubscriber) {
+                    ((UploadImageNetSubscriber) lastSubscriber).setCallBack(null);
+                }
+            }
+        }
+
+        addNetSubscriber(subscriber, tag);
+
+    }
+
+
+    /**
+     * Returns null when the first card's side differs from inputSide (ignoring case) or a required
+     * field is empty. The front side also needs an 18-character ID number and a name of at least 2
+     * characters.
+     */
+    IDCardData readIDCardFromJSONString(String jsonString, CardType inputSide) throws Exception {
+        Log.d("Jalnelix", "readIDCardFromJSONString: " + jsonString);
+
+        JSONObject dataResult = new JSONObject(jsonString);
+
+        // org.json's getJSONArray throws when "cards" is absent. That exception fails the stream
+        // directly instead of producing a null result.
+        final JSONArray cardsJsonArray = dataResult.getJSONArray("cards");
+        if (cardsJsonArray != null && cardsJsonArray.length() > 0) {
+            // 目前只取一张身份证图片
+            // 指定一边的身份证
+            JSONObject jsonObject = cardsJsonArray.getJSONObject(0);
+            // Only the first entry of "cards" is used, even when the image contains more than one
+            // card.
+            IDCardData data = Utils.getGSON().fromJson(jsonObject.toString(), IDCardData.class);
+            if (data != null && !TextUtils.isEmpty(data.getSide())
+                    && data.getSide().equalsIgnoreCase(inputSide.name())) {
+
+                boolean isValid;
+                if (inputSide == CardType.back) {
+                    // 返回背面数据检查
+                    isValid = !TextUtils.isEmpty(data.getIssuedBy()) && !TextUtils.isEmpty(data.getValidDate());
+                } else {
+                    // 返回正面数据检查
+                    isValid = !TextUtils.isEmpty(data.getName()) && !TextUtils.isEmpty(data.getIdCardNumber())
+                            && !TextUtils.isEmpty(data.getGender()) && !TextUtils.isEmpty(data.getBirthday())
+                            && !TextUtils.isEmpty(data.getRace()) && !TextUtils.isEmpty(data.getAddress())
+                            && data.getIdCardNumber().length() == 18 && data.getName().length() >= 2;
+                }
+
+                if (isValid) {
+                    return data;
+                }
+            }
+        }
+        return null;
+    }
+
+
+    /**
+     * Emits the given data, with its image key filled in, once the OSS upload succeeds. Token,
+     * upload error and upload failure all become onError. Nothing is emitted once the emitter is
+     * disposed.
+     */
+    Observable<IDCardData> upIDCardImage(final String filepath, final IDCardData data) {
+        DLog.d("Jalnelix", "uploadFile: filepath = " + filepath);
+
+        return Observable.create(new ObservableOnSubscribe<IDCardData>() {
+            @Override
+            public void subscribe(final ObservableEmitter<IDCardData> e) throws Exception {
+                // An OSS token is fetched first. The upload starts only inside its success
+                // callback.
+                getOssToken(new JalnelixAPICallBack<OssTokenData>() {
+                    @Override
+                    public void onResponse(OssTokenData tokenData) {
+                        // The object key is the id-card folder plus a unique name. The full URL
+                        // built from it is what authApplyIcard later compares against idCardFront,
+                        // idCardBack and idCardPhotoHand.
+                        String object = OssTokenManager.getInstance().getIdCardsFolder() + getUniqueObjctName();
+                        OssServiceInstance.getInstance().uploadFile(object, filepath, new RspCallBack() {
+                            @Override
+                            public void onSucc(ResultInfo resultInfo) {
+                                DLog.d("Jalnelix", "upIDCardImage:onSucc");
+                                if (!e.isDisposed()) {
+                                    // The key is set and cached before onNext. The cache therefore
+                                    // already holds the key when the caller receives the data.
+                                    data.setImageObjectKey(buildFullImageUrl(object));
+                                    cacheOCRData(data);
+                                    e.onNext(data);
+                                }
+                            }
+
+                            @Override
+                            public void onError(String error, int statusCode) {
+                                DLog.d("Jalnelix", "uploadFile:onError: errorMsg = " + error);
+                                if (!e.isDisposed()) {
+                                    e.onError(new CustomerThrowable(1011, error));
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(ResultInfo resultInfo) {
+                                DLog.d("Jalnelix", "uploadFile:onFailure");
+                                if (!e.isDisposed()) {
+                                    e.onError(new CustomerThrowable(1011, "图片上传失败"));
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(CustomerThrowable throwable) {
+                        if (!e.isDisposed()) {
+                            DLog.w("Jalnelix", "OssToken 失败 : " + throwable.getMessage());
+                            e.onError(throwable);
+                        }
+                    }
+                }, false);
+            }
+        });
+    }
+
+    /**
+     * Synchronized because it is called from upload callbacks. The map is created lazily on first
+     * use.
+     */
+    synchronized void cacheOCRData(IDCardData dataInfo) {
+        // valueOf needs the exact constant name. A side string that is not a CardType constant
+        // throws IllegalArgumentException.
+        CardType side = CardType.valueOf(dataInfo.getSide());
+        if (cacheUserOCRData == null) {
+            cacheUserOCRData = new HashMap<>(5);
+        }
+        // Each side overwrites only its own keys. Re-running OCR for one side replaces just that
+        // side's entries and leaves the others in place.
+        switch (side) {
+            case front:
+                cacheUserOCRData.put("id_card_no", dataInfo.getIdCardNumber());
+                cacheUserOCRData.put("name", dataInfo.getName());
+                cacheUserOCRData.put("front_img_obj_key", dataInfo.getImageObjectKey());
+                break;
+            case back:
+                cacheUserOCRData.put("back_img_obj_key", dataInfo.getImageObjectKey());
+                break;
+            case group:
+                cacheUserOCRData.put("group_img_obj_key", dataInfo.getImageObjectKey());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Blocking call, run inside fromCallable on an io thread. It returns the raw OCR response
+     * body, or an empty string when no body was read.
+     */
+    private String syncOCRIdentityImage(String filePath) throws Exception {
+        File file = new File(filePath);
+        LoginInfo loginInfo = SipInfoManager.getInstance().getLoginInfo();
+        LoginInfo.SipInfoData sdkInfo = loginInfo.getSdkInfo();
+        // The SDK and file checks run before the request. Their CustomerThrowable 1012 fails the
+        // stream directly.
+        if (sdkInfo == null) {
+            throw new CustomerThrowable(1012, "SDK未初始化");
+        }
+        // Equivalent to: the path does not exist or is a directory.
+        if (!file.exists() || (file.exists() && file.isDirectory())) {
+            throw new CustomerThrowable(1012, "图片文件未找到");
+        }
+
+        TokenInfoData token = TokenManager.getInstance().getToken();
+
+        final MediaType imageMediaType = MediaType.parse("application/octet-stream");
+        RequestBody imgBody = RequestBody.create(imageMediaType, file);
+        MultipartBody formBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("api_key", sdkInfo.getIdCardApiKey())
+                .addFormDataPart("api_secret", sdkInfo.getIdCardApiSecret())
+                .addFormDataPart("legality", String.valueOf(1))
+                .addFormDataPart("image_file", file.getName(), imgBody)
+                .build();
+
+        Request request = new Request.Builder()
+                .url(mHttpManager.getDoorOcrUrl())
+                .post(formBody)
+                .addHeader("token", token == null ? "" : token.getToken())
+                .build();
+
+        // A new client is built for each OCR call, with 30-second connect, read and write
+        // timeouts.
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .sslSocketFactory(SslSocketFactoryUtil.createSSLSocketFactory())
+                .hostnameVerifier(new HostnameVerifier() {
+                    @Override
+                    public boolean verify(String hostname, SSLSession session) {
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+                    }
+                })
+                .build();
+
+        Response response = null;
+        String resultJSONString = "";
+        try {
+            response = okHttpClient.newCall(request).execute();
+            if (response != null && response.isSuccessful()) {
+                resultJSONString = response.body().string();
+            } else if (response != null) {
+                // 异常处理
+                ResponseBody errorBody = response.body();
+                String errorString = errorBody != null ? errorBody.string() : null;
+
+                JSONObject jsonObject = Utils.toJSON(errorString);
+                String errorMessage = Utils.getString(jsonObject, "error_message");
+                Log.e("Jalnelix", "handleFaceResponse error : " + errorMessage);
+                if (errorMessage != null && errorMessage.startsWith("AUTHORIZATION_ERROR")) {
+                    throw new CustomerThrowable(1018, "证件识别失败，请联系客服");
+                }
+
+                throw new CustomerThrowable(response.code(), TextUtils.isEmpty(errorMessage) ?
+                        "无效的图片 " + response.code() : errorMessage);
+
+            }
+        } catch (Throwable e) {
+
+        }
+        return resultJSONString;
+    }
+
+
+    @Override
+    public void authApplyIcard(String roomNumberId,//房间号
+                               String idCardNo,//身份证号
+                               int idType,//证件类型
+                               String address, //证件上住址
+                               String issuedBy, //发证机关
+                               String idCardName, //证件登载人姓名
+                               String nation, //民族
+                               String idCardFront, //身份证正面
+                               String idCardBack, //身份证反面
+                               String idCardPhotoHand, //手持身份证照片
+                               String validity, //有效期限
+                               String nationCode,//国籍代码
+                               String smsVcode,//短信验证码
+                               int selfHelpStatus,//是否自助开门
+                               int isOpenCpuCard,//是否开CPU卡卡
+                               String birthday,//出生年月日
+                               String authStartTime,//授权访问开始时间
+                               String authEndTime,//授权访问结束时间
+                               String cardIco,//证件照
+                               String gender,//性别
+                               int authType,//授权类型
+                               String mobileNo,//手机号
+                               String userName,//用户名称
+                               String estateUserName,//房间名称
+                               final JalnelixAPICallBack<String> callBack) {
+        if (checkUserNotLogin(callBack)) return;
+        // The last two names are passed as estateUserName then userName. This matches
+        // authApplyIcard2's parameter order, not this method's.
+        authApplyIcard2(roomNumberId, idCardNo, idType, address, issuedBy, idCardName, nation, idCardFront,
+                idCardBack, idCardPhotoHand, validity, nationCode, smsVcode, selfHelpStatus, isOpenCpuCard, birthday,
+                authStartTime, authEndTime, cardIco, gender, authType, mobileNo, estateUserName, userName, false, callBack);
+    }
+
+    private void authApplyIcard2(String roomNumberId,//房间号
+                                 String idCardNo,//身份证号
+                                 int idType,//证件类型
+                                 String address, //证件上住址
+                                 String issuedBy, //发证机关
+                                 String idCardName, //证件登载人姓名
+                                 String nation, //民族
+                                 String idCardFront, //身份证正面
+                                 String idCardBack, //身份证反面
+                                 String idCardPhotoHand, //手持身份证照片
+                                 String validity, //有效期限
+                                 String nationCode,//国籍代码
+                                 String smsVcode,//短信验证码
+                                 int selfHelpStatus,//是否自助开门
+                                 int isOpenCpuCard,//是否开CPU卡卡
+                                 String birthday,//出生年月日
+                                 String authStartTime,//授权访问开始时间
+                                 String authEndTime,//授权访问结束时间
+                                 String cardIco,//证件照
+                                 String gender,//性别
+                                 int authType,//授权类型
+                                 String mobileNo,//手机号
+                                 String estateUserName,//房间名称
+                                 String userName,//用户名
+                                 boolean checkOCR,
+                                 final JalnelixAPICallBack<String> callBack) {
+
+        // When checkOCR is false, the submission must match the cached OCR results. The public
+        // entry point always passes false, so the check always runs.
+        if (!checkOCR) {
+            // The cache exists only after at least one successful upIDCardImage call in this
+            // instance.
+            if (cacheUserOCRData == null) {
+                callBack.onFailure(new CustomerThrowable(1014, "请进行身份证OCR识别"));
+                return;
+            }
+            String old_id_card_no = cacheUserOCRData.get("id_card_no");
+            String old_name = cacheUserOCRData.get("name");
+            String old_front_img_obj_key = cacheUserOCRData.get("front_img_obj_key");
+            String old_back_img_obj_key = cacheUserOCRData.get("back_img_obj_key");
+            String old_group_img_obj_key = cacheUserOCRData.get("group_img_obj_key");
+
+            // All five values are required. Front, back and group images must all have been
+            // uploaded through idCardOCR before applying.
+            if (TextUtils.isEmpty(old_id_card_no) || TextUtils.isEmpty(old_name) || TextUtils.isEmpty(old_front_img_obj_key)
+                    || TextUtils.isEmpty(old_back_img_obj_key) || TextUtils.isEmpty(old_group_img_obj_key)) {
+                callBack.onFailure(new CustomerThrowable(1014, "请进行身份证OCR识别"));
+                return;
+            }
+
+            // The ID number and name must equal the OCR values exactly. The three image arguments
+            // must equal the URLs produced by the uploads.
+            if (!(old_id_card_no.equals(idCardNo) && old_name.equals(idCardName)
+                    && old_front_img_obj_key.equals(idCardFront) && old_back_img_obj_key.equals(idCardBack)
+                    && old_group_img_obj_key.equals(idCardPhotoHand))) {
+                callBack.onFailure(new CustomerThrowable(1014, "身份证信息与图片不匹配"));
+                return;
+            }
+        }
+
+        // idType is sent as a string. The room name travels on as submitAuthApply's roomName and
+        // is sent under the key "estateUserName".
+        submitAuthApply(roomNumberId, String.valueOf(idType), gender, idCardNo, address, issuedBy,
+                idCardName, nation, validity, birthday, idCardFront, idCardBack, idCardPhotoHand,
+                nationCode, smsVcode, estateUserName, mobileNo, selfHelpStatus, isOpenCpuCard,
+                authStartTime, authEndTime, cardIco, authType, userName, callBack);
+    }
+
+    private void submitAuthApply(String roomNumberId,
+                                 //房间号
+                                 String idType,
+                                 //证件类型
+                                 String gender,//性别
+                                 String idCardNo,
+                                 //身份证号
+                                 String address,
+                                 //证件上住址
+                                 String issuedBy,
+                                 //发证机关
+                                 String idCardName,
+                                 //证件登载人姓名
+                                 String nation,
+                                 //民族
+                                 String validity,
+                                 //有效期限
+                                 String birthday,
+                                 //出生年月日
+                                 String idCardFront,
+                                 //身份证正面
+                                 String idCardBack,
+                                 //身份证反面
+                                 String idCardPhotoHand,
+                                 //手持身份证照片
+                                 String nationCode,
+                                 //国籍代码
+                                 String smsVcode,
+                                 //短信验证码
+                                 String roomName,
+                                 String mobileNo,
+                                 //手机号
+                                 int selfHelpStatus,
+                                 //是否自助开门
+                                 int isOpenCpuCard,
+                                 //是否开CPU卡卡
+                                 String authStartTime,
+                                 //授权访问开始时间
+                                 String authEndTime,
+                                 //授权访问结束时间
+                                 String cardIco,
+                                 //证件照
+                                 int authType,//授权类型
+                                 String userName,
+                                 final JalnelixAPICallBack<String> callBack) {
+
+
+        // NoEmptyHashMap silently drops null values and empty keys. Null arguments are omitted
+        // from the request instead of being sent.
+        HashMap<String, Object> params = new NoEmptyHashMap();
+        params.put("roomNumberId", roomNumberId);
+        params.put("idType", idType);
+        params.put("idCardNo", idCardNo);
+        params.put("address", address);
+        params.put("issuedBy", issuedBy);
+        params.put("idCardName", idCardName);
+        params.put("nation", nation);
+        params.put("validity", validity);
+        params.put("birthday", birthday);
+        params.put("gender", gender);
+        params.put("idCardFront", idCardFront);
+        params.put("idCardBack", idCardBack);
+        params.put("idCardPhotoHand", idCardPhotoHand);
+        params.put("authStartTime", authStartTime);
+        params.put("authEndTime", authEndTime);
+        params.put("nationCode", nationCode);
+        params.put("smsVcode", smsVcode);
+        params.put("mobileNo", mobileNo);
+        params.put("estateUserName", roomName);
+        params.put("selfHelpStatus", selfHelpStatus);
+        params.put("isOpenCpuCard", isOpenCpuCard);
+        params.put("cardIco", cardIco);
+        params.put("authType", authType);
+        params.put("userName", userName);
+
+        NetSubscriber<Object> subscriber = new NetSubscriber<Object>() {
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(Object result) {
+                // A successful application clears the OCR cache. The next application needs fresh
+                // OCR uploads for all three images.
+                cacheUserOCRData = null;
+                callBack.onResponse("success");
+            }
+        };
+        mHttpManager.getApi()
+                .authApplyIcard(params)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetReturnSuccessString())
+                .subscribe(subscriber);
+
+    }
+
+
+    @Override
+    public void authApplyPassport(int authType,//授权类型
+                                  String mobileNo,//电话号码
+                                  String nationCode,//国家代码
+                                  String roomNumberId,//房间号
+                                  String userName,//用户名
+                                  String authEndTime,//授权访问结束时间
+                                  String authStartTime,//授权访问开始时间
+                                  String birthday,//出生年月日
+                                  String diQu,//地区签发号码
+                                  String englishName, //英文名
+                                  String englishNameIs,//是否与护照名字一致
+                                  String gender, //性别
+                                  String guoJi,//国籍
+                                  String idCardFront,//身份证照片
+                                  String idCardNo,
+                                  int idType,//证件类型
+                                  String idcardAddress,//证件中的地址
+                                  String idcardGovernment,//发证机关
+                                  String idcardNation,//民族
+                                  String idcardPhotoHand,//手持照片
+                                  int isOpenCpuCard,//是否自动开启开CPU卡
+                                  int selfHelpStatus,//是否自助操作
+                                  String smsVcode,//短信验证码
+                                  String validity,//有限期
+                                  JalnelixAPICallBack<String> callBack) {
+        if (checkUserNotLogin(callBack)) return;
+
+        // A plain HashMap keeps entries whose value is null, unlike the NoEmptyHashMap used for ID
+        // cards.
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("authType", authType);//授权类型
+        params.put("mobileNo", mobileNo);//电话号码
+        params.put("nationCode", nationCode);//国家代码
+        params.put("roomNumberId", roomNumberId);//房间号
+        params.put("userName", userName);//用户名
+        params.put("authEndTime", authEndTime);//授权访问结束时间
+        params.put("authStartTime", authStartTime);//授权访问开始时间
+        params.put("birthday", birthday);//出生年月日
+        params.put("diQu", diQu);//地区签发号码
+        params.put("englishName", englishName);//英文名
+        params.put("englishNameIs", englishNameIs);//是否与护照名字一致
+        params.put("gender", gender);//性别
+        params.put("guoJi", guoJi);//国籍
+        params.put("idCardFront", idCardFront);//身份证照片
+        params.put("idCardNo", idCardNo);//证件号码
+        params.put("idType", idType);//证件类型
+        params.put("idcardAddress", idcardAddress);//证件中的地址
+        params.put("idcardGovernment", idcardGovernment);//发证机关
+        params.put("idcardNation", idcardNation);//民族
+        params.put("idcardPhotoHand", idcardPhotoHand);//手持照片
+        params.put("selfHelpStatus", selfHelpStatus);//是否自助操作
+        params.put("isOpenCpuCard", isOpenCpuCard);//是否自动开启开CPU卡
+        params.put("smsVcode", smsVcode);//短信验证码
+        params.put("validity", validity);//有限期
+
+        NetSubscriber<Object> subscriber = new NetSubscriber<Object>() {
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(Object result) {
+                // The passport flow never reads the OCR cache, but it still clears it on success.
+                cacheUserOCRData = null;
+                callBack.onResponse("success");
+            }
+        };
+        mHttpManager.getApi()
+                .authApplyPassport(params)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetReturnSuccessString())
+                .subscribe(subscriber);
+
+    }
+
+    @Override
+    public void getOwnerPhone(String houseId,
+                              JalnelixAPICallBack<PageList<MobilePhoneInfo>> callBack) {
+        if (checkUserNotLogin(callBack)) return;
+        // Page results pass through handlerNetResultPageList before reaching the callback.
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
+
+        mHttpManager.getApi()
+                .getOwnerPhone(houseId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getAuthApplyRecordList(int page,       //页码
+                                       int pageSize,
+                                       int authType, //授权类型
+                                       JalnelixAPICallBack<PageList<AuthApplyRecordInfo>> callBack) {
+        if (checkUserNotLogin(callBack)) return;
+
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
+        mHttpManager.getApi()
+                .getAuthApplyRecordList(page, pageSize, authType)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getSelfauthListApplication(int page, int pageSize,
+                                           JalnelixAPICallBack<PageList<SelfAuthInfo>> callBack) {
+
+        if (checkUserNotLogin(callBack)) return;
+
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
+        mHttpManager.getApi()
+                .getSelfauthListApplication(page, pageSize)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+
+    @Override
+    public void setAnswer(String record_id, int result_Cmd, JalnelixAPICallBack<String> callBack) {
+        if (checkUserNotLogin(callBack)) return;
+
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
+        mHttpManager.getApi()
+                .setAnswer(record_id, result_Cmd)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetReturnSuccessString())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getAnswerRecordList(String starTime, String endTime, int page, int pageSize,
+                                    JalnelixAPICallBack<PageList<AnswerRecordInfo>> callBack) {
+        if (checkUserNotLogin(callBack)) return;
+
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
+        mHttpManager.getApi()
+                .getAnswerRecordList(starTime, endTime, page, pageSize)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * put returns null when an entry is skipped. Any value already stored under that key is left
+     * unchanged.
+     */
+    static class NoEmptyHashMap extends HashMap<String, Object> {
+        @Override
+        public Object put(String key, Object value) {
+            // For example, put("nation", null) and put("", "x") both leave the map unchanged.
+            if (!TextUtils.isEmpty(key) && value != null) {
+                return super.put(key, value);
+            }
+            return null;
+        }
+    }
+
+    /**
+     * This implements the V2 API on two HTTP clients. Face and user calls go to the door-type server,
+     * and lock, fingerprint, NFC and Ykq device calls go to the smart-type server.
+     */
+
+    @Override
+    public void postUserFaceImageUrl(String lockFaceFeature, String lockFaceUrl, String localFaceUrl,
+                                     JalnelixAPICallBack<FaceUploadResult> back) {
+        // When the user is not logged in, this returns before any request is built, so nothing
+        // goes to the server.
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<FaceUploadResult> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi()
+                .postUserFaceImageUrl(lockFaceFeature, lockFaceUrl, localFaceUrl, 1)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getUserFaceInfo(JalnelixAPICallBack<UserFaceInfo> back) {
+        // A null userCode is passed through to the request unchanged.
+        getUserFaceInfo(null, back);
+    }
+
+    @Override
+    public void getUserFaceInfo(String userCode, JalnelixAPICallBack<UserFaceInfo> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<UserFaceInfo> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi()
+                .getUserFaceInfo(userCode)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getUserFaceRoomList(int offset, int pageSize, JalnelixAPICallBack<PageList<FaceSupportRoomInfo>> back) {
+        if (checkUserNotLogin(back)) return;
+        // Paged endpoints use handlerNetResultPageList instead of handlerNetResult so the result
+        // arrives as a PageList. offset and pageSize are forwarded as given.
+        OriginalBackNetSubscriber<PageList<FaceSupportRoomInfo>> subscriber
+                = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi()
+                .getUserFaceRoomList(offset, pageSize)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Uploads a face image for a lock user in four steps: face detection, an OSS token, the OSS
+     * upload, then registration of the OSS key with the smart-lock API. The callback gets the
+     * LockFaceInfo from that last call, or the first error from any step.
+     */
+    @Override
+    public void uploadLockUserFaceImage(final String filePath, final String faceQualityThreshold,
+                                        final String blurThreshold, final String faceAngle, final String faceScale,
+                                        final long deviceId, final String deviceCode,
+                                        final String userCode, JalnelixAPICallBack<LockFaceInfo> back) {
+        if (checkUserNotLogin(back)) return;
+        DLog.i("Jalnelix", "start upload face image " + filePath);
+        OriginalBackNetSubscriber<LockFaceInfo> subscriber = new OriginalBackNetSubscriber<>(back);
+        // The path is emitted on the main thread, then switched to the io scheduler so face
+        // detection and its HTTP call never block the UI thread.
+        Observable.just(filePath)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .map(new Function<String, String>() {
+                    @Override
+                    public String apply(String path) throws Exception {
+                        DLog.i("Jalnelix", "upload face image lock: " + filePath);
+                        // A new detector is built for every upload with the caller's thresholds.
+                        // It shares the door-type client and face URL, not the smart-lock ones.
+                        FaceDetector detector = new FaceDetector(mHttpManager.getHttpClient(),
+                                faceQualityThreshold, blurThreshold, faceAngle, faceScale);
+                        String detectInfo = detector.faceDetect(path, mHttpManager.getDoorFaceUrl());
+                        // RxJava 2 does not allow a map function to return null. A null result
+                        // here ends the chain and reaches the subscriber as an error.
+                        return detector.handleFaceResponse(detectInfo);
+                    }
+                })
+                .flatMap(new Function<String, ObservableSource<Pair<String, String>>>() {
+                    @Override
+                    public ObservableSource<Pair<String, String>> apply(final String detectInfo) throws Exception {
+                        DLog.i("Jalnelix", "upload face image result != null " + (detectInfo != null));
+                        // This wraps the callback-based token request in an Observable so the
+                        // upload can go on in the same chain. The step ends only when something
+                        // calls the emitter.
+                        return Observable.create(new ObservableOnSubscribe<String>() {
+                            @Override
+                            public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
+                                // Every upload requests a token first. The folder is then read
+                                // from OssTokenManager instead of from the returned data.
+                                getOssToken(new JalnelixAPICallBack<OssTokenData>() {
+                                    @Override
+                                    public void onResponse(OssTokenData data) {
+                                        DLog.i("Jalnelix", "upload face image getToken ");
+                                        String faceFolder = OssTokenManager
+                                                .getInstance()
+                                                .getFaceFolder();
+                                        // Appending the separator only when it is missing keeps
+                                        // exactly one slash between folder and name. For example,
+                                        // "faces" and "faces/" both become "faces/" followed by
+                                        // the object name.
+                                        if (!faceFolder.endsWith("/")) {
+                                            faceFolder += "/";
+                                        }
+                                        DLog.d("Jalnelix", "faceFolder: " + faceFolder);
+                                        // A new object name is generated on every call, so each
+                                        // upload goes to its own key.
+                                        String ossKey = faceFolder + getUniqueObjctName();
+                                        DLog.i("Jalnelix", "upload face image ossKey " + ossKey);
+                                        // realUploadImage is given the emitter and drives this
+                                        // step. The map below treats each value it emits as the
+                                        // OSS object key.
+                                        realUploadImage(ossKey, filePath, emitter);
+                                    }
+
+                                    @Override
+                                    public void onFailure(CustomerThrowable throwable) {
+                                        // Errors are emitted only while the emitter is live.
+                                        // RxJava 2 sends an error from a disposed emitter to the
+                                        // global error handler, not to the subscriber.
+                                        if (!emitter.isDisposed()) {
+                                            DLog.w("Jalnelix", "OssToken 失败 : " + throwable.getMessage());
+                                            emitter.onError(throwable);
+                                        }
+                                    }
+                                }, false);
+                            }
+                        }).map(new Function<String, Pair<String, String>>() {
+                            @Override
+                            public Pair<String, String> apply(String ossKey) throws Exception {
+                                DLog.i("Jalnelix", "upload face image oss success ");
+                                return new Pair<>(ossKey, detectInfo);
+                            }
+                        });
+                    }
+                }).flatMap(new Function<Pair<String, String>, ObservableSource<LockFaceInfo>>() {
+            @Override
+            public ObservableSource<LockFaceInfo> apply(Pair<String, String> pair) throws Exception {
+                return mHttpManagerSmart.getApi()
+                        .addLockUserFaceImageUrl(deviceId, deviceCode, userCode,
+                                UUID.randomUUID().toString(), pair.first)
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxUtil.handlerNetResult());
+            }
+        })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getLockUserFaceImageList(long deviceId, String deviceCode, String userCode,
+                                         JalnelixAPICallBack<PageList<LockFaceInfo>> back) {
+        // Unlike the face methods above, this and the lock methods below make no login check, and
+        // the request is sent whatever the session state.
+        OriginalBackNetSubscriber<PageList<LockFaceInfo>> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManagerSmart.getApi()
+                .getLockUserFaceImageList(deviceId, deviceCode, userCode)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void removeUserFaceLock(long deviceId, String deviceCode, String userCode,
+                                   String faceId, final JalnelixAPICallBack<String> callBack) {
+
+        // Every lock and Ykq method below uses this same subscriber shape. A non-null result goes
+        // to onResponse. A null one becomes a 1009 CustomerThrowable, so the callback never sees
+        // null as success. Errors are passed through unchanged.
+        NetSubscriber<String> subscriber = new NetSubscriber<String>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(String r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    // The same 1009 code is used for a null result in every method of this class
+                    // that uses NetSubscriber, so callers cannot tell which endpoint returned
+                    // nothing from the code alone.
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .removeUserFaceLock(deviceId, deviceCode, userCode, faceId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getLockFaceCount(long deviceId, String deviceCode, final JalnelixAPICallBack<FaceCountData> callBack) {
+
+        // Completion does not call the callback. The caller hears only through onNext or onError.
+        NetSubscriber<FaceCountData> subscriber = new NetSubscriber<FaceCountData>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(FaceCountData r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .getLockFaceCount(deviceId, deviceCode)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+
+    }
+
+    @Override
+    public void saveLockSettings(long deviceId, String settingName, String settingValue, final JalnelixAPICallBack<String> callBack) {
+
+        NetSubscriber<String> subscriber = new NetSubscriber<String>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(String r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .saveLockSettings(deviceId, settingName, settingValue)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getLockSettings(long deviceId, final JalnelixAPICallBack<LockSettingsInfo> callBack) {
+
+        NetSubscriber<LockSettingsInfo> subscriber = new NetSubscriber<LockSettingsInfo>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(LockSettingsInfo r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .getLockSettings(deviceId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getLockFingerCount(long deviceId, String deviceCode, String userCode, final JalnelixAPICallBack<FingerCountData> callBack) {
+
+        NetSubscriber<FingerCountData> subscriber = new NetSubscriber<FingerCountData>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(FingerCountData r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .getLockFingerCount(deviceId, deviceCode, userCode)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void removeLockFingerInfo(long deviceId, String deviceCode, String userCode, String fingerId, final JalnelixAPICallBack<String> callBack) {
+
+        NetSubscriber<String> subscriber = new NetSubscriber<String>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(String r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .removeLockFingerInfo(deviceId, deviceCode, userCode, fingerId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void removeLockNfcInfo(long deviceId, String deviceCode, String userCode, String nfcId, final JalnelixAPICallBack<String> callBack) {
+
+        NetSubscriber<String> subscriber = new NetSubscriber<String>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(String r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .removeLockNfcInfo(deviceId, deviceCode, userCode, nfcId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getLockFingerList(long deviceId, String deviceCode, String userCode, String fingerId, final JalnelixAPICallBack<LockFingerInfo> callBack) {
+
+        NetSubscriber<LockFingerInfo> subscriber = new NetSubscriber<LockFingerInfo>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(LockFingerInfo r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .geLockFingerList(deviceId, deviceCode, userCode, fingerId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getLockNfcList(long deviceId, String deviceCode, String userCode, final JalnelixAPICallBack<LockNfcInfo> callBack) {
+
+        NetSubscriber<LockNfcInfo> subscriber = new NetSubscriber<LockNfcInfo>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(LockNfcInfo r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .getLockNfcList(deviceId, deviceCode, userCode)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getLockNfcCount(long deviceId, String deviceCode, final JalnelixAPICallBack<NfcCountData> callBack) {
+
+        NetSubscriber<NfcCountData> subscriber = new NetSubscriber<NfcCountData>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(NfcCountData r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .getLockNfcCount(deviceId, deviceCode)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+
+    }
+
+    /**
+     * page, count and the time bounds are sent exactly as given. No range or order check is made
+     * here.
+     */
+    @Override
+    public void getLockRecordList(int page, int count, long deviceId, String deviceCode,
+                                  String startTime, String endTime,
+                                  final JalnelixAPICallBack<LockEventInfo> callBack) {
+        NetSubscriber<LockEventInfo> subscriber = new NetSubscriber<LockEventInfo>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(LockEventInfo r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .getLockRecordList(page, count, deviceId, deviceCode, startTime, endTime)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getLockUserCount(long deviceId, final JalnelixAPICallBack<LockUserCountInfo> callBack) {
+        NetSubscriber<LockUserCountInfo> subscriber = new NetSubscriber<LockUserCountInfo>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(LockUserCountInfo r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .getLockUserCount(deviceId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getYkqDeviceList(final JalnelixAPICallBack<SmartLockListInfo> callBack) {
+
+        NetSubscriber<SmartLockListInfo> subscriber = new NetSubscriber<SmartLockListInfo>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(SmartLockListInfo r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        // This takes no parameters and has no login check, so the list depends only on what the
+        // smart-type client sends with the request.
+        mHttpManagerSmart.getApi()
+                .getYkqDeviceList()
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void bindYkqDevice(String deviceCode, String deviceName, String roomCode, final JalnelixAPICallBack<String> callBack) {
+        NetSubscriber<String> subscriber = new NetSubscriber<String>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(String r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .bindYkqDevice(deviceCode, deviceName, roomCode)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void editYkqDevice(long deviceId, String deviceName, final JalnelixAPICallBack<String> callBack) {
+        NetSubscriber<String> subscriber = new NetSubscriber<String>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(String r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .editYkqDevice(deviceId, deviceName)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void unbindYkqDevice(long deviceId, final JalnelixAPICallBack<String> callBack) {
+        NetSubscriber<String> subscriber = new NetSubscriber<String>() {
+            @Override
+            public void onError(CustomerThrowable e) {
+                callBack.onFailure(e);
+            }
+
+            @Override
+            public void onNext(String r) {
+                if (r != null) {
+                    callBack.onResponse(r);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+
+        mHttpManagerSmart.getApi()
+                .unbindYkqDevice(deviceId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+
+
+    @Override
+    public void getLockAndYkqDeviceList(final JalnelixAPICallBack<LockAllData> callBack) {
+        Observable lockList =
+                mHttpManagerSmart.getApi()
+                        .getSmartLockList()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorReturn(new Function<Throwable, DDHttpResponse<SmartLockListInfo>>() {
+                            @Override
+                            public DDHttpResponse<SmartLockListInfo> apply(Throwable throwable) throws Exception {
+                                return new DDHttpResponse<>();
+                            }
+                        });
+        Observable ykqList =
+                mHttpManagerSmart.getApi()
+                        .getYkqDeviceList()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorReturn(new Function<Throwable, DDHttpResponse<SmartLockListInfo>>() {
+                            @Override
+                            public DDHttpResponse<SmartLockListInfo> apply(Throwable throwable) throws Exception {
+                                return new DDHttpResponse<>();
+                            }
+                        });
+        // A null value is reported as failure code 1009 rather than passed on, so callers never
+        // see onResponse(null). The wrappers below repeat this pattern.
+        NetSubscriber subscriber = new NetSubscriber<LockAllData>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(LockAllData value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        // zip emits only once both requests have produced a value. Because each source swaps an
+        // error for an empty DDHttpResponse, one failed list never fails the whole call. Errors
+        // only reach onError from the subscriber side.
+        Observable.zip(lockList, ykqList, new BiFunction<DDHttpResponse<SmartLockListInfo>, DDHttpResponse<SmartLockListInfo>, Object>() {
+            @Override
+            public Object apply(DDHttpResponse<SmartLockListInfo> lockList, DDHttpResponse<SmartLockListInfo> ykqList) throws Exception {
+                // Any response whose object or records are null throws NullPointerException here.
+                // That is caught, so the caller gets an empty LockAllData instead of an error.
+                try {
+                    // Topics are stored as a side effect before the result is built. They stay set
+                    // even if the ykq response then turns out to be null and the method falls back
+                    // to the empty result.
+                    if (lockList.object.getTopic() != null) {
+                        LockTopicManager.instance().setTopics(lockList.object.getTopic());
+                        DLog.d("Jalnelix", "getLockAndYkqDeviceList: " + lockList.object.getTopic().toString());
+                    }
+                    // Argument order matters: ykq records go first, lock records second.
+                    return new LockAllData(ykqList.object.getRecords(), lockList.object.getRecords());
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
+                }
+                return new LockAllData();
+            }
+        }).subscribe(subscriber);
+    }
+
+    @Override
+    public void getRedYkqDeviceList(long currentPositionId, final JalnelixAPICallBack<YkqRedDeviceInfo> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<YkqRedDeviceInfo>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(YkqRedDeviceInfo value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .getRedYkqDeviceList(currentPositionId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getYkqVersionInfo(long deviceId, final JalnelixAPICallBack<List<YkqVersionInfo>> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<List<YkqVersionInfo>>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(List<YkqVersionInfo> value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .getYkqVersionInfo(deviceId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void editRedYkqDeviceName(long ykqId, String ykqName, final JalnelixAPICallBack<String> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<String>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(String value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .editRedYkqDeviceName(ykqId, ykqName)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void unbindRedYkqDevice(long locationId, long ykqId, final JalnelixAPICallBack<String> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<String>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(String value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .unbindRedYkqDevice(locationId, ykqId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void ykqBindDeviceCount(long locationId, final JalnelixAPICallBack<YkqBindDeviceCountInfo> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<YkqBindDeviceCountInfo>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(YkqBindDeviceCountInfo value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .ykqBindDeviceCount(locationId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    //智能门锁SDK
+    @Override
+    public void bindLockDevice(String iotId, String lockName, String iccId, String model, final JalnelixAPICallBack<String> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<String>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(String value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .bindLockDevice(iotId, lockName, iccId, model)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void resetLockDevice(long lockId, String locationDeviceId, final JalnelixAPICallBack<String> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<String>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(String value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .resetLockDevice(lockId, locationDeviceId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getLockDeviceWifiName(final JalnelixAPICallBack<LockWifiInfo> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<LockWifiInfo>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(LockWifiInfo value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .getLockDeviceWifiName()
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getDeviceLoginSession(String iotId, String iccId, final JalnelixAPICallBack<SmartDeviceSession> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<SmartDeviceSession>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(SmartDeviceSession value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .getDeviceLoginSession(iotId, iccId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void createDeviceLoginCredentials(String iotId, String iccId, final JalnelixAPICallBack<String> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<String>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(String value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .createDeviceLoginCredentials(iotId, iccId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void qrCodeBindYkq(String recommendationCode, String ykqName, final JalnelixAPICallBack<String> callBack) {
+        NetSubscriber subscriber = new NetSubscriber<String>() {
+
+            @Override
+            public void onError(CustomerThrowable t) {
+                callBack.onFailure(t);
+            }
+
+            @Override
+            public void onNext(String value) {
+                if (value != null) {
+                    callBack.onResponse(value);
+                } else {
+                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                }
+            }
+        };
+        mHttpManagerSmart.getApi()
+                .qrCodeBindYkq(recommendationCode, ykqName)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * 上传人脸照片
+     *
+     * @param filePath                待上传照片地址
+     * @param faceQualityThreshold    阈值
+     * @param blurThreshold           阈值
+     * @param faceAngle               阈值
+     * @param faceScale               阈值
+     * @param roomNumber              房间号
+     * @param back                    回调
+     */
+    @Override
+    public void uploadUserFaceImage(final String filePath, final String faceQualityThreshold, final String blurThreshold,
+                                    final String faceAngle, final String faceScale, final String roomNumber,
+                                    final JalnelixAPICallBack<FaceUploadResult> back) {
+        // Stops before any detection or upload work whenever checkUserNotLogin reports true.
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        DLog.i("Jalnelix", "start upload face image " + filePath);
+        // face detect -> OSS upload -> post image url
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<>(back);
+        // The chain is started from the main thread, but detection and upload setup run on the io
+        // scheduler. This keeps the blocking face-detect request off the UI thread.
+        Observable.just(filePath)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .map(new Function<String, String>() {
+                    @Override
+                    public String apply(String s) throws Exception {
+                        DLog.i("Jalnelix", "upload face image detector " + filePath);
+                        FaceDetector faceDetector =
+                                new FaceDetector(mHttpManager.getHttpClient(), faceQualityThreshold, blurThreshold, faceAngle, faceScale);
+                        // The detection result string is carried forward unchanged and is posted
+                        // with the uploaded image URL as the second value.
+                        return faceDetector.handleFaceResponse(faceDetector.faceDetect(s, mHttpManager.getDoorFaceUrl()));
+                    }
+                })
+                .flatMap(new Function<String, ObservableSource<Pair<String, String>>>() {
+                    @Override
+                    public ObservableSource<Pair<String, String>> apply(final String detectInfo) throws Exception {
+                        DLog.i("Jalnelix", "upload face image result != null " + (detectInfo != null));
+                        // Bridges the callback-based token fetch and OSS upload into the stream.
+                        // On success it emits the full public image URL built in realUploadImage.
+                        return Observable.create(new ObservableOnSubscribe<String>() {
+                            @Override
+                            public void subscribe(final ObservableEmitter<String> e) throws Exception {
+                                getOssToken(new JalnelixAPICallBack<OssTokenData>() {
+                                    @Override
+                                    public void onResponse(OssTokenData newToken) {
+                                        DLog.i("Jalnelix", "upload face image getToken ");
+                                        String dir = OssTokenManager.getInstance().getFaceFolder();
+                                        // Guarantees exactly one slash between folder and object
+                                        // name. For example, "face" becomes "face/" and then
+                                        // "face/abc.jpg", while "face/" is left as is.
+                                        if (!dir.endsWith("/")) {
+                                            dir += "/";
+                                        }
+                                        String objectName = getUniqueObjctName();
+                                        String updateOssKey = dir + objectName;
+                                        DLog.i("Jalnelix", "upload face image ossKey " + updateOssKey);
+                                        realUploadImage(updateOssKey, filePath, e);
+                                    }
+
+                                    @Override
+                                    public void onFailure(CustomerThrowable throwable) {
+                                        // Skipped once the downstream is disposed. An error pushed
+                                        // into a disposed create() emitter would be routed to
+                                        // RxJavaPlugins.onError instead of the caller.
+                                        if (!e.isDisposed()) {
+                                            DLog.w("Jalnelix", "OssToken 失败 : " + throwable.getMessage());
+                                            e.onError(throwable);
+                                        }
+                                    }
+                                }, false);
+                            }
+                        }).map(new Function<String, Pair<String, String>>() {
+                            @Override
+                            public Pair<String, String> apply(String s) throws Exception {
+                                DLog.i("Jalnelix", "upload face image oss success ");
+                                // first is the uploaded image URL, second is the detection info.
+                                // postUserFaceImageUrl below reads them in that order.
+                                return new Pair<>(s, detectInfo);
+                            }
+                        });
+                    }
+                })
+                .flatMap(new Function<Pair<String, String>, ObservableSource<FaceUploadResult>>() {
+                    @Override
+                    public ObservableSource<FaceUploadResult> apply(final Pair<String, String> paths) throws Exception {
+                        return mHttpManager.getApi()
+                                .postUserFaceImageUrl(paths.first, paths.second, roomNumber, 1)
+                                .compose(RxUtil.rxSchedulerHelper())
+                                .compose(RxUtil.handlerNetResult());
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getOssRealUrl(final String url, final JalnelixAPICallBack<String> callBack) {
+        // The token is fetched first because its credentials are needed to sign the URL. If the
+        // fetch fails, the caller gets the original unsigned url.
+        getOssToken(new JalnelixAPICallBack<OssTokenData>() {
+            @Override
+            public void onResponse(OssTokenData value) {
+                if (!url.contains("aliyuncs.com/")) {
+                    callBack.onResponse(url);
+                }
+                String[] urls = url.split("aliyuncs.com/");
+                if (urls[0].contains("//")) {
+                    String[] protocols = urls[0].split("//");
+                    if (protocols[1].contains(".oss")) {
+                        String bucketName = protocols[1].split(".oss")[0];
+                        CredentialsInfo credentialsInfo = value.getCredentials();
+                        // Without credentials there is nothing to sign with, so the plain url is
+                        // returned.
+                        if (credentialsInfo == null) {
+                            callBack.onResponse(url);
+                            return;
+                        }
+                        // signed URL stays valid for ten minutes
+                        String time = String.valueOf(System.currentTimeMillis() + 600 * 1000);
+                        // The string to sign has a fixed layout: method, two empty header slots,
+                        // expiry, then the bucket-qualified resource. The security token is
+                        // included as part of the signed resource. Changing field order, count or
+                        // separators changes the signature.
+                        StringBuilder canonicalString = new StringBuilder();
+                        canonicalString
+                                .append("GET").append("\n")
+                                .append("").append("\n")
+                                .append("").append("\n")
+                                .append(time).append("\n")
+                                .append("/").append(bucketName).append("/").append(urls[1])
+                                .append("?security-token=").append(credentialsInfo.getSecurityToken());
+                        // HMAC-SHA1 over the string to sign, keyed with the access key secret.
+                        // NO_WRAP keeps line breaks out of the URL, and URL encoding escapes the
+                        // "+", "/" and "=" that Base64 can produce.
+                        String secrete = URLEncoder.encode(
+                                new String(Base64.encode(EncryptUtils.hmacSHA1(canonicalString.toString(), credentialsInfo.getAccessKeySecret()), Base64.NO_WRAP))
+                        );
+                        StringBuilder resultUrl = new StringBuilder();
+                        // The Expires value must be the same time string that was signed. The
+                        // token appears raw in the signed string but URL-encoded here in the
+                        // query.
+                        resultUrl
+                                .append(url).append("?")
+                                .append("OSSAccessKeyId=").append(credentialsInfo.getAccessKeyId())
+                                .append("&Expires=").append(time)
+                                .append("&Signature=").append(secrete)
+                                .append("&security-token=").append(URLEncoder.encode(credentialsInfo.getSecurityToken()));
+                        DLog.d("Jalnelix", "resultUrl: " + url);
+                        callBack.onResponse(resultUrl.toString());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(CustomerThrowable t) {
+                callBack.onResponse(url);
+            }
+        }, false);
+    }
+
+    /**
+     * Reports through the emitter only. Every failure path uses code 1011, and nothing is emitted
+     * once the emitter is disposed.
+     */
+    private void realUploadImage(String imgOssName, String filePath, final ObservableEmitter<String> e) {
+        if (e.isDisposed()) {
+            return;
+        }
+        if (TextUtils.isEmpty(filePath)) {
+            e.onError(new CustomerThrowable(1011, "上传图片地址为空"));
+            return;
+        }
+        File file = new File(filePath);
+        // Rejects a missing path, a directory, or an empty file before any upload starts.
+        if (!file.exists() || !file.isFile() || file.length() == 0) {
+            Log.e("Jalnelix", "uploadFile error " + filePath);
+            e.onError(new CustomerThrowable(1011, "无效的图片地址"));
+            return;
+        }
+        OssServiceInstance.getInstance().uploadFile(imgOssName, filePath, new RspCallBack() {
+            @Override
+            public void onSucc(ResultInfo resultInfo) {
+                DLog.d("Jalnelix", "upIDCardImage:onSucc");
+                if (!e.isDisposed()) {
+                    // Emits the full public URL rather than the object key, because the URL is
+                    // what gets posted to the server.
+                    e.onNext(buildFullImageUrl(imgOssName));
+                }
+            }
+
+            @Override
+            public void onFailure(ResultInfo resultInfo) {
+                DLog.d("Jalnelix", "uploadFile:onFailure");
+                if (!e.isDisposed()) {
+                    e.onError(new CustomerThrowable(1011, "图片上传失败"));
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg, final int clientExcepion) {
+                DLog.d("Jalnelix", "uploadFile:onError: errorMsg = " + errorMsg);
+                if (!e.isDisposed()) {
+                    e.onError(new CustomerThrowable(1011, errorMsg));
+                }
+            }
+        });
+    }
+
+    public static String buildFullImageUrl(String imgOssName) {
+        return new StringBuilder()
+                .append("https://")
+                .append(OssTokenManager.getInstance().getBucketName())
+                .append(".")
+                .append(OssTokenManager.getInstance().getEndpoint())
+                .append("/")
+                .append(imgOssName)
+                .toString();
+    }
+
+    @Override
+    public void getBuildingList(String searchWord, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        // Unlike the smart-device calls, these results go through the page-list handler and
+        // OriginalBackNetSubscriber. A null page is therefore not turned into code 1009 here.
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi()
+                .getBuildingList(null, searchWord, pageNo, pageSize)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getUnitList(String buildingId, String searchWord, int pageNo, int pageSize, JalnelixAPICallBack<PageList<UnitInfo>> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi()
+                .getUnitList(buildingId, searchWord, pageNo, pageSize)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+
+    @Override
+    public void getRoomList(String unitId, String buildingId, int pageNum, int pageSize, final JalnelixAPICallBack<PageList<RoomInfo>> back) {
+        // When checkUserNotLogin returns true, the method stops here and no request is made.
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<PageList<RoomInfo>> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getRoomListByUnitId(unitId, buildingId, pageNum, pageSize)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void getUserAuthRoomList(int page, int pageSize, final JalnelixAPICallBack<PageList<UserRoom>> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<PageList<UserRoom>> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getUserAuthRoomList(page, pageSize)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void sendSMSCode(String nationcode, String mobile, String scene, JalnelixAPICallBack<SmsCodeInfo> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<SmsCodeInfo> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().sendSMSCode(nationcode, mobile, scene)
+                .compose(RxUtil.rxSchedulerHelper())
+                .flatMap(new Function<DDHttpResponse<SmsCodeInfo>, ObservableSource<SmsCodeInfo>>() {
+                    @Override
+                    public ObservableSource<SmsCodeInfo> apply(DDHttpResponse<SmsCodeInfo> response) throws Exception {
+                        if (response.isSuccess()) {
+                            return Observable.just(response.getObject());
+                        } else {
+                            // Codes 40100 and 40101 are not errors for the caller. The response
+                            // object is delivered through onResponse with the server message
+                            // copied into its error message, so callers must check that field. Any
+                            // other failure code becomes a CustomerThrowable carrying the server
+                            // code and message.
+                            if (40100 == response.getCode() || 40101 == response.getCode()) {
+                                SmsCodeInfo codeInfo = response.getObject();
+                                codeInfo.setErrorMessage(response.getMsg());
+                                return Observable.just(codeInfo);
+                            }
+                            return Observable.error(new CustomerThrowable(response.getCode(), response.getMsg()));
+                        }
+                    }
+                })
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void verifySMSCode(String nationcode, String mobile, String vcode, final JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) return;
+        // The response is reduced to a success string by handlerNetReturnSuccessString before
+        // reaching the subscriber.
+        SuccessStringNetSubscriber<String> subscribe = new SuccessStringNetSubscriber<>(back);
+        mHttpManager.getApi().verifySMSCode(nationcode, mobile, vcode)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetReturnSuccessString())
+                .subscribe(subscribe);
+    }
+
+    /**
+     * Runs without the login check that the other calls make.
+     */
+    @Override
+    public void verifyIDCardNo(String idcardNo, final JalnelixAPICallBack<IdCardVerifyInfo> back) {
+        OriginalBackNetSubscriber<IdCardVerifyInfo> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().verifyIDCardNo(idcardNo)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void submitSelfAuthSafeCommunity(String roomNumberId, String unitId, String mobileNo, String idCardNo, String faceImgUrl, String nation, String gender, String birthday, String address, String validity, String issuedBy, String appBeginTime, String appEndTime, String trueName, String faceppDetectResult, String telNoBeg, String telNoEnd, final JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) return;
+        // Integer.parseInt throws NumberFormatException on the calling thread for a null, empty or
+        // non-numeric unitId, before any request is made. The login check above runs first.
+        submitAuthApply(roomNumberId, "111",
+                appBeginTime, issuedBy, faceppDetectResult, telNoEnd,
+                validity, appEndTime, telNoBeg,
+                trueName, gender, birthday, address, idCardNo, nation,
+                mobileNo, faceImgUrl,
+                0, 0,
+                null, null, null,
+                Integer.parseInt(unitId), null,
+                back);
+    }
+
+    @Override
+    public void submitSelfAuthIntelligentCommunity(String roomNumberId, String unitId, String mobileNo, String idCardNo, String trueName, String telNoBeg, String issuedBy, final JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) return;
+        // The same parseInt rule applies to unitId here. Many fields are null, and those are left
+        // for submitAuthApply to handle.
+        submitAuthApply(roomNumberId, "111",
+                null, null, null, null,
+                null, null, null,
+                null, null, null, null,
+                trueName, issuedBy, idCardNo, telNoBeg,
+                0, 0,
+                null, null, null,
+                Integer.parseInt(unitId), mobileNo,
+                back);
+    }
+
+    @Override
+    public void selfAuthCheckRoom(String roomNumberId, final JalnelixAPICallBack<AuthRoomCheckInfo> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<AuthRoomCheckInfo> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().selfAuthCheckRoom(roomNumberId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void getIdentifyInfoByPhone(String areaCode, String userPhone, final JalnelixAPICallBack<UserIdentifyInfo> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<UserIdentifyInfo> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getIdentifyInfoByPhone(areaCode, userPhone)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void getUserOwnerRoomList(int page, int pageSize, final JalnelixAPICallBack<PageList<OwnerRoom>> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<PageList<OwnerRoom>> subscribe = new OriginalBackNetSubscriber<>(back);
+        // The arguments go in as (pageSize, page), the reverse of this method's parameter order.
+        mHttpManager.getApi().getUserOwnerRoomList(pageSize, page)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void getOtherAuthList(String unitId, String buildingId, final JalnelixAPICallBack<PageList<OtherAuthInfo>> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<PageList<OtherAuthInfo>> subscribe = new OriginalBackNetSubscriber<>(back);
+        // The last two query arguments are always null here.
+        mHttpManager.getApi().getOtherAuthList(unitId, buildingId, null, null)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void otherAuthApprove(String id, int doorId, String authType, String doorLpId, final JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<String> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().otherAuthApprove(id, doorId, authType, doorLpId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetReturnSuccessString())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void otherAuthUpdate(String id, int doorId, String authType, String doorLpId, final JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<String> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().otherAuthUpdate(id, doorId, authType, doorLpId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetReturnSuccessString())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void otherAuthReject(String id, String refuseDesc, final JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<String> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().otherAuthReject(id, refuseDesc)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetReturnSuccessString())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void otherAuthRemove(String id, final JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) return;
+        OriginalBackNetSubscriber<String> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().otherAuthRemove(id)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetReturnSuccessString())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void submitOtherAuth(
+            String roomNumberId, // 期望开通的房间
+            int type,          // 认证方式
+            String telNoBeg,   // 认证用户电话国际区号
+            String phone,      // 认证用户电话号码
+            String mName,      // 认证用户姓名
+            String identityNo, // 认证用户身份证
+            String sex,        // 认证用户性别
+            String nation,     // 认证用户民族
+            String sMonth,     // 认证用户出生日期
+            String sYear,      // 认证用户地址
+            String endMonth,   // 认证用户身份证上有效期
+            String endYear,    // 认证用户身份证签发机关
+            int hRem1,         // timeValid
+            String hRem2,      // 认证开始时间
+            String hRem3,      // 认证结束时间
+            String brower,     // 认证用户人脸图片
+            String proof,      // 人脸检测结果
+            int batch,         // syncFace
+            final JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) return;
+        // Because NoEmptyHashMap drops null values, unset String fields are omitted from the
+        // request. The int fields (type, hRem1, batch) are boxed and never null, so authType,
+        // timeValid and syncFace are always sent, even when they are 0.
+        HashMap<String, Object> params = new NoEmptyHashMap();
+        params.put("roomNumberId", roomNumberId);
+        params.put("authType", type);
+        params.put("nationCode", telNoBeg);
+        params.put("mobileNo", phone);
+        params.put("userName", mName);
+        // The same name value is sent under both userName and trueName.
+        params.put("trueName", mName);
+        params.put("idCardNo", identityNo);
+        params.put("gender", sex);
+        params.put("nation", nation);
+        params.put("birthday", sMonth);
+        params.put("address", sYear);
+        params.put("validity", endMonth);
+        params.put("issuedBy", endYear);
+        params.put("appBeginTime", hRem2);
+        params.put("appEndTime", hRem3);
+        params.put("timeValid", hRem1);
+        params.put("faceimgUrl", brower);
+        params.put("faceppDetectResult", proof);
+        params.put("syncFace", batch);
+        OriginalBackNetSubscriber<String> subscribe = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().commitOtherAuth(params)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetReturnSuccessString())
+                .subscribe(subscribe);
+    }
+
+
+    /**
+     * Runs without the login check and without mHttpManager. OCR and JSON parsing happen off the
+     * main thread, and only the result or failure is delivered on the main thread.
+     */
+    @Override
+    public void idCardOCROnly(final String filepath, final CardType type, final JalnelixAPICallBack<IDCardData> back) {
+        // A null type, file path or callback throws NullPointerException on the caller thread
+        // instead of reaching the callback.
+        ObjectHelper.requireNonNull(type, "type is null");
+        ObjectHelper.requireNonNull(filepath, "card file path is null");
+        ObjectHelper.requireNonNull(back, "callBack is null");
+        // Group photos are rejected at once with code 1000, synchronously on the caller thread.
+        if (type == CardType.group) {
+            back.onFailure(new CustomerThrowable(1000, "该照片无法识别"));
+            return;
+        }
+
+        OriginalBackNetSubscriber<IDCardData> subscribe = new OriginalBackNetSubscriber<>(back);
+        io.reactivex.Observable.fromCallable(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                return syncOCRIdentityImage(filepath);
+            }
+        })
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<String, ObservableSource<IDCardData>>() {
+                    @Override
+                    public ObservableSource<IDCardData> apply(String json) throws Exception {
+                        // An empty OCR result, or JSON that readIDCardFromJSONString cannot turn
+                        // into a result, is reported as error 1017.
+                        if (!TextUtils.isEmpty(json)) {
+                            IDCardData result = readIDCardFromJSONString(json, type);
+                            if (result != null) {
+                                return Observable.just(result);
+                            }
+                        }
+                        return Observable.error(new CustomerThrowable(1017, "身份证照片识别失败"));
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscribe);
+    }
+
+    @Override
+    public void getOtherAuthDetailUsa(String otherAuthId, JalnelixAPICallBack<OtherAuthApplicationDetail> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber<OtherAuthApplicationDetail> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getOtherAuthDetailUsa(otherAuthId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getOtherAuthDetailBinding(String id, JalnelixAPICallBack<OtherAuthBindDetail> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber<OtherAuthBindDetail> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getOtherAuthDetailBinding(id)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getOtherAuthTotal(int type, JalnelixAPICallBack<OtherAuthCountInfo> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber<OtherAuthCountInfo> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getOtherAuthTotal(type)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getSelfauthRoomList(String unitId, String buildingId, int pageIndex, int pageSize, JalnelixAPICallBack<PageList<SelfAuthRoom>> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber<PageList<SelfAuthRoom>> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getSelfauthRoomList(unitId, buildingId, pageIndex, pageSize)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getOpenTypeList(JalnelixAPICallBack<List<OpenTypeData>> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber<List<OpenTypeData>> subscriber = new OriginalBackNetSubscriber<>(back);
+        // Looks up the dictionary named "appsdk_open_type" and hands the caller only the list
+        // inside the page wrapper.
+        mHttpManager.getApi().getOpenTypeDictList("appsdk_open_type")
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResultPageList())
+                .map(new Function<PageList<OpenTypeData>, List<OpenTypeData>>() {
+                    @Override
+                    public List<OpenTypeData> apply(PageList<OpenTypeData> openTypeDataPageList) throws Exception {
+                        // If getList returns null, the RxJava 2 map operator signals a
+                        // NullPointerException error rather than delivering null.
+                        return openTypeDataPageList.getList();
+                    }
+                })
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Runs without the login check that the other calls make.
+     */
+    @Override
+    public void getPermissionData(String roomId, JalnelixAPICallBack<OpenDoorPermissionData> back) {
+        OriginalBackNetSubscriber<OpenDoorPermissionData> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getPermissionSettings(roomId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getElevatorList(String communityId, JalnelixAPICallBack<List<ElevatorData>> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber<List<ElevatorData>> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getElevatorList(communityId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .map(new Function<DDResponseList<ElevatorData>, List<ElevatorData>>() {
+                    @Override
+                    public List<ElevatorData> apply(DDResponseList<ElevatorData> list) throws Exception {
+                        // A missing list or missing records yields an empty list, so the callback
+                        // never receives null here.
+                        if (list != null && list.records != null) {
+                            return list.records;
+                        }
+                        return Collections.emptyList();
+                    }
+                })
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void callElevator(String elevatorId, String floorId, String roomId, JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        // Unlike the RxUtil-handled calls, the response goes to this subscriber without passing
+        // through a result handler.
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(back);
+        mHttpManager.getApi().callElevator(roomId, floorId, elevatorId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Handles the raw DDHttpResponse itself instead of using an RxUtil result handler, and routes
+     * both transport errors and non-success codes to onFailure.
+     */
+    @Override
+    public void getFacePromotion(String mobile, String idcard, String imgurl, final JalnelixAPICallBack<String> callBack) {
+        if (checkUserNotLogin(callBack)) {
+            return;
+        }
+        mHttpManager.getApi().getFacePromotion(mobile, idcard, imgurl)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(new NetSubscriber<DDHttpResponse<String>>() {
+                    @Override
+                    public void onError(CustomerThrowable throwable) {
+                        super.onError(throwable);
+                        callBack.onFailure(throwable);
+                    }
+
+                    @Override
+                    public void onNext(DDHttpResponse<String> response) {
+                        super.onNext(response);
+                        if (response.isSuccess()) {
+                            // String.valueOf turns a null payload into the text "null" rather than
+                            // passing null to the callback.
+                            callBack.onResponse(String.valueOf(response.getObject()));
+                        } else {
+                            // A non-success response reaches onFailure with the server code and
+                            // message, the same shape as transport errors.
+                            CustomerThrowable throwable = new CustomerThrowable(response.getCode(), response.getMsg());
+                            callBack.onFailure(throwable);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void reportPvData(String recordId, String pvData, String videoFilePath, JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        // Like callElevator, there is no RxUtil result handler before the subscriber.
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(back);
+        mHttpManager.getApi().reportPvData(recordId, pvData, videoFilePath)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getCallNotification(JalnelixAPICallBack<String> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        // Like callElevator, there is no RxUtil result handler before the subscriber.
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(back);
+        mHttpManager.getApi().getCallNotification()
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getBrandList(int categoryType, JalnelixAPICallBack<BrandListData> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber<BrandListData> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getBrandList(categoryType)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getCategoryTree(JalnelixAPICallBack<CategoryTreeData> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber<CategoryTreeData> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getCategoryTree()
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getInfraredCodeList(int categoryType, int brandId, JalnelixAPICallBack<InfraredCodeListData> back) {
+        if (checkUserNotLogin(back)) {
+            return;
+        }
+        OriginalBackNetSubscriber<InfraredCodeListData> subscriber = new OriginalBackNetSubscriber<>(back);
+        mHttpManager.getApi().getInfraredCodeList(categoryType, brandId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    // Implements the API calls on top of the HTTP layer, with the subscriber and listener helpers
+    // that pass results back to the callers.
+
+    @Override
+    public void checkInfraredCode(String code, int remoteType, String createId, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .checkInfraredCode(code, remoteType, createId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void saveInfraredCode(int keyType, int brandId, int deviceId, String code, String roomId, String floorId, String createId, String remark,
+                                 JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .saveInfraredCode(keyType, brandId, deviceId, code, roomId, floorId, createId, remark)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getWeatherInfo(String lat, String lon, String ip, String apikey, JalnelixAPICallBack<WeatherInfoData> callback) {
+        if (checkUserNotLogin(callback)) return;
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<WeatherInfoData>(callback);
+        mHttpManager.getApi()
+                .getWeatherInfo(lat, lon, ip, apikey)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getFamilyList(JalnelixAPICallBack<FamilyListData> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyListData>(callback);
+        mHttpManager.getApi()
+                .getFamilyList()
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+
+    }
+
+    @Override
+    public void familyCreate(String name, int city, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyCreate(name, city)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyUpdate(int id, String name, int city, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyUpdate(id, name, city)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyClose(int id, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyClose(id)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getFamilyRoomList(int id, JalnelixAPICallBack<FamilyRoomListData> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyRoomListData>(callback);
+        mHttpManager.getApi()
+                .getFamilyRoomList(id)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyRoomCreate(int id, String name, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyRoomCreate(id, name)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyRoomUpdate(int id, String name, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyRoomUpdate(id, name)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyRoomDelete(int id, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyRoomDelete(id)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getFamilyMemberList(int id, JalnelixAPICallBack<FamilyMemberListData> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyMemberListData>(callback);
+        mHttpManager.getApi()
+                .getFamilyMemberList(id)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyMemberQuit(int id, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyMemberQuit(id)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyMemberRemove(int id, int mid, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyMemberRemove(id, mid)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyMemberEdit(int id, int mid, String name, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyMemberEdit(id, mid, name)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyMemberInvite(int id, String name, String telephone, String identity, JalnelixAPICallBack<FamilyMemberInviteData> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyMemberInviteData>(callback);
+        mHttpManager.getApi()
+                .familyMemberInvite(id, name, telephone, identity)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyMemberInviteRrevoke(int id, int mid, int inviteId, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyMemberInviteRrevoke(id, mid, inviteId)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyMemberInviteAccept(int id, int code, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyMemberInviteAccept(id, code)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyMemberApply(int id, int code, JalnelixAPICallBack<FamilyMemberInviteData> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyMemberInviteData>(callback);
+        mHttpManager.getApi()
+                .familyMemberApply(id, code)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void familyMemberApplyAccept(int family_id, int member_id, int code, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .familyMemberApplyAccept(family_id, member_id, code)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getSmartDeviceList(int id, int rid, JalnelixAPICallBack<SmartDeviceListData> callback) {
+        if (checkUserNotLogin(callback)) return;
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<SmartDeviceListData>(callback);
+        mHttpManager.getApi()
+                .getSmartDeviceList(id, rid)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void smartDeviceRemove(int family_id, int member_id, JalnelixAPICallBack<String> callback) {
+
+    }
+
+    @Override
+    public void smartDeviceAiotCheck(String sn, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .smartDeviceAiotCheck(sn)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void refreshDeviceNetStatus(String sn, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .refreshDeviceNetStatus(sn)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void smartDeviceEdit(int id, int mid, String name, int room, String city, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .smartDeviceEdit(id, mid, name, room, city)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void smartDeviceAdd(String id, String rid, String sn, String name, String type, String mac, String productid, int remoteType, int komd, String createId, String extra, JalnelixAPICallBack<String> callback) {
+        if (checkUserNotLogin(callback)) return;
+        SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
+        mHttpManager.getApi()
+                .smartDeviceAdd(id, rid, sn, name, type, mac, productid, remoteType, komd, createId,extra)
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void getFamilyMsgList(int thirdparty_user_id, int page, JalnelixAPICallBack<FamilyMsgListData> callback) {
+        if (checkUserNotLogin(callback)) return;
+        OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyMsgListData>(callback);
+        mHttpManager.getApi()
+                .getFamilyMsgList(thirdparty_user_id, page)
+                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handlerNetResult())
+                .subscribe(subscriber);
+    }
+
+    // Returns true when there is no valid login, reporting the failure on the main thread.
+    private boolean checkUserNotLogin(JalnelixAPICallBack callback) {
+        // Skips the network call entirely when there is no valid login. The method still returns
+        // true when callback is null, so the caller aborts silently.
+        if (SipInfoManager.getInstance().isValid()) return false;
+        if (callback != null) {
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            // Posted rather than called inline, so the 1019 failure always reaches the callback on
+            // the main thread, after the API method has returned. This matches when real network
+            // results arrive.
+            scheduler.scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailure(new CustomerThrowable(1019, "SDK未登陆"));
+                }
+            });
+        }
+        return true;
+    }
+
+    /**
+     * Used without handlerNetResult. It receives the raw DDHttpResponse and decides success itself
+     * from isSuccess. Any payload is dropped, and the callback only ever gets the literal
+     * "success".
+     */
+    class SuccessStringResponseNetSubscriber extends NetSubscriber<DDHttpResponse<?>> {
+        JalnelixAPICallBack<String> mCallBack;
+        String tag;
+
+        public SuccessStringResponseNetSubscriber(JalnelixAPICallBack<String> callBack, String tag) {
+            mCallBack = callBack;
+            this.tag = tag;
+        }
+
+        public SuccessStringResponseNetSubscriber(JalnelixAPICallBack<String> callBack) {
+            this.mCallBack = callBack;
+        }
+
+        @Override
+        public void onNext(DDHttpResponse<? extends Object> result) {
+            if (mCallBack != null) {
+                // A response that is not a success still arrives through onNext. The server's code
+                // and message are turned into a CustomerThrowable here, so the caller sees it as
+                // an ordinary failure.
+                if (result.isSuccess()) {
+                    mCallBack.onResponse("success");
+
+                } else {
+                    CustomerThrowable throwable = new CustomerThrowable(result.getCode(), result.getMsg());
+                    mCallBack.onFailure(throwable);
+                }
+            }
+            // Clearing the callback after the first delivery means a later onNext or onError can
+            // never invoke it a second time. It also stops this subscriber from holding a
+            // reference to the caller.
+            mCallBack = null;
+            // Tag is null when the one-argument constructor is used, as in every API method here.
+            // In that case there is no map entry to remove.
+            if (null != this.tag) {
+                mSampleSubscribers.remove(tag);
+            }
+        }
+
+        @Override
+        public void onError(CustomerThrowable e) {
+            if (mCallBack != null) mCallBack.onFailure(e);
+            mCallBack = null;
+            if (null != this.tag) {
+                mSampleSubscribers.remove(tag);
+            }
+        }
+    }
+
+    /**
+     * Every onNext counts as success whatever the value is. The callback gets "success", and only
+     * onError reports a failure.
+     */
+    class SuccessStringNetSubscriber<T> extends NetSubscriber<T> {
+        JalnelixAPICallBack<String> mCallBack;
+        String tag;
+
+        public SuccessStringNetSubscriber(JalnelixAPICallBack<String> callBack, String tag) {
+            mCallBack = callBack;
+            this.tag = tag;
+        }
+
+        public SuccessStringNetSubscriber(JalnelixAPICallBack<String> callBack) {
+            this.mCallBack = callBack;
+        }
+
+        @Override
+        public void onNext(T result) {
+            if (mCallBack != null) mCallBack.onResponse("success");
+            mCallBack = null;
+            if (null != this.tag) {
+                mSampleSubscribers.remove(tag);
+            }
+        }
+
+        @Override
+        public void onError(CustomerThrowable e) {
+            if (mCallBack != null) mCallBack.onFailure(e);
+            mCallBack = null;
+            if (null != this.tag) {
+                mSampleSubscribers.remove(tag);
+            }
+        }
+    }
+
+    /**
+     * Passes the emitted value straight to the callback. The API methods using it apply
+     * handlerNetResult before subscribing, so whatever that step emits or raises is what the
+     * caller receives.
+     */
+    class OriginalBackNetSubscriber<T> extends NetSubscriber<T> {
+
+        JalnelixAPICallBack<T> mCallBack;
+        String tag;
+
+        public OriginalBackNetSubscriber(JalnelixAPICallBack<T> callBack, String tag) {
+            mCallBack = callBack;
+            this.tag = tag;
+        }
+
+        public OriginalBackNetSubscriber(JalnelixAPICallBack<T> mCallBack) {
+            this.mCallBack = mCallBack;
+        }
+
+        @Override
+        public void onNext(T result) {
+            if (mCallBack != null) {
+                mCallBack.onResponse(result);
+            }
+            mCallBack = null;
+            if (null != this.tag) {
+                mSampleSubscribers.remove(tag);
+            }
+        }
+
+        @Override
+        public void onError(CustomerThrowable e) {
+            if (mCallBack != null) mCallBack.onFailure(e);
+            mCallBack = null;
+            if (null != this.tag) {
+                mSampleSubscribers.remove(tag);
+            }
+        }
+    }
+
+    /**
+     * Static, so it holds the owning JalnelixAPIImpl explicitly to reach mSampleSubscribers. mTag is
+     * the key it removes itself under.
+     */
+    static class UploadImageNetSubscriber extends NetworkSubscriber<IDCardData> {
+
+        JalnelixAPICallBack mCallBack;
+        JalnelixAPIImpl mJalnelixAPI;
+        String mTag;
+
+        public UploadImageNetSubscriber(JalnelixAPICallBack callBack, JalnelixAPIImpl api, String tag) {
+            mCallBack = callBack;
+            mJalnelixAPI = api;
+            mTag = tag;
+        }
+
+        /**
+         * Lets a later caller take over delivery for an upload already in flight. Whichever
+         * callback is set when the result arrives is the one invoked.
+         */
+        public void setCallBack(JalnelixAPICallBack callBack) {
+            DLog.e("SdkCore", String.format("setCallBack: callBack[%s] ", String.valueOf(callBack)));
+            mCallBack = callBack;
+        }
+
+        @Override
+        public void onError(CustomerThrowable e) {
+            // With no callback attached, the error is dropped and the map entry stays until
+            // removeHandle runs from onComplete.
+            if (mCallBack != null) {
+                DLog.e("SdkCore", String.format("onError: e[%s] ", String.valueOf(e)));
+                mCallBack.onFailure(e);
+                removeHandle();
+            }
+        }
+
+        @Override
+        public void onNext(IDCardData response) {
+            if (mCallBack != null) {
+                DLog.e("SdkCore", String.format("onNext: data[%s] ", String.valueOf(response)));
+                mCallBack.onResponse(response);
+                // onComplete usually follows and calls removeHandle again. That second remove
+                // finds nothing and logs a null ret.
+                removeHandle();
+            }
+        }
+
+        @Override
+        public void onComplete() {
+            // Removes the tag even when no callback was ever attached, so a finished upload never
+            // stays in mSampleSubscribers.
+            super.onComplete();
+            removeHandle();
+        }
+
+        private void removeHandle() {
+            // remove returns the previous entry, or null when it was already removed. The log
+            // shows which case happened.
+            Object ret = mJalnelixAPI.mSampleSubscribers.remove(mTag);
+            DLog.e("SdkCore", String.format("onComplete: ret[%s] tag[%s] ", String.valueOf(ret), mTag));
+        }
+
+    }
+
+
+    /**************************************多线程回调处理*****************************************/
+    private static class MainThreadDownloadImageListener implements DownloadImageListener {
+        /**
+         * Download callbacks may arrive on any thread. This wrapper guarantees that the Bitmap
+         * callback always runs on the main thread.
+         */
+        private final JalnelixAPICallBack<Bitmap> mCallBack;
+
+        MainThreadDownloadImageListener(JalnelixAPICallBack<Bitmap> callBack) {
+            this.mCallBack = callBack;
+        }
+
+
+        @Override
+        public void onCompleted(final DownloadResult result) {
+            if (null != mCallBack) {
+                // Already on the main thread, so the result is delivered inline without a post.
+                // Otherwise it is scheduled onto the main thread.
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    mCallBack.onResponse(result.getBitmap());
+                } else {
+                    // The result and callback are captured as finals for the posted Runnable. The
+                    // callback runs later, after onCompleted has returned.
+                    final JalnelixAPICallBack<Bitmap> callBack = mCallBack;
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
+                    scheduler.scheduleDirect(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onResponse(result.getBitmap());
+                        }
+                    });
+                }
+            }
+        }
+
+        @Override
+        public void onError(final DownloadResult result) {
+            if (null != mCallBack) {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    // The error code comes from Utils.asInt with 1010 as its default argument.
+                    // That default is used whenever the download result's code cannot be taken as
+                    // an int.
+                    mCallBack.onFailure(
+                            new CustomerThrowable(Utils.asInt(result.getCode(), 1010), result.getMsg()));
+                } else {
+                    final JalnelixAPICallBack<Bitmap> callBack = mCallBack;
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
+                    scheduler.scheduleDirect(new Runnable() {
+                        @Override
+                        public void run() {
+                            callBack.onFailure(
+                                    new CustomerThrowable(Utils.asInt(result.getCode(), 1010), result.getMsg()));
+                        }
+                    });
+                }
+            }
         }
     }
 }
