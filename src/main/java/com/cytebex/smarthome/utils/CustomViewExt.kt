@@ -164,3 +164,6 @@ fun TextView.text(text: String, keyword: String, colorValue: String){
 
 fun Toast.toast(){
 }
+
+/** Form of [Context.startActivity] with the context as first argument. */
+fun startActivity(context: Context, cls: Class<*>, options: Bundle? = null) = context.startActivity(cls, options)

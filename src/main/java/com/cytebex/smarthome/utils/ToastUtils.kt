@@ -42,3 +42,8 @@ fun showToast(info: String) {
 fun showTodoToast() {
     showToast("功能待实现")
 }
+
+/** Form of [Context.showToast] with the context as first argument. */
+fun showToast(context: Context, info: String) {
+    context.showToast(info)
+}

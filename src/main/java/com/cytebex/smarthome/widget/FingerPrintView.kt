@@ -55,7 +55,7 @@ class FingerPrintView @JvmOverloads constructor(context: Context, attrs: Attribu
             val end = resources.getString(R.string.lock_taking_fingerprints_count)
             text = pre + currentCountStr + end
         }
-        tvTextCount?.text(text, currentCountStr, color = "#FF4E00")
+        tvTextCount?.text(text, currentCountStr, colorValue = "#FF4E00")
     }
 
     private fun startAnimalView(ivImageView: ImageView) {

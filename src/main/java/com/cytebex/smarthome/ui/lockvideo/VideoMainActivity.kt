@@ -17,7 +17,7 @@ import com.cytebex.smarthome.ui.lockvideo.video.IncomingVideoFragment
 import com.cytebex.smarthome.ui.lockvideo.videowait.IncomingVideoWaitFragment
 import com.cytebex.smarthome.utils.FragmentUtils
 import com.cytebex.smarthome.utils.LogUtil
-import com.cytebex.smarthome.utils.RingUtils
+import com.lanbetix.mobile.modules.doorvideo.video.holder.RingUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
