@@ -89,7 +89,7 @@ public class FaceDetector {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .sslSocketFactory(SslSocketFactoryUtil.createSSLSocketFactory())
+                .sslSocketFactory(SslSocketFactoryUtil.createSSLSocketFactory(), SslSocketFactoryUtil.getTrustManager())
                 .build();
 
         // The caller gets the raw response. handleFaceResponse reads its body once through

@@ -2183,7 +2183,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .sslSocketFactory(SslSocketFactoryUtil.createSSLSocketFactory())
+                .sslSocketFactory(SslSocketFactoryUtil.createSSLSocketFactory(), SslSocketFactoryUtil.getTrustManager())
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {

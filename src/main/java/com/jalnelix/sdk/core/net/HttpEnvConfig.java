@@ -33,6 +33,8 @@ public class HttpEnvConfig {
      * release host of the chosen type.
      */
     public HttpEnvConfig(Context context, HttpType type) {
+        // The app's one server setting (system property app.server) points both families here.
+        host = System.getProperty("app.server");
         if (host == null || host.isEmpty()) {
             String serviceEnv;
             if (TextUtils.isEmpty(JalnelixSDKManager.getServiceEnv())) {

@@ -133,7 +133,7 @@ public class HttpManager {
             // As an application interceptor this runs outside the network ones, so it sees
             // responses after the 426 rewrite.
             builder.addInterceptor(new DecryptInterceptor(mHttpHost));
-            builder.sslSocketFactory(SslSocketFactoryUtil.createSSLSocketFactory())
+            builder.sslSocketFactory(SslSocketFactoryUtil.createSSLSocketFactory(), SslSocketFactoryUtil.getTrustManager())
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {

@@ -1,0 +1,420 @@
+package com.jalnelix.sdk.core;
+
+import android.graphics.Bitmap;
+import com.jalnelix.sdk.model.CallRecordInfo;
+import com.jalnelix.sdk.model.CardType;
+import com.jalnelix.sdk.model.DepMessage;
+import com.jalnelix.sdk.model.DeviceBatteryInfo;
+import com.jalnelix.sdk.model.ElevatorData;
+import com.jalnelix.sdk.model.FaceCountData;
+import com.jalnelix.sdk.model.FaceUploadResult;
+import com.jalnelix.sdk.model.FingerCountData;
+import com.jalnelix.sdk.model.IdCardVerifyInfo;
+import com.jalnelix.sdk.model.LocalUserInfo;
+import com.jalnelix.sdk.model.LockAllData;
+import com.jalnelix.sdk.model.LockEventInfo;
+import com.jalnelix.sdk.model.LockFaceInfo;
+import com.jalnelix.sdk.model.LockFingerInfo;
+import com.jalnelix.sdk.model.LockNfcInfo;
+import com.jalnelix.sdk.model.LockSettingsInfo;
+import com.jalnelix.sdk.model.LockUserCountInfo;
+import com.jalnelix.sdk.model.LockWifiInfo;
+import com.jalnelix.sdk.model.NearestRoomList;
+import com.jalnelix.sdk.model.NfcCountData;
+import com.jalnelix.sdk.model.NotReadCallRecordInfo;
+import com.jalnelix.sdk.model.OpenDoorPermissionData;
+import com.jalnelix.sdk.model.OpenTypeData;
+import com.jalnelix.sdk.model.PasswordOpenDetailData;
+import com.jalnelix.sdk.model.PasswordOpenInfo;
+import com.jalnelix.sdk.model.SmartDeviceSession;
+import com.jalnelix.sdk.model.SmartLockInfo;
+import com.jalnelix.sdk.model.SmartLockListInfo;
+import com.jalnelix.sdk.model.SmsCodeInfo;
+import com.jalnelix.sdk.model.UserIdentifyInfo;
+import com.jalnelix.sdk.model.VisitorPassword;
+import com.jalnelix.sdk.model.VisitorPasswordInfo;
+import com.jalnelix.sdk.model.YkqBindDeviceCountInfo;
+import com.jalnelix.sdk.model.YkqRedDeviceInfo;
+import com.jalnelix.sdk.model.YkqVersionInfo;
+import com.jalnelix.sdk.model.smartdevice.BrandListData;
+import com.jalnelix.sdk.model.smartdevice.CategoryTreeData;
+import com.jalnelix.sdk.model.smartdevice.FamilyListData;
+import com.jalnelix.sdk.model.smartdevice.FamilyMemberInviteData;
+import com.jalnelix.sdk.model.smartdevice.FamilyMemberListData;
+import com.jalnelix.sdk.model.smartdevice.FamilyMsgListData;
+import com.jalnelix.sdk.model.smartdevice.FamilyRoomListData;
+import com.jalnelix.sdk.model.smartdevice.InfraredCodeListData;
+import com.jalnelix.sdk.model.smartdevice.SmartDeviceListData;
+import com.jalnelix.sdk.model.smartdevice.WeatherInfoData;
+import com.jalnelix.sdk.modelv2.AllDisturbData;
+import com.jalnelix.sdk.modelv2.AnswerRecordInfo;
+import com.jalnelix.sdk.modelv2.AuthApplyRecordInfo;
+import com.jalnelix.sdk.modelv2.AuthRoomCheckInfo;
+import com.jalnelix.sdk.modelv2.BuildingInfo;
+import com.jalnelix.sdk.modelv2.CallTransferData;
+import com.jalnelix.sdk.modelv2.CardInfo;
+import com.jalnelix.sdk.modelv2.CityInfo;
+import com.jalnelix.sdk.modelv2.DepartmentInfo;
+import com.jalnelix.sdk.modelv2.DisturbData;
+import com.jalnelix.sdk.modelv2.FaceSupportRoomInfo;
+import com.jalnelix.sdk.modelv2.IDCardData;
+import com.jalnelix.sdk.modelv2.KeyListInfo;
+import com.jalnelix.sdk.modelv2.MobilePhoneInfo;
+import com.jalnelix.sdk.modelv2.NoticeDetailData;
+import com.jalnelix.sdk.modelv2.NoticeInfo;
+import com.jalnelix.sdk.modelv2.OtherAuthApplicationDetail;
+import com.jalnelix.sdk.modelv2.OtherAuthBindDetail;
+import com.jalnelix.sdk.modelv2.OtherAuthCountInfo;
+import com.jalnelix.sdk.modelv2.OtherAuthInfo;
+import com.jalnelix.sdk.modelv2.OwnerRoom;
+import com.jalnelix.sdk.modelv2.PageList;
+import com.jalnelix.sdk.modelv2.PasswordOpenData;
+import com.jalnelix.sdk.modelv2.Room;
+import com.jalnelix.sdk.modelv2.RoomDisturbData;
+import com.jalnelix.sdk.modelv2.RoomInfo;
+import com.jalnelix.sdk.modelv2.SearchDepartment;
+import com.jalnelix.sdk.modelv2.SearchDepartmentNew;
+import com.jalnelix.sdk.modelv2.SearchRoom;
+import com.jalnelix.sdk.modelv2.SelfAuthInfo;
+import com.jalnelix.sdk.modelv2.SelfAuthRoom;
+import com.jalnelix.sdk.modelv2.UnitInfo;
+import com.jalnelix.sdk.modelv2.UserFaceInfo;
+import com.jalnelix.sdk.modelv2.UserRoom;
+import com.jalnelix.sdk.modelv2.VisitorsInfo;
+import java.util.List;
+import org.json.JSONObject;
+
+/**
+ * The platform API with the v2 models. JalnelixAPIManager forwards each call to JalnelixAPIImpl;
+ * results come back through the JalnelixAPICallBack given.
+ */
+public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
+
+    void startJalneLixEngine();
+
+    void startJalneLixEngine(JalnelixStartCallBack callBack);
+
+    void stopJalneLixEngine();
+
+    void clearRequest();
+
+    void userLogin(JalnelixAPICallBack<String> callBack);
+
+    void quit(JalnelixAPICallBack<String> callBack);
+
+    void getCallTransfer(String userId, JalnelixAPICallBack<CallTransferData> callBack);
+
+    void setCallTransfer(String userId, String phone, String code, boolean status, String deviceType, JalnelixAPICallBack<List<String>> callBack);
+
+    void deleteTransferNumber(String userId, JalnelixAPICallBack<String> callBack);
+
+    void sendCodeWithTransfer(String userId, String phone, String orderId, String deviceType, JalnelixAPICallBack<SmsCodeInfo> callBack);
+
+    void checkMobileNoHasRoomAuth(String userId, String phone, String tenantId, JalnelixAPICallBack<Boolean> callBack);
+
+    void bindPush(String userId, int pushType, JalnelixAPICallBack<String> callBack);
+
+    void getRoomList(JalnelixAPICallBack<List<Room>> callBack);
+
+    void getKeyList(String userId, JalnelixAPICallBack<KeyListInfo> callBack);
+
+    void appOpen(String userId, String roomId, int relationType, String extra, JSONObject deviceData, JalnelixAPICallBack<String> callBack);
+
+    void appOpenWithTransactionId(String userId, String roomId, int relationType, String extra, String transactionId, JSONObject deviceData, JalnelixAPICallBack<String> callBack);
+
+    void passwordOpen(String userId, JSONObject deviceData, JalnelixAPICallBack<PasswordOpenData> callBack);
+
+    void getNoticeDetail(String roomId, JalnelixAPICallBack<NoticeDetailData> callBack);
+
+    void getRoomVisitorsInfoList(String roomId, String phone, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack);
+
+    void getUserVisitorsInfoList(String roomId, String phone, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack);
+
+    String createTotpPin(String base32Key, int passwordLength, int second);
+
+    int checkTotpPin(String totpPin);
+
+    void publishMessage(String userId, String content, int type, String extra, JalnelixAPICallBack<String> callBack);
+
+    void doorsAlias(String userId, String json, JalnelixAPICallBack<String> callBack);
+
+    void keySort(String roomId, String label, JalnelixAPICallBack<String> callBack);
+
+    void getDisturbList(JalnelixAPICallBack<DisturbData> callBack);
+
+    void setRoomDisturb(String roomId, int disturb_start, int disturb_end, JalnelixAPICallBack<RoomDisturbData> callBack);
+
+    void setAllDisturb(int disturb_start, int disturb_end, JalnelixAPICallBack<AllDisturbData> callBack);
+
+    void downloadImage(String imageUrl, JalnelixAPICallBack<Bitmap> callBack);
+
+    void downloadImage(String imageUrl, int width, int height, JalnelixAPICallBack<Bitmap> callBack);
+
+    void startSendBluetoothOpenDoor(String bluetoothData);
+
+    void startSendBluetoothOpenDoor(String bluetoothData, boolean isPost);
+
+    void stopSendBluetoothOpenDoor();
+
+    void getContactNumber(JalnelixAPICallBack<List<String>> callBack);
+
+    void idCardOCR(String imageUrl, CardType cardType, JalnelixAPICallBack<IDCardData> callBack);
+
+    void authApplyIcard(final String applyId, String realName, int gender, String birthday, String nation, String identityCard, String address, String issuingAuthority, String validityPeriodStart, String validityPeriodEnd, String idCardFrontUrl, String idCardBackUrl, String imageUrl, int validityType, int relationshipId, String mobile, String extra, String remark, String countryCode, String countriesRegion, int roomId, String communityId, String buildingId, String departmentId, JalnelixAPICallBack<String> callBack);
+
+    void authApplyPassport(int authType, String userName, String facaUrl, String countryCode, String birthday, String identity, String mobile, String issuingAuthority, String countriesRegion, String address, String remark, String extra, String firstName, String lastName, String validityPeriodStart, int gender, String validityPeriodEnd, String roomId, String communityId, String buildingId, int validityType, int relationshipId, String departmentId, String imageUrl, JalnelixAPICallBack<String> callBack);
+
+    void setAnswer(String callId, int valid, JalnelixAPICallBack<String> callBack);
+
+    void postUserFaceImageUrl(String imageUrl, String keyId, String userId, JalnelixAPICallBack<FaceUploadResult> callBack);
+
+    void getUserFaceInfo(JalnelixAPICallBack<UserFaceInfo> callBack);
+
+    void getUserFaceInfo(String keyId, JalnelixAPICallBack<UserFaceInfo> callBack);
+
+    void uploadUserFaceImage(String authId, String imageUrl, String keyId, String imageQulity, String general, String userId, JalnelixAPICallBack<FaceUploadResult> callBack);
+
+    void sendSMSCode(String phone, String deviceType, String extra, JalnelixAPICallBack<SmsCodeInfo> callBack);
+
+    void verifySMSCode(String userId, String code, String deviceType, JalnelixAPICallBack<String> callBack);
+
+    void verifyIDCardNo(String idCardNo, JalnelixAPICallBack<IdCardVerifyInfo> callBack);
+
+    void submitSelfAuthSafeCommunity(String realName, String birthday, String nation, String issueDate, String validDate, String idCardNumber, String idCardAddress, String idCardFrontImage, String idCardBackImage, String idCardPhotoImage, String imageUrl, String phone, String remark, String health, String testTime, String testProve, String testPhoto, JalnelixAPICallBack<String> callBack);
+
+    void submitSelfAuthIntelligentCommunity(String filePath, String idCardNumber, String realName, String tokenImage, String phone, String remark, String type, JalnelixAPICallBack<String> callBack);
+
+    void selfAuthCheckRoom(String roomId, JalnelixAPICallBack<AuthRoomCheckInfo> callBack);
+
+    void getIdentifyInfoByPhone(String userId, String phone, JalnelixAPICallBack<UserIdentifyInfo> callBack);
+
+    void otherAuthApprove(String userId, int approveState, String reason, String phone, JalnelixAPICallBack<String> callBack);
+
+    void otherAuthUpdate(String userId, int approveState, String reason, String phone, JalnelixAPICallBack<String> callBack);
+
+    void otherAuthReject(String userId, String reason, JalnelixAPICallBack<String> callBack);
+
+    void otherAuthRemove(String userId, JalnelixAPICallBack<String> callBack);
+
+    void submitOtherAuth(String realName, int gender, String birthday, String mobile, String nation, String roomId, String identity, String authType, String tokenImage, String idCardFrontImage, String idCardBackImage, String passportCountry, int relationshipId, String remark, String extra, String imageUrl, String idCardPhotoImage, int identityType, JalnelixAPICallBack<String> callBack);
+
+    void idCardOCROnly(String imageUrl, CardType cardType, JalnelixAPICallBack<IDCardData> callBack);
+
+    void getOtherAuthDetailUsa(String userId, JalnelixAPICallBack<OtherAuthApplicationDetail> callBack);
+
+    void getOtherAuthDetailBinding(String userId, JalnelixAPICallBack<OtherAuthBindDetail> callBack);
+
+    void getOtherAuthTotal(int type, JalnelixAPICallBack<OtherAuthCountInfo> callBack);
+
+    void getNoticeList(String noticeId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<NoticeInfo>> listCallBack);
+
+    void getCallRecordList(int type, String mobile, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CallRecordInfo>> listCallBack);
+
+    void getNotReadCallRecordCount(int type, String mobile, int pageNo, int pageSize, JalnelixAPICallBack<NotReadCallRecordInfo> callBack);
+
+    void getNearestRoom(double latitude, double longitude, JalnelixAPICallBack<NearestRoomList> listCallBack);
+
+    void getCardList(String keyword, String userId, JalnelixAPICallBack<PageList<CardInfo>> listCallBack);
+
+    void getMessageList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepMessage>> listCallBack);
+
+    void getPasswordOpenHistory(String mobile, JalnelixAPICallBack<PageList<PasswordOpenInfo>> listCallBack);
+
+    void getPasswordOpenDetail(String mobile, String keyword, JalnelixAPICallBack<PasswordOpenDetailData> listCallBack);
+
+    void searchAllDepartment(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartment>> listCallBack);
+
+    void searchDepartmentByGPS(String keyword, String coordinates, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack);
+
+    void searchDepartmentWithExcluded(String keyword, String extra, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack);
+
+    void searchUserAuthorizationRoom(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchRoom>> listCallBack);
+
+    void getCityList(String hotCity, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CityInfo>> listCallBack);
+
+    void getDepartmentListByCityId(String cityId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepartmentInfo>> listCallBack);
+
+    void getBuildingUnitList(String departmentId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> listCallBack);
+
+    void getRoomListByUnitId(String buildingId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> listCallBack);
+
+    void getOwnerPhone(String roomId, JalnelixAPICallBack<PageList<MobilePhoneInfo>> callBack);
+
+    void getAuthApplyRecordList(int authStatus, int pageNo, int pageSize, JalnelixAPICallBack<PageList<AuthApplyRecordInfo>> response);
+
+    void getSelfauthListApplication(int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthInfo>> response);
+
+    void getAnswerRecordList(String roomId, String recordId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<AnswerRecordInfo>> response);
+
+    void getUserFaceRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<FaceSupportRoomInfo>> response);
+
+    void getBuildingList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> response);
+
+    void getUnitList(String buildingId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<UnitInfo>> response);
+
+    void getRoomList(String unitId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> response);
+
+    void getUserAuthRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<UserRoom>> response);
+
+    void getUserOwnerRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<OwnerRoom>> response);
+
+    void getOtherAuthList(String phone, String userId, JalnelixAPICallBack<PageList<OtherAuthInfo>> response);
+
+    void getSelfauthRoomList(String roomId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthRoom>> response);
+
+    void getOpenTypeList(JalnelixAPICallBack<List<OpenTypeData>> callBack);
+
+    void getPermissionData(String roomId, JalnelixAPICallBack<OpenDoorPermissionData> response);
+
+    void getElevatorList(final String roomId, JalnelixAPICallBack<List<ElevatorData>> callBack);
+
+    void callElevator(final String roomId, final String auth_id, final String data, JalnelixAPICallBack<String> callBack);
+
+    void getFacePromotion(String type, String communityId, String tv, JalnelixAPICallBack<String> response);
+
+    void reportPvData(String unitId, String communityId, String serialNumber, JalnelixAPICallBack<String> response);
+
+    void getCallNotification(final JalnelixAPICallBack<String> response);
+
+    void getBrandList(int type, JalnelixAPICallBack<BrandListData> callBack);
+
+    void getCategoryTree(final JalnelixAPICallBack<CategoryTreeData> response);
+
+    void getInfraredCodeList(int brandId, int remoteid, JalnelixAPICallBack<InfraredCodeListData> callBack);
+
+    void checkInfraredCode(String userId, int type, String phone, JalnelixAPICallBack<String> callBack);
+
+    void saveInfraredCode(int brandId, int remoteId, int categoryId, String deviceName, String codeData, String serialNumber, String roomId, String extra, JalnelixAPICallBack<String> response);
+
+    void getWeatherInfo(final String radio, final String keyId, final String dir, final String berth, final JalnelixAPICallBack<WeatherInfoData> callBack);
+
+    void getFamilyList(JalnelixAPICallBack<FamilyListData> callBack);
+
+    void familyCreate(String name, int size, JalnelixAPICallBack<String> callBack);
+
+    void familyUpdate(int idCard, String mobile, int size, JalnelixAPICallBack<String> callBack);
+
+    void familyClose(int idCard, JalnelixAPICallBack<String> callBack);
+
+    void getFamilyRoomList(int size, JalnelixAPICallBack<FamilyRoomListData> callBack);
+
+    void familyRoomCreate(int idCard, String mobile, JalnelixAPICallBack<String> callBack);
+
+    void familyRoomUpdate(int idCard, String mobile, JalnelixAPICallBack<String> callBack);
+
+    void familyRoomDelete(int idCard, JalnelixAPICallBack<String> callBack);
+
+    void getFamilyMemberList(int size, JalnelixAPICallBack<FamilyMemberListData> callBack);
+
+    void familyMemberQuit(int idCard, JalnelixAPICallBack<String> callBack);
+
+    void familyMemberRemove(int idCard, int page, JalnelixAPICallBack<String> callBack);
+
+    void familyMemberEdit(int idCard, int size, String mobile, JalnelixAPICallBack<String> callBack);
+
+    void familyMemberInvite(int memberId, String mobile, String name, String family, JalnelixAPICallBack<FamilyMemberInviteData> callBack);
+
+    void familyMemberInviteRrevoke(int size, int inviteId, int id, JalnelixAPICallBack<String> callBack);
+
+    void familyMemberInviteAccept(int idCard, int id, JalnelixAPICallBack<String> callBack);
+
+    void familyMemberApply(int page, int memberId, JalnelixAPICallBack<FamilyMemberInviteData> callBack);
+
+    void familyMemberApplyAccept(int status, int idCard, int page, JalnelixAPICallBack<String> callBack);
+
+    void getSmartDeviceList(int deviceType, int categoryId, JalnelixAPICallBack<SmartDeviceListData> callBack);
+
+    void smartDeviceRemove(int id, int deviceType, JalnelixAPICallBack<String> callBack);
+
+    void smartDeviceAiotCheck(String address, JalnelixAPICallBack<String> callBack);
+
+    void refreshDeviceNetStatus(String roomId, final JalnelixAPICallBack<String> callBack);
+
+    void smartDeviceEdit(int id, int deviceType, String name, int categoryId, String subDeviceIds, JalnelixAPICallBack<String> callBack);
+
+    void smartDeviceAdd(String deviceName, String geolocation, String desc, String deviceType, String serialNumber, String imageNames, String roomId, int categoryId, int deviceTypeInt, String picUrl, String deviceModel, JalnelixAPICallBack<String> callBack);
+
+    void getFamilyMsgList(int pageNo, int pageSize, JalnelixAPICallBack<FamilyMsgListData> callBack);
+
+    void getLockList(JalnelixAPICallBack<List<SmartLockInfo>> callBack);
+
+    void getLockBatteryInfo(String address, long id, JalnelixAPICallBack<DeviceBatteryInfo> callBack);
+
+    void setLowBatteryWarm(int status, String applianceId, int percentage, JalnelixAPICallBack<String> callBack);
+
+    void getLocalUserInfoList(long id, JalnelixAPICallBack<List<LocalUserInfo>> callBack);
+
+    void createLockLocalUser(long id, String name, String image, String clip, String finger, String amount, JalnelixAPICallBack<String> callBack);
+
+    void updateLockLocalUser(long xyz_coordinates, String json_data, String name, String image, String clip, String finger, String amount, String bald, String regex, JalnelixAPICallBack<String> callBack);
+
+    void deleteLocalUser(long id, String className, JalnelixAPICallBack<String> callBack);
+
+    void getLocalUserInfo(long id, String name, JalnelixAPICallBack<LocalUserInfo> callBack);
+
+    void getTempVisitorPasswordList(long id, int gender, int age, JalnelixAPICallBack<VisitorPasswordInfo> callBack);
+
+    void createTempVisitorPassword(long id, String callId, String validTime, String amount, int size, JalnelixAPICallBack<VisitorPassword> callBack);
+
+    void uploadLockUserFaceImage(String userId, String keyId, String deviceType, String simple_name, String nice_name, long count, String reply, String fileName, JalnelixAPICallBack<LockFaceInfo> callBack);
+
+    void getLockUserFaceImageList(long id, String name, String extra, JalnelixAPICallBack<PageList<LockFaceInfo>> callBack);
+
+    void removeUserFaceLock(long id, String userId, String faceId, String secret, JalnelixAPICallBack<String> callBack);
+
+    void getLockFaceCount(long lockId, String extra, JalnelixAPICallBack<FaceCountData> callBack);
+
+    void saveLockSettings(long id, String callId, String deviceType, JalnelixAPICallBack<String> callBack);
+
+    void getLockSettings(long keyId, JalnelixAPICallBack<LockSettingsInfo> callBack);
+
+    void getLockFingerCount(long deviceType, String callId, String appId, JalnelixAPICallBack<FingerCountData> callBack);
+
+    void removeLockFingerInfo(long fingerId, String userId, String data, String callId, JalnelixAPICallBack<String> callBack);
+
+    void removeLockNfcInfo(long lockId, String nfcId, String userId, String data, JalnelixAPICallBack<String> callBack);
+
+    void getLockFingerList(long id, String gps, String userId, String authId, JalnelixAPICallBack<LockFingerInfo> callBack);
+
+    void getLockNfcList(long lockId, String callId, String userId, JalnelixAPICallBack<LockNfcInfo> callBack);
+
+    void getLockNfcCount(long lockId, String nfcId, JalnelixAPICallBack<NfcCountData> callBack);
+
+    void getLockRecordList(int pageNo, int pageSize, long id, String predicate, String room, String operation, JalnelixAPICallBack<LockEventInfo> callBack);
+
+    void getLockUserCount(long id, JalnelixAPICallBack<LockUserCountInfo> callBack);
+
+    void getOssRealUrl(String url, JalnelixAPICallBack<String> callBack);
+
+    void getYkqDeviceList(JalnelixAPICallBack<SmartLockListInfo> callBack);
+
+    void bindYkqDevice(String serialNumber, String deviceName, String trim, JalnelixAPICallBack<String> callBack);
+
+    void editYkqDevice(long id, String deviceName, JalnelixAPICallBack<String> callBack);
+
+    void unbindYkqDevice(long id, JalnelixAPICallBack<String> callBack);
+
+    void getLockAndYkqDeviceList(JalnelixAPICallBack<LockAllData> callBack);
+
+    void getRedYkqDeviceList(long id, JalnelixAPICallBack<YkqRedDeviceInfo> callBack);
+
+    void getYkqVersionInfo(long deviceSN, JalnelixAPICallBack<List<YkqVersionInfo>> callBack);
+
+    void editRedYkqDeviceName(long deviceId, String deviceName, JalnelixAPICallBack<String> callBack);
+
+    void unbindRedYkqDevice(long id, long serialNumber, JalnelixAPICallBack<String> callBack);
+
+    void ykqBindDeviceCount(long id, JalnelixAPICallBack<YkqBindDeviceCountInfo> callBack);
+
+    void bindLockDevice(String deviceName, String deviceId, String deviceId2, String isBle, JalnelixAPICallBack<String> callBack);
+
+    void resetLockDevice(long id, String deviceName, JalnelixAPICallBack<String> callBack);
+
+    void getLockDeviceWifiName(JalnelixAPICallBack<LockWifiInfo> callBack);
+
+    void getDeviceLoginSession(String serialNumber, String serialId, JalnelixAPICallBack<SmartDeviceSession> callBack);
+
+    void createDeviceLoginCredentials(String idCardFront, String idCardBack, JalnelixAPICallBack<String> callBack);
+
+    void qrCodeBindYkq(String ykqSn, String list, JalnelixAPICallBack<String> callBack);
+}
