@@ -16,7 +16,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
  * is saved, then sent as subscribe/unsubscribe through the push control center if one is set.
  */
 public class LockTopicManager {
-    private List<MqttCallbackControlCenter> mqttCallbackListeners;
+    private List<MqttCallbackListener> mqttCallbackListeners;
     private MqttPushControlInterface mPushControlCenter;//推送订阅与取消
     private List<String> topics;
 
@@ -35,7 +35,7 @@ public class LockTopicManager {
         }
     }
 
-    public List<MqttCallbackControlCenter> getMqttCallbackListener() {
+    public List<MqttCallbackListener> getMqttCallbackListener() {
         if (mqttCallbackListeners == null) mqttCallbackListeners = new ArrayList<>();
         return mqttCallbackListeners;
     }
