@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -31,6 +32,7 @@ import timber.log.Timber;
  * 引导页
  *
  */
+@Route(path = "/home/guide/act")
 public class GuideActivity extends BaseActivity {
 
     @BindView(R.id.guide_viewPager)

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -80,6 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 这是应用的主页。
  */
+@Route(path = "/home/main/act")
 public class MainActivity extends BaseActivity {
 
     /**

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.croppicture;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,6 +29,7 @@ import com.lanbetix.mobile.modules.croppicture.widget.ClipImageLayout;
 import com.lanbetix.mobile.utils.IntentCompat;
 import com.lanbetix.mobile.utils.UICommon;
 
+@Route(path = "/croppicture/act")
 public class CropPictureAct extends BaseActivity {
     @BindView(R.id.clipImageLayout)
     ClipImageLayout clipImageLayout;

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.opendoorguide;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+@Route(path = "/oppendoor/guide")
 public class OpenDoorGuideAct extends BaseActivity{
 
     private List<OppenDoorData> dataList = new ArrayList<>();

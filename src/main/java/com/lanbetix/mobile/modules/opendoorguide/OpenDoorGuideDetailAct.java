@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.opendoorguide;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
@@ -9,6 +10,7 @@ import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseActivity;
 import com.lanbetix.mobile.utils.IntentCompat;
 
+@Route(path = "/oppendoor/guide/detail")
 public class OpenDoorGuideDetailAct extends BaseActivity implements View.OnClickListener{
 
     int opendoorItem;

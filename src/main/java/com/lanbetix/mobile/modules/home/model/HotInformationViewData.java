@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.component.glide.GlideApp;
-import com.lanbetix.mobile.component.glide.target.RoundedDrawableViewTarget;
+import com.lanbetix.mobile.modules.home.widget.RoundedDrawableViewTarget;
 import com.lanbetix.mobile.domain.model.home.HotInformationData;
 import com.lanbetix.mobile.modules.home.bean.IHomeViewData;
 

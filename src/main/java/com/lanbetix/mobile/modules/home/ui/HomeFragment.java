@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.home.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -108,6 +109,7 @@ import timber.log.Timber;
  * the list or opens the key package, plus a missed-call banner and handlers for app-wide EventBus
  * events.
  */
+@Route(path = "/home/home")
 public class HomeFragment extends BaseFragment implements OnLoadMoreListener, IHomeNestedActionChild {
   private static final String BUTTON_FROM_HOMEPAGE = "homePage";
   /**

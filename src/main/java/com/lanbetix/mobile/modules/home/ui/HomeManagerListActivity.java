@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.home.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -36,6 +37,7 @@ import java.util.Objects;
  * Lists the user's homes and lets them create, rename or delete one. Every successful change
  * reloads the whole list instead of editing rows locally.
  */
+@Route(path = "/home/managerList")
 public class HomeManagerListActivity extends BaseActivity<MainHomeViewModel, HomeManagerActivityListBinding> {
 
     private ArrayList<HomeBeanList> datas = new ArrayList<>();

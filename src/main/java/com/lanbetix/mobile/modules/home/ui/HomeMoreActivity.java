@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.home.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.lanbetix.mobile.R;
@@ -7,6 +8,7 @@ import com.lanbetix.mobile.base.app.BaseActivity;
 import com.lanbetix.mobile.component.fragment.BFragmentManager;
 import com.lanbetix.mobile.utils.IntentCompat;
 
+@Route(path = "/home/morePageContainer")
 public class HomeMoreActivity extends BaseActivity {
 
     BFragmentManager mBFragmentManager;

@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.common.SingleLiveData;
 import com.lanbetix.mobile.exception.ExceptionHandler;
-import com.lanbetix.mobile.modules.message.mvvm.RefreshDoneEvent;
+import com.lanbetix.mobile.modules.home.livedata.RefreshDoneEvent;
 import com.lanbetix.mobile.services.door.RoomService;
 import com.lanbetix.mobile.utils.AbnormalUtils;
 import com.lanbetix.mobile.utils.RxUtils;

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.login.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,6 +29,7 @@ import java.util.List;
  * Login screen. On entry it either goes straight to the main screen when the user and the Jalnelix
  * SDK are both logged in, or runs the startup interceptor chain.
  */
+@Route(path = "/login/loginact")
 public class LoginActivity extends LoginSendVerifyCodeBase<LoginRegisterPresenter> {
 
     private boolean isCheckSelect;

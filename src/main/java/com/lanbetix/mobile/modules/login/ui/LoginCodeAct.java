@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.login.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -45,6 +46,7 @@ import com.cytebex.smarthome.utils.LogUtil;
  * Screen for entering the code sent to a phone or email. It runs a resend countdown, an optional
  * picture-code dialog, and the login steps that follow a correct code.
  */
+@Route(path = "/login/codeact")
 public class LoginCodeAct extends BaseMVPActivity<LoginCodePresenter> implements LoginCodeContract.View {
 
     StringBuffer codeString = new StringBuffer();

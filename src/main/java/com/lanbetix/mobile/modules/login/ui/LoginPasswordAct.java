@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.login.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -59,6 +60,7 @@ import java.util.regex.Pattern;
 /**
  * 用户密码登录界面
  */
+@Route(path = "/login/passwordact")
 public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresenter> implements LoginPwdContract.View {
 
     @BindView(R.id.ll_main)

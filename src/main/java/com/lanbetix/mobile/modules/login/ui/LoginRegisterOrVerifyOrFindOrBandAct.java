@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.login.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -47,6 +48,7 @@ import java.util.regex.Pattern;
 /**
  * 注册/验证码登录/忘记密码/第三方绑定界面
  */
+@Route(path = "/login/resetPassword")
 public class LoginRegisterOrVerifyOrFindOrBandAct extends BaseMVPActivity<LoginRegisterPresenter> implements LoginRegisterContract.View {
     @BindView(R.id.tv_title)
     TextView tvTitle;

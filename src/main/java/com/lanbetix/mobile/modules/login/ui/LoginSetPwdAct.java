@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.login.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -43,6 +44,7 @@ import io.reactivex.disposables.Disposable;
  * Screen for setting or resetting a password after verification. On success it fetches the user
  * info and hands it to the SDK login flow.
  */
+@Route(path = "/login/setpwdact")
 public class LoginSetPwdAct extends BaseActivity {
     @BindView(R.id.title_bar)
     BTopBar titleBar;

@@ -1,10 +1,12 @@
 package com.lanbetix.mobile.modules.login.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import com.lanbetix.mobile.modules.login.mvp.LoginRegisterPresenter;
 import com.lanbetix.mobile.modules.login.utils.LoginRouterUtils;
 
+@Route(path = "/login/loginVerifyCode")
 public class LoginVerifyCodeAct extends LoginSendVerifyCodeBase<LoginRegisterPresenter> {
 
     @Override

@@ -14,7 +14,7 @@ import com.lanbetix.mobile.BSHConfig;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.component.router.WebRouter;
 import com.lanbetix.mobile.component.ryadapter.DataAdapter;
-import com.lanbetix.mobile.modules.mine.model.FunctionData;
+import com.cytebex.smarthome.bean.FunctionData;
 
 /**
  * Lists features with their update date; tapping a row opens its page.

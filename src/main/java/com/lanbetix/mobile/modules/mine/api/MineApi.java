@@ -4,7 +4,7 @@ import com.lanbetix.mobile.business.updata.CheckVersionData;
 import com.lanbetix.mobile.domain.model.user.LoginData;
 import com.lanbetix.mobile.model.BshHttpResponse;
 import com.lanbetix.mobile.model.BshHttpResponse2;
-import com.lanbetix.mobile.modules.mine.model.FunctionData;
+import com.cytebex.smarthome.bean.FunctionData;
 import com.lanbetix.mobile.modules.mine.model.GetHelpsData;
 import com.lanbetix.mobile.modules.mine.model.ShareInfoData;
 

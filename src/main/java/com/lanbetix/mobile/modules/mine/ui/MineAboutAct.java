@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.lanbetix.mobile.component.router.WebRouter;
 /**
  * 关于
  */
+@Route(path = "/main/mineaboutact")
 public class MineAboutAct extends BaseActivity {
     @BindView(R.id.tv_version_id)
     TextView tvVersionId;

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -83,6 +84,7 @@ import org.reactivestreams.Subscription;
 /***
  * 意见反馈
  */
+@Route(path = "/main/mineadviceact")
 public class MineAdviceAct extends BaseActivity {
     /**
      * Request code shared by the Matisse launch and the result subscription in realAlbum(); both

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,6 +27,7 @@ import java.util.List;
  * Screen listing items in a pull-to-refresh list. Data comes from the presenter, and results come
  * back through onRefreshList, finishRefresh and showEmptyView.
  */
+@Route(path = "/main/mineBshManager")
 public class MineBshManagerAct extends BaseMVPActivity<MineBshManagerPresenter> implements MineBshManagerContract.View,
         SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.recyclerview)

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -42,6 +43,7 @@ import java.util.List;
  * Explains one collected data item. The top area uses one of several styles picked by the
  * "topStyle" extra, and a list below shows how often the item was collected in each scene.
  */
+@Route(path = "/main/minecollectexplainact")
 public class MineCollectExplainAct extends BaseActivity {
 
     @BindView(R.id.top_style_one)

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -29,6 +30,7 @@ import java.util.List;
  * Device list screen backed by the mine-info repository. Only refresh is used; load-more is
  * switched off after every response.
  */
+@Route(path = "/main/minedeviceact")
 public class MineDeviceAct extends BaseActivity implements OnRefreshLoadMoreListener {
 
     List<MineInfoDeviceBean> myAddressBeanList;

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -27,6 +28,7 @@ import java.util.List;
 /**
  * 帮助与反馈
  */
+@Route(path = "/main/minehelpact")
 public class MineHelpAct extends BaseActivity implements OnRefreshListener {
 
   @BindView(R.id.recyclerview)

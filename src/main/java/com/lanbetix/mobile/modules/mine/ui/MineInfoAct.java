@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,6 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 个人详情界面
  */
+@Route(path = "/main/mineinfoact")
 public class MineInfoAct extends BaseMVPActivity<MineInfoPresenter> implements MineInfoContract.View {
 
     @BindView(R.id.tv_nickname_right)

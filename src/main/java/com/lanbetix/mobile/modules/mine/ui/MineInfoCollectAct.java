@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,6 +22,7 @@ import io.reactivex.functions.BiConsumer;
 /**
  * 收集个人信息清单
  */
+@Route(path = "/main/mineinfocollectact")
 public class MineInfoCollectAct extends BaseActivity {
     /**
      * A snapshot of the signed-in user's data, taken once in initData. It is not refreshed while

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,7 +15,7 @@ import com.lanbetix.mobile.common.tip.TopHintManager;
 import com.lanbetix.mobile.model.BshBaseMapPars;
 import com.lanbetix.mobile.modules.mine.adapter.MineIntroduceAdapter;
 import com.lanbetix.mobile.modules.mine.api.MineApi;
-import com.lanbetix.mobile.modules.mine.model.FunctionData;
+import com.cytebex.smarthome.bean.FunctionData;
 import com.lanbetix.mobile.utils.RxLifecycleUtils;
 import com.lanbetix.mobile.utils.RxUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,6 +28,7 @@ import java.util.List;
  * Shows the MineApi function list with pull to refresh. Every refresh, including the first,
  * reloads the whole list.
  */
+@Route(path = "/main/mineintroduceact")
 public class MineIntroduceAct extends BaseActivity implements OnRefreshListener {
 
     RepositoryManager repositoryManager;

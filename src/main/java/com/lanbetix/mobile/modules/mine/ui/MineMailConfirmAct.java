@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +25,7 @@ import io.reactivex.functions.BiConsumer;
  * 功    能:
  * 邮箱确认页
  */
+@Route(path = "/main/minemailconfirmact")
 public class MineMailConfirmAct extends BaseActivity {
 
     /**

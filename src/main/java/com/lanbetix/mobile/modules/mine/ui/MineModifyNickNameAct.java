@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -43,6 +44,7 @@ import timber.log.Timber;
  * Nickname editor. Save is allowed only while the field is non-empty. The local user data is
  * updated only after the server accepts the new name.
  */
+@Route(path = "/main/minemodifynicknameact")
 public class MineModifyNickNameAct extends BaseActivity {
 
      @BindView(R.id.edt_nickname)

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -45,6 +46,7 @@ import timber.log.Timber;
  * Password change page. All three fields must be at least 6 characters, the two new entries must
  * match, and the new one must contain a digit and a letter.
  */
+@Route(path = "/main/minemodifypwdact")
 public class MineModifyPwdAct extends BaseActivity {
 
      @BindView(R.id.edt_old_pwd)

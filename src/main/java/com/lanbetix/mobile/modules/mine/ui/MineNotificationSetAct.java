@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.lanbetix.mobile.mvp.IModel;
  * Screen with a single notification switch. The config area stays hidden until the presenter
  * reports the current state.
  */
+@Route(path = "/main/notificationSetting")
 public class MineNotificationSetAct extends BaseMVPActivity<MineNotificationSetPresenter> implements MineNotificationSetContract.View {
 
     @BindView(R.id.cl_configs)

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -25,6 +26,7 @@ import com.lanbetix.mobile.utils.PermissionUtil;
  * Shows the status of location, Bluetooth, album, camera and microphone. Each row either opens
  * settings or asks to turn Bluetooth on.
  */
+@Route(path = "/main/minepermissionmanageact")
 public class MinePermissionManageAct extends BaseActivity {
 
     @BindView(R.id.mine_permission_status_location)

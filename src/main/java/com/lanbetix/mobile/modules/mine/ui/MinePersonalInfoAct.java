@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,6 +28,7 @@ import com.lanbetix.mobile.widget.view.CircleImageView;
 /**
  * 个人信息界面
  */
+@Route(path = "/main/mineapersonalinfoact")
 public class MinePersonalInfoAct extends BaseActivity {
 
 

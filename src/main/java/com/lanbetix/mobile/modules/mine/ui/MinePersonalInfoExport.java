@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -25,6 +26,7 @@ import java.util.regex.Pattern;
  * Screen where the user enters an email address for the export. The right top-bar action validates
  * the address and opens MineMailConfirmAct with it.
  */
+@Route(path = "/main/mineinfoexportact")
 public class MinePersonalInfoExport extends BaseActivity {
     @BindView(R.id.title_bar)
     CollapsingTopBar titleBar;

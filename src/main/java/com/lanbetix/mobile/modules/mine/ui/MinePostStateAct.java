@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import java.util.List;
  * Result screen that shows the address. On entry it closes the export form so that Back does not
  * return to it.
  */
+@Route(path = "/main/minepoststateact")
 public class MinePostStateAct extends BaseActivity {
 
     @BindView(R.id.mail_address)

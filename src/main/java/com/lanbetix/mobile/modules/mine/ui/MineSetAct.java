@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -62,6 +63,7 @@ import timber.log.Timber;
  * Settings screen. It also acts as the IUpdateBusiness callback for an update download, but only
  * when the server marks the update with status 2.
  */
+@Route(path = "/main/minesetact")
 public class MineSetAct extends BaseMVPActivity<MineSetPresenter> implements MineSetContract.View, IUpdateBusiness {
   ChooseLanguageDialog mLanguageDialog;
   @BindView(R.id.tv_language_right)

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,6 +34,7 @@ import java.util.List;
  * Shows the user's address list. Pull-to-refresh reloads the whole list, and load-more is switched
  * off after every load because the list arrives in one response.
  */
+@Route(path = "/main/myaddressact")
 public class MyAddressAct extends BaseActivity implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.my_address_rc)

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.mine.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * The "mine" tab: profile header with avatar and nickname, an edit button, and a fixed list of
  * function entries.
  */
+@Route(path = "/main/mine")
 public class MyFragment extends BaseAsyncFragment {
 
     @BindView(R.id.civ_icon)

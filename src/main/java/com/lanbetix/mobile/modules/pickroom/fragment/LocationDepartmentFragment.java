@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.pickroom.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.location.Location;
@@ -58,6 +59,7 @@ import org.reactivestreams.Subscription;
  * Lists departments near the device location. It keeps the bottom footer aligned with the
  * activity's collapsing app bar.
  */
+@Route(path = "/pick/location/depList")
 public class LocationDepartmentFragment extends BaseFragment {
 
     @BindView(R.id.cl_location_empty)

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.pickroom.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -43,6 +44,7 @@ import timber.log.Timber;
  * Room picker list. It registers itself as a RoomService listener in initRoomList and unregisters
  * in onDestroy, so both must stay paired.
  */
+@Route(path = "/pick/record/roomlist")
 public class RecordDepFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RoomService.OnMyRoomListChangeListener {
     @BindView(R.id.ry_room_list)
     RecyclerView mRecyclerView;

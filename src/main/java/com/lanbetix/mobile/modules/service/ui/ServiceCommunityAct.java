@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/service/communityact")
 public class ServiceCommunityAct extends BaseActivity implements OnRefreshLoadMoreListener, ServiceCommunityAdapter.CommunityListener {
 
 

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +28,7 @@ import java.nio.charset.Charset;
 
 import okio.Okio;
 
+@Route(path = "/service/communitydetailact")
 public class ServiceCommunityDetailAct extends BaseActivity {
 
     NoticeDetailData mDetailData;

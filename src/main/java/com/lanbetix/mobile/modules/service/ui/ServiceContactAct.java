@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -28,6 +29,7 @@ import com.lanbetix.mobile.services.door.RoomService;
 import com.lanbetix.mobile.utils.IntentCompat;
 import com.lanbetix.mobile.widget.ShadowBuilder;
 
+@Route(path = "/service/contactact")
 public class ServiceContactAct extends BaseActivity {
 
     RoomService mRoomService;

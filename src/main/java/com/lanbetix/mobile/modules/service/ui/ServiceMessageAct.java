@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
@@ -76,6 +77,7 @@ import timber.log.Timber;
  * Screen for writing a message with a category and up to three photos; the top bar's right button
  * publishes it. mImageList is the source of truth, and the adapter is kept in step with it.
  */
+@Route(path = "/service/messageact")
 public class ServiceMessageAct extends BaseActivity {
     /**
      * Request code passed to Matisse and also used in realAlbum to pick out the matching result

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
@@ -35,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * Paged list of service messages. Tapping an image opens it full screen in the ImageWatcher, and
  * this class also supplies that viewer's image loader.
  */
+@Route(path = "/service/msghistoryact")
 public class ServiceMsgHistoryAct extends BaseActivity implements OnRefreshLoadMoreListener, ImageWatcher.Loader {
 
     @BindView(R.id.recyclerview) RecyclerView recyclerview;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.component.glide.GlideApp;
-import com.lanbetix.mobile.component.glide.target.RoundedDrawableViewTarget;
+import com.lanbetix.mobile.modules.home.widget.RoundedDrawableViewTarget;
 import com.lanbetix.mobile.component.router.WebRouter;
 import com.lanbetix.mobile.modules.home.bean.IHomeViewData;
 import com.lanbetix.mobile.modules.home.model.HomeShopGoodsViewData;
