@@ -9,7 +9,7 @@ import androidx.multidex.MultiDex;
 
 import com.lanbetix.mobile.utils.AppTimeCompat;
 import com.lanbetix.mobile.utils.INetWorkTools;
-import com.lanbetix.mobile.utils.ServiceProcessUtils;
+import com.lanbetix.mobile.utils.AppUtils;
 
 /**
  * The tools process skips core initialisation. Only other processes run executeAttachBaseContext
@@ -26,7 +26,7 @@ public class BaseApplication extends Application {
         // Must follow super.attachBaseContext, since MultiDex needs the base context. It must also
         // come before any code that may load classes from secondary dex files.
         MultiDex.install(this);
-        if (ServiceProcessUtils.isInToolsProcess(this)) {
+        if (AppUtils.isInToolsProcess(this)) {
             return;
         }
         this.executeAttachBaseContext(this);
@@ -44,7 +44,7 @@ public class BaseApplication extends Application {
         // Set before the tools-process check, so self() works in every process. getApplication()
         // stays null in the tools process, because BshCoreMgr.onCreate never runs there.
         sInstance = this;
-        if (ServiceProcessUtils.isInToolsProcess(this)) {
+        if (AppUtils.isInToolsProcess(this)) {
             return;
         }
         this.executeOnCreate();

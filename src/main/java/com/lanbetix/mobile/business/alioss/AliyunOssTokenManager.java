@@ -88,7 +88,7 @@ public class AliyunOssTokenManager {
             sEndpoint = tokenObject.oss.endpoint;
         }
         if (TextUtils.isEmpty(sEndpoint)) {
-            sEndpoint = DEF_ENDPOINT;
+            sEndpoint = BSHConfig.getOssEndpoint();
         }
         if (!sEndpoint.startsWith("http")) {
             sEndpoint = "https://" + sEndpoint;

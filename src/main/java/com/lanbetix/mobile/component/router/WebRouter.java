@@ -167,7 +167,7 @@ public class WebRouter {
 
     public static String buildHouseDetailPath(String param) {
         // The beta base URL is used for every environment other than release.
-        String baseUrl = BSHConfig.getEnv() == BSHConfig.Env.release ? HOUSE_DETAIL_BASIC_URL_RELEASE : HOUSE_DETAIL_BASIC_URL;
+        String baseUrl = BSHConfig.toServer(BSHConfig.getEnv() == BSHConfig.Env.release ? HOUSE_DETAIL_BASIC_URL_RELEASE : HOUSE_DETAIL_BASIC_URL);
         return baseUrl + param;
     }
 
