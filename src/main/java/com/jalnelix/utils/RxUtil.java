@@ -62,7 +62,7 @@ public class RxUtil {
                         if (data == null) {
                             return Observable.error(new CustomerThrowable(1009, "未知错误"));
                         }
-                        return Observable.just(new PageList<T>(data.getList(), data.getCount()));
+                        return Observable.just(new PageList<T>(data.records, data.count));
                     }
                 });
             }

@@ -1,7 +1,7 @@
 package com.jalnelix.sdk.model2;
 
 /**
- * The platform's reply envelope: {"code": "...", "message": "...", "data": ...}. Code 0 is success.
+ * The platform's reply envelope: {"code": "...", "message": "...", "object": ...}. Code 0 is success.
  * The code may come as a string, so getCode() parses it (and throws NumberFormatException when it
  * is not a number).
  */
@@ -10,7 +10,7 @@ public class DDHttpResponse<T> {
 
     public String code;
     public String message;
-    public T data;
+    public T object;
 
     public int getCode() {
         return Integer.parseInt(code);
@@ -21,7 +21,7 @@ public class DDHttpResponse<T> {
     }
 
     public T getObject() {
-        return data;
+        return object;
     }
 
     public boolean isSuccess() {

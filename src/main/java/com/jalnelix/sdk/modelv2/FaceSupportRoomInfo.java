@@ -166,4 +166,14 @@ public class FaceSupportRoomInfo {
     public void setStatus(int status) {
         this.status = status;
     }
+    private String appAuthValidity;
+    private String faceAuthValidity;
+
+    public String getAppAuthValidity() {
+        return appAuthValidity;
+    }
+
+    public String getFaceAuthValidity() {
+        return faceAuthValidity;
+    }
 }

@@ -172,4 +172,29 @@ public class KeyInfo {
     public void setIsSupportToken(String isSupportToken) {
         this.isSupportToken = isSupportToken;
     }
+    private String ssid;
+    private String ssidSecretkey;
+    private String ssidPwd;
+    private String totpExpiresTime;
+    private String doorVersionDescribe;
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public String getSsidSecretkey() {
+        return ssidSecretkey;
+    }
+
+    public String getSsidPwd() {
+        return ssidPwd;
+    }
+
+    public String getTotpExpiresTime() {
+        return totpExpiresTime;
+    }
+
+    public String getDoorVersionDescribe() {
+        return doorVersionDescribe;
+    }
 }

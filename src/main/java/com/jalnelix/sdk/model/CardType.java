@@ -1,0 +1,7 @@
+package com.jalnelix.sdk.model;
+
+public enum CardType {
+    front,
+    back,
+    group
+}

@@ -1,0 +1,4 @@
+package com.jalnelix.sdk.model.smartdevice;
+
+public class WeatherInfoData implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.jalnelix.sdk.modelv2;
+
+public class AnswerRecordInfo implements java.io.Serializable {
+}

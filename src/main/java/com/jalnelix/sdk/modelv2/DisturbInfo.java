@@ -1,0 +1,19 @@
+package com.jalnelix.sdk.modelv2;
+
+public class DisturbInfo implements java.io.Serializable {
+    private String roomId;
+    private String appStatus;
+    private String callStatus;
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getAppStatus() {
+        return appStatus;
+    }
+
+    public String getCallStatus() {
+        return callStatus;
+    }
+}
