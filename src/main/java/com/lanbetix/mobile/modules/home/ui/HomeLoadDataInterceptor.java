@@ -278,7 +278,7 @@ class HomeLoadDataInterceptor implements HomeInterceptorChain.HomeInterceptor {
         // The raw SingleSource cast lets both branches return differently typed Singles;
         // ignoreElement keeps only completion or error.
         return roomSingle
-                .flatMap((Function<Boolean, SingleSource>) enableLoadKeyList -> {
+                .flatMap((Function<Boolean, SingleSource<?>>) enableLoadKeyList -> {
                     if (enableLoadKeyList) {
                         return requestDoorKeyList(mRoomService.getRoom());
                     } else {
