@@ -1,0 +1,12 @@
+// Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh.layout.listener.DefaultRefreshHeaderCreator): makes
+// the header of every layout that declares none.
+package com.scwang.smartrefresh.layout.listener;
+
+import android.content.Context;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface DefaultRefreshHeaderCreator {
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
+}
