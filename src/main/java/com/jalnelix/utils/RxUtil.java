@@ -48,21 +48,25 @@ public class RxUtil {
         };
     }
 
-    public static <T> ObservableTransformer<DDHttpResponse<DDResponseList<T>>, PageList<T>> handlerNetResultPageList() {
-        return new ObservableTransformer<DDHttpResponse<DDResponseList<T>>, PageList<T>>() {
+    /**
+     * T is the PageList type the caller wants, e.g. RxUtil.<PageList<NoticeInfo>>handlerNetResultPageList().
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> ObservableTransformer<DDHttpResponse, T> handlerNetResultPageList() {
+        return new ObservableTransformer<DDHttpResponse, T>() {
             @Override
-            public ObservableSource<PageList<T>> apply(Observable<DDHttpResponse<DDResponseList<T>>> upstream) {
-                return upstream.flatMap(new Function<DDHttpResponse<DDResponseList<T>>, ObservableSource<PageList<T>>>() {
+            public ObservableSource<T> apply(Observable<DDHttpResponse> upstream) {
+                return upstream.flatMap(new Function<DDHttpResponse, ObservableSource<T>>() {
                     @Override
-                    public ObservableSource<PageList<T>> apply(DDHttpResponse<DDResponseList<T>> response) {
+                    public ObservableSource<T> apply(DDHttpResponse response) {
                         if (!response.isSuccess()) {
                             return Observable.error(failure(response));
                         }
-                        DDResponseList<T> data = response.getObject();
+                        DDResponseList data = (DDResponseList) response.getObject();
                         if (data == null) {
                             return Observable.error(new CustomerThrowable(1009, "未知错误"));
                         }
-                        return Observable.just(new PageList<T>(data.records, data.count));
+                        return Observable.just((T) new PageList(data.records, data.count));
                     }
                 });
             }

@@ -4600,7 +4600,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
      * from isSuccess. Any payload is dropped, and the callback only ever gets the literal
      * "success".
      */
-    class SuccessStringResponseNetSubscriber extends NetSubscriber<DDHttpResponse<?>> {
+    class SuccessStringResponseNetSubscriber extends NetSubscriber<DDHttpResponse> {
         JalnelixAPICallBack<String> mCallBack;
         String tag;
 
@@ -4614,7 +4614,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         }
 
         @Override
-        public void onNext(DDHttpResponse<? extends Object> result) {
+        public void onNext(DDHttpResponse result) {
             if (mCallBack != null) {
                 // A response that is not a success still arrives through onNext. The server's code
                 // and message are turned into a CustomerThrowable here, so the caller sees it as

@@ -44,6 +44,10 @@ public abstract class NetworkSubscriber<T> implements Observer<T> {
         onComplete();
     }
 
+    @Override
+    public void onNext(T t) {
+    }
+
     public void onError(CustomerThrowable e) {
     }
 
