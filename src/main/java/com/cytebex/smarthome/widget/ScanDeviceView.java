@@ -29,7 +29,7 @@ public class ScanDeviceView extends FrameLayout {
     private boolean isStartAmin = false;  // 是否启动了动画
     private CallbackListener callbackListener;  // 回调
     private DeviceListAdapter deviceListAdapter;  // 适配器
-    private ScanCircleView scanCircleView;
+    private ScanControlCircleView scanCircleView;
 
 
     /**

@@ -1,0 +1,5 @@
+package com.cytebex.smarthome.bean;
+
+/** The input of a platform message, as MessageInput holds it. */
+public class MessageCodeBean extends MessageInput {
+}

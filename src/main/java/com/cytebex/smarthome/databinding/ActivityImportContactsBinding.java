@@ -1,0 +1,55 @@
+package com.cytebex.smarthome.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.cytebex.smarthome.R;
+
+/**
+ * Typed view handle for R.layout.activity_import_contacts.
+ */
+public abstract class ActivityImportContactsBinding extends ViewDataBinding {
+  protected ActivityImportContactsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityImportContactsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityImportContactsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityImportContactsBinding>inflateInternal(inflater, R.layout.activity_import_contacts, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityImportContactsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityImportContactsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityImportContactsBinding>inflateInternal(inflater, R.layout.activity_import_contacts, null, false, component);
+  }
+
+  public static ActivityImportContactsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityImportContactsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityImportContactsBinding)bind(component, view, R.layout.activity_import_contacts);
+  }
+}
