@@ -15,7 +15,7 @@ import codec.AudioCodecOne;
 import codec.AudioCodecTwo;
 import com.telrolin.iot.smartsdk.callback.OnAudioDataCallback;
 import com.telrolin.iot.smartsdk.core.log.BKSmartLog;
-import sink.AudioSink;
+import app.callback.AudioSink;
 
 /**
  * Reads microphone PCM, encodes it and passes it to the sink and the callbacks until

@@ -2,7 +2,7 @@ package discovery
 
 import app.channel.ChannelCallback2
 import app.channel.StateListener
-import app.connect.ConnectParams
+import model.ConnectParams
 import app.device.ContextHolder2
 import app.tcp.CS2Channel
 import app.transfer.PackedFrame
@@ -82,7 +82,7 @@ class Cs2Service(private val listener: ServiceListener, private val model: Conne
 
     override fun sendCommand(session: TransmissionSession?) {
         session ?: return
-        connectionManager?.getP2p(session)
+        connectionManager?.writeCommand(session)
     }
 
     override fun sendDisplayPacket(frame: PackedFrame?) {
@@ -113,7 +113,7 @@ class Cs2Service(private val listener: ServiceListener, private val model: Conne
     fun checkCamera() {
         log("checkCamera")
         val session = TransmissionSession(3).apply {
-            setCallback { checkCameraDone(it) }
+            setListener { checkCameraDone(it) }
         }
         sendCommand(session)
     }
@@ -121,7 +121,7 @@ class Cs2Service(private val listener: ServiceListener, private val model: Conne
     fun checkDisplay() {
         log("checkDisplay")
         val session = TransmissionSession(4).apply {
-            setCallback { checkDisplayDone(it) }
+            setListener { checkDisplayDone(it) }
         }
         sendCommand(session)
     }
@@ -153,10 +153,10 @@ class Cs2Service(private val listener: ServiceListener, private val model: Conne
             val data = it.getData()
             val cameraDevice = CameraDevice.fromBytes(data)
 
-            log("checkCamera sequence:${it.sequence} , ${String(data)}, cameraDevice $cameraDevice")
+            log("checkCamera sequence:${it.seq} , ${String(data)}, cameraDevice $cameraDevice")
 
         }
-        listener.onCameraChecked()
+        listener.onCameraReady()
 
     }
 
@@ -170,9 +170,9 @@ class Cs2Service(private val listener: ServiceListener, private val model: Conne
             val data = it.getData()
             val displayService = DisplayDevice.fromBytes(data)
 
-            log("checkDisplay sequence:${it.sequence} , ${String(data)}, displayService $displayService")
+            log("checkDisplay sequence:${it.seq} , ${String(data)}, displayService $displayService")
         }
-        listener.onDisplayChecked()
+        listener.onDisplayReady()
     }
 
     companion object Cs2ServiceCompanion {

@@ -14,7 +14,7 @@ import com.telrolin.iot.smartsdk.core.log.BKSmartLog
  * Commands go over one TCP connection. The camera and display each get a separate TCP connection
  * on their own configured port, opened when registered.
  */
-class LanTcpService(private val config: ProtocolConfig2, private val listener: ServiceListener): BaseService() {
+class LanTcpService(private val config: ProtocolConfig, private val listener: ServiceListener): BaseService() {
 
     private var tcpChannel: CmdTcpChannel? = null
     private var cameraChannel: TcpChannel? = null
@@ -134,13 +134,13 @@ class LanTcpService(private val config: ProtocolConfig2, private val listener: S
         val svcName = config.serviceName ?: return
         val data = svcName.toByteArray()
         val session = TransmissionSession(1, 0, data).apply {
-            setCallback { setServiceDone(it) }
+            setListener { setServiceDone(it) }
         }
     }
     fun checkCamera() {
         log("checkCamera")
         val session = TransmissionSession(3).apply {
-            setCallback { checkCameraDone(it) }
+            setListener { checkCameraDone(it) }
         }
         sendCommand(session)
     }
@@ -148,7 +148,7 @@ class LanTcpService(private val config: ProtocolConfig2, private val listener: S
     fun checkDisplay() {
         log("checkDisplay")
         val session = TransmissionSession(4).apply {
-            setCallback { checkDisplayDone(it) }
+            setListener { checkDisplayDone(it) }
         }
         sendCommand(session)
     }
@@ -215,10 +215,10 @@ class LanTcpService(private val config: ProtocolConfig2, private val listener: S
             val data = it.getData()
             val cameraDevice = CameraDevice.fromBytes(data)
 
-            log("checkCamera sequence:${it.sequence} , ${String(data)}, cameraDevice $cameraDevice")
+            log("checkCamera sequence:${it.seq} , ${String(data)}, cameraDevice $cameraDevice")
 
         }
-        listener.onCameraChecked()
+        listener.onCameraReady()
 
     }
 
@@ -230,9 +230,9 @@ class LanTcpService(private val config: ProtocolConfig2, private val listener: S
             val data = it.getData()
             val displayService = DisplayDevice.fromBytes(data)
 
-            log("checkDisplay sequence:${it.sequence} , ${String(data)}, displayService $displayService")
+            log("checkDisplay sequence:${it.seq} , ${String(data)}, displayService $displayService")
         }
-        listener.onDisplayChecked()
+        listener.onDisplayReady()
 
     }
 

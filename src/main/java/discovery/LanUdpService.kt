@@ -1,7 +1,7 @@
 package discovery
 
-import app.common.ChannelCallback2
-import app.common.StateListener
+import app.channel.ChannelCallback2
+import app.channel.StateListener
 import app.tcp.CmdTcpChannel
 import app.tcp.UdpChannel
 import app.transfer.PackedFrame
@@ -9,6 +9,7 @@ import app.transfer.TransmissionSession
 import camera.device.CameraDevice
 import camera.device.DisplayDevice
 import com.telrolin.iot.smartsdk.core.log.BKSmartLog
+import java.util.function.Consumer
 
 class LanUdpService(
     private val config: ProtocolConfig,
@@ -27,7 +28,7 @@ class LanUdpService(
             if (state == newState) {
                 return@StateListener
             }
-            setStateValue(newState)
+            setState(newState)
             // Reaching state 2 starts discovery; a drop to 0 with data 3 closes every channel and
             // resets the state.
             when (newState) {
@@ -68,9 +69,9 @@ class LanUdpService(
     /**
      * Null frames, and frames sent before a display channel exists, are dropped without notice.
      */
-    override fun sendFrame(frame: PackedFrame?) {
+    override fun sendDisplayPacket(frame: PackedFrame?) {
         if (frame == null) return
-        displayChannel?.sendPacket(frame)
+        displayChannel?.writePacket(frame)
     }
 
     override fun sendCommand(session: TransmissionSession?) {
@@ -84,8 +85,8 @@ class LanUdpService(
     }
 
     override fun registerDisplayChannel(
-        checkCallback: StateListener,
-        sendingCallback: ChannelCallback2
+        checkCallback: StateListener?,
+        sendingCallback: ChannelCallback2?
     ) {
         // Without an ip or audio port no channel is created and displayChannel keeps its previous
         // value.
@@ -97,8 +98,8 @@ class LanUdpService(
     }
 
     override fun registerCameraChannel(
-        checkCallback: StateListener,
-        sendingCallback: ChannelCallback2
+        checkCallback: StateListener?,
+        sendingCallback: ChannelCallback2?
     ) {
         val ip = config.ip ?: return
         val imgPort = config.imgPort ?: return
@@ -116,7 +117,7 @@ class LanUdpService(
             return
         }
         cmdChannel?.let { cmd ->
-            setStateValue(1)
+            setState(1)
             logDebug("connect")
             cmd.connect()
         }
@@ -130,7 +131,7 @@ class LanUdpService(
             return
         }
         cmdChannel?.let { cmdChannel ->
-            setStateValue(3)
+            setState(3)
             logDebug("disconnect")
             cmdChannel.close()
         }
@@ -141,9 +142,9 @@ class LanUdpService(
         // Type 1 session carrying the service name as UTF-8 bytes; the finished session is
         // enqueued whether it succeeded or failed.
         TransmissionSession(1, 0, serviceName.toByteArray())
-            .start {
+            .setListener {
                 if (it == null) {
-                    return@start
+                    return@setListener
                 }
                 if (it.state != 0) {
                     logError("set service failed, error: ${it.state}")
@@ -160,13 +161,13 @@ class LanUdpService(
         // Type 3 session; each returned payload is parsed into a CameraDevice only for logging,
         // and onCameraCheckDone fires even when no events come back.
         TransmissionSession(3).apply {
-            listener = {
+            listener = Consumer {
                 val events = it.events
                 logDebug("checkCamera onComplete:  ${it.sequence} return size:  ${events.size}")
                 for (event in events) {
-                    val bytes = event.payload
+                    val bytes = event.data
                     val cameraDevice = CameraDevice.fromBytes(bytes)
-                    val sequence = event.sequence
+                    val sequence = event.seq
                     logDebug(
                         "checkCamera sequence:$sequence , ${
                             String(
@@ -178,7 +179,7 @@ class LanUdpService(
                         }, cameraDevice $cameraDevice"
                     )
                 }
-                this@LanUdpService.listener.onCameraCheckDone()
+                this@LanUdpService.listener.onCameraReady()
             }
         }.also(::sendCommand)
     }
@@ -188,13 +189,13 @@ class LanUdpService(
         // Same as the camera check but with type 4 and DisplayDevice, ending in
         // onDisplayCheckDone.
         TransmissionSession(4).apply {
-            listener = {
+            listener = Consumer {
                 val events = it.events
                 logDebug("checkDisplay onComplete:  ${it.sequence} return size:  ${events.size}")
                 for (event in events) {
-                    val bytes = event.payload
+                    val bytes = event.data
                     val displayDevice = DisplayDevice.fromBytes(bytes)
-                    val sequence = event.sequence
+                    val sequence = event.seq
                     logDebug(
                         "checkDisplay sequence:$sequence , ${
                             String(
@@ -206,7 +207,7 @@ class LanUdpService(
                         }, displayService $displayDevice"
                     )
                 }
-                this@LanUdpService.listener.onDisplayCheckDone()
+                this@LanUdpService.listener.onDisplayReady()
             }
         }.also(::sendCommand)
     }
@@ -236,7 +237,7 @@ class LanUdpService(
         cmdChannel?.close()
         cameraChannel?.close()
         displayChannel?.close()
-        setStateValue(0)
+        setState(0)
     }
 
     private fun logDebug(message: String) {

@@ -1,9 +1,9 @@
 package app.camera
 
 import android.graphics.BitmapFactory
-import app.callback.ChannelCallback2
-import app.callback.StateListener
-import app.protocol.BasicHead
+import app.channel.ChannelCallback2
+import app.channel.StateListener
+import protocol.BasicHead
 import app.transfer.ByteUtil
 import app.transfer.TransmissionSession
 import camera.device.CameraFramePacket
@@ -40,7 +40,7 @@ internal class CameraManager {
     private val bitmapPipeline = FilterManager(object : FilterManager.TaskSink {
         override fun onTaskFinished(bitmapPacked: FilterManager.FilterTask) {
             this@CameraManager.logDetail("onBitmapReceive  bitmapPacked $bitmapPacked ")
-            RecordVideoTime.recordFilterEndTime(bitmapPacked.getPriority())
+            RecordVideoTime.recordFilterEndTime(bitmapPacked.id)
             // Each finished task gets its own IO coroutine, so frames may reach the callback out
             // of order.
             scope.launch(Dispatchers.IO) {
@@ -114,7 +114,7 @@ internal class CameraManager {
             val cameraId = cameraOptions!!.cameraId
             closeMediaCodec()
             val session = TransmissionSession(8, cameraId, null)
-            session.getListener { response: TransmissionSession ->
+            session.setListener { response: TransmissionSession ->
                 logDebug("close ")
                 val state = response.state
                 // Responses 0 and 2 both count as stopped; any other state reports error 301. The
@@ -272,7 +272,7 @@ internal class CameraManager {
         logDebug("realOpenCamera")
         val command = this.buildOpenCommand() ?: return
         logDebug(" realOpenCamera cmd $command")
-        command.getListener { response: TransmissionSession ->
+        command.setListener { response: TransmissionSession ->
             logDebug("realOpenCamera cmd  response ")
             val state = response.state
             // States 0 and 2 both end with preview started. Any other state reports error 300 and
@@ -283,7 +283,7 @@ internal class CameraManager {
                 else -> {
                     logErrorMessage("open failed, error: " + response.state)
                     this@CameraManager.notifyOpenError()
-                    return@getListener
+                    return@setListener
                 }
             }
             this@CameraManager.notifyPreviewStarted()
@@ -315,9 +315,9 @@ internal class CameraManager {
 
     private fun deliverFrame(message: FilterManager.FilterTask) {
         // A task without a result is never delivered.
-        val result = message.getResult() ?: return
-        val repeated = message.getRepeating()
-        val priority = message.getPriority()
+        val result = message.result ?: return
+        val repeated = message.repeatable
+        val priority = message.id
         val options = this.cameraOptions ?: return
         val callback = options.cameraCallback ?: return
         callback.onReceiveFrame(CameraResult(result, priority, repeated))

@@ -1,6 +1,6 @@
 package app.camera
 
-import app.connect.ConnectParams
+import model.ConnectParams
 import com.telrolin.iot.smartsdk.core.log.BKSmartLog
 import com.telrolin.iot.smartsdk.options.BkSmartCameraConnectOptions
 import com.telrolin.iot.smartsdk.options.Cs2Key
@@ -72,7 +72,7 @@ internal class ConnectManager {
                 // them.
                 config ?: return@MediaSdpThread
                 this.logDebug("discover $config")
-                if (!config.isComplete) {
+                if (!config.isComplete()) {
                     return@MediaSdpThread
                 }
                 if (options.transmissionProtocol == Transmission.TCP) {

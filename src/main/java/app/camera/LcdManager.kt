@@ -8,7 +8,7 @@ import org.json.JSONObject
 import java.util.function.Consumer
 
 /**
- * Drives the LCD with commands sent over ChannelHolder.mainChannel. mOpError works as a busy flag:
+ * Drives the LCD with commands sent over ChannelHolder.channel. mOpError works as a busy flag:
  * while an open or close is waiting for its response, further openLcd and closeLcd calls return
  * false.
  */
@@ -18,7 +18,7 @@ internal class LcdManager {
     private var mOpError: Boolean = false
 
     private val isConnected: Boolean
-        get() = ChannelHolder.mainChannel != null
+        get() = ChannelHolder.channel != null
 
     fun setOptions(options: BkSmartCameraLcdOptions) {
         logDebug("setOptions $options")
@@ -73,7 +73,7 @@ internal class LcdManager {
                 }
                 mOpError = false
             }
-            ChannelHolder.mainChannel?.send(cmd)
+            ChannelHolder.channel?.sendCommand(cmd)
         }
         // true only means the command was handed to the channel. The LCD result arrives later
         // through onLcdState.
@@ -112,7 +112,7 @@ internal class LcdManager {
                 // The callback reports false whatever status the device returned.
                 mOptions?.callback?.onLcdState(false)
             }
-            ChannelHolder.mainChannel?.send(cmd)
+            ChannelHolder.channel?.sendCommand(cmd)
         }
         return true
     }
@@ -127,7 +127,7 @@ internal class LcdManager {
         TransmissionSession(15).also { cmd ->
             cmd.listener = Consumer { resp ->
                 logDebug("fetchLcdState response eventStatus ${resp.state} ")
-                for (packet in resp.evtList) {
+                for (packet in resp.events) {
                     val payload = packet.data
                     if (payload != null) {
                         val jsonStr = String(payload)
@@ -145,7 +145,7 @@ internal class LcdManager {
                 }
                 mOptions?.callback?.onLcdState(false)
             }
-            ChannelHolder.mainChannel?.send(cmd)
+            ChannelHolder.channel?.sendCommand(cmd)
         }
     }
 

@@ -5,8 +5,8 @@ import audio.PlayerThread
 import audio.RecordConfig
 import audio.RecorderThread
 import app.callback.AudioSink
-import app.callback.ChannelCallback2
-import app.callback.StateListener
+import app.channel.ChannelCallback2
+import app.channel.StateListener
 import app.transfer.PackedFrame
 import app.transfer.TransmissionSession
 import com.telrolin.iot.smartsdk.core.log.BKSmartLog
@@ -31,7 +31,7 @@ internal class SoundManager {
     private var mChannelIsOperating = false
 
     private val isConnected: Boolean
-        get() = ChannelHolder.mainChannel != null
+        get() = ChannelHolder.channel != null
 
 
     // state 2: channel connected, state 0: channel disconnected
@@ -133,13 +133,13 @@ internal class SoundManager {
                     }
                     // Whatever status comes back, the main channel is disconnected and the channel
                     // is marked off. An error status still ends with the channel closed.
-                    ChannelHolder.mainChannel?.disconnect()
+                    ChannelHolder.channel?.stopDisplayChannel()
                     mChannelIsOn = false
                     updateChannelOperatingState(false)
                     postState()
                 }
                 logDebug("theAudio sendCloseSoundChannelCmd time: ${System.currentTimeMillis()} ThreadName: ${Thread.currentThread().name}")
-                ChannelHolder.mainChannel?.send(cmd)
+                ChannelHolder.channel?.sendCommand(cmd)
             }
         }
     }
@@ -191,7 +191,7 @@ internal class SoundManager {
         }
         updateChannelOperatingState(true)
 
-        ChannelHolder.mainChannel?.connect(mChannelEventListener, mReceiverDataListener)
+        ChannelHolder.channel?.registerDisplayChannel(mChannelEventListener, mReceiverDataListener)
     }
 
     private fun openPlayer() {
@@ -274,12 +274,12 @@ internal class SoundManager {
                 updateChannelOperatingState(false)
                 postState()
             }
-            ChannelHolder.mainChannel?.send(cmd)
+            ChannelHolder.channel?.sendCommand(cmd)
         }
     }
 
     private fun sendAudio(packer: PackedFrame) {
-        ChannelHolder.mainChannel?.send(packer)
+        ChannelHolder.channel?.sendDisplayPacket(packer)
     }
 
     private fun updateChannelOperatingState(isOp: Boolean) {

@@ -7,8 +7,8 @@ import app.transfer.Frame;
 import app.transfer.PackedFrame;
 import app.transfer.TransmissionSession;
 
-import callback.ChannelCallback2;
-import callback.StateListener;
+import app.channel.ChannelCallback2;
+import app.channel.StateListener;
 
 import com.telrolin.iot.smartsdk.core.log.BKSmartLog;
 import com.telrolin.iot.smartsdk.core.thirdparty.cs2.P2PUtil;

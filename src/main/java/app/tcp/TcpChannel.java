@@ -178,7 +178,7 @@ public class TcpChannel {
 
             for (int i = 0; i < frames.size(); i++) {
                 Frame frame = (Frame) frames.get(i);
-                receiver.onReceive(frame);
+                receiver.onFrame(frame);
             }
         }
 

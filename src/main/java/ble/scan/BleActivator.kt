@@ -427,7 +427,7 @@ class BleActivator {
         logDebug("connect options => ${options.toString()}")
         // When the environment check fails, 100 is reported without connecting. On success the
         // context is kept for the reconnects done in onConnectionStateChange.
-        if (EnvironmentChecker.instance.isReady(context)) {
+        if (EnvironmentChecker.isReady(context)) {
             this.context = context
             startTimeoutTimer()
             connectInner()

@@ -1,7 +1,7 @@
 package com.telrolin.iot.smartsdk.delegate
 
 import com.telrolin.iot.smartsdk.core.log.BKSmartLog
-import p2p.P2PHelper
+import peer.P2PHelper
 
 object BKSmart {
 

@@ -24,7 +24,7 @@ internal class BKSmartBleDelegate {
      */
     fun activate(context: Context) {
         // Does nothing unless setActivateOptions has already created the activator.
-        bleActivate?.activate(context)
+        bleActivate?.connect(context)
     }
 
     /**
@@ -68,7 +68,7 @@ internal class BKSmartBleDelegate {
      * @param context
      */
     fun stopActivate(context: Context) {
-        bleActivate?.stop()
+        bleActivate?.disconnect()
     }
 
     /**

@@ -9,7 +9,7 @@ import com.telrolin.iot.smartsdk.options.BkSmartCameraAudioOptions
 import com.telrolin.iot.smartsdk.options.BkSmartCameraConnectOptions
 import com.telrolin.iot.smartsdk.options.BkSmartCameraLcdOptions
 import com.telrolin.iot.smartsdk.options.BkSmartCameraVideoOptions
-import device.ContextHolder
+import app.device.ContextHolder2
 
 /**
  * Each manager is created only by its set...Options method. Every other call does nothing without
@@ -26,7 +26,7 @@ internal class BKSmartCameraDelegate(context: Context) {
      * The context is registered at construction, before any manager exists.
      */
     init {
-        ContextHolder.instance.initialize(context)
+        ContextHolder2.instance.initialize(context)
     }
 
     /**

@@ -11,7 +11,7 @@ import protocol.BasicHead
  */
 object RecordVideoTime {
 
-    private fun printD(msg: String?) {
+    private fun printD(msg: String) {
         BKSmartLog.detail("RecordVideoTime", msg)
     }
 
