@@ -29,7 +29,7 @@ import com.lanbetix.mobile.model.JalneLixRoom;
 import com.lanbetix.mobile.modules.callsetting.interfaces.CallTransferSettingContact;
 import com.lanbetix.mobile.modules.callsetting.mvp.CallTransferSettingModel;
 import com.lanbetix.mobile.modules.callsetting.mvp.CallTransferSettingPresenter;
-import com.lanbetix.mobile.modules.callsetting.utils.TextWatcherAdapter;
+import com.lanbetix.mobile.modules.login.utils.TextWatcherAdapter;
 import com.lanbetix.mobile.mvp.IModel;
 import com.lanbetix.mobile.services.door.RoomService;
 import com.lanbetix.mobile.utils.InputMethodUtils;
