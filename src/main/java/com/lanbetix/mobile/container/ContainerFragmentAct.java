@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.container;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -7,6 +8,7 @@ import com.lanbetix.mobile.base.R;
 import com.lanbetix.mobile.base.app.BaseActivity;
 import com.lanbetix.mobile.component.fragment.BFragmentManager;
 
+@Route(path = "/commonPage/fragmentContainer")
 public class ContainerFragmentAct extends BaseActivity {
 
     protected BFragmentManager mBFragmentManager;

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.container;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -9,6 +10,7 @@ import com.lanbetix.mobile.base.R;
 import com.lanbetix.mobile.base.app.BaseActivity;
 import com.lanbetix.mobile.utils.IntentCompat;
 
+@Route(path = "/commonPage/navigation")
 public class ContainerNavigationAct extends BaseActivity {
 
     private int customLayoutId;

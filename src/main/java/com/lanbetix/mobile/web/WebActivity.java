@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.web;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -105,6 +106,7 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
+@Route(path = "/web/commonPage")
 public class WebActivity extends BaseActivity{
 
     /**

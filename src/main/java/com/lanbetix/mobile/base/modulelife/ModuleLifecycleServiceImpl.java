@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.base.modulelife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.util.Log;
 
@@ -14,6 +15,7 @@ import java.util.List;
 /**
  * Sends application lifecycle events to each registered IModuleLife, in the order fixed by init.
  */
+@Route(path = "/coreService/moduleLifecycle")
 public class ModuleLifecycleServiceImpl implements IModuleLifecycleService {
     static final String TAG = "ModuleLifecycleService";
     private List<IModuleLife> mModuleLives;

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.business.authcheck;
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import android.app.Activity;
 import android.content.Context;
 
@@ -16,6 +17,7 @@ import com.lanbetix.mobile.services.door.RoomService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+@Interceptor(priority = 1, name = "authChecker")
 public class ARouterAuthCheckerInterceptor implements IInterceptor {
 
     private DoorPermissionBusiness mPermissionBusiness;

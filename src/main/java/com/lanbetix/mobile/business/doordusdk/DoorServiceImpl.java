@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.business.doordusdk;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ import timber.log.Timber;
  * Serves door key lists per room from a memory cache backed by a persistent cache, refreshes them
  * from the network, and publishes changed lists to subscribers of subscribeDoorChangeEvent.
  */
+@Route(path = "/coreService/door")
 public class DoorServiceImpl implements DoorService {
     /* 日志相关 */
     static final String TAG = "DoorService";

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.business.doordusdk;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 
 import com.lanbetix.mobile.component.cache.Cache;
@@ -10,6 +11,7 @@ import com.lanbetix.mobile.services.door.MemoryCacheService;
  * 按用户和房间分别保存的内存缓存
  */
 
+@Route(path = "/coreService/memoryCache")
 public class MemoryCacheServiceImpl implements MemoryCacheService {
     // 缓存
     private Cache<String, Object> mUserCache, mRoomCache;

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.business.doordusdk;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  * Keeps the selected room, the authorised room list and whether the selected room is still
  * authorised, mirroring each into IRoomServiceCache so the state survives a restart.
  */
+@Route(path = "/coreService/room")
 public class RoomServiceImpl implements RoomService {
 
     List<JalneLixRoom>            mAuthRoomList;

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.business.router;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.net.Uri;
 
@@ -8,6 +9,7 @@ import com.alibaba.android.arouter.facade.service.PathReplaceService;
 /**
  * Identity replacement: every path and URI is returned unchanged.
  */
+@Route(path = "/coreService/pathReplace")
 public class BPathReplaceService implements PathReplaceService {
 
   @Override

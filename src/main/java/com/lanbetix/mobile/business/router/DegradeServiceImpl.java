@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.business.router;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.net.Uri;
 
@@ -10,6 +11,7 @@ import com.lanbetix.mobile.component.router.WebRouter;
 /**
  * 路由降级策略 全局降级策略
  */
+@Route(path = "/coreService/degrade")
 public class DegradeServiceImpl implements DegradeService {
   Context mContext;
 

@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.services.permission;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 提供开门按钮相关权限实现类
  */
+@Route(path = "/coreService/doorPermission")
 public class DoorPermissionServiceImpl implements DoorPermissionService {
 
     private static final String TAG = "Bsh.DoorPermService";

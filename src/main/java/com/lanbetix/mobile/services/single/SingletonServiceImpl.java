@@ -1,11 +1,13 @@
 package com.lanbetix.mobile.services.single;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 
 import com.lanbetix.mobile.common.Lazy;
 import com.lanbetix.mobile.component.cache.Cache;
 import com.lanbetix.mobile.component.cache.LruCache;
 
+@Route(path = "/coreService/singleton")
 public class SingletonServiceImpl implements SingletonService {
     private Lazy<Cache<Class, Object>> mCacheLazy;
 
