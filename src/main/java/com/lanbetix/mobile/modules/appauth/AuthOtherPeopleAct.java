@@ -1,7 +1,9 @@
 package com.lanbetix.mobile.modules.appauth;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbetix.mobile.modules.authmgr.ui.AuthFragmentContainerAct;
 
+@Route(path = "/authManager/authFamily")
 public class AuthOtherPeopleAct extends AuthFragmentContainerAct {
 
 	/**

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnelix.sdk.model.DisturbInfo;
 import com.lanbetix.mobile.R;
@@ -55,6 +56,7 @@ import java.util.List;
  * the transfer number and the write-to-contacts row, and the list below holds one do-not-disturb
  * item per room.
  */
+@Route(path = "/callsetting/disturb/onekey")
 public class CallSettingActivity extends BaseMVPActivity<CallNotDisturbPresenter> implements CallNotDisturbContact.View {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;

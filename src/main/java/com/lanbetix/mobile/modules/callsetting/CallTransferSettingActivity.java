@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseMVPActivity;
@@ -44,6 +45,7 @@ import com.lanbetix.mobile.widget.filter.LengthInputFilter;
 import java.util.List;
 
 /** 呼叫转移设置页面 */
+@Route(path = "/callsetting/transfer/phone")
 public class CallTransferSettingActivity extends BaseMVPActivity<CallTransferSettingPresenter> implements CallTransferSettingContact.View {
 
     /**

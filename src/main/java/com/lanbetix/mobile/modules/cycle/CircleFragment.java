@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.ielse.imagewatcher.ImageWatcher;
 import com.gyf.immersionbar.ImmersionBar;
@@ -82,6 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Feed screen: shows the dynamics list, drives pull-to-refresh and load-more, and acts as loader
  * and state listener for the host's shared ImageWatcher.
  */
+@Route(path = "/circle/main/fragment")
 public class CircleFragment extends BaseMVPFragment<CircleViewModel> implements CycleContact.View,
         ImageWatcher.OnStateChangedListener,
         ImageWatcher.Loader,

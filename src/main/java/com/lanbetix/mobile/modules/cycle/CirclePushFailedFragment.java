@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseFragment;
@@ -32,6 +33,7 @@ import io.reactivex.functions.Consumer;
 /**
  * @description: 圈子推送列表界面
  */
+@Route(path = "/circle/failedList/fragment")
 public class CirclePushFailedFragment extends BaseFragment {
   @BindView(R.id.title_bar)
   BTopBar mTopBar;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.request.RequestOptions;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseActivity;
@@ -31,6 +32,7 @@ import org.reactivestreams.Subscription;
  *    个人信息详情
  */
 
+@Route(path = "/cycle/user/detail")
 public class CircleUserInfoActivity extends BaseActivity {
 
   @BindView(R.id.tv_username)

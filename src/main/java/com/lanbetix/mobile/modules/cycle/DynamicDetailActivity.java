@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.github.ielse.imagewatcher.ImageWatcher;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseMVPActivity;
@@ -50,6 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
  * results come back through the DetailContact.View callbacks, and user actions arrive as bus
  * events.
  */
+@Route(path = "/cycle/dynamic/detail")
 public class DynamicDetailActivity extends BaseMVPActivity<DetailViewModel>
         implements DetailContact.View
 {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanbetix.mobile.R;
@@ -40,6 +41,7 @@ import org.reactivestreams.Subscription;
  * Paged list of cycle messages. The first request uses the "showAll" extra (default "0"); every
  * request after a non-empty page uses "1".
  */
+@Route(path = "/cycle/newmsg/list")
 public class NewMessageActivity extends BaseActivity
         implements OnLoadMoreListener
 {

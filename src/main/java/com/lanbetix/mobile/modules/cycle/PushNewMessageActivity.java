@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -86,6 +87,7 @@ import java.util.List;
 /**
  * 发状态界面
  */
+@Route(path = "/cycle/push/new")
 public class PushNewMessageActivity extends BaseActivity implements ImageWatcher.Loader {
     @BindView(R.id.et_content)
     EditText mEditText;

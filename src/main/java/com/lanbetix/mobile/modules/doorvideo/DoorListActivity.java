@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnelix.sdk.core.IJalnelixMediaApi;
 import com.lanbetix.mobile.R;
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Grid of door keys for the current room. Tapping a door checks the network, runs a pre-call, and
  * then opens the video call screen.
  */
+@Route(path = "/doorvideo/list")
 public class DoorListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout mSwipeRefreshLayout;

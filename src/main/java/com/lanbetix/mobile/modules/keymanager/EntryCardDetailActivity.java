@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnelix.sdk.model.Cardinfo;
 import com.lanbetix.mobile.R;
@@ -13,6 +14,7 @@ import com.lanbetix.mobile.base.app.BaseActivity;
 /**
  * Read-only detail view of one entry card, received as the "cardData" extra.
  */
+@Route(path = "/keymanager/entry/detail")
 public class EntryCardDetailActivity extends BaseActivity {
 
     @BindView(R.id.tv_card_no)

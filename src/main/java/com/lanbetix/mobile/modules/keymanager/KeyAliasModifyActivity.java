@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseActivity;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
@@ -28,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * 修改钥匙别名
  */
+@Route(path = "/keymanager/appkey/modify")
 public class KeyAliasModifyActivity extends BaseActivity {
 
     @BindView(R.id.tv_key_name)

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.lanbetix.mobile.R;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 /**
  * 钥匙管理界面-app钥匙&开门卡管理
  */
+@Route(path = "/keymanager/home")
 public class KeyManagerActivity extends BaseActivity implements IAppBarController {
     @BindView(R.id.tabs)
     TabLayout mTabLayout;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnelix.sdk.model.DoorStatus;
 import com.jalnelix.sdk.model.PasswordOpenData;
@@ -38,6 +39,7 @@ import java.util.List;
  * Shows one door password, built from pwdData for a history entry or pwdOpenData for a newly
  * applied one. pwdData wins if both are set.
  */
+@Route(path = "/pwdmanager/detail")
 public class DoorPwdDetailActivity extends BaseActivity {
     @BindView(R.id.tv_pwd_code)
     TextView mTvCode;

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnelix.sdk.core.exception.CustomerThrowable;
 import com.jalnelix.sdk.model.PasswordOpenInfo;
@@ -36,6 +37,7 @@ import java.util.concurrent.TimeUnit;
  * Lists the current room's password history. Swipe or reload refreshes it, and the apply button
  * requests a new password.
  */
+@Route(path = "/pwdmanager/list")
 public class PwdListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.ry_pwd_list)
     RecyclerView mRyList;

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.github.ielse.imagewatcher.ImageWatcher;
 import com.lanbetix.mobile.R;
@@ -44,6 +45,7 @@ import java.util.List;
 /**
  * 访客照处理
  */
+@Route(path = "/visitorphoto/list")
 public class VisitorPhotoActivity2 extends BaseMVPActivity<VisitorPresenter> implements ImageWatcher.Loader
         , OnRefreshLoadMoreListener, VisitorContact.View {
     OpenDoorRecordListAdapter mAdapter;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.navigation.Navigation;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseFragment;
 import com.lanbetix.mobile.databinding.PappauthFragmentApplicationAwardSuccessBinding;
@@ -18,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 申请提交成功界面
  */
+@Route(path = "/appauth/fragment/awardSuccess")
 public class AuthApplicationAwardFragment extends BaseFragment implements View.OnClickListener {
 
     PappauthFragmentApplicationAwardSuccessBinding mViewBinding;

@@ -10,6 +10,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.gyf.immersionbar.ImmersionBar;
@@ -37,6 +38,7 @@ import java.util.List;
 /**
  * 选择房产,完善授权信息
  */
+@Route(path = "/appauth/fragment/chooseOwnerRoom")
 public class AuthOtherChooseRoomFragment extends BaseFragment implements BTopBar.OnTopBarClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
 
     PappauthFragmentChooseDepBinding mViewBinding;

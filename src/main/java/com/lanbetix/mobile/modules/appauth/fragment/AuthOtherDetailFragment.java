@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseFragment;
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * Detail screen for a single record. It also shows reject and confirm actions for pending records
  * that are in audit state.
  */
+@Route(path = "/appauth/fragment/authOtherDetail")
 public class AuthOtherDetailFragment extends BaseFragment implements BTopBar.OnTopBarClickListener, View.OnClickListener {
 
     PselfauthFragmentAuthRecordDetailBinding mViewBinding;

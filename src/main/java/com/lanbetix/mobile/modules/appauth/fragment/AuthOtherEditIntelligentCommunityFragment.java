@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseFragment;
@@ -45,6 +46,7 @@ import java.util.Date;
 /**
  * @Description: 授权的编辑，也是提交授权
  */
+@Route(path = "/appauth/fragment/editIntelligent")
 public class AuthOtherEditIntelligentCommunityFragment extends BaseFragment implements BTopBar.OnTopBarClickListener, View.OnClickListener {
 
     PappauthFragmentIntelligentDepEditBinding mViewBinding;

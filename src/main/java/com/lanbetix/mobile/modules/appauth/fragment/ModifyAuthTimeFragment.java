@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseFragment;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * dates. The same screen modifies an existing record ("isModify" true) or approves a new one
  * (false).
  */
+@Route(path = "/appauth/fragment/modifyAuthTime")
 public class ModifyAuthTimeFragment extends BaseFragment implements BTopBar.OnTopBarClickListener, View.OnClickListener {
 
     PappauthFragmentModifyAuthTimeBinding mViewBinding;

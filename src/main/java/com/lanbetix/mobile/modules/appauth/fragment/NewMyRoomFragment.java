@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the rooms the user is authorized for, with pull to refresh. Its error/empty view offers a
  * custom action that opens the self-authorization route.
  */
+@Route(path = "/authManager/fragment/myRoom")
 public class NewMyRoomFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener,
         BTopBar.OnTopBarClickListener {

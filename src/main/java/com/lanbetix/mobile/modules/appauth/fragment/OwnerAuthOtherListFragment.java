@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanbetix.mobile.R;
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the authorizations the owner has given to others. Supports pull-to-refresh, opening a
  * record's detail, and the per-row approve, modify, reject and transfer buttons.
  */
+@Route(path = "/appauth/fragment/authOther")
 public class OwnerAuthOtherListFragment extends BaseFragment implements BTopBar.OnTopBarClickListener,
     View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
     SwipeRefreshLayout.OnRefreshListener {

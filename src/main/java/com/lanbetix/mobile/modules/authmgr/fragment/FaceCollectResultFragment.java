@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.common.tip.TopHintManager;
 import com.lanbetix.mobile.domain.model.facemanager.RoomFaceInfo;
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 人脸采集结果页
  */
+@Route(path = "/authManager/fragment/faceResult")
 public class FaceCollectResultFragment extends FaceResultFragment {
     private String depId;
     private String roomId;

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseFragment;
@@ -48,6 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the error view's reload, on view-model notifications and on FaceManagerRefreshEvent. Item child
  * clicks lead to face collection, self-auth, payment or description pages.
  */
+@Route(path = "/authManager/fragment/faceManager")
 public class FaceManagerFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BTopBar.OnTopBarClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     @BindView(R.id.title_bar)

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.common.tip.TopHintManager;
@@ -41,6 +42,7 @@ import java.util.List;
  * SDK is in the app, so after the server has prepared the payment the order's state is checked
  * on the server; a paid order opens the result page.
  */
+@Route(path = "/authManager/fragment/faceOpenPay")
 public class FaceOpenPayFragment extends BaseMvvmFragment<FacePayViewModel> {
     @BindView(R.id.iv_banner)
     ImageView ivBanner;

@@ -3,11 +3,13 @@ package com.lanbetix.mobile.modules.authmgr.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbetix.mobile.R;
 
 /**
  * 人脸开通支付结果页面
  */
+@Route(path = "/authManager/fragment/faceOpenPayResult")
 public class FaceOpenPayResultFragment extends FaceResultFragment {
 
     @Override

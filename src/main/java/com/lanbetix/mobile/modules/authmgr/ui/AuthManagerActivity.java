@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnelix.sdk.core.JalnelixAPICallBack;
 import com.jalnelix.sdk.core.exception.CustomerThrowable;
 import com.jalnelix.sdk.model.OtherAuthCountInfo;
@@ -21,6 +22,7 @@ import com.lanbetix.mobile.utils.TextUtil;
 /**
  * 授权管理页面
  */
+@Route(path = "/appauth/manager")
 public class AuthManagerActivity extends BaseActivity {
   /**
    * Badge for pending self-auth applications. Only mAPICallBack toggles it, on each onResume.

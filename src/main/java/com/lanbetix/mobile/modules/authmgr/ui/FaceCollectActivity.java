@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseActivity;
 import com.lanbetix.mobile.modules.authmgr.viewmodel.FaceCollectViewModel;
@@ -14,6 +15,7 @@ import com.lanbetix.mobile.modules.authmgr.viewmodel.ViewModelFactory;
 /**
  * 人脸录入/采集
  */
+@Route(path = "/authManager/faceCollect")
 public class FaceCollectActivity extends BaseActivity {
   private FaceCollectViewModel mViewModel;
 

@@ -4,10 +4,12 @@ import android.os.Bundle;
 
 import androidx.navigation.Navigation;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseActivity;
 
+@Route(path = "/callrecord/list")
 public class CallRecordActivity extends BaseActivity {
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -58,6 +59,7 @@ import timber.log.Timber;
  * Uploads a dynamic's images to OSS, then posts it; the local row is STATE_PUSH while in flight
  * and returns to STATE_READY on any failure.
  */
+@Route(path = "/cycle/service/asyncPush")
 public class AsyncPushServiceImpl implements AsyncPushMessageService {
     private final static String TAG="Bsh.CircleAsync";
     private final static boolean DEBUG=false;

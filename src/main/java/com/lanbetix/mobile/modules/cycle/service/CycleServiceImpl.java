@@ -2,6 +2,7 @@ package com.lanbetix.mobile.modules.cycle.service;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Holds the circle state in memory and lazily restores it from ShareUtils storage, which setters
  * and updateCycleInfo keep in step.
  */
+@Route(path = "/cycle/service/cycle")
 public class CycleServiceImpl implements CycleService {
 
     static final String KEY_CYCLE_REPLY_COUNT = "cycle_reply_count";

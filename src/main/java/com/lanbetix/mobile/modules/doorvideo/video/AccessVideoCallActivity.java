@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cloudwebrtc.voip.mediaengine.StreamType;
 import com.cloudwebrtc.voip.sipenginev2.Call;
 import com.cloudwebrtc.voip.sipenginev2.CallState;
@@ -48,6 +49,7 @@ import timber.log.Timber;
 /**
  * 通话视频Activity
  **/
+@Route(path = "/doorvideo/call")
 public class AccessVideoCallActivity extends BaseActivity implements JalneLixPhoneContract.InCallStateListener {
 
     BFragmentManager mFragmentManager;

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
@@ -46,6 +47,7 @@ import java.util.regex.Pattern;
  * 钥匙列表Fragment
  */
 
+@Route(path = "/keymanager/appkey/fragment")
 public class AppKeyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter
         .OnItemChildClickListener {
     @BindView(R.id.ry_key_list)

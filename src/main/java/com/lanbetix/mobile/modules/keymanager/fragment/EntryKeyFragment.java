@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnelix.sdk.model.Cardinfo;
 import com.lanbetix.mobile.R;
@@ -35,6 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Lists the entry cards of the current room. The delayed first load and the reload button both go
  * through onRefresh.
  */
+@Route(path = "/keymanager/entry/fragment")
 public class EntryKeyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
   @BindView(R.id.ry_key_list) RecyclerView mRecyclerView;
   @BindView(R.id.abnormal_root) View mAbnormalRootView;

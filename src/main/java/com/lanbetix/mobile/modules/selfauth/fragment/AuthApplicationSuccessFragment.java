@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseFragment;
 import com.lanbetix.mobile.databinding.PselfauthFragmentApplicationSuccessBinding;
@@ -13,6 +14,7 @@ import com.lanbetix.mobile.modules.authmgr.util.AuthManagerRouteUtils;
 /**
  * 业主认证申请成功
  */
+@Route(path = "/selfauth/fragment/commitResult")
 public class AuthApplicationSuccessFragment extends BaseFragment implements View.OnClickListener {
 
     /**

@@ -11,6 +11,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseActivity;
 import com.lanbetix.mobile.modules.selfauth.fragment.SelfAuthEditRoomFragment;
@@ -22,6 +23,7 @@ import com.lanbetix.mobile.widget.dialog.OnDialogClickListener;
 /**
  * 实名认证的Activity容器
  */
+@Route(path = "/selfauth/selfauthauthact")
 public class AuthStartupActivity extends BaseActivity {
 
     @Override

@@ -3,6 +3,7 @@ package com.lanbetix.mobile.modules.doorvideo.video.fragment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnelix.sdk.core.JalnelixAPICallBack;
 import com.jalnelix.sdk.core.exception.CustomerThrowable;
@@ -20,6 +21,7 @@ import com.lanbetix.mobile.services.door.RoomService;
  * This variant is for a call that has already been answered. It opens the door through the
  * accept-call path and then hangs up.
  */
+@Route(path = "/doorvideo/callincome/video")
 public class IncomingVideoFragment extends DoorVideoFragment{
 
     @Override

@@ -22,6 +22,7 @@ import androidx.core.app.ActivityCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -62,6 +63,7 @@ import org.greenrobot.eventbus.EventBus;
  * camera and mic permissions and loads the visitor photo. It hands over to the video fragment once
  * the call state shows the call is connected.
  */
+@Route(path = "/doorvideo/callincome/wait")
 public class IncomingWaitFragment extends BaseJalnelixVideoFragment implements JalneLixPhoneContract.InCallStateListener {
 
     @BindView(R.id.vs_apply_permission)
