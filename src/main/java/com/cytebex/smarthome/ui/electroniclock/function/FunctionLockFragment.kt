@@ -249,7 +249,7 @@ class FunctionLockFragment :
     private fun handleVideoPlayClick() {
         // Checks run in this order: click throttle, then online status, then standby mode. Only a
         // call that passes all three opens the video screen.
-        if (!ClickUtils.isClick) {
+        if (!ClickUtils.isClick()) {
             return
         }
         
@@ -331,7 +331,7 @@ class FunctionLockFragment :
                         return
                     }
                     
-                    if (!ClickUtils.isClick) {
+                    if (!ClickUtils.isClick()) {
                         return
                     }
                     LogUtil.d(TAG, "点击最后一帧预览，跳转到视频通话")

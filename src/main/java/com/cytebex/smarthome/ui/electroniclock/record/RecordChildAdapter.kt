@@ -64,7 +64,7 @@ class RecordChildAdapter(datas: MutableList<LockEvent>) :
                     if (isImageUrl) {
                         val datas = mutableListOf<MyData>()
                         val image =
-                            MyData(helper.adapterPosition, imageUrl)
+                            MyData(helper.adapterPosition.toLong(), imageUrl)
                         datas.add(image)
                         ViewerHelper.provideImageViewerBuilder(
                             mContext as AppCompatActivity,

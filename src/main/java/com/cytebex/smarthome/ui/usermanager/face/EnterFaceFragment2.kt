@@ -66,15 +66,15 @@ class EnterFaceFragment2(private val mEnterFaceOnclickListener: EnterFaceActivit
         }
 
         binding?.tvSwitch?.setOnClickListener {
-            // Taps are ignored while ClickUtils.isClick is false.
-            if (!ClickUtils.isClick) {
+            // Taps are ignored while ClickUtils.isClick() is false.
+            if (!ClickUtils.isClick()) {
                 return@setOnClickListener
             }
             mCameraHelper?.changeCameraPreview()
         }
 
         binding?.tvShowTips?.setOnClickListener {
-            if (!ClickUtils.isClick) {
+            if (!ClickUtils.isClick()) {
                 return@setOnClickListener
             }
             val faceTipsDialog = FaceTipsDialogFragment()
