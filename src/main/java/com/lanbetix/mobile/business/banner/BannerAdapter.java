@@ -12,7 +12,7 @@ import androidx.core.util.Pools;
 
 import com.lanbetix.mobile.base.R;
 import com.lanbetix.mobile.component.glide.GlideApp;
-import com.lanbetix.mobile.component.glide.target.RoundedDrawableViewTarget;
+import com.lanbetix.mobile.modules.home.widget.RoundedDrawableViewTarget;
 import com.lanbetix.mobile.utils.ListUtil;
 import com.lanbetix.mobile.widget.drawable.RoundedColorDrawable;
 import com.lanbetix.mobile.widget.view.UCycleViewPagerAdapter;
