@@ -79,7 +79,7 @@ class DeviceAddControlActivity : BaseActivity<AddDeviceViewModel, ActivityAddCon
         // Observers and the scan callback are set up before the Bluetooth state is seeded below,
         // so the first value already picks the layout.
         initEvent()
-        viewModel.getBlueStatus().value = BluetoothHelper.getInstance().isBluetoothOpen()
+        viewModel.blueStatus.value = BluetoothHelper.instance.isBluetoothOpen()
         viewModel.initAndRegisterReceiver()
 
         requestList.add(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -132,7 +132,7 @@ class DeviceAddControlActivity : BaseActivity<AddDeviceViewModel, ActivityAddCon
     }
 
     private fun initEvent() {
-        BluetoothHelper.getInstance()
+        BluetoothHelper.instance
             .setBleScanCallback(object : BleScanCallback {
                 override fun onStart() {
                 }
@@ -162,7 +162,7 @@ class DeviceAddControlActivity : BaseActivity<AddDeviceViewModel, ActivityAddCon
                     isScanning = false
                 }
             })
-        viewModel.getBlueStatus().observe(this) {
+        viewModel.blueStatus.observe(this) {
             if (it) { //已经打开
                 binding.findView.setVisibilityLayout(ScanControlDeviceView.ViewStatus.FIND_DEVICE)
             } else {
@@ -170,8 +170,8 @@ class DeviceAddControlActivity : BaseActivity<AddDeviceViewModel, ActivityAddCon
             }
         }
         // Seeded before observing so the Wi-Fi hint matches the current connection from the start.
-        viewModel.getWifiStatus().value = NetWorkUtils.isWifiConnected(this)
-        viewModel.getWifiStatus().observe(this) {
+        viewModel.wifiStatus.value = NetWorkUtils.isWifiConnected(this)
+        viewModel.wifiStatus.observe(this) {
             binding.tvOpenWifi.gone(!it)
         }
         binding.findView.setCallbackListener(object : ScanControlDeviceView.CallbackListener {
@@ -231,12 +231,12 @@ class DeviceAddControlActivity : BaseActivity<AddDeviceViewModel, ActivityAddCon
         // Each scan starts with an empty list, so a restart shows only devices found by that scan.
         deviceList.clear()
         isScanning = true
-        BluetoothHelper.getInstance().startScanBLE()
+        BluetoothHelper.instance.startScanBLE()
     }
 
     //停止扫描
     private fun stopScan() {
-        BluetoothHelper.getInstance().stopScanBLE()
+        BluetoothHelper.instance.stopScanBLE()
     }
 
     override fun onBackPressed() {

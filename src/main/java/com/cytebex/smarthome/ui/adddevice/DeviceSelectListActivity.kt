@@ -149,7 +149,7 @@ class DeviceSelectListActivity :
             isConnectTimeout = false
             showLoading(resources.getString(R.string.lock_ble_connecting), true)
             handle.postDelayed(timerOutRunnable, CONNECT_TIMEROUT)
-            BluetoothHelper.getInstance()
+            BluetoothHelper.instance
                 .connect(adapter!!.selectDeviceList[0].bluetoothDevice,adapter!!.selectDeviceList[0].name.toString())
         }
     }
@@ -175,8 +175,8 @@ class DeviceSelectListActivity :
      */
     override fun onDestroy() {
         super.onDestroy()
-        BluetoothHelper.getInstance().disconnectGatt();
-        BluetoothHelper.getInstance().onDestroy();
+        BluetoothHelper.instance.disconnectGatt();
+        BluetoothHelper.instance.onDestroy();
 
     }
 
@@ -194,7 +194,7 @@ class DeviceSelectListActivity :
             resources.getString(R.string.lock_ble_connect_timeout),
             Toast.LENGTH_SHORT
         ).show()
-        BluetoothHelper.getInstance().disconnectGatt()
+        BluetoothHelper.instance.disconnectGatt()
     }
 
     private val broadcastListener: BroadcastReceiver = object : BroadcastReceiver() {

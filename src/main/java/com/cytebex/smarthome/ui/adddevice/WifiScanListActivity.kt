@@ -76,7 +76,7 @@ class WifiScanListActivity :
     }
 
     private fun startWifiScan() {
-        BluetoothHelper.getInstance().requestDeviceWifiScan()
+        BluetoothHelper.instance.requestDeviceWifiScan()
     }
 
     private fun initEvent() {
@@ -139,10 +139,10 @@ class WifiScanListActivity :
                             if (result.deviceType == 2) {
                                 if (ssid != null && passWord != null) {
                                     val userNo: String = UserBusiness.getInstance().userInfo.userNo
-                                    BluetoothHelper.getInstance().postLockCustomWifiData(ssid, passWord, userNo)
+                                    BluetoothHelper.instance.postLockCustomWifiData(ssid, passWord, userNo)
                                 }
                             } else {
-                                BluetoothHelper.getInstance().postCustomData(parseJson(ssid, passWord))
+                                BluetoothHelper.instance.postCustomData(parseJson(ssid, passWord))
                             }
                         }
                     }
@@ -187,7 +187,7 @@ class WifiScanListActivity :
         // The receiver is removed before the GATT disconnect, so no broadcast raised during the
         // disconnect is handled by this finishing activity.
         unRegister()
-        BluetoothHelper.getInstance().disconnectGatt()
+        BluetoothHelper.instance.disconnectGatt()
         super.onDestroy()
     }
 
@@ -261,7 +261,7 @@ class WifiScanListActivity :
                         "com.bluetooth.get.wifi.lock.fail" -> {
                             // A lock failure is answered with a new scan request instead of an
                             // error message.
-                            BluetoothHelper.getInstance().requestDeviceWifiScan()
+                            BluetoothHelper.instance.requestDeviceWifiScan()
                         }
 
                         "com.bluetooth.broadcast.disconnected" -> {
@@ -308,13 +308,13 @@ class WifiScanListActivity :
                                 }
                             }
                             // The lock GATT is disconnected whether or not a code arrived.
-                            BluetoothHelper.getInstance().disconnectLockGatt()
+                            BluetoothHelper.instance.disconnectLockGatt()
                         }
 
                         "com.bluetooth.get.wifi.lock.connect" -> {
                             // Once the lock connects, its UUID is requested. The UUID comes back
                             // as the lock.uuid broadcast.
-                            BluetoothHelper.getInstance().requestLockDeviceGetUUid()
+                            BluetoothHelper.instance.requestLockDeviceGetUUid()
                         }
 
                         "com.bluetooth.get.wifi.lock.connect.fail" -> {
@@ -390,6 +390,6 @@ class WifiScanListActivity :
         binding.ivLoad.rotation = 0f
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_wifi_list
+    override fun getLayoutId(): Int =
+        R.layout.activity_wifi_list
 }

@@ -69,7 +69,7 @@ class DeviceUseLockActivity : BaseActivity<DeviceSettingLockViewmodel, ActivityD
                 }
             } else {
                 // A failed load is only logged, so any rows already shown stay on screen.
-                LogUtil.e(TAG, "msg:" + it.getException())
+                LogUtil.e(TAG, "msg:" + it.exception)
             }
         }
         viewModel.lockRemoveMemberLiveData.observe(this) {

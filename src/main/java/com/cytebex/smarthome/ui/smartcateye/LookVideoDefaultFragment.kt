@@ -10,8 +10,8 @@ import com.cytebex.smarthome.ui.lockvideo.VideoViewModel
  * Static screen: both init hooks are empty, so it only inflates fragment_video_look_default.
  */
 class LookVideoDefaultFragment : BaseFragment<VideoViewModel, FragmentVideoLookDefaultBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_video_look_default
+    override fun getLayoutId(): Int =
+        R.layout.fragment_video_look_default
 
     override fun initView(savedInstanceState: Bundle?) {
 

@@ -44,8 +44,8 @@ class LookVideoFragment : BaseFragment<VideoViewModel, FragmentVideoLookBinding>
     private val reconnectDelayMs = 2000L
     private val performanceMonitor = VideoPerformanceMonitor.getInstance()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_video_look
+    override fun getLayoutId(): Int =
+        R.layout.fragment_video_look
 
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -9,8 +9,8 @@ import com.cytebex.smarthome.ui.lockvideo.VideoViewModel
 
 class LookVideoWaitFragment : BaseFragment<VideoViewModel, FragmentVideoLookWaitBinding>() {
     private lateinit var mLoadingHolder: LoadingHelper
-    override val layoutId: Int
-        get() = R.layout.fragment_video_look_wait
+    override fun getLayoutId(): Int =
+        R.layout.fragment_video_look_wait
 
     override fun initView(savedInstanceState: Bundle?) {
         activity?.onBackPressedDispatcher?.addCallback(

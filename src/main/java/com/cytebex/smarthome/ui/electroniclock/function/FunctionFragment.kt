@@ -35,8 +35,8 @@ class FunctionFragment : BaseFragment<FunctionViewModel, FragmentFunctionBinding
     private var timeOutRunnable: Runnable? = null
     var doorBean: DoorBean? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_function
+    override fun getLayoutId(): Int =
+        R.layout.fragment_function
 
     override fun initView(savedInstanceState: Bundle?) {
         binding.rvFunctionList.adapter = adapter

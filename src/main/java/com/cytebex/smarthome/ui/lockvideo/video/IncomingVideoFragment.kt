@@ -142,7 +142,7 @@ class IncomingVideoFragment : BaseFragment<VideoViewModel, FragmentVideoIncoming
     /** 在标题栏显示当前时间 */
     private fun updateTime() {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        binding.titlebar.title = simpleDateFormat.format(Date())
+        binding.titlebar.setTitle(simpleDateFormat.format(Date()))
     }
 
     override fun initData() {
