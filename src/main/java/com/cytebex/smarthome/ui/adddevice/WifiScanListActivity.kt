@@ -83,7 +83,7 @@ class WifiScanListActivity :
         // A non-null userId in the pre-bind result means the device is already bound to a home. In
         // that case the user must confirm before it is bound again. deviceCode was set in the
         // lock.uuid branch that made this request.
-        viewModel.lockPreBindMutableLiveData.observe(this) { it: ResultData ->
+        viewModel.lockPreBindMutableLiveData.observe(this) { it: ResultData<*> ->
             if (it.isSuccess) {
                 if ((it.data as LockPreBindingLockBean?)?.userId != null) {
                     val promptDialog = PromptDialog2(this)

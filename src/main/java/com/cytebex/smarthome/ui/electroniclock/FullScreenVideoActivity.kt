@@ -701,7 +701,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
      * 
      * @param retryCount 当前重试次数
      */
-    private fun applyMicrophoneStateWithRetry(retryCount: Int) {
+    fun applyMicrophoneStateWithRetry(retryCount: Int) {
         // The audio channel opens 1000 ms after the P2P connection succeeds. Without permission it
         // stops here; onRequestPermissionsResult restarts it from attempt 0 if video is live.
         handler.postDelayed({

@@ -46,7 +46,7 @@ class NewElectronicLockActivity : BaseActivity<BaseViewModel, ActivityElectronic
 
         doorBean = intent?.getParcelableExtra("electric_device")
         // Video-call locks hide the toolbar and tab strip and disable swiping between pages.
-        if (doorBean?.isVideocall() == true) {
+        if (doorBean?.isVideocall == true) {
             setThemeStatus(true)
         }
 

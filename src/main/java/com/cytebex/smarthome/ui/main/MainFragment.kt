@@ -408,8 +408,8 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
 
     private fun createDefaultDoorBean(): DoorBean =
         DoorBean(
-            deviceContext = resources.getString(R.string.lock_default_door_name),
-            deviceContent = resources.getString(R.string.lock_default_door_content),
+            name = resources.getString(R.string.lock_default_door_name),
+            content = resources.getString(R.string.lock_default_door_content),
             type = "esp.param.door",
             deviceName = "",
             createTime = "",
@@ -563,8 +563,8 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
             lockDeviceData.addAll(
                 deviceList.map { device ->
                     DoorBean(
-                        deviceContext = getString(R.string.lock_smart_remote_constrol),
-                        deviceContent = getString(R.string.lock_smart_remote_ctl_des),
+                        name = getString(R.string.lock_smart_remote_constrol),
+                        content = getString(R.string.lock_smart_remote_ctl_des),
                         type = "esp.param.door.electric",
                         deviceName = device.deviceName,
                         createTime = device.createTime,
@@ -572,12 +572,12 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
                         deviceCode = device.deviceCode,
                         manageable = null,
                         deviceId = device.deviceId,
-                        apLicense = device.p2pLicenseRes.apLicense,
-                        licenseKey = device.p2pLicenseRes.initialString,
-                        did = device.p2pLicenseRes.did,
-                        csKey = device.p2pLicenseRes.csKey,
+                        iapiLicense = device.p2pLicenseRes.apLicense,
+                        iinitString = device.p2pLicenseRes.initialString,
+                        idid = device.p2pLicenseRes.did,
+                        iKey = device.p2pLicenseRes.csKey,
                         battery = device.battery,
-                        isCreatedByMe = if (device.isCreatedByMe) 1 else 0,
+                        isCreataByMe = if (device.isCreatedByMe) 1 else 0,
                     )
                 },
             )
@@ -606,8 +606,8 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         remoteControlData.addAll(
             devices.map { device ->
                 DoorBean(
-                    deviceContext = getString(R.string.lock_smart_remote_constrol),
-                    deviceContent = getString(R.string.lock_smart_remote_ctl_des),
+                    name = getString(R.string.lock_smart_remote_constrol),
+                    content = getString(R.string.lock_smart_remote_ctl_des),
                     type = "esp.param.control.device",
                     deviceName = device.deviceName,
                     createTime = device.createTime,

@@ -46,7 +46,7 @@ class MainMultiChildAdapter(private val fragment: MainFragment, data: MutableLis
     }
     //空数据的
     private fun initEmptyDataView(helper: BaseViewHolder, item:DoorBean ) {
-        helper.setText(R.id.tv_device_name,item.getName())
+        helper.setText(R.id.tv_device_name,item.name)
 
     }
     //添加设备
@@ -58,34 +58,34 @@ class MainMultiChildAdapter(private val fragment: MainFragment, data: MutableLis
 
     private fun initDoorView(helper: BaseViewHolder, item:DoorBean) {
         item?.let {
-            Timber.tag("devlogxxxx").d("the adapter bean status is %s deviceCode=%s, doorBean=%s", item.getDeviceStatus(), item.deviceCode, GsonUtils.toJson(item))
+            Timber.tag("devlogxxxx").d("the adapter bean status is %s deviceCode=%s, doorBean=%s", item.deviceStatus, item.deviceCode, GsonUtils.toJson(item))
             // The bean's type string decides which fields fill the row: plain doors use getName
             // and getContent, while electric locks and controllers use getDeviceName.
-            if ("esp.param.door" == item.getType()) {
-                helper.setText(R.id.tv_device_name,item.getName())
-                helper.setText(R.id.tv_device_status,item.getContent())
+            if ("esp.param.door" == item.type) {
+                helper.setText(R.id.tv_device_name,item.name)
+                helper.setText(R.id.tv_device_status,item.content)
                 helper.setImageResource(R.id.iv_icon,R.mipmap.lock_door)
-            } else if ("esp.param.door.electric" == item.getType()) {
+            } else if ("esp.param.door.electric" == item.type) {
                 //锁具产品类型
-                helper.setText(R.id.tv_device_name,item.getDeviceName())
+                helper.setText(R.id.tv_device_name,item.deviceName)
                 // Status codes: "3" online, "1" not activated, "2" disabled, "4" offline. A null
                 // or any other code sets no status text, so the recycled holder keeps its earlier
                 // text.
-                if (item.getDeviceStatus()!=null ) {
-                    if ("3" == item.getDeviceStatus()!!) {
+                if (item.deviceStatus!=null ) {
+                    if ("3" == item.deviceStatus!!) {
                         helper.setText(R.id.tv_device_status,fragment.resources.getString(R.string.lock_online))
-                    } else if ("1" == item.getDeviceStatus()!!) {
+                    } else if ("1" == item.deviceStatus!!) {
                         helper.setText(R.id.tv_device_status,"未激活")
-                    } else if ("2" == item.getDeviceStatus()!!) {
+                    } else if ("2" == item.deviceStatus!!) {
                         helper.setText(R.id.tv_device_status,"禁用")
-                    } else if ("4" == item.getDeviceStatus()!!) {
+                    } else if ("4" == item.deviceStatus!!) {
                         helper.setText(R.id.tv_device_status,fragment.resources.getString(R.string.lock_off_line))
                     }
                 }
                 helper.setImageResource(R.id.iv_icon,R.mipmap.lock_produt_small)
-            } else if ("esp.param.control.device" == item.getType()) {
+            } else if ("esp.param.control.device" == item.type) {
                 //控制器 在线 离线状态
-                helper.setText(R.id.tv_device_name,item.getDeviceName())
+                helper.setText(R.id.tv_device_name,item.deviceName)
                 helper.setImageResource(R.id.iv_icon,R.mipmap.lock_control_product)
                 // Comparing with true makes a null isOnline show as offline.
                 helper.setText(R.id.tv_device_status,if (item.isOnline==true) mContext.resources.getString(R.string.lock_online) else mContext.resources.getString(R.string.lock_off_line))

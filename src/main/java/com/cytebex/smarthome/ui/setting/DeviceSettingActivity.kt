@@ -110,7 +110,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingViewmodel, ActivityDevic
             dialog.show()
         }
 
-        viewModel.editYkqNameLiveData.observe(this) { data: ResultData ->
+        viewModel.editYkqNameLiveData.observe(this) { data: ResultData<*> ->
             hideLoading()
             if (data.isSuccess) {
                 //通知首页刷新名称

@@ -87,7 +87,7 @@ class LookVideoFragment : BaseFragment<VideoViewModel, FragmentVideoLookBinding>
         )
         // The mic stays muted; this screen only watches.
         mMediaApi.muteMic(true)
-        viewModel.autoChooseAudioOut(viewModel.isSpkMode())
+        viewModel.autoChooseAudioOut(viewModel.isSpkMode)
     }
 
 

@@ -231,7 +231,7 @@ class CommonAddUserActivity : BaseActivity<UserAddViewModel,ActivityCommonAddUse
             // repeat_time_show is only displayed, and repeat_time is what gets saved.
             if (!repeatTime.isNullOrEmpty()) {
                 binding.tvSetTimeMsg.text = repeatTimeShow
-                viewModel.updateLocalUser(doorBean?.deviceId!!, userCode, repeatTime = repeatTime)
+                viewModel.updateLocalUser(doorBean?.deviceId!!, userCode, accessTimeRange = repeatTime)
             }
         }
     }

@@ -201,10 +201,10 @@ class FunctionLockFragment :
     private fun setupDefaultAudioStatus() {
         // 设置默认音频状态：声音开启，麦克风关闭
         BshShareBusiness.setVideoVoiceStatus(1) // 1 表示声音开启
-        viewModel.setSpkMode(true)
+        viewModel.isSpkMode = true
         
         BshShareBusiness.setVideoMicStatus(0) // 0 表示麦克风关闭
-        viewModel.setMuteMode(false)
+        viewModel.isMuteMode = false
         
         LogUtil.d(TAG, "设置默认音频状态：声音开启，麦克风关闭")
     }

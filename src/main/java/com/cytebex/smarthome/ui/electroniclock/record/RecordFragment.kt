@@ -56,11 +56,11 @@ class RecordFragment : BaseFragment<RecordEventViewModel, FragmentRecordBinding>
                 dateBottomDialog.dismiss()
                 // A confirmed date restarts from page 1 and replaces the list instead of
                 // appending.
-                viewModel.setLoad(false)
-                viewModel.setPage(1)
+                viewModel.isLoad = false
+                viewModel.page = 1
                 searchDataString = date ?: ""
                 // Without a door argument the device id falls back to 0.
-                viewModel.getLockRecordList(viewModel.getPage(),doorBean?.getDeviceId() ?: 0,eventType,searchDataString)
+                viewModel.getLockRecordList(viewModel.page,doorBean?.deviceId ?: 0,eventType,searchDataString)
             }
 
         })
@@ -74,13 +74,13 @@ class RecordFragment : BaseFragment<RecordEventViewModel, FragmentRecordBinding>
 
         //下拉刷新
         binding.refreshView.setOnRefreshListener{
-            viewModel.setPage(1)
-            viewModel.setLoad(false)
+            viewModel.page = 1
+            viewModel.isLoad = false
             // A pull-to-refresh drops any date filter and moves the dialog back to today, so both
             // agree.
             searchDataString = ""
             dateBottomDialog.resetToToday()
-            viewModel.getLockRecordList(viewModel.getPage(),doorBean?.getDeviceId() ?: 0,eventType,searchDataString)
+            viewModel.getLockRecordList(viewModel.page,doorBean?.deviceId ?: 0,eventType,searchDataString)
         }
 
         binding.refreshView.setEnableAutoLoadMore(false)
@@ -89,9 +89,9 @@ class RecordFragment : BaseFragment<RecordEventViewModel, FragmentRecordBinding>
         binding.refreshView.setOnLoadMoreListener{
             // The page is bumped before the request, and the current date filter is kept so later
             // pages match the first.
-            viewModel.setLoad(true)
-            viewModel.setPage(viewModel.getPage() + 1)
-            viewModel.getLockRecordList(viewModel.getPage(),doorBean?.getDeviceId() ?: 0,eventType,searchDataString)
+            viewModel.isLoad = true
+            viewModel.page = viewModel.page + 1
+            viewModel.getLockRecordList(viewModel.page,doorBean?.deviceId ?: 0,eventType,searchDataString)
         }
 
         //接收数据
@@ -99,7 +99,7 @@ class RecordFragment : BaseFragment<RecordEventViewModel, FragmentRecordBinding>
     }
 
     private fun  initEvent(){
-        viewModel.getLockEventInfoLiveData().observe(this) { data ->
+        viewModel.lockEventInfoLiveData.observe(this) { data ->
             if (data.isSuccess()){
                 data?.let {
                     val lockEventInfo = (data.getData() ) ?: return@observe
@@ -108,7 +108,7 @@ class RecordFragment : BaseFragment<RecordEventViewModel, FragmentRecordBinding>
                     if (accessRecords != null) {
                         // Page 1 means this result comes from a refresh or a new date search,
                         // because every caller sets the page before requesting.
-                        if (viewModel.getPage() == 1){//表示刷新
+                        if (viewModel.page == 1){//表示刷新
                             binding.refreshView.finishRefresh()
                             if (accessRecords.size == 0){
                                 setUiEmptyView(true)

@@ -50,7 +50,7 @@ class IncomingVideoFragment : BaseFragment<VideoViewModel, FragmentVideoIncoming
     override fun initView(savedInstanceState: Bundle?) {
         // Mute must be reset before initCamera, because initCamera applies the view model's mute
         // state to the microphone.
-        viewModel.setMuteMode(false)
+        viewModel.isMuteMode = false
         initCamera()
         binding.titlebar.setOnTopBarClickListener(object : BTopBar.OnTopBarClickListener {
             override fun onLeftClick(v: View?) {
@@ -73,15 +73,15 @@ class IncomingVideoFragment : BaseFragment<VideoViewModel, FragmentVideoIncoming
             if (ClickUtils.isClick()) {
                 // The speaker flag is flipped first, then audio output and the buttons follow the
                 // new value.
-                viewModel.setSpkMode(!viewModel.isSpkMode())
-                viewModel.autoChooseAudioOut(viewModel.isSpkMode())
+                viewModel.isSpkMode = !viewModel.isSpkMode
+                viewModel.autoChooseAudioOut(viewModel.isSpkMode)
                 changeButtonStatus()
             }
         }
         binding.flMicrophoneSwitch.setOnClickListener {
             if (ClickUtils.isClick()) {
-                viewModel.setMuteMode(!viewModel.isMuteMode())
-                mMediaApi.muteMic(viewModel.isMuteMode())
+                viewModel.isMuteMode = !viewModel.isMuteMode
+                mMediaApi.muteMic(viewModel.isMuteMode)
                 changeButtonStatus()
             }
         }
@@ -134,9 +134,9 @@ class IncomingVideoFragment : BaseFragment<VideoViewModel, FragmentVideoIncoming
         mMediaApi.addCallStateListener(this)
         // 初始化摄像头
         mMediaApi.initCamera(activity, binding.remoteVideoSv, binding.localVideoSv)
-        mMediaApi.muteMic(viewModel.isMuteMode())
+        mMediaApi.muteMic(viewModel.isMuteMode)
         //自由切换扬声器
-        viewModel.autoChooseAudioOut(viewModel.isSpkMode())
+        viewModel.autoChooseAudioOut(viewModel.isSpkMode)
     }
 
     /** 在标题栏显示当前时间 */
@@ -151,10 +151,10 @@ class IncomingVideoFragment : BaseFragment<VideoViewModel, FragmentVideoIncoming
 
     private fun changeButtonStatus() {
         // A pressed speaker icon means speaker on. A pressed mic icon means the mic is not muted.
-        binding.ivSoundIcon.setImageResource(if (viewModel.isSpkMode()) R.mipmap.lock_test_jingyin_press else R.mipmap.lock_test_jingyin)
-        binding.flSoundSwitch.setBackgroundResource(if (viewModel.isSpkMode()) R.drawable.video_button_press_bg else R.drawable.video_button_bg)
-        binding.ivMicrophoneIcon.setImageResource(if (viewModel.isMuteMode()) R.mipmap.lock_test_mic else R.mipmap.lock_test_mic_press)
-        binding.flMicrophoneSwitch.setBackgroundResource(if (viewModel.isMuteMode()) R.drawable.video_button_bg else R.drawable.video_button_press_bg)
+        binding.ivSoundIcon.setImageResource(if (viewModel.isSpkMode) R.mipmap.lock_test_jingyin_press else R.mipmap.lock_test_jingyin)
+        binding.flSoundSwitch.setBackgroundResource(if (viewModel.isSpkMode) R.drawable.video_button_press_bg else R.drawable.video_button_bg)
+        binding.ivMicrophoneIcon.setImageResource(if (viewModel.isMuteMode) R.mipmap.lock_test_mic else R.mipmap.lock_test_mic_press)
+        binding.flMicrophoneSwitch.setBackgroundResource(if (viewModel.isMuteMode) R.drawable.video_button_bg else R.drawable.video_button_press_bg)
     }
 
     override fun getLayoutId() = R.layout.fragment_video_incoming

@@ -66,7 +66,7 @@ class RemoteSceneManageFragment :
         binding.viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                mAdapter.selectItemPosition = position
+                mAdapter.setSelectItemPosition(position)
                 binding.rvTabList.smoothScrollToPosition(position)
             }
         })

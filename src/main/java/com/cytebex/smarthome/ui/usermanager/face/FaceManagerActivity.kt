@@ -100,7 +100,7 @@ class FaceManagerActivity : BaseActivity<FaceViewModel, ActivityFaceBinding>() {
                 .show()
         }
 
-        viewModel.mLockFaceInfo.observe(this, { resultData: ResultData ->
+        viewModel.mLockFaceInfo.observe(this, { resultData: ResultData<*> ->
             if (resultData.isSuccess) {
                 // Replaces the whole list with the result. The cast assumes the result data is a
                 // list of LockFaceInfo.

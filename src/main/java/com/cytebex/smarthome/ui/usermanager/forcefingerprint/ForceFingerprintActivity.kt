@@ -55,8 +55,8 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
     override fun initData() {
         // Missing extras fall back to device id 0 and an empty user code, and these requests are
         // still sent.
-        viewModel.getLockSettingsData(doorBean?.getDeviceId() ?: 0)
-        viewModel.getFingerList(doorBean?.getDeviceId() ?: 0, localUserInfo?.getUserCode() ?: "")
+        viewModel.getLockSettingsData(doorBean?.deviceId ?: 0)
+        viewModel.getFingerList(doorBean?.deviceId ?: 0, localUserInfo?.getUserCode() ?: "")
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -103,7 +103,7 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
                         jsonObject.addProperty("nationCode", "86")
                         jsonObject.addProperty("mobileNo", mobile)
                         viewModel.updateLocalUser(
-                            doorBean?.getDeviceId() ?: 0,
+                            doorBean?.deviceId ?: 0,
                             localUserInfo?.getUserCode(),
                             null,
                             null,
@@ -135,7 +135,7 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
                         jsonObject.addProperty("nationCode", "")
                         jsonObject.addProperty("mobileNo", "")
                         viewModel.updateLocalUser(
-                            doorBean?.getDeviceId() ?: 0,
+                            doorBean?.deviceId ?: 0,
                             localUserInfo?.getUserCode(),
                             null,
                             null,
@@ -154,7 +154,7 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
         binding.ivSwitchNotice.setOnCheckedChangeListener { _, isChecked ->
             binding.clAddContact.gone(isChecked)
             viewModel.saveLockSettingsData(
-                doorBean?.getDeviceId() ?: 0,
+                doorBean?.deviceId ?: 0,
                 "faceDetectionSensingDistance",
                 if (isChecked) "1" else "0"
             )
@@ -190,10 +190,10 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
                     dialogInterface.dismiss()
                     showLoading("", true)
                     viewModel?.removeFinger(
-                        doorBean?.getDeviceId() ?: 0,
+                        doorBean?.deviceId ?: 0,
                         localUserInfo?.getUserCode() ?: "",
                         fingerCode,
-                        doorBean?.getDeviceCode() ?: ""
+                        doorBean?.deviceCode ?: ""
                     )
                 }.show()
         }
@@ -205,7 +205,7 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
                 // After a delete, the update event is posted and user info is pushed to the device
                 // by its code.
                 EventBus.getDefault().post(UpdateEvent(UpdateEventType.EVENT_UPDATE_USER_DETAIL_INFO))
-                viewModel.pushAddUserInfo(doorBean?.getDeviceCode() ?: "")
+                viewModel.pushAddUserInfo(doorBean?.deviceCode ?: "")
                 binding.btEnterFingerprint.isEnabled = true
                 binding.clDeleteFinger.gone(false)
                 // After a delete, the screen returns to the same state as the empty-list branch
