@@ -1,5 +1,7 @@
 package com.lanbetix.mobile.component.http;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -13,5 +15,5 @@ public interface GlobalHttpHandler {
     Request onHttpRequestBefore(Interceptor.Chain chain, Request request);
 
     /** Returns the response to hand on: the given one or a new one. */
-    Response onHttpResultResponse(Interceptor.Chain chain, Response response);
+    Response onHttpResultResponse(Interceptor.Chain chain, Response response) throws IOException;
 }
