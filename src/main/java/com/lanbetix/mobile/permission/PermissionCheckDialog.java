@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.permission;
 
+import com.lanbetix.mobile.modules.doorvideo.video.holder.PermissionIntent;
 import android.content.Context;
 
 import com.banshenghuo.mobile.widget.R;
