@@ -128,6 +128,7 @@ class ElectronicLockActivity : BaseActivity<BaseViewModel, ActivityElectronicLoc
                     binding.toolbar.setTitle(event.title)
                 }
             }
+            else -> {}
         }
     }
 

@@ -100,9 +100,9 @@ class RecordFragment : BaseFragment<RecordEventViewModel, FragmentRecordBinding>
 
     private fun  initEvent(){
         viewModel.lockEventInfoLiveData.observe(this) { data ->
-            if (data.isSuccess()){
+            if (data.isSuccess){
                 data?.let {
-                    val lockEventInfo = (data.getData() ) ?: return@observe
+                    val lockEventInfo = (data.data ) ?: return@observe
 
                     val accessRecords: List<LockEventRecord>? = lockEventInfo.getRecords()
                     if (accessRecords != null) {
