@@ -14,14 +14,14 @@ public interface IOssService {
     /**
      * 上传
      */
-    void uploadFile(String localFilePath, String ossPath, RspCallBack cb);
+    void uploadFile(String ossPath, String localFilePath, RspCallBack cb);
 
     /**
      * 多文件上传接口
-     * @param localFilePaths 本地文件路径集合
      * @param ossPaths 需要存储到oss的路径
+     * @param localFilePaths 本地文件路径集合
      */
-    void uploadMutilFile(List<String> localFilePaths, List<String> ossPaths, RspCallBack cb);
+    void uploadMutilFile(List<String> ossPaths, List<String> localFilePaths, RspCallBack cb);
 
     /**
      * 阻塞下载图片

@@ -92,7 +92,7 @@ public class OssTokenManager {
     public String getBucketName() {
         if (mOssTokenData == null)
             return DEF_OSS_BUCKET;
-        String bucketName = mOssTokenData.getCredentials().bucketName;
+        String bucketName = mOssTokenData.getCredentials().getBucketName();
         if (TextUtils.isEmpty(bucketName))
             bucketName = DEF_OSS_BUCKET;
         return bucketName;

@@ -19,7 +19,13 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class RxUtil {
 
-    public static <T> ObservableTransformer<T, T> rxSchedulerHelper() {
+    /**
+     * Raw on purpose: callers name the type they expect after the later unwrapping step (e.g.
+     * RxUtil.<PageList<X>>rxSchedulerHelper() over a DDHttpResponse stream), so the chain is
+     * checked where its result is used, not here.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static <T> ObservableTransformer rxSchedulerHelper() {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
@@ -51,8 +57,8 @@ public class RxUtil {
     /**
      * T is the PageList type the caller wants, e.g. RxUtil.<PageList<NoticeInfo>>handlerNetResultPageList().
      */
-    @SuppressWarnings("unchecked")
-    public static <T> ObservableTransformer<DDHttpResponse, T> handlerNetResultPageList() {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> ObservableTransformer handlerNetResultPageList() {
         return new ObservableTransformer<DDHttpResponse, T>() {
             @Override
             public ObservableSource<T> apply(Observable<DDHttpResponse> upstream) {

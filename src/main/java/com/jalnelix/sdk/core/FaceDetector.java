@@ -10,6 +10,7 @@ import com.jalnelix.sdk.TokenManager;
 import com.jalnelix.sdk.core.exception.CustomerThrowable;
 import com.jalnelix.sdk.core.net.SslSocketFactoryUtil;
 import com.jalnelix.sdk.modelv2.LoginInfo;
+import com.jalnelix.sdk.modelv2.TokenInfoData;
 import com.jalnelix.utils.Utils;
 
 import java.io.File;
@@ -69,7 +70,7 @@ public class FaceDetector {
         imageWidth = options.outWidth;
         imageHeight = options.outHeight;
 
-        String token = TokenManager.getInstance().getToken();
+        TokenInfoData token = TokenManager.getInstance().getToken();
         LoginInfo.SipInfoData loginInfo = SipInfoManager.getInstance().getLoginInfo().getSdkInfo();
         RequestBody fileRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody requestBody = new MultipartBody.Builder()

@@ -2,6 +2,7 @@ package com.jalnelix.sdk.core;
 
 import android.text.TextUtils;
 import com.jalnelix.log.DLog;
+import com.jalnelix.oss.OssServiceInstance;
 import com.jalnelix.oss.OssTokenManager;
 import com.jalnelix.sdk.Contants;
 import com.jalnelix.sdk.JalneLixPhoneService;
@@ -1500,7 +1501,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                         imageName.add(object);
                         imagePath.add(path);
                     }
-                    OssServiceInstance.getInstance().uploadMutilFile(imageName, imagePath, new RspCallBack<ResultInfo>() {
+                    OssServiceInstance.getInstance().uploadMutilFile(imageName, imagePath, new RspCallBack() {
                         @Override
                         public void onError(String s, int code) {
                             callBack.onFailure(new CustomerThrowable(1011, s));
@@ -2658,7 +2659,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                         // It shares the door-type client and face URL, not the smart-lock ones.
                         FaceDetector detector = new FaceDetector(mHttpManager.getHttpClient(),
                                 faceQualityThreshold, blurThreshold, faceAngle, faceScale);
-                        String detectInfo = detector.faceDetect(path, mHttpManager.getDoorFaceUrl());
+                        Response detectInfo = detector.faceDetect(path, mHttpManager.getDoorFaceUrl());
                         // RxJava 2 does not allow a map function to return null. A null result
                         // here ends the chain and reaches the subscriber as an error.
                         return detector.handleFaceResponse(detectInfo);

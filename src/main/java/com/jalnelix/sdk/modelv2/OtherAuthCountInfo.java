@@ -1,9 +1,13 @@
 package com.jalnelix.sdk.modelv2;
 
 public class OtherAuthCountInfo implements java.io.Serializable {
-    private String count;
+    private int count;
 
-    public String getCount() {
+    public int getCount() {
         return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 }

@@ -12,6 +12,10 @@ public class CustomerThrowable extends Throwable {
         this(null, code, msg);
     }
 
+    public CustomerThrowable(Throwable cause, int code) {
+        this(cause, code, cause == null ? null : cause.getMessage());
+    }
+
     public CustomerThrowable(Throwable cause, int code, String msg) {
         super(msg, cause);
         this.code = code;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.jalnelix.xpush.XPushLibrary;
 import com.jalnelix.xpush.XPushLibraryConfig;
 import com.jalnelix.xpush.impl.AbsDevicePushConfig;
-import com.jalnelix.xpush.utils.RomUtils;
+import com.lanbetix.mobile.utils.RomUtils;
 import com.huawei.hmf.tasks.OnCompleteListener;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.aaid.HmsInstanceId;

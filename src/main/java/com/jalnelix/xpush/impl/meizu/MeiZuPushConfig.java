@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.jalnelix.xpush.XPushLibraryConfig;
 import com.jalnelix.xpush.impl.AbsDevicePushConfig;
-import com.jalnelix.xpush.utils.RomUtils;
+import com.lanbetix.mobile.utils.RomUtils;
 import com.meizu.cloud.pushsdk.PushManager;
 
 public class MeiZuPushConfig extends AbsDevicePushConfig {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.jalnelix.xpush.XPushLibrary;
 import com.jalnelix.xpush.impl.AbsDevicePushConfig;
-import com.jalnelix.xpush.utils.RomUtils;
+import com.lanbetix.mobile.utils.RomUtils;
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushClient;
 import com.vivo.push.PushConfig;
