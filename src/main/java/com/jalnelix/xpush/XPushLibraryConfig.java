@@ -2,6 +2,8 @@ package com.jalnelix.xpush;
 
 import android.content.Context;
 
+import com.jalnelix.xpush.R;
+
 /**
  * 推送配置AppID
  * 通过配置返回

@@ -9,6 +9,7 @@ import com.cloudwebrtc.voip.mediaengine.CallStatistics;
 import com.cloudwebrtc.voip.mediaengine.VideoFrameInfo;
 import com.cloudwebrtc.voip.sipenginev2.Call;
 import com.jalnelix.log.DLog;
+import com.jalnelix.sdk.ServiceInternal;
 import com.jalnelix.sdk.contract.JalneLixPhoneContract;
 import com.jalnelix.sdk.contract.SipMediaInterface;
 import com.jalnelix.sdk.contract.SipSDKInterface;

@@ -1,0 +1,5 @@
+package com.jalnelix.xpush.interfaces;
+
+public interface OnPushTokenCallback {
+    void onPushToken(String pushToken, String type);
+}
