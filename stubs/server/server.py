@@ -5,7 +5,7 @@
 # all state in memory, seeded from seed.json; MQTT pushes through mosquitto_pub to 127.0.0.1:1883.
 # Log lines tests read: CODE <account> <code>, PICCODE <transId> <code>, MQTT <topic> <payload>,
 # UNKNOWN <method> <path>.
-import base64, hashlib, hmac, json, os, random, struct, subprocess, sys, threading, time, uuid
+import base64, hashlib, hmac, json, os, random, struct, subprocess, sys, threading, time, uuid, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qsl, unquote
 
@@ -200,11 +200,6 @@ def issue_tokens(uid, device=None):
     at, rt = uuid.uuid4().hex, uuid.uuid4().hex
     S.tokens[at] = {"userId": uid, "exp": time.time() + ACCESS_TTL}
     S.refresh[rt] = {"userId": uid, "exp": time.time() + REFRESH_TTL, "access": at}
-    if device:
-        old = S.last_device.get(uid)
-        if old and old != device:   # the platform tells the other device it was logged out
-            lock_message("Logout", uid, None, sourceDeviceCode=device, content="account logged in on another device")
-        S.last_device[uid] = device
     return {"accessToken": at, "accessTokenExpires": ACCESS_TTL, "refreshToken": rt, "refreshTokenExpires": REFRESH_TTL}
 
 
@@ -233,11 +228,29 @@ def h_vcode_send(c, p):
     return {"transId": t["transId"], "captchaBase64": ""}
 
 
-def picture(code):
-    # A picture of the code: a 1-bit PBM, enough for the app's base64 image view.
-    return base64.b64encode(("P1\n%d 8\n" % (len(code) * 6) + "\n".join(
-        " ".join("1" if (ord(ch) >> (x % 6)) & 1 and y % 2 else "0" for ch in code for x in range(6))
-        for y in range(8))).encode()).decode()
+FONT = {"0": "111101101101111", "1": "010110010010111", "2": "111001111100111", "3": "111001111001111",
+        "4": "101101111001001", "5": "111100111001111", "6": "111100111101111", "7": "111001001001001",
+        "8": "111101111101111", "9": "111101111001111"}
+
+
+def picture(code, scale=6):
+    # A PNG of the code (3x5 digit glyphs), for the app's base64 image view.
+    w, h = (len(code) * 4 + 1) * scale, 7 * scale
+    rows = []
+    for y in range(h):
+        gy = y // scale - 1
+        row = bytearray([0])
+        for x in range(w):
+            gx, i = (x // scale - 1) % 4, (x // scale - 1) // 4
+            on = 0 <= gy < 5 and x // scale >= 1 and gx < 3 and i < len(code) and FONT[code[i]][gy * 3 + gx] == "1"
+            row.append(0 if on else 255)
+        rows.append(bytes(row))
+
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF)
+    png = b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 0, 0, 0, 0)) + \
+        chunk(b"IDAT", zlib.compress(b"".join(rows))) + chunk(b"IEND", b"")
+    return base64.b64encode(png).decode()
 
 
 def h_captcha_get(c, p):
@@ -930,8 +943,9 @@ def add_event(lk, event_type, uid=None, open_type=1, desc=""):
     ev = {"eventId": S.next_id(), "eventType": str(event_type), "eventTime": now_ms(), "userCode":
           lk["members"].get(uid, {}).get("userCode", "") if uid else "", "openType": open_type, "desc": desc}
     lk["events"].insert(0, ev)
-    for m in lk["members"]:
-        lock_message("openDoor" if event_type == "unlock" else "event", m, lk, content=desc or event_type)
+    if event_type == "unlock":
+        for m in lk["members"]:
+            lock_message("openDoor", m, lk, content=desc)
     return ev
 
 
@@ -1835,6 +1849,13 @@ class Ctx:
         self.user = S.users.get(rec["userId"]) if rec and rec["exp"] > time.time() else None
         self.uid = self.user["userId"] if self.user else None
         self.expired = bool(rec) and not self.user
+        if self.user and device and not rec.get("device"):
+            # First request of a new login that names its device: the user's other device is told.
+            rec["device"] = device
+            old = S.last_device.get(self.uid)
+            if old and old != device:
+                lock_message("Logout", self.uid, None, sourceDeviceCode=device, content="account logged in on another device")
+            S.last_device[self.uid] = device
 
 
 def envelope(env, data, code=0, msg="ok"):
@@ -1896,7 +1917,7 @@ class Handler(BaseHTTPRequestHandler):
             env, auth, handler = r
             p = self.params(raw, parts.query)
             token = self.headers.get("X-User-Access-Token") or self.headers.get("token") or p.get("token") or ""
-            c = Ctx(token, host, p.get("device_guid") or self.headers.get("openId"))
+            c = Ctx(token, host, p.get("device_guid"))
             try:
                 if auth == "u" and not c.user:
                     if env == "D":
