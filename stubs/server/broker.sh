@@ -2,7 +2,7 @@
 # Stand-in for the platform's MQTT broker: Debian's mosquitto on 127.0.0.1:1883 (MQTT 3.1.1 and 5).
 # usage: broker.sh start|stop
 DIR=$(cd "$(dirname "$0")" && pwd)
-PIDFILE=${TMPDIR:-/tmp}/app-mosquitto.pid
+PIDFILE=/tmp/app-mosquitto.pid
 case "$1" in
   start)
     if [ -f "$PIDFILE" ] && kill -0 "$(cat "$PIDFILE")" 2>/dev/null; then exit 0; fi
