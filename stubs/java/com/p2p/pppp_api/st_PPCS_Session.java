@@ -1,13 +1,13 @@
-// Stand-in for the PPCS P2P library's session info record (com.p2p.pppp_api.st_PPCS_Session), filled by
-// PPCS_APIs.PPCS_Check. The stand-in's sessions are loopback TCP connections, so they report mode 0 (P2P).
+// Stand-in for the CS2 PPCS P2P library (com.p2p.pppp_api.st_PPCS_Session): what PPCS_APIs.PPCS_Check reports about
+// a session (mode 0 = P2P).
 package com.p2p.pppp_api;
 
 public class st_PPCS_Session {
     int mode;
     String did;
-    String myLocalIp;
+    String myLocalIP;
     int myLocalPort;
-    String remoteIp;
+    String remoteIP;
     int remotePort;
 
     public int getMode() {
@@ -19,7 +19,7 @@ public class st_PPCS_Session {
     }
 
     public String getMyLocalIP() {
-        return myLocalIp;
+        return myLocalIP;
     }
 
     public int getMyLocalPort() {
@@ -27,7 +27,7 @@ public class st_PPCS_Session {
     }
 
     public String getRemoteIP() {
-        return remoteIp;
+        return remoteIP;
     }
 
     public int getRemotePort() {
