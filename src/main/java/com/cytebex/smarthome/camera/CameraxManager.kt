@@ -191,7 +191,7 @@ class CameraxManager(private var context: FragmentActivity, private val mPreview
          * 拍照监听
          * @param bm Bitmap 拍照得到的bitmap
          */
-        fun onTakePicture(bm: Bitmap)
+        fun onTakePicture(bm: Bitmap?)
 
         /**
          * 高度改变监听

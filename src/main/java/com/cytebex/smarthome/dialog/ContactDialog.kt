@@ -82,7 +82,7 @@ class ContactDialog(ctx: Context?, val list: MutableList<ContactBean>?, private 
          * 监听回调
          * @param contactBean ContactBean
          */
-        fun onItemSelected(contactBean: ContactBean)
+        fun onItemSelected(contactBean: ContactBean?)
     }
 
 

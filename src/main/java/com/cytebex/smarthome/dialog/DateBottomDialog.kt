@@ -128,6 +128,6 @@ class DateBottomDialog(ctx: Context?) : Dialog(ctx!!, R.style.baseDialog) {
          * 监听回调
          * @param date String
          */
-        fun onConfirm(date: String)
+        fun onConfirm(date: String?)
     }
 }

@@ -37,7 +37,7 @@ class DurationDialog(ctx: Context?, val list: List<DurationBean>?, private val m
     }
 
     interface CallbackListener{
-        fun onItemSelected(durationBean: DurationBean)
+        fun onItemSelected(durationBean: DurationBean?)
     }
 
     fun setCallbackListener(callbackListener:CallbackListener?){

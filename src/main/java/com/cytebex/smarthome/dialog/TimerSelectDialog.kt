@@ -35,7 +35,7 @@ class TimerSelectDialog(ctx: Context?) : Dialog(ctx!!, R.style.baseDialog) {
     }
 
     interface CallbackListener{
-        fun onConfirm(result:String)
+        fun onConfirm(result:String?)
     }
 
     fun setTitleName(name:String?){

@@ -41,7 +41,7 @@ class WeekDayDialog(ctx: Context) : Dialog(ctx, R.style.baseDialog) {
     }
 
     interface CallbackListener {
-        fun onItemSelected(weekDayBean: MutableList<WeekDayBean>)
+        fun onItemSelected(weekDayBean: MutableList<WeekDayBean>?)
     }
 
     fun setCallbackListener(callbackListener: CallbackListener?) {
@@ -100,7 +100,7 @@ class WeekDayDialog(ctx: Context) : Dialog(ctx, R.style.baseDialog) {
         // selection after the dialog has closed.
         btCommit?.setOnClickListener {
             dismiss()
-            listener?.onItemSelected(adapter.selectedItemList)
+            listener?.onItemSelected(adapter.getSelectedItemList())
         }
 
         flClose?.setOnClickListener {

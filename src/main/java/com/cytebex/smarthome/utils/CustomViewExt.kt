@@ -132,6 +132,9 @@ fun View.visibility(visibility: Boolean){
     }
 }
 
+/** The same as view.visibility(visibility), for callers outside the view. */
+fun visibility(view: View, visibility: Boolean) = view.visibility(visibility)
+
 /**
  * 显示与消失
  */

@@ -94,7 +94,7 @@ class AddDeviceViewModel : BaseViewModel() {
             deviceCode,
             deviceName,
             deviceSecret,
-            object : JalnelixAPICallBack<String>() {
+            object : JalnelixAPICallBack<String> {
                 override fun onResponse(res: String) {
                    paresResult(ykqBindMutableLiveData,true,res)
                 }

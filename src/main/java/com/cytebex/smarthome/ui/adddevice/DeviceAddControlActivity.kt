@@ -256,10 +256,10 @@ class DeviceAddControlActivity : BaseActivity<AddDeviceViewModel, ActivityAddCon
                 .setDialogTitle(R.string.control_open_location_title)
                 .setContent(R.string.control_open_location_msg)
                 .setRightTextColor(resources.getColor(R.color.common_brand_color))
-                .setLeftButton(R.string.tips_cancel) { dialog: IPromptDialog, view: View ->
+                .setLeftButton(R.string.tips_cancel) { dialog: IPromptDialog<*>, view: View ->
                     dialog.dismiss()
                 }
-                .setRightButton(R.string.control_open_location) { dialog: IPromptDialog, view: View ->
+                .setRightButton(R.string.control_open_location) { dialog: IPromptDialog<*>, view: View ->
                     dialog.dismiss()
                     setLocationService()
                 }.show()

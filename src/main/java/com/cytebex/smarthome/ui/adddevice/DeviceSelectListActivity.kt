@@ -46,7 +46,7 @@ class DeviceSelectListActivity :
         // From API 26 the receiver is registered as not exported, so only broadcasts sent from
         // inside the app reach it.
         if (Build.VERSION.SDK_INT >= 26) {
-            ContextCompat.registerReceiver(this, broadcastListener, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            registerReceiver(broadcastListener, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(broadcastListener, filter)
         }

@@ -205,11 +205,10 @@ class WifiScanListActivity :
         // RECEIVER_NOT_EXPORTED means only broadcasts sent from this app's own package reach the
         // receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ContextCompat.registerReceiver(
-                this,
+            registerReceiver(
                 bluetoothStatusBroadcastListener,
                 filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             registerReceiver(this.bluetoothStatusBroadcastListener, filter)
@@ -278,7 +277,7 @@ class WifiScanListActivity :
                             // request is made.
                             if (!guid.isNullOrEmpty()) {
                                 LogUtil.d("guid:$guid")
-                                viewModel.refreshCodeBindYkq(deviceCode!!, TokenUtils.accessToken)
+                                viewModel.refreshCodeBindYkq(deviceCode!!, TokenUtils.getAccessToken())
                                 showLoading("正在添加设备", true)
                             }
                         }

@@ -35,7 +35,7 @@ import com.lanbetix.mobile.business.alioss.OssServiceInstance
 import com.lanbetix.mobile.business.alioss.UploadCallBack
 import com.lanbetix.mobile.business.sp.BshShareBusiness
 import com.lanbetix.mobile.common.tip.TopHintManager
-import com.lanbetix.mobile.component.glide.GlideApp
+import com.bumptech.glide.Glide
 import com.lanbetix.mobile.exception.BshCustomException
 import com.lanbetix.mobile.model.LockItemBean
 import com.cytebex.smarthome.R
@@ -276,7 +276,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         // 加载门锁截图
         binding.videoCallSnapshot.postDelayed({
             doorBean?.videoCallSnapshot?.let {
-                GlideApp.with(this@FullScreenVideoActivity).load(it).into(binding.videoCallSnapshot)
+                Glide.with(this@FullScreenVideoActivity).load(it).into(binding.videoCallSnapshot)
             }
         }, 1500)
 
@@ -1763,7 +1763,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         val ossFilePath = generateOssFilePath()
         LogUtil.d(TAG, "开始上传截图到OSS: $ossFilePath")
         
-        OssServiceInstance.getInstance().uploadFile(ossFilePath, localFilePath, object : UploadCallBack() {
+        OssServiceInstance.getInstance().uploadFile(ossFilePath, localFilePath, object : UploadCallBack {
             override fun onSuccess() {
                 // 在主线程中更新UI
                 handler.post {

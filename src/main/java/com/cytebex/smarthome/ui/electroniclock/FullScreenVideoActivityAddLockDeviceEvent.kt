@@ -42,7 +42,7 @@ suspend fun addLockDeviceEvent(
         if (response.code == 0) {
             LogUtil.d("FullScreenVideoActivity", "门锁事件记录添加成功")
         } else {
-            LogUtil.e("FullScreenVideoActivity", "门锁事件记录添加失败: ${response.msg}")
+            LogUtil.e("FullScreenVideoActivity", "门锁事件记录添加失败: ${response.message}")
         }
     } catch (e: Exception) {
         LogUtil.e("FullScreenVideoActivity", "添加门锁事件记录异常: ${e.message}")

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnelix.sdk.model.SmartLockInfo
 import com.google.android.material.appbar.AppBarLayout
@@ -41,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
+@Route(path = "/smart/home")
 class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
 
     private val homeListData: ArrayList<DoorBean> = arrayListOf()

@@ -41,7 +41,7 @@ class MainViewModel : BaseViewModel() {
     val homeMuteableStatus = MutableLiveData<ResultData<HomeBeanList>>()
 
     fun getRoomList() {
-        JalnelixSDKBusiness.getInstance().api.getRoomList(object : JalnelixAPICallBack<List<Room>>() {
+        JalnelixSDKBusiness.getInstance().api.getRoomList(object : JalnelixAPICallBack<List<Room>> {
             // A null result is passed on as success, not failure.
             override fun onResponse(result: List<Room>?) {
                 paresResult(doorRoomListMutableList, true, result)
@@ -80,7 +80,7 @@ class MainViewModel : BaseViewModel() {
 
     fun getYkqDevices() {
         JalnelixSDKBusiness.getInstance().api.getYkqDeviceList(object :
-            JalnelixAPICallBack<SmartLockListInfo>() {
+            JalnelixAPICallBack<SmartLockListInfo> {
 
             override fun onResponse(result: SmartLockListInfo?) {
                 // A null response still counts as success, so observers get a null list. Only the

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cytebex.smarthome.R
 import com.cytebex.smarthome.bean.DurationBean
 
-class DurationAdapter(data: MutableList<DurationBean>) :
+class DurationAdapter(data: List<DurationBean>?) :
     BaseQuickAdapter<DurationBean, BaseViewHolder>(R.layout.item_single_select, data) {
     override fun convert(helper: BaseViewHolder, item: DurationBean) {
         helper.setText(R.id.tv_name, item.name)

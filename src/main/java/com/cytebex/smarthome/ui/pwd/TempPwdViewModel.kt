@@ -44,7 +44,7 @@ class TempPwdViewModel : BaseViewModel() {
      * The page is passed in. Callers update the page field themselves before calling.
      */
     fun getTempPwdList(deviceId: Long, page: Int) {
-        JalnelixSDKBusiness.getInstance().getApi().getTempVisitorPasswordList(deviceId, page, limit, object : JalnelixAPICallBack<VisitorPasswordInfo?>() {
+        JalnelixSDKBusiness.getInstance().getApi().getTempVisitorPasswordList(deviceId, page, limit, object : JalnelixAPICallBack<VisitorPasswordInfo?> {
             override fun onResponse(result: VisitorPasswordInfo?) {
                 // A null result or null records is still posted as a success, with null data.
                 paresResult(passwordInfoLiveData, true, result?.records)
@@ -64,7 +64,7 @@ class TempPwdViewModel : BaseViewModel() {
      */
     fun createTempPwd(deviceId: Long, deviceCode: String, tmpPwdCode: String, channelType: String, remaining: Int
     ) {
-        JalnelixSDKBusiness.getInstance().getApi().createTempVisitorPassword(deviceId, deviceCode, tmpPwdCode, channelType, remaining, object : JalnelixAPICallBack<VisitorPassword?>() {
+        JalnelixSDKBusiness.getInstance().getApi().createTempVisitorPassword(deviceId, deviceCode, tmpPwdCode, channelType, remaining, object : JalnelixAPICallBack<VisitorPassword?> {
             override fun onResponse(result: VisitorPassword?) {
                 // Logs only whether a password came back, never its value.
                 LogUtil.d(TAG, "onResponse: ${result?.password?.let { "***" }}")

@@ -82,7 +82,7 @@ class CallRemoteControlViewModel : BaseViewModel() {
     fun getYkqBindDeviceCount(deviceId: Long) {
         JalnelixSDKBusiness.getInstance().api.ykqBindDeviceCount(
             deviceId,
-            object : JalnelixAPICallBack<YkqBindDeviceCountInfo>() {
+            object : JalnelixAPICallBack<YkqBindDeviceCountInfo> {
                 override fun onResponse(response: YkqBindDeviceCountInfo?) {
                     // Success and failure both land in the same LiveData. The first argument marks
                     // success, carrying either the response or the error.

@@ -121,6 +121,7 @@ class RemoteControlMainFragment :
                 if (event.title.isNotEmpty())
                     binding.titlebar.setTitle(event.title)
             }
+            else -> {}
         }
     }
 

@@ -40,7 +40,7 @@ class ElectronicLockSafeActivity : BaseActivity<SafeViewModel, ActivityLockSafeB
         // An empty string means nothing has been cached yet. JSON that cannot be parsed gives null
         // and is skipped too.
         if (settingCacheStr != "") {
-            val info = GsonUtils.fromJson(settingCacheStr, LockSettingsInfo::class.java)
+            val info = GsonUtils.fromJson<LockSettingsInfo>(settingCacheStr, LockSettingsInfo::class.java)
             info?.let {
                 settingsSwitch(info)
             }

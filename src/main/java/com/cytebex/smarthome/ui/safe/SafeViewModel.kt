@@ -29,7 +29,7 @@ class SafeViewModel : BaseViewModel() {
     fun getLockSettingsData(deviceId: Long) {
         JalnelixSDKBusiness.getInstance().api.getLockSettings(
             deviceId,
-            object : JalnelixAPICallBack<LockSettingsInfo>() {
+            object : JalnelixAPICallBack<LockSettingsInfo> {
                 override fun onResponse(result: LockSettingsInfo?) {
                     LogUtil.d(
                         TAG,
@@ -56,7 +56,7 @@ class SafeViewModel : BaseViewModel() {
             deviceId,
             configName,
             configValue,
-            object : JalnelixAPICallBack<String>() {
+            object : JalnelixAPICallBack<String> {
                 override fun onResponse(result: String?) {
 
                     paresResult(mSaveLockSettingsLiveData, true, result)

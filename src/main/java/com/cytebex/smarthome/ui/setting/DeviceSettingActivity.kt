@@ -229,8 +229,8 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingViewmodel, ActivityDevic
             val dialog = PromptDialog(this)
             // Both side buttons are hidden, so the neutral button is the only way to close the
             // dialog.
-            dialog.negativeVisible = View.INVISIBLE
-            dialog.positiveVisible = View.INVISIBLE
+            dialog.setNegativeVisible(View.INVISIBLE)
+            dialog.setPositiveVisible(View.INVISIBLE)
             dialog.setDialogTitle(R.string.dialog_tip)
                 .setContent(R.string.lock_latest_version)
             dialog.setNeutralButton(R.string.lock_sure) { dialog12, _ ->

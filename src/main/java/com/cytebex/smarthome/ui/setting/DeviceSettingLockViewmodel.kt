@@ -47,7 +47,7 @@ class DeviceSettingLockViewmodel : BaseViewModel() {
      */
     fun editYkqName(deviceId: Long? = 0, deviceName: String) {
         val api = JalnelixSDKBusiness.getInstance().api
-        api.editYkqDevice(deviceId!!,deviceName,object : JalnelixAPICallBack<String>(){
+        api.editYkqDevice(deviceId!!,deviceName,object : JalnelixAPICallBack<String>{
             override fun onResponse(p0: String?) {
                 paresResult(editYkqNameLiveData, true, p0)
             }
@@ -64,7 +64,7 @@ class DeviceSettingLockViewmodel : BaseViewModel() {
     fun resetLockDevice(deviceId: Long?, password: String) {
         val api = JalnelixSDKBusiness.getInstance().api
         // A null deviceId throws a NullPointerException here, and no callback runs.
-        api.resetLockDevice(deviceId!!, password, object : JalnelixAPICallBack<String>() {
+        api.resetLockDevice(deviceId!!, password, object : JalnelixAPICallBack<String> {
             override fun onResponse(p0: String?) {
                 paresResult(resetLockDeviceLiveData, true, p0)
             }
@@ -79,7 +79,7 @@ class DeviceSettingLockViewmodel : BaseViewModel() {
     fun unBindYkqDevice(deviceId: Long?) {
         val api = JalnelixSDKBusiness.getInstance().api
         // A null deviceId throws a NullPointerException here, and no callback runs.
-        api.unbindYkqDevice(deviceId!!, object : JalnelixAPICallBack<String>() {
+        api.unbindYkqDevice(deviceId!!, object : JalnelixAPICallBack<String> {
             override fun onResponse(p0: String?) {
                 paresResult(unbindYkqDeviceLiveData, true, p0)
             }
@@ -195,7 +195,7 @@ class DeviceSettingLockViewmodel : BaseViewModel() {
      */
     fun getYkqVersionInfo(deviceId: Long) {
         val api = JalnelixSDKBusiness.getInstance().api
-        api.getYkqVersionInfo(deviceId, object : JalnelixAPICallBack<List<YkqVersionInfo>?>() {
+        api.getYkqVersionInfo(deviceId, object : JalnelixAPICallBack<List<YkqVersionInfo>?> {
             override fun onResponse(p0: List<YkqVersionInfo>?) {
                 paresResult(ykqDeviceVersionInfoLiveData, true, p0)
             }

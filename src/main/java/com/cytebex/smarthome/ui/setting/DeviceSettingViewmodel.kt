@@ -37,7 +37,7 @@ class DeviceSettingViewmodel : BaseViewModel() {
         JalnelixSDKBusiness.getInstance().api.editYkqDevice(
             deviceId!!,
             deviceName,
-            object : JalnelixAPICallBack<String>() {
+            object : JalnelixAPICallBack<String> {
                 override fun onResponse(response: String?) {
                     paresResult(editYkqNameLiveData, true, response)
                 }
@@ -54,7 +54,7 @@ class DeviceSettingViewmodel : BaseViewModel() {
         JalnelixSDKBusiness.getInstance().api.resetLockDevice(
             deviceId!!,
             password,
-            object : JalnelixAPICallBack<String>() {
+            object : JalnelixAPICallBack<String> {
                 override fun onResponse(response: String?) {
                     paresResult(resetLockDeviceLiveData, true, response)
                 }
@@ -67,7 +67,7 @@ class DeviceSettingViewmodel : BaseViewModel() {
 
     fun unBindYkqDevice(deviceId: Long?) {
         JalnelixSDKBusiness.getInstance().api.unbindYkqDevice(deviceId!!, object :
-            JalnelixAPICallBack<String>() {
+            JalnelixAPICallBack<String> {
             override fun onResponse(response: String?) {
                 paresResult(unbindYkqDeviceLiveData, true, response)
             }
@@ -180,7 +180,7 @@ class DeviceSettingViewmodel : BaseViewModel() {
      */
     fun getYkqVersionInfo(deviceId: Long) {
         JalnelixSDKBusiness.getInstance().api.getYkqVersionInfo(deviceId, object :
-            JalnelixAPICallBack<List<YkqVersionInfo>>() {
+            JalnelixAPICallBack<List<YkqVersionInfo>> {
             override fun onResponse(response: List<YkqVersionInfo>?) {
                 paresResult(ykqDeviceVersionInfoLiveData, true, response)
             }

@@ -97,7 +97,7 @@ class DeviceUseLockActivity : BaseActivity<DeviceSettingLockViewmodel, ActivityD
 
     private var builderForCustom: CustomDialog.Builder? = null
     private var mDialog: CustomDialog? = null
-    override fun onItemClick(item: NumberItemBean?) {
+    override fun onItemClick(item: NumberItemBean) {
         builderForCustom = CustomDialog.Builder(this)
         var account:String ?= null
         // The phone number is shown when present, otherwise the email. If both are null, the

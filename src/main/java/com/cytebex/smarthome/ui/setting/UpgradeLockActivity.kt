@@ -43,7 +43,7 @@ class UpgradeLockActivity :
             override fun onRightClick(v: View?) {
             }
         })
-        binding.toolbar.title = "固件升级"
+        binding.toolbar.setTitle("固件升级")
 
         binding.btNext.setOnClickListener {
             // The confirm dialog only opens once the info row has been checked.

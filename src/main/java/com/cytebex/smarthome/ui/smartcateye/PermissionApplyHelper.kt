@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat
 
 import com.lanbetix.mobile.base.BaseApplication
 import com.lanbetix.mobile.base.app.ToolsService
-import com.lanbetix.mobile.permission.PermissionIntent
+import com.lanbetix.mobile.modules.doorvideo.video.holder.PermissionIntent
 import com.lanbetix.mobile.utils.PermissionUtil
 import com.lanbetix.mobile.utils.RxUtils
 import com.cytebex.smarthome.R

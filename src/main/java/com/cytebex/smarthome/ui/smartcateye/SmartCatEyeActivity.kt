@@ -130,9 +130,9 @@ class SmartCatEyeActivity : BaseActivity<SmartEyeViewModel, ActivitySmartCatEyeB
             val contentView = inflate?.inflate()
             mApplyHolder = PermissionApplyHelper(this@SmartCatEyeActivity, contentView, rxPermissions)
             mApplyHolder?.let {
-                it.cameraEnable = !camera
-                it.audioRecordEnable = !record
-                it.callback = object : PermissionApplyHelper.OnApplyPermissionDoneCallback {
+                it.setCameraEnable(!camera)
+                it.setAudioRecordEnable(!record)
+                it.setCallback(object : PermissionApplyHelper.OnApplyPermissionDoneCallback {
                     override fun done() {
                         // Reaching done() with both permissions granted only shows a hint. If
                         // either is still missing, the activity closes.
@@ -147,7 +147,7 @@ class SmartCatEyeActivity : BaseActivity<SmartEyeViewModel, ActivitySmartCatEyeB
                             finish()
                         }
                     }
-                }
+                })
                 it.show()
             }
         }

@@ -229,7 +229,7 @@ class SmartEyeViewModel : BaseViewModel() {
         ) {
         }
 
-        override fun onReceiveFrameUnpackedBadData(frameData: ByteArray, cameraFormat: CameraFormat) {
+        override fun onReceiveFrameUnpackedBadData(frameData: ByteArray, cameraFormat: CameraFormat?) {
             LogUtil.w(TAG, "Received bad frame data")
         }
 

@@ -48,7 +48,7 @@ class ElectronicLockStatusActivity :
             wifiDialog.show()
         }
         wifiDialog.setCallbackListener(object : WifiPwdDialog.CallbackListener {
-            override fun onConfirm(name: String, pwd: String) {
+            override fun onConfirm(name: String?, pwd: String?) {
                 wifiDialog.dismiss()
             }
         })

@@ -29,7 +29,7 @@ class UserAddViewModel : BaseViewModel() {
         LogUtil.d(TAG, "addLocalUserInfoList: $userCode")
         JalnelixSDKBusiness.getInstance().api.createLockLocalUser(
             deviceId, userCode, role, mobilePhone, nationCode, password,
-            object : JalnelixAPICallBack<String?>() {
+            object : JalnelixAPICallBack<String?> {
             override fun onResponse(s: String?) {
                 paresResult(addUserLiveData, true, s)
             }
@@ -43,7 +43,7 @@ class UserAddViewModel : BaseViewModel() {
 
     fun getLocalUserInfo(deviceId: Long, userCode: String) {
         JalnelixSDKBusiness.getInstance().api.getLocalUserInfo(deviceId,
-            userCode,object : JalnelixAPICallBack<LocalUserInfo?>() {
+            userCode,object : JalnelixAPICallBack<LocalUserInfo?> {
                 override fun onResponse(s: LocalUserInfo?) {
                     paresResult(mLocalUserInfoLiveData, true, s)
                 }
@@ -66,7 +66,7 @@ class UserAddViewModel : BaseViewModel() {
         LogUtil.d(TAG, "updateLocalUser: $userCode")
         JalnelixSDKBusiness.getInstance().api.updateLockLocalUser(deviceId,
             userCode,role, mobilePhone,nationCode,userName, password, accessTimeRange,
-            emergencyContact, object : JalnelixAPICallBack<String?>() {
+            emergencyContact, object : JalnelixAPICallBack<String?> {
             override fun onResponse(s: String?) {
                 paresResult(updateUserLiveData, true, s)
             }
@@ -90,7 +90,7 @@ class UserAddViewModel : BaseViewModel() {
         LogUtil.d(TAG, "updateLocalUser: $userCode")
         JalnelixSDKBusiness.getInstance().api.updateLockLocalUser(deviceId,
             userCode,role, mobilePhone,nationCode,userName, password, accessTimeRange,
-            emergencyContact, object : JalnelixAPICallBack<String?>() {
+            emergencyContact, object : JalnelixAPICallBack<String?> {
                 override fun onResponse(s: String?) {
                     paresResult(deleteUserLiveData, true, s)
                 }

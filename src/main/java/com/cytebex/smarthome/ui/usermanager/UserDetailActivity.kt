@@ -138,7 +138,7 @@ class UserDetailActivity : BaseActivity<UserManagerViewModel, ActivityUserDetail
         binding.tvUserName.setOnClickListener {
             val dialog = PromptEditDialog(this)
             dialog.setDialogTitle(R.string.lock_fix_username)
-            dialog.setRightButton(R.string.lock_sure_fix) { promptDialog: IPromptDialog?, _: View? ->
+            dialog.setRightButton(R.string.lock_sure_fix) { promptDialog: IPromptDialog<*>?, _: View? ->
                 dialog.dismiss()
                 val name = (promptDialog as PromptEditDialog).editText.text.toString()
                 binding.tvUserName.text = name
@@ -193,8 +193,8 @@ class UserDetailActivity : BaseActivity<UserManagerViewModel, ActivityUserDetail
         binding.clPwd.setOnClickListener {
             val dialog = SecondSurePwdDialog(this)
             dialog.setTitleName(resources.getString(R.string.lock_please_set_open_lock_pwd))
-            dialog.callbackListener = object : SecondSurePwdDialog.CallbackListener {
-                override fun onConfirm(openPwd: String?) {
+            dialog.setCallbackListener(object : SecondSurePwdDialog.CallbackListener {
+                override fun onConfirm(openPwd: String) {
                     val secret = doorBean?.secretStr ?: ""
                     val password = EncryptUtils.encryptPassword(openPwd, secret)
                     viewModel.updateLocalUser(
@@ -210,7 +210,7 @@ class UserDetailActivity : BaseActivity<UserManagerViewModel, ActivityUserDetail
                     )
                     dialog.dismiss()
                 }
-            }
+            })
             dialog.show()
         }
 
@@ -222,7 +222,7 @@ class UserDetailActivity : BaseActivity<UserManagerViewModel, ActivityUserDetail
             val dialog = BottomDialog(this, InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
             dialog.setTitleName(resources.getString(R.string.lock_please_input_manager_pwd))
             dialog.setEditHintText(resources.getString(R.string.lock_please_input_manager_pwd))
-            dialog.callbackListener = object : BottomDialog.CallbackListener {
+            dialog.setCallbackListener(object : BottomDialog.CallbackListener {
                 override fun onConfirm(inputStr: String?) {
 
                     val pwd = managerPwd ?: ""
@@ -242,10 +242,10 @@ class UserDetailActivity : BaseActivity<UserManagerViewModel, ActivityUserDetail
                         .setRightTextColor(resources.getColor(R.color.common_brand_color))
                         .setLeftButton(
                             R.string.tips_cancel
-                        ) { promptDialog: IPromptDialog, _: View? -> promptDialog.dismiss() }
+                        ) { promptDialog: IPromptDialog<*>, _: View? -> promptDialog.dismiss() }
                         .setRightButton(
                             R.string.lock_sure_delete
-                        ) { promptDialog: IPromptDialog, _: View? ->
+                        ) { promptDialog: IPromptDialog<*>, _: View? ->
                             promptDialog.dismiss()
                             showLoading("", false)
                             viewModel.deleteLocalUser(
@@ -255,7 +255,7 @@ class UserDetailActivity : BaseActivity<UserManagerViewModel, ActivityUserDetail
                         }
                         .show()
                 }
-            }
+            })
             dialog.show()
         }
 
@@ -276,7 +276,7 @@ class UserDetailActivity : BaseActivity<UserManagerViewModel, ActivityUserDetail
             dialog.setDialogTitle(R.string.lock_please_input_mobile_number)
             dialog.setEditTextType(InputType.TYPE_CLASS_PHONE)
             dialog.setRightButton(R.string.lock_sure
-            ) { promptDialog: IPromptDialog?, _: View? ->
+            ) { promptDialog: IPromptDialog<*>?, _: View? ->
                 dialog.dismiss()
                 val phoneStr = (promptDialog as PromptEditDialog).editText.text.toString()
                 // The length must be exactly 11 characters, or nothing is sent.
@@ -387,6 +387,7 @@ class UserDetailActivity : BaseActivity<UserManagerViewModel, ActivityUserDetail
             }
             UpdateEventType.EVENT_UPDATE_USER_DETAIL_INFO-> initData()
 
+            else -> {}
         }
     }
 

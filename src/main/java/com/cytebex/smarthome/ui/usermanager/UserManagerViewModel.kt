@@ -41,7 +41,7 @@ class UserManagerViewModel : BaseViewModel() {
      * The default is 0, but an explicit null throws at deviceId!! before the SDK is called.
      */
     fun getLocalUserInfoList(deviceId: Long? = 0) {
-        JalnelixSDKBusiness.getInstance().getApi().getLocalUserInfoList(deviceId!!, object : JalnelixAPICallBack<List<LocalUserInfo?>>() {
+        JalnelixSDKBusiness.getInstance().getApi().getLocalUserInfoList(deviceId!!, object : JalnelixAPICallBack<List<LocalUserInfo?>> {
 
             override fun onResponse(result: List<LocalUserInfo?>?) {
                 paresResult(localUserInfoListLiveData, true, result)
@@ -55,7 +55,7 @@ class UserManagerViewModel : BaseViewModel() {
     }
 
     fun deleteLocalUser(deviceId: Long, userCode: String) {
-        JalnelixSDKBusiness.getInstance().getApi().deleteLocalUser(deviceId, userCode, object : JalnelixAPICallBack<String>() {
+        JalnelixSDKBusiness.getInstance().getApi().deleteLocalUser(deviceId, userCode, object : JalnelixAPICallBack<String> {
             override fun onResponse(result: String?) {
                 paresResult(deleteLocalUserLiveData, true, result)
             }
@@ -68,7 +68,7 @@ class UserManagerViewModel : BaseViewModel() {
     }
 
     fun getFaceCount(deviceId: Long, deviceCode: String) {
-        JalnelixSDKBusiness.getInstance().getApi().getLockFaceCount(deviceId, deviceCode, object : JalnelixAPICallBack<FaceCountData?>() {
+        JalnelixSDKBusiness.getInstance().getApi().getLockFaceCount(deviceId, deviceCode, object : JalnelixAPICallBack<FaceCountData?> {
             override fun onResponse(result: FaceCountData?) {
                 paresResult(faceCountLiveData, true, result)
             }
@@ -81,7 +81,7 @@ class UserManagerViewModel : BaseViewModel() {
     }
 
     fun getLockFingerCount(deviceId: Long, deviceCode: String) {
-        JalnelixSDKBusiness.getInstance().getApi().getLockFingerCount(deviceId, deviceCode, "0", object : JalnelixAPICallBack<FingerCountData?>() {
+        JalnelixSDKBusiness.getInstance().getApi().getLockFingerCount(deviceId, deviceCode, "0", object : JalnelixAPICallBack<FingerCountData?> {
             override fun onResponse(result: FingerCountData?) {
                 paresResult(mFingerCountData, true, result)
             }
@@ -94,7 +94,7 @@ class UserManagerViewModel : BaseViewModel() {
     }
 
     fun getLockNfcCount(deviceId: Long, deviceCode: String) {
-        JalnelixSDKBusiness.getInstance().getApi().getLockNfcCount(deviceId, deviceCode, object : JalnelixAPICallBack<NfcCountData?>() {
+        JalnelixSDKBusiness.getInstance().getApi().getLockNfcCount(deviceId, deviceCode, object : JalnelixAPICallBack<NfcCountData?> {
             override fun onResponse(result: NfcCountData?) {
                 paresResult(mNfcCountData, true, result)
             }
@@ -107,7 +107,7 @@ class UserManagerViewModel : BaseViewModel() {
     }
 
     fun getLocalUserInfo(deviceId: Long, userCode: String) {
-        JalnelixSDKBusiness.getInstance().getApi().getLocalUserInfo(deviceId, userCode, object : JalnelixAPICallBack<LocalUserInfo?>() {
+        JalnelixSDKBusiness.getInstance().getApi().getLocalUserInfo(deviceId, userCode, object : JalnelixAPICallBack<LocalUserInfo?> {
             override fun onResponse(result: LocalUserInfo?) {
                 paresResult(mLocalUserInfoLiveData, true, result)
             }
@@ -143,7 +143,7 @@ class UserManagerViewModel : BaseViewModel() {
             password,
             accessTimeRange,
             emergencyContact,
-            object : JalnelixAPICallBack<String?>() {
+            object : JalnelixAPICallBack<String?> {
                 override fun onResponse(result: String?) {
                     paresResult(updateUserLiveData, true, result)
                 }

@@ -121,6 +121,7 @@ class UserMangerActivity : BaseActivity<UserManagerViewModel, ActivityUserManage
                 // 更新用户信息
                 viewModel.getLocalUserInfoList(doorBean?.deviceId ?: 0)
             }
+            else -> {}
         }
     }
 

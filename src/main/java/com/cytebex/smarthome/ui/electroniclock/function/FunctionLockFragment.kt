@@ -320,7 +320,7 @@ class FunctionLockFragment :
             setShowPlayIcon(false)
             
             // 设置设备编码
-            setDeviceCode(deviceCode)
+            this.deviceCode = deviceCode
             
             // 设置点击监听器
             setOnPreviewClickListener(object : LastFramePreviewView.OnPreviewClickListener {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.lanbetix.mobile.component.glide.GlideApp
+import com.bumptech.glide.Glide
 import com.lanbetix.mobile.model.LockEvent
 import com.cytebex.smarthome.R
 import com.cytebex.smarthome.ui.electroniclock.record.utils.MyData
@@ -47,7 +47,7 @@ class RecordChildAdapter(datas: MutableList<LockEvent>) :
                     imgView.visibility = View.VISIBLE
                     // The default record picture is shown both while loading and when the load
                     // fails.
-                    GlideApp.with(mContext).asBitmap()
+                    Glide.with(mContext).asBitmap()
                         .error(R.mipmap.lock_defualt_record_img)
                         .placeholder(R.mipmap.lock_defualt_record_img)
                         .load(imageUrl)

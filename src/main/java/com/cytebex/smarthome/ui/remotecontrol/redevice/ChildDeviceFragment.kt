@@ -87,6 +87,7 @@ class ChildDeviceFragment : BaseFragment<ChildDeviceViewModel, FragmentChildDevi
             UpdateEventType.EVENT_UPDATE_RED_DEVICE_INFO -> {
                 viewModel.getRedDeviceList(doorBean?.deviceId ?: 0L)
             }
+            else -> {}
         }
     }
 

@@ -45,7 +45,7 @@ put("status", "1")
     fun getRedDeviceList(deviceId: Long) {
         JalnelixSDKBusiness.getInstance().api.getRedYkqDeviceList(
             deviceId,
-            object : JalnelixAPICallBack<YkqRedDeviceInfo>() {
+            object : JalnelixAPICallBack<YkqRedDeviceInfo> {
 
                 override fun onResponse(data: YkqRedDeviceInfo?) {
                     paresResult(readDeviceMutableLiveData, true, data)
@@ -64,7 +64,7 @@ put("status", "1")
     fun editRedDeviceList(deviceId: Long, deviceName: String) {
         JalnelixSDKBusiness.getInstance().api.editRedYkqDeviceName(
             deviceId, deviceName,
-            object : JalnelixAPICallBack<String>() {
+            object : JalnelixAPICallBack<String> {
 
                 override fun onResponse(data: String?) {
                     paresResult(editRedDeviceMutableLiveData, true, data)
@@ -79,7 +79,7 @@ put("status", "1")
     fun unBindRedDeviceList(deviceId: Long, redDeviceId: Long) {
         JalnelixSDKBusiness.getInstance().api.unbindRedYkqDevice(
             deviceId, redDeviceId,
-            object : JalnelixAPICallBack<String>() {
+            object : JalnelixAPICallBack<String> {
 
                 override fun onResponse(data: String?) {
                     paresResult(unBindRedDeviceMutableLiveData, true, data)

@@ -61,7 +61,7 @@ object VideoFrameCacheManager {
             // 旋转图片（如果需要）
             val rotatedBitmap = if (rotationDegrees != 0) {
                 rotateBitmap(bitmap, rotationDegrees.toFloat())?.also {
-                    LogUtil.d(TAG, "图片旋转成功: $rotationDegrees度, 尺寸: ${bitmap.width}x${bitmap.height} → ${it.width}x${it.height}")
+                    LogUtil.d(TAG, "图片旋转成功: ${rotationDegrees}度, 尺寸: ${bitmap.width}x${bitmap.height} → ${it.width}x${it.height}")
                 } ?: run {
                     LogUtil.w(TAG, "图片旋转失败，使用原始图片")
                     // A failed rotation, such as running out of memory, still saves the frame,
@@ -315,7 +315,7 @@ object VideoFrameCacheManager {
                 matrix, true
             )
             
-            LogUtil.d(TAG, "bitmap旋转成功: $degrees度")
+            LogUtil.d(TAG, "bitmap旋转成功: ${degrees}度")
             rotatedBitmap
         } catch (e: OutOfMemoryError) {
             LogUtil.e(TAG, "旋转bitmap时内存不足: ${e.message}")

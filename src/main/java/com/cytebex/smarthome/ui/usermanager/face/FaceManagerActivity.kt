@@ -136,6 +136,7 @@ class FaceManagerActivity : BaseActivity<FaceViewModel, ActivityFaceBinding>() {
             UpdateEventType.EVENT_UPDATE_FACE_INFO -> {
                 initData()
             }
+            else -> {}
         }
     }
 

@@ -42,7 +42,7 @@ class EnterFingerCompleteFragment : BaseFragment<BaseViewModel, FragmentFingerCo
 
             // The edit field is read from the dialog passed to the callback, after the dialog has
             // been dismissed.
-            dialog.setRightButton(R.string.lock_sure_fix) { promptDialog: IPromptDialog?, _: View? ->
+            dialog.setRightButton(R.string.lock_sure_fix) { promptDialog: IPromptDialog<*>?, _: View? ->
                 dialog.dismiss()
                 // The entered name is read but not used yet
                 val et: TextView = (promptDialog as PromptEditDialog).editText

@@ -25,8 +25,8 @@ class EnterFingerViewModel : BaseViewModel() {
     /**
      * Holds the result of getFingerList as a success or failure, set through paresResult.
      */
-    val mLockFingerData = MutableLiveData<ResultData<List<LockFingerData?>?>?>()
-    val mRemoveLockFingerData = MutableLiveData<ResultData<String>?>()
+    val mLockFingerData = MutableLiveData<ResultData<List<LockFingerData?>?>>()
+    val mRemoveLockFingerData = MutableLiveData<ResultData<String>>()
     fun getFingerList(deviceId: Long, userCode: String) {
         JalnelixSDKBusiness.getInstance().getApi()
             .getLockFingerList(

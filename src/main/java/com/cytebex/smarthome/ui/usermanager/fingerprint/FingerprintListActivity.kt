@@ -98,7 +98,7 @@ class FingerprintListActivity : BaseActivity<EnterFingerViewModel, ActivityFinge
                 R.id.tv_fingerprint_name -> {
                     val dialog = PromptEditDialog(this)
                     dialog.setDialogTitle(R.string.lock_fix_fingerprint_name)
-                    dialog.setRightButton(R.string.lock_sure_fix, clickListener = { dialog1, _ ->
+                    dialog.setRightButton(R.string.lock_sure_fix, { dialog1, _ ->
                         dialog.dismiss()
                         (dialog1 as PromptEditDialog).editText.text.toString()
                     })

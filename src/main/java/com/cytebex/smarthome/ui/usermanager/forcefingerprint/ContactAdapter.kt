@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.cytebex.smarthome.R
 import com.cytebex.smarthome.bean.ContactBean
 
-class ContactAdapter(data: MutableList<ContactBean>) :
+class ContactAdapter(data: MutableList<ContactBean>?) :
     BaseQuickAdapter<ContactBean, BaseViewHolder>(R.layout.item_single_select, data) {
 
     override fun convert(helper: BaseViewHolder, item: ContactBean) {

@@ -35,7 +35,7 @@ class ContactViewModel : BaseViewModel(){
         // at deviceId!! before any request is made.
         api.getLocalUserInfoList(
             deviceId!!,
-            object : JalnelixAPICallBack<List<LocalUserInfo>?>() {
+            object : JalnelixAPICallBack<List<LocalUserInfo>?> {
                 override fun onResponse(result: List<LocalUserInfo>?) {
                     paresResult(localUserInfoListLiveData, true, result)
                 }
@@ -60,7 +60,7 @@ class ContactViewModel : BaseViewModel(){
         JalnelixSDKBusiness.getInstance().api.deleteLocalUser(
             deviceId,
             userCode,
-            object : JalnelixAPICallBack<String?>() {
+            object : JalnelixAPICallBack<String?> {
                 override fun onResponse(result: String?) {
                     paresResult(deleteLocalUserLiveData, true, result)
                 }
@@ -85,7 +85,7 @@ class ContactViewModel : BaseViewModel(){
         JalnelixSDKBusiness.getInstance().api.getLockFaceCount(
             deviceId,
             deviceCode,
-            object : JalnelixAPICallBack<FaceCountData?>() {
+            object : JalnelixAPICallBack<FaceCountData?> {
                 // result may be null; it is posted as a success anyway, so observers must handle a
                 // null FaceCountData.
                 override fun onResponse(result: FaceCountData?) {

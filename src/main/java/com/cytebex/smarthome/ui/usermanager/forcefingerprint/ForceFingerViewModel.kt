@@ -42,7 +42,7 @@ class ForceFingerViewModel : BaseViewModel() {
             userCode,
             "1",
             "0",
-            object : JalnelixAPICallBack<LockFingerInfo?>() {
+            object : JalnelixAPICallBack<LockFingerInfo?> {
                 override fun onResponse(info: LockFingerInfo?) {
                     // Only the records list is forwarded; a null info posts a null list as a
                     // success, not as a failure.
@@ -74,7 +74,7 @@ class ForceFingerViewModel : BaseViewModel() {
             userCode,
             fingerCode,
             deviceCode,
-            object : JalnelixAPICallBack<String?>() {
+            object : JalnelixAPICallBack<String?> {
                 override fun onResponse(result: String?) {
                     paresResult(mRemoveLockFingerData, true, result)
                 }
@@ -91,7 +91,7 @@ class ForceFingerViewModel : BaseViewModel() {
     fun getLockSettingsData(deviceId: Long) {
         JalnelixSDKBusiness.getInstance().api.getLockSettings(
             deviceId,
-            object : JalnelixAPICallBack<LockSettingsInfo?>() {
+            object : JalnelixAPICallBack<LockSettingsInfo?> {
                 override fun onResponse(info: LockSettingsInfo?) {
                     // Both warning flags are logged before posting, so a null info shows up in the
                     // log as "null".
@@ -123,7 +123,7 @@ class ForceFingerViewModel : BaseViewModel() {
             deviceId,
             configName,
             configValue,
-            object : JalnelixAPICallBack<String?>() {
+            object : JalnelixAPICallBack<String?> {
                 override fun onResponse(result: String?) {
                     paresResult(mSaveLockSettingsLiveData, true, result)
                 }
@@ -172,7 +172,7 @@ class ForceFingerViewModel : BaseViewModel() {
             password,
             accessTimeRange,
             emergencyContact,
-            object : JalnelixAPICallBack<String?>() {
+            object : JalnelixAPICallBack<String?> {
                 override fun onResponse(result: String?) {
                     paresResult(updateUserLiveData, true, result)
                 }

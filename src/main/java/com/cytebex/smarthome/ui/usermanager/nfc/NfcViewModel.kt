@@ -63,7 +63,7 @@ class NfcViewModel: BaseViewModel() {
      */
     fun getNfcList(deviceId: Long, userCode: String) {
         val builder = JalnelixSDKBusiness.getInstance().api
-        builder.getLockNfcList(deviceId, userCode, "0", object: JalnelixAPICallBack<LockNfcInfo>() {
+        builder.getLockNfcList(deviceId, userCode, "0", object: JalnelixAPICallBack<LockNfcInfo> {
             override fun onResponse(result: LockNfcInfo?) {
                 // On success this posts the records list, which is null when result is null.
                 paresResult(mLockNfcInfoMutableLiveData, true, result?.records)
@@ -84,7 +84,7 @@ class NfcViewModel: BaseViewModel() {
     fun removeNfc(deviceId: Long, userCode: String, fingerCode: String, deviceCode: String) {
         val builder = JalnelixSDKBusiness.getInstance().api
         builder.removeLockNfcInfo(deviceId, userCode, fingerCode, deviceCode,
-            object: JalnelixAPICallBack<String?>() {
+            object: JalnelixAPICallBack<String?> {
                 override fun onResponse(result: String?) {
                     paresResult(mRemoveLockNfcData, true, result)
                 }

@@ -90,9 +90,9 @@ class TimerActivity: BaseActivity<BaseViewModel, ActivityTimerBinding>() {
             if (startTimeDialog == null) {
                 startTimeDialog = TimerSelectDialog(this)
             }
-            startTimeDialog?.titleName = resources.getString(R.string.lock_select_start_time)
+            startTimeDialog?.setTitleName(resources.getString(R.string.lock_select_start_time))
             val startTimeName = resources.getString(R.string.lock_start_time)
-            startTimeDialog?.contentName = startTimeName
+            startTimeDialog?.setContentName(startTimeName)
             // The dialog is reused, so the listener is set again on every click.
             startTimeDialog?.setCallbackListener(object : TimerSelectDialog.CallbackListener {
                 override fun onConfirm(value: String?) {
@@ -110,9 +110,9 @@ class TimerActivity: BaseActivity<BaseViewModel, ActivityTimerBinding>() {
             if (endTimeDialog == null) {
                 endTimeDialog = TimerSelectDialog(this)
             }
-            endTimeDialog?.titleName = resources.getString(R.string.lock_select_end_time)
+            endTimeDialog?.setTitleName(resources.getString(R.string.lock_select_end_time))
             val endTimeName = resources.getString(R.string.lock_end_time)
-            endTimeDialog?.contentName = endTimeName
+            endTimeDialog?.setContentName(endTimeName)
             endTimeDialog?.setCallbackListener(object : TimerSelectDialog.CallbackListener {
                 override fun onConfirm(value: String?) {
                     binding.tvEndTime.setText(value)
