@@ -1,10 +1,10 @@
 // Stand-in for the CS2 PPCS P2P library (com.p2p.pppp_api.PPCS_APIs, a JNI library that cannot run here), a plain
 // stand-in that can reach a device on loopback: a DID maps to a local TCP port through the system property
-// "ppcs.loopback.<DID>" (e.g. -Dppcs.loopback.ABCD-123456-XYZ=40100). PPCS_Connect then opens 127.0.0.1:<port>; a
-// DID without such a property is "device not online" (-6). The session's 8 channels share the socket, each block
-// framed as [channel: 1 byte][length: 4 bytes, big-endian][data]. Codes follow the library: 0 success, -1 not
-// initialised, -2 already initialised, -3 time out, -5 invalid parameter, -6 device not online, -11 invalid session,
-// -12 closed by remote, -14 closed by call, -19 connect broken by the user.
+// "ppcs.loopback.<DID>" (e.g. -Dppcs.loopback.ABCD-123456-XYZ=40100), or to host:port through "ppcs.<DID>".
+// PPCS_Connect then opens that address; a DID without either property is "device not online" (-6). The session's
+// 8 channels share the socket, each block framed as [channel: 1 byte][length: 4 bytes, big-endian][data]. Codes
+// follow the library: 0 success, -1 not initialised, -2 already initialised, -3 time out, -5 invalid parameter,
+// -6 device not online, -11 invalid session, -12 closed by remote, -14 closed by call, -19 connect broken by the user.
 package com.p2p.pppp_api;
 
 import android.util.Log;
@@ -106,14 +106,19 @@ public class PPCS_APIs {
         }
         Log.i(TAG, "connect " + did);
         String port = System.getProperty("ppcs.loopback." + did);
-        if (port == null) {
+        String endpoint = System.getProperty("ppcs." + did, "");
+        int colon = endpoint.lastIndexOf(':');
+        if (port == null && colon <= 0) {
             return -6;
         }
         sBreak = false;
         Socket socket = new Socket();
         sConnecting = socket;
         try {
-            socket.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(port.trim())), 5000);
+            socket.connect(port != null
+                    ? new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(port.trim()))
+                    : new InetSocketAddress(endpoint.substring(0, colon).trim(),
+                    Integer.parseInt(endpoint.substring(colon + 1).trim())), 5000);
             int handle = NEXT_SESSION.getAndIncrement();
             SESSIONS.put(handle, new Session(did, socket));
             return handle;
