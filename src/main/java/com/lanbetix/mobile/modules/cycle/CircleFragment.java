@@ -65,7 +65,7 @@ import com.lanbetix.mobile.services.cycle.CycleService;
 import com.lanbetix.mobile.utils.ButtonUtils;
 import com.lanbetix.mobile.utils.CycleRouterUtils;
 import com.lanbetix.mobile.utils.InputMethodUtils;
-import com.lanbetix.mobile.utils.LongPressSaveBitmapListener;
+import com.lanbetix.mobile.web.utils.WebLongPressSaveBitmapListener;
 import com.lanbetix.mobile.utils.StatusBarUtil;
 import com.lanbetix.mobile.widget.abnormal.IAbnormalController;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -188,7 +188,7 @@ public class CircleFragment extends BaseMVPFragment<CircleViewModel> implements 
         // The fragment becomes the watcher's image loader and state listener.
         imageWatcher.setLoader(this);
         imageWatcher.addOnStateChangedListener(this);
-        imageWatcher.setOnPictureLongPressListener(new LongPressSaveBitmapListener(getActivity(), imageWatcher));
+        imageWatcher.setOnPictureLongPressListener(new WebLongPressSaveBitmapListener(getActivity(), imageWatcher));
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.lanbetix.mobile.modules.cycle.widget.DetailListItemDecoration;
 import com.lanbetix.mobile.modules.cycle.widget.EmojiKeyBoard2;
 import com.lanbetix.mobile.utils.AppUtils;
 import com.lanbetix.mobile.utils.InputMethodUtils;
-import com.lanbetix.mobile.utils.LongPressSaveBitmapListener;
+import com.lanbetix.mobile.web.utils.WebLongPressSaveBitmapListener;
 import com.lanbetix.mobile.utils.StatusBarUtil;
 import com.lanbetix.mobile.widget.dialog.PromptDialog;
 
@@ -88,7 +88,7 @@ public class DynamicDetailActivity extends BaseMVPActivity<DetailViewModel>
             }
         });
 
-        mImageWatcher.setOnPictureLongPressListener(new LongPressSaveBitmapListener(DynamicDetailActivity.this, mImageWatcher));
+        mImageWatcher.setOnPictureLongPressListener(new WebLongPressSaveBitmapListener(DynamicDetailActivity.this, mImageWatcher));
 
         mImageWatcher.setLoadingUIProvider(new ImageLoadingUIProvider(baseHandler));
 

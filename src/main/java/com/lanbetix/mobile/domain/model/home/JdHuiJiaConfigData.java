@@ -1,0 +1,5 @@
+package com.lanbetix.mobile.domain.model.home;
+
+public class JdHuiJiaConfigData {
+
+}

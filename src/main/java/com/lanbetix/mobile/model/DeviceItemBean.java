@@ -1,0 +1,5 @@
+package com.lanbetix.mobile.model;
+
+public class DeviceItemBean {
+
+}
