@@ -3,12 +3,15 @@ package com.jalnelix.sdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
  * 功能描述：本地用户的有效开门时段（起止时间）
  */
 public class AccessTimeRangeInfo implements Parcelable {
     private String startTime;
     private String endTime;
+    private List<String> daysOfWeek;
 
     public AccessTimeRangeInfo() {
     }
@@ -16,6 +19,7 @@ public class AccessTimeRangeInfo implements Parcelable {
     protected AccessTimeRangeInfo(Parcel in) {
         startTime = in.readString();
         endTime = in.readString();
+        daysOfWeek = in.createStringArrayList();
     }
 
     public static final Creator<AccessTimeRangeInfo> CREATOR = new Creator<AccessTimeRangeInfo>() {
@@ -46,6 +50,10 @@ public class AccessTimeRangeInfo implements Parcelable {
         this.endTime = endTime;
     }
 
+    public List<String> getDaysOfWeek() {
+        return daysOfWeek;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -55,5 +63,6 @@ public class AccessTimeRangeInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(startTime);
         dest.writeString(endTime);
+        dest.writeStringList(daysOfWeek);
     }
 }
