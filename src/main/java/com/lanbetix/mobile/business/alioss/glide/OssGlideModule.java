@@ -1,6 +1,5 @@
 package com.lanbetix.mobile.business.alioss.glide;
 
-import com.bumptech.glide.annotation.GlideModule;
 import android.content.Context;
 import android.util.Log;
 
@@ -15,7 +14,6 @@ import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 
-@GlideModule
 public class OssGlideModule extends LibraryGlideModule {
 
     @Override

@@ -1,6 +1,5 @@
 package com.lanbetix.mobile.business.doordusdk.glideoss;
 
-import com.bumptech.glide.annotation.GlideModule;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -10,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.module.LibraryGlideModule;
 
-@GlideModule
 public class OssGlideModule extends LibraryGlideModule {
 
     @Override
