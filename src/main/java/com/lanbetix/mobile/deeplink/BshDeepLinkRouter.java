@@ -46,7 +46,7 @@ import retrofit2.http.POST;
 public class BshDeepLinkRouter {
 
     static final String TAG = "BshDeepLinkRouter";
-    static final String SCHEME = "banshenghuo";
+    static final String SCHEME = "lanbetix";
     static final String HOST = "bshhost";
     static final String KEY_TYPE = "type";
     static final String KEY_MSG_TYPE = "msgType";

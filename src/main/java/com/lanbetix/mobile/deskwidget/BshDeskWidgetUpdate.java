@@ -9,7 +9,7 @@ import com.lanbetix.mobile.utils.ReflectHack;
  */
 public class BshDeskWidgetUpdate {
 
-    final static String WIDTH_CLASS = "com.banshenghuo.mobile.deskwidget.BshWidget";
+    final static String WIDTH_CLASS = "com.lanbetix.mobile.deskwidget.BshWidget";
 
     static ReflectHack.HackClass widget_class;
     static ReflectHack.HackMethod post_method, update_method;
