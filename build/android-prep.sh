@@ -22,9 +22,9 @@ OUT=$TARGET/app.ap_
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
-# 1. source set
+# 1. source set (and no sources left from the last run's annotation processors: they generate them again)
 SRC=$TARGET/app-src
-rm -rf "$SRC"; mkdir -p "$SRC"
+rm -rf "$SRC" "$TARGET/generated-sources/annotations"; mkdir -p "$SRC"
 for root in "$BASE/src/main/java" "$BASE/stubs/java"; do
   [ -d "$root" ] && cp -rs "$root/." "$SRC/"
 done

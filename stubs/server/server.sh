@@ -2,8 +2,8 @@
 # Stand-in for the app's servers (HTTP APIs and OSS objects): server.py on 127.0.0.1:18080.
 # usage: server.sh start|stop
 DIR=$(cd "$(dirname "$0")" && pwd)
-PIDFILE=${TMPDIR:-/tmp}/app-server.pid
-LOG=${TMPDIR:-/tmp}/app-server.log
+PIDFILE=/tmp/app-server.pid
+LOG=/tmp/app-server.log
 case "$1" in
   start)
     if [ -f "$PIDFILE" ] && kill -0 "$(cat "$PIDFILE")" 2>/dev/null; then exit 0; fi
