@@ -50,8 +50,8 @@ public class KeyInfo extends com.jalnelix.sdk.modelv2.KeyInfo implements java.io
         return getTotpExpiresTime();
     }
 
-    public int getIs_online() {
-        return getIsOnline();
+    public String getIs_online() {
+        return String.valueOf(getIsOnline());
     }
 
     public String getDoor_version_type() {

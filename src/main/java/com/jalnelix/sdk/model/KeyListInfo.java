@@ -1,7 +1,20 @@
 package com.jalnelix.sdk.model;
 
-public class KeyListInfo extends com.jalnelix.sdk.modelv2.KeyListInfo implements java.io.Serializable {
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The v1 twin of modelv2.KeyListInfo, filled from it by JSON name (DataMapper); its records are
+ * the v1 KeyInfo.
+ */
+public class KeyListInfo implements java.io.Serializable {
     private String roomId;
+    private int isBluetooth;
+    private String managementPhone;
+
+    @SerializedName("records")
+    public List<KeyInfo> list;
 
     public String getRoomId() {
         return roomId;
@@ -11,11 +24,11 @@ public class KeyListInfo extends com.jalnelix.sdk.modelv2.KeyListInfo implements
         this.roomId = roomId;
     }
 
-    public int getIs_bluetooth() {
-        return getIsBluetooth();
+    public String getIs_bluetooth() {
+        return String.valueOf(isBluetooth);
     }
 
     public String getManagement_phone() {
-        return getManagementPhone();
+        return managementPhone;
     }
 }

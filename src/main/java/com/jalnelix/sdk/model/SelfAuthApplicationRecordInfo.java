@@ -2,8 +2,8 @@ package com.jalnelix.sdk.model;
 
 public class SelfAuthApplicationRecordInfo implements java.io.Serializable {
     private String createdAt;
-    private boolean houseInfo;
-    private boolean idCardInfo;
+    private HouseInfo houseInfo;
+    private IdCardInfo idCardInfo;
     private String authType;
     private String status;
     private String userName;
@@ -13,11 +13,11 @@ public class SelfAuthApplicationRecordInfo implements java.io.Serializable {
         return createdAt;
     }
 
-    public boolean getHouseInfo() {
+    public HouseInfo getHouseInfo() {
         return houseInfo;
     }
 
-    public boolean getIdCardInfo() {
+    public IdCardInfo getIdCardInfo() {
         return idCardInfo;
     }
 
@@ -35,5 +35,25 @@ public class SelfAuthApplicationRecordInfo implements java.io.Serializable {
 
     public String getReview() {
         return review;
+    }
+
+    /** The room applied for. */
+    public static class HouseInfo implements java.io.Serializable {
+        public String depName;
+        public String depType;
+        public String cityName;
+        public String managerTel;
+        public String buildingName;
+        public String unitName;
+        public String roomNumber;
+    }
+
+    /** The applicant's identity card. */
+    public static class IdCardInfo implements java.io.Serializable {
+        public String cardNo;
+        public String nation;
+        public String gender;
+        public String birthday;
+        public String validity;
     }
 }

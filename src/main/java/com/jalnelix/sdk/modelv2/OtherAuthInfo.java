@@ -6,7 +6,7 @@ public class OtherAuthInfo implements java.io.Serializable {
     private String authType;
     private String userName;
     private String mobileNo;
-    private String houseInfo;
+    private com.jalnelix.sdk.model.SelfAuthApplicationRecordInfo.HouseInfo houseInfo;
     private String createdAt;
     private String appAuthValidity;
     private String status;
@@ -31,7 +31,7 @@ public class OtherAuthInfo implements java.io.Serializable {
         return mobileNo;
     }
 
-    public String getHouseInfo() {
+    public com.jalnelix.sdk.model.SelfAuthApplicationRecordInfo.HouseInfo getHouseInfo() {
         return houseInfo;
     }
 

@@ -1,4 +1,8 @@
 package com.jalnelix.sdk.modelv2;
 
-public class SelfAuthInfo extends com.jalnelix.sdk.model.SelfAuthInfo implements java.io.Serializable {
+/**
+ * One of the user's own authorization applications (getSelfauthListApplication); the legacy API
+ * hands it on as model.SelfAuthApplicationRecordInfo, which has the same JSON names.
+ */
+public class SelfAuthInfo extends com.jalnelix.sdk.model.SelfAuthApplicationRecordInfo implements java.io.Serializable {
 }

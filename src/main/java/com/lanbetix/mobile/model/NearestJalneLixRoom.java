@@ -10,7 +10,7 @@ public class NearestJalneLixRoom {
 
     public String buildNo;
 
-    public int authType;
+    public String authType;
 
     public String depId;
 

@@ -4,7 +4,7 @@ package com.jalnelix.sdk.core.exception;
  * A failure reported to a JalnelixAPICallBack: the platform's error code and message, or one of
  * the SDK's own codes (1009 unknown, 1012 unsupported, 40426 token expired, ...).
  */
-public class CustomerThrowable extends Throwable {
+public class CustomerThrowable extends Exception {
     private final int code;
     private final String msg;
 

@@ -202,7 +202,7 @@ public class FaceManagerRepository implements IFaceManagerRepository {
                     // RxJava 2 does not allow map to return null, so missing records become an
                     // empty list.
                     if (null == data.records) {
-                        return Collections.emptyList();
+                        return Collections.<FacePayTrackOrderData>emptyList();
                     }
                     return data.records;
                 })
