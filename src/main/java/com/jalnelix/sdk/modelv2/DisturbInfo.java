@@ -16,4 +16,12 @@ public class DisturbInfo implements java.io.Serializable {
     public String getCallStatus() {
         return callStatus;
     }
+
+    public void setAppStatus(String appStatus) {
+        this.appStatus = appStatus;
+    }
+
+    public void setCallStatus(String callStatus) {
+        this.callStatus = callStatus;
+    }
 }

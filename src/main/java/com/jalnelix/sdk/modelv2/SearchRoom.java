@@ -1,7 +1,7 @@
 package com.jalnelix.sdk.modelv2;
 
 public class SearchRoom implements java.io.Serializable {
-    private boolean roomNumberId;
+    private String roomNumberId;
     private String depId;
     private String depName;
     private String buildingName;
@@ -9,7 +9,7 @@ public class SearchRoom implements java.io.Serializable {
     private String roomNumber;
     private String authType;
 
-    public boolean getRoomNumberId() {
+    public String getRoomNumberId() {
         return roomNumberId;
     }
 

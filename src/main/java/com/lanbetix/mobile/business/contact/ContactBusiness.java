@@ -35,7 +35,7 @@ public class ContactBusiness {
      * Asks for contacts permission, fetches the number list and writes it on a dedicated thread.
      * writing stays true until the write finishes or any step fails.
      */
-    public static Observable writeContact(BaseActivity activity) {
+    public static Observable<Object> writeContact(BaseActivity activity) {
         writing = true;
         Context ctx = activity.getApplication();
         return PermissionUtil.contactsReadAndWrite(activity).flatMap(new Function<Boolean, ObservableSource<String>>() {
