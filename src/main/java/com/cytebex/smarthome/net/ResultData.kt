@@ -19,5 +19,6 @@ fun <T> paresResult(liveData: MutableLiveData<in ResultData<T>>, flag: Boolean, 
     liveData.postValue(result)
 }
 
+@JvmName("paresResultTo")
 fun <T> MutableLiveData<in ResultData<T>>.paresResult(flag: Boolean, value: Any?) =
     paresResult(this, flag, value)

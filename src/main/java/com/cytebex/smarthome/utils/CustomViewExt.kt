@@ -133,6 +133,7 @@ fun View.visibility(visibility: Boolean){
 }
 
 /** The same as view.visibility(visibility), for callers outside the view. */
+@JvmName("visibilityOf")
 fun visibility(view: View, visibility: Boolean) = view.visibility(visibility)
 
 /**
@@ -169,4 +170,5 @@ fun Toast.toast(){
 }
 
 /** Form of [Context.startActivity] with the context as first argument. */
+@JvmName("startActivityFrom")
 fun startActivity(context: Context, cls: Class<*>, options: Bundle? = null) = context.startActivity(cls, options)

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 fun Fragment.nav(): NavController = NavHostFragment.findNavController(this)
 
 /** The NavController of the graph the given fragment is in. */
+@JvmName("navOf")
 fun nav(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
 
 /**

@@ -44,6 +44,7 @@ fun showTodoToast() {
 }
 
 /** Form of [Context.showToast] with the context as first argument. */
+@JvmName("showToastTo")
 fun showToast(context: Context, info: String) {
     context.showToast(info)
 }
