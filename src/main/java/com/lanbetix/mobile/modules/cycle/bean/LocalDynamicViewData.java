@@ -138,6 +138,16 @@ public class LocalDynamicViewData implements ICycleDynamic {
     }
 
     @Override
+    public String activityButtonText() {
+        return null;
+    }
+
+    @Override
+    public String activityLink() {
+        return null;
+    }
+
+    @Override
     public boolean isOfficialDynamic() {
         return false;
     }

@@ -182,7 +182,7 @@ class CircleDynamicOption {
 
         // The reply is added first, then styled. Both happen before notify, so the row draws with
         // spans.
-        float textSize = SpanUtils.getTextSize14(mViewModel.getApplication());
+        int textSize = SpanUtils.getTextSize14(mViewModel.getApplication());
         reply.contentSpannable = mViewModel.mSpanMake.makeComment(mViewModel.getApplication(), reply, textSize);
         //加入到缓存...
         mViewModel.notifyDataChange();

@@ -45,7 +45,7 @@ public class NineImageViewHolder extends TextViewHolder {
     public void bindView(ICycleDynamic item) {
         super.bindView(item);
         long l = SystemClock.elapsedRealtime();
-        List<ImageData> images = item.getImages();
+        List<? extends ImageData> images = item.getImages();
         //原图与缩略图地址
         List<Pair<String, String>> imagePairs = new ArrayList<>(images.size());
         //设置图片列表
