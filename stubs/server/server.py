@@ -5,6 +5,8 @@
 # all state in memory, seeded from seed.json; MQTT pushes through mosquitto_pub to 127.0.0.1:1883.
 # Log lines tests read: CODE <account> <code>, PICCODE <transId> <code>, MQTT <topic> <payload>,
 # UNKNOWN <method> <path>.
+# Seed account (seed.json): mobile 13800000001 (86) or owner@example.org, password "123456"; the app sends and
+# the seed stores its MD5 in lower-case hex (ArmsUtils.enMD5LoginPwd = Md5Coder.md5): e10adc3949ba59abbe56e057f20f883e.
 import base64, hashlib, hmac, json, os, random, struct, subprocess, sys, threading, time, uuid, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qsl, unquote
@@ -448,7 +450,7 @@ def h_key_list(c, p):
     order = S.key_order.get((c.uid, room_id), [])
     doors.sort(key=lambda d: (order.index(d["doorId"]) if d["doorId"] in order else len(order), d["doorId"]))
     dep = S.deps[doors[0]["depId"]] if doors else {}
-    return {"isBluetooth": dep.get("isBluetooth", 0), "managementPhone": dep.get("managementPhone", ""),
+    return {"roomId": room_id, "isBluetooth": dep.get("isBluetooth", 0), "managementPhone": dep.get("managementPhone", ""),
             "records": [key_view(c, d, room_id) for d in doors]}
 
 
@@ -524,7 +526,9 @@ def h_pw_detail(c, p):
     pw = next((x for x in S.visitor_pw if x["roomId"] == room_id and x["passwordId"] == p.get("password_id")), None)
     if not pw:
         raise Err(20005, "unknown password")
-    return dict(pw_view(pw), doors=[d["doorName"] for d in S.room_doors(room_id)], createdAt=stamp(pw["createdAt"]))
+    live = pw_view(pw)["status"]
+    return {"expiredAt": stamp(pw["expiredAt"]), "list": [{"doorGuid": d["doorGuid"], "doorName": d["doorName"], "status": live,
+                                                           "support": "1"} for d in S.room_doors(room_id)]}
 
 
 def call_view(call):
@@ -722,8 +726,10 @@ def h_auth_apply(c, p):
     if room_id not in S.rooms:
         raise Err(20001, "unknown room")
     app = {"recordId": S.next_id(), "userId": c.uid, "roomId": room_id, "status": "0", "createdAt": now_ms(),
-           "authType": str(p.get("authType") or p.get("identity") or "3"), "userName": p.get("name", c.user["nickName"]),
-           "reason": ""}
+           "authType": str(p.get("authType") or p.get("identity") or "3"),
+           "userName": p.get("userName") or p.get("name") or c.user["nickName"], "reason": "",
+           "idCard": {"cardNo": p.get("idCardNo", ""), "nation": p.get("idcardNation", ""), "gender": p.get("gender", ""),
+                      "birthday": p.get("birthday", ""), "validity": p.get("validity", "")}}
     S.applications.insert(0, app)
     owners = [u for (u, r), a in S.auths.items() if r == room_id and a["authType"] == "1"]
     if not owners:   # a room with no owner: the property office approves at once
@@ -734,11 +740,36 @@ def h_auth_apply(c, p):
     return None
 
 
+def house_info(room_id):
+    v = S.room_view(room_id)
+    d = S.deps[v["depId"]]
+    return {"depName": v["depName"], "depType": v["depType"], "cityName": d.get("cityName", ""),
+            "managerTel": d.get("managementPhone", ""), "buildingName": v["buildingName"], "unitName": v["unitName"],
+            "roomNumber": v["roomNumber"]}
+
+
 def app_view(a):
-    u, room = S.users[a["userId"]], S.room_view(a["roomId"])
+    u = S.users[a["userId"]]
     return {"recordId": a["recordId"], "recordType": "1", "authType": a["authType"], "userName": a["userName"],
-            "mobileNo": u["mobileNo"], "houseInfo": room["roomFullName"], "createdAt": stamp(a["createdAt"]),
+            "mobileNo": u["mobileNo"], "houseInfo": house_info(a["roomId"]), "createdAt": stamp(a["createdAt"]),
             "appAuthValidity": "", "status": a["status"]}
+
+
+def self_auth_view(a):
+    return {"createdAt": stamp(a["createdAt"]), "houseInfo": house_info(a["roomId"]), "idCardInfo": a.get("idCard", {}),
+            "authType": a["authType"], "status": a["status"], "userName": a["userName"], "review": a["reason"]}
+
+
+def auth_detail(u, room_id, a):
+    # OtherAuthDetail: one application (a) or one granted authorization (a = None), flat.
+    user, h, au = S.users[u], house_info(room_id), S.auths.get((u, room_id), {})
+    card = (a or {}).get("idCard", {})
+    return dict(h, authType=(a or au).get("authType", ""), userName=(a or {}).get("userName", user["nickName"]),
+                mobileNo=user["mobileNo"], createTime=stamp(a["createdAt"]) if a else au.get("authTime", ""),
+                status=a["status"] if a else "1", appAuthTimeValid="1" if au.get("end") else "0",
+                appAuthTimeFrom=au.get("begin") or "", appAuthTimeTo=au.get("end") or "", cardNo=card.get("cardNo", ""),
+                birthday=card.get("birthday", ""), nation=card.get("nation", ""), gender=card.get("gender", ""),
+                validity=card.get("validity", ""))
 
 
 def owned_rooms(uid):
@@ -928,7 +959,8 @@ def new_lock(c, code, name, home_id=None, kind="lock", secret=""):
           "secret": secret or uuid.uuid4().hex[:16], "sipNo": "6" + lid.zfill(7), "status": 1, "battery": 100,
           "createdAt": now_ms(), "config": {}, "settings": {}, "events": [], "localUsers": {}, "tempPw": [],
           "fingers": [], "nfcs": [], "faces": [], "redDevices": [], "productId": "pdlock",
-          "wifi": "home-wifi", "version": "1.0.0"}
+          "wifi": "home-wifi", "version": "1.0.0",
+          "modules": {"esp": "1.0.0", "ssd": "1.0.0", "ble": "1.0.0"}, "targets": {}}
     S.locks[lid] = lk
     return lk
 
@@ -1575,6 +1607,19 @@ def s_push(c, p):
     return None
 
 
+def s_firmware(c, p):
+    # The platform publishes a new module firmware for a remote: its version answer offers the upgrade.
+    lk = next((x for x in S.locks.values() if x["deviceCode"] == need(p, "deviceCode")[0]), None)
+    if not lk:
+        raise Err(30001, "unknown device")
+    m, v = need(p, "moduleName", "targetVersion")
+    lk["targets"][m] = v
+    S.oss[("app-bucket", "firmware/%s-%s.bin" % (m, v))] = {"data": ("%s %s" % (m, v)).encode(), "etag": '"0"',
+                                                            "type": "application/octet-stream",
+                                                            "time": time.strftime("%a, %d %b %Y %H:%M:%S GMT", time.gmtime())}
+    return None
+
+
 def s_reset(c, p):
     reset()
     return None
@@ -1742,8 +1787,8 @@ route("D", "u", h_transfer_numbers, "getCallTransferNumberList")
 route("D", "u", h_auth_apply, "authApplyIcard", "authApplyPassport")
 route("D", "u", h_owner_phone, "getOwnerPhone")
 route("D", "u", h_apply_records, "getAuthApplyRecordList")
-route("D", "u", lambda c, p: dd_page([{"isSupport": True, "applicationsCount": str(sum(
-    1 for a in S.applications if a["userId"] == c.uid))}], p), "getSelfauthListApplication")
+route("D", "u", lambda c, p: dd_page([self_auth_view(a) for a in S.applications if a["userId"] == c.uid], p),
+      "getSelfauthListApplication")
 route("D", "u", h_set_answer, "setAnswer")
 route("D", "u", h_answer_records, "getAnswerRecordList")
 route("D", "u", lambda c, p: {"userId": c.uid, "mqttHost": MQTT_HOST, "mqttPort": str(MQTT_PORT)}, "getConfigInfo")
@@ -1761,8 +1806,9 @@ route("D", "u", h_other_update, "otherAuthUpdate")
 route("D", "u", h_other_reject, "otherAuthReject")
 route("D", "u", h_other_remove, "otherAuthRemove")
 route("D", "u", h_commit_other_auth, "commitOtherAuth")
-route("D", "u", lambda c, p: app_view(find_app(c, need(p, "recordId")[0])), "getOtherAuthDetailUsa")
-route("D", "u", lambda c, p: dict(zip(("userId", "roomId"), binding(c, need(p, "recordId")[0]))), "getOtherAuthDetailBinding")
+route("D", "u", lambda c, p: (lambda a: auth_detail(a["userId"], a["roomId"], a))(find_app(c, need(p, "recordId")[0])),
+      "getOtherAuthDetailUsa")
+route("D", "u", lambda c, p: auth_detail(*binding(c, need(p, "recordId")[0]), None), "getOtherAuthDetailBinding")
 route("D", "u", h_other_total, "getOtherAuthTotal")
 route("D", "u", lambda c, p: dd_page([{"key": k, "value": v} for k, v in (("1", "app"), ("2", "card"), ("3", "password"),
                                                                           ("4", "totp"), ("5", "face"), ("6", "video"))], p),
@@ -1790,7 +1836,7 @@ route("D", "u", lambda c, p: [local_user_view(lock_of(c, p), k) for k in lock_of
 route("D", "u", h_local_user_save, "locks/app/local-user/create/v1", "locks/app/local-user/update/v1")
 route("D", "u", lambda c, p: lock_of(c, p)["localUsers"].pop(str(p.get("userCode")), None) and "success" or "success",
       "locks/app/local-user/delete/v1")
-route("D", "u", lambda c, p: {"userCount": len(lock_of(c, p)["localUsers"])}, "locks/app/local-user/metadata/get/v1")
+route("D", "u", lambda c, p: {"deviceCount": len(lock_of(c, p)["localUsers"])}, "locks/app/local-user/metadata/get/v1")
 route("D", "u", lambda c, p: json.dumps({"maxUsers": 100}), "locks/app/local-user/metadata/v1", "locks/app/user-face/metadata/v1")
 route("D", "u", lambda c, p: {"curid": 0, "total": len(lock_of(c, p)["fingers"]), "records": [
     {"fingerCode": f["fingerCode"], "offsetId": i} for i, f in enumerate(lock_of(c, p)["fingers"]) if f["userCode"] == str(p.get("userCode"))]},
@@ -1820,8 +1866,9 @@ route("D", "u", lambda c, p: lock_of(c, p)["faces"].append(
 route("D", "u", h_ykq_bind, "app-api/control-panel/device/bind/v1")
 route("D", "u", lambda c, p: h_lock_list(c, p, "remote"), "app-api/control-panel/device/list/v1")
 route("D", "u", attr_setter("deviceName", "deviceName"), "app-api/control-panel/device/edit/v1")
-route("D", "u", lambda c, p: [{"deviceId": lock_of(c, p)["deviceId"], "version": lock_of(c, p)["version"]}],
-      "app-api/control-panel/device/version/get/v1")
+route("D", "u", lambda c, p: [{"moduleName": m, "currentVersion": v, "targetVersion": lock_of(c, p)["targets"].get(m, v),
+                               "downloadUrl": "http://%s/app-bucket/firmware/%s-%s.bin" % (c.host, m, lock_of(c, p)["targets"].get(m, v))}
+                              for m, v in sorted(lock_of(c, p)["modules"].items())], "app-api/control-panel/device/version/get/v1")
 route("D", "u", h_lock_reset, "app-api/control-panel/device/unbind/v1")
 route("D", "u", h_red_list, "app-api/control-panel/device/redDevice/list/v1")
 route("D", "u", h_red_remove, "app-api/control-panel/device/redDevice/unbind/v1")
@@ -1838,6 +1885,7 @@ route("2", "-", s_door_totp, "stub/door/totp")
 route("2", "-", s_lock_call, "stub/lock/call")
 route("2", "-", s_notice, "stub/notice")
 route("2", "-", s_push, "stub/push")
+route("2", "-", s_firmware, "stub/remote/firmware")
 route("2", "-", s_reset, "stub/reset")
 
 
