@@ -60,6 +60,8 @@ class State:
         self.oss, self.sts = {}, {}              # (bucket, key) -> object; accessKeyId -> expiry
         self.buckets = {"app-bucket"}
         self.houses, self.feedback, self.reports, self.user_config = {}, [], [], {}
+        self.face_orders, self.free_pay, self.mails = [], set(), []
+        self.charge_rules = seed.get("faceChargeRules", [])
         for a in seed["accounts"]:
             u = self.new_user(a.get("nationCode", "86"), a.get("mobileNo"), a.get("email"), a.get("userId"))
             u.update(password=a.get("password"), nickName=a.get("nickName", u["nickName"]))
@@ -508,7 +510,7 @@ def h_password_open(c, p):
     S.visitor_pw.insert(0, pw)
     doors = S.room_doors(room_id)
     return {"destroy_time": stamp(pw["expiredAt"]), "password": pw["password"],
-            "list": [{"success": "1", "door_guid": key_view(c, d, room_id)} for d in doors]}
+            "list": [{"success": "1", "door_guid": d["doorGuid"]} for d in doors]}
 
 
 def pw_view(pw):
@@ -729,7 +731,7 @@ def h_auth_apply(c, p):
            "authType": str(p.get("authType") or p.get("identity") or "3"),
            "userName": p.get("userName") or p.get("name") or c.user["nickName"], "reason": "",
            "idCard": {"cardNo": p.get("idCardNo", ""), "nation": p.get("idcardNation", ""), "gender": p.get("gender", ""),
-                      "birthday": p.get("birthday", ""), "validity": p.get("validity", "")}}
+                      "birthday": p.get("birthday", ""), "validity": p.get("validity", "")}, "address": p.get("idcardAddress", "")}
     S.applications.insert(0, app)
     owners = [u for (u, r), a in S.auths.items() if r == room_id and a["authType"] == "1"]
     if not owners:   # a room with no owner: the property office approves at once
@@ -876,6 +878,30 @@ def h_face_rooms(c, p):
                     "pricePerMonth": "0", "buttonAction": "", "appAuthFromTo": "", "facePaidFromTo": "",
                     "roomNumberId": r, "status": 1, "appAuthValidity": "", "faceAuthValidity": ""})
     return dd_page(out, p)
+
+
+ID_WEIGHTS = (7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2)
+
+
+def h_verify_id_card(c, p):
+    # Resident ID number: 6-digit area, birth date, sequence (odd = male), check character.
+    no = need(p, "card_no")[0].upper()
+    ok = len(no) == 18 and no[:17].isdigit() and "10X98765432"[sum(int(d) * w for d, w in zip(no, ID_WEIGHTS)) % 11] == no[17]
+    if not ok:
+        raise Err(20011, "ID card number is invalid")
+    return {"gender": "male" if int(no[16]) % 2 else "female", "area": no[:6],
+            "birthday": "%s-%s-%s" % (no[6:10], no[10:12], no[12:14])}
+
+
+def h_identify_by_phone(c, p):
+    # The identity of the latest application of that number (the caller's own with no number).
+    u = S.find_user(mobile=p["mobile_no"]) if p.get("mobile_no") else c.user
+    a = next((x for x in S.applications if u and x["userId"] == u["userId"] and x["idCard"]["cardNo"]), None)
+    if not a:
+        return {}
+    card = a["idCard"]
+    return {"name": a["userName"], "idCardNo": card["cardNo"], "gender": card["gender"], "birthday": card["birthday"],
+            "nation": card["nation"], "validity": card["validity"], "address": a.get("address", "")}
 
 
 def h_elevators(c, p):
@@ -1553,6 +1579,127 @@ def h_check_third(c, p):
     raise Err(11027, "not bound, log in with a phone number first")
 
 
+def coll(name):
+    return S.__dict__.get("coll_" + name, [])
+
+
+def h_house_index(c, p):
+    # HouseIndexBean reads no field; the answer counts the community's listings.
+    return {"houseCount": sum(1 for h in coll("house") + coll("rent") if h.get("depId") == p.get("depId"))}
+
+
+def h_h5_jump(c, p):
+    kind, oid = p.get("msgType", ""), p.get("id", "")
+    n = next((x for x in S.notices if x["noticeId"] == oid), None)
+    return {"h5url": "http://%s/h5/%s/%s" % (c.host, kind, oid), "appId": "", "msgType": kind,
+            "title": n["title"] if n else "", "activityId": oid, "materialId": "", "imPushUserName": ""}
+
+
+def h_export_mine(c, p):
+    S.mails.append((need(p, "email")[0], c.uid))
+    log("MAIL %s user-info %s" % (p["email"], c.uid))
+    return {}
+
+
+def h_mine_collect(c, p):
+    uid, n = c.uid, str
+    return {"nickName": {"userInfoModCount": "0"}, "avatar": {"userInfoModCount": "0"}, "gender": {"userInfoModCount": "0"},
+            "birthday": {"userInfoModCount": "0"}, "constellation": {"userInfoModCount": "0"},
+            "qq": {"userInfoModCount": n(int("qq" in c.user["binds"]))},
+            "wechat": {"userInfoModCount": n(int("weixin" in c.user["binds"]))},
+            "mobileNo": {"loginCount": n(sum(1 for t in S.tokens.values() if t["userId"] == uid))},
+            "address": {"addressModCount": "0"},
+            "device": {"loginCount": n(int(uid in S.last_device)), "feedbackCount": n(sum(
+                1 for f in coll("feedback") if f["_uid"] == uid))},
+            "location": {"selectDepCount": n(len(deps_of_user(uid))),
+                         "rentHouseCount": n(sum(1 for h in coll("rent") if h["_uid"] == uid))},
+            "photo": {"applyAuthCount": n(sum(1 for a in S.applications if a["userId"] == uid)),
+                      "updateAvatarCount": n(int(bool(c.user["avatarUrl"]))),
+                      "updateFacePhotoCount": n(sum(1 for (u, r) in S.faces if u == uid)),
+                      "postCircleCount": n(sum(1 for t in S.posts if t.get("userId") == uid))}}
+
+
+# face-open payment: orders priced from the seed's charge rules; an order is paid only when the
+# payment platform says so, which nothing here does.
+def pay_room(c, p):
+    rooms = S.user_rooms(c.uid)
+    rid = next((str(p[k]) for k in ("roomNumberId", "orderId", "unitId", "depId") if str(p.get(k)) in rooms), None)
+    if not rid and not rooms:
+        raise Err(20001, "no authorization for this room")
+    return rid or rooms[0]
+
+
+def face_order(c, p):
+    o = next((x for x in S.face_orders if x["orderId"] in [str(v) for v in p.values()] and x["userId"] == c.uid), None)
+    if not o:
+        raise Err(50001, "unknown order")
+    return o
+
+
+def rule_price(rule_id, count):
+    r = next((x for x in S.charge_rules if x["recordId"] == str(rule_id)), S.charge_rules[0] if S.charge_rules else None)
+    if not r:
+        raise Err(50002, "no charge rule for this community")
+    return r, "%.2f" % (float(r["showPrice"]) * max(int(count or 1), 1))
+
+
+def h_face_order(c, p):
+    room_id = pay_room(c, p)
+    v = S.room_view(room_id)
+    count = str(p.get("count") if str(p.get("count") or "").isdigit() else 1)
+    r, total = rule_price(None, count)
+    o = {"orderId": S.next_id(), "userId": c.uid, "roomId": room_id, "count": count, "ruleId": r["recordId"],
+         "total": total, "status": "1", "channel": "", "createdAt": now_ms()}
+    S.face_orders.insert(0, o)
+    return {"orderId": o["orderId"], "depName": v["depName"], "buildingName": v["buildingName"], "unitName": v["unitName"],
+            "roomNumber": v["roomNumber"], "count": count, "unitAmount": r["showPrice"], "totalAmount": total,
+            "actualAmount": total, "discountInfo": "", "chargeRuleList": S.charge_rules}
+
+
+def h_face_account(c, p):
+    o = face_order(c, p)
+    rule = next((str(p[k]) for k in ("chargeRuleId", "count", "orderId") if any(
+        x["recordId"] == str(p.get(k)) for x in S.charge_rules)), o["ruleId"])
+    r, total = rule_price(rule, 1)
+    o.update(ruleId=r["recordId"], total=total)
+    return {"orderId": o["orderId"], "totalAmount": total, "actualAmount": total, "chargeRule": [r]}
+
+
+def h_face_pay(c, p):
+    o = face_order(c, p)
+    o["channel"] = str(p.get("channel") or "1")
+    nonce = uuid.uuid4().hex
+    return {"appId": p.get("appSdkId", ""), "partnerId": "", "prepayId": "prepay-" + o["orderId"], "packageValue": "",
+            "nonceStr": nonce, "timeStamp": str(int(time.time())), "sign": "",
+            "orderStr": "orderId=%s&amount=%s" % (o["orderId"], o["total"])}
+
+
+def h_face_pay_status(c, p):
+    o = face_order(c, p)
+    return {"payStatus": "2" if o["status"] == "2" else "1", "beginTime": o.get("beginTime", ""), "endTime": o.get("endTime", "")}
+
+
+def h_face_records(c, p):
+    uid = c.uid
+    paid = [o for o in S.face_orders if o["userId"] == uid and o["status"] == "2"]
+    recs = []
+    for o in paid:
+        v = S.room_view(o["roomId"])
+        recs.append({"orderId": o["orderId"], "userName": c.user["nickName"], "mobileNo": c.user["mobileNo"],
+                     "depName": v["depName"], "buildingName": v["buildingName"], "unitName": v["unitName"],
+                     "roomNumber": v["roomNumber"], "actualCount": o["count"], "totalAmount": o["total"],
+                     "actualAmount": o["total"], "discountInfo": "", "channelName": o["channel"], "payTime": "",
+                     "beginTime": o.get("beginTime", ""), "endTime": o.get("endTime", ""), "imageObject": "",
+                     "refundTel": S.deps[v["depId"]].get("managementPhone", "")})
+    limit = int(p.get("limit") or 20) if str(p.get("limit") or "").isdigit() else 20
+    return {"page": 1, "limit": limit, "total": len(recs), "records": page(recs, p)}
+
+
+def h_face_free_pay(c, p):
+    S.free_pay.add((c.uid, pay_room(c, p)))
+    return None
+
+
 def empty_list(c, p):
     # Catalogues the platform fills from its back office (ads, shop, activities): none are set up here.
     return []
@@ -1678,6 +1825,23 @@ route("2", "o", h_all_city, "bsh/backend/department/allCity/v18")
 route("2", "o", lambda c, p: {"page": 1, "limit": 0, "total": 0, "records": []}, "bsh/backend/department/districts/v18")
 route("2", "o", h_city_by_name, "bsh/backend/department/getCityByName/v18")
 route("1", "u", lambda c, p: "ok", "bsh/backend/notice/report/v18")
+route("2", "u", h_export_mine, "bsh/backend/user/exportUserInfoToEmail/v18")
+route("2", "u", lambda c, p: {"userAddressList": [{"name": h.get("contactName", c.user["nickName"]), "tel": c.user["mobileNo"],
+                                                   "address": h.get("address", "")} for h in coll("house")
+                                                  if h["_uid"] == c.uid]}, "bsh/backend/user/getUserAddressList/v18")
+route("2", "u", lambda c, p: {"userDeviceList": [{"model": d} for d in [S.last_device.get(c.uid)] if d]},
+      "bsh/backend/user/getUserDeviceList/v18")
+route("2", "u", h_mine_collect, "bsh/backend/user/getUserInfoCollect/v18")
+route("2", "o", lambda c, p: {"openAdInterval": 0, "playConfig": []}, "bsh/backend/sysConfig/getOpenAdConfig/v18")
+route("2", "o", lambda c, p: {"theaterApp": []}, "bsh/backend/comm/dict/v18")
+route("1", "o", h_h5_jump, "h5-jump/get/v18")
+route("2", "u", h_house_index, "house/index/v18")
+route("2", "u", h_face_order, "open_api/o_b/f_o/get_order/v2")
+route("2", "u", h_face_account, "open_api/o_b/f_o/get_account/v2")
+route("2", "u", h_face_pay, "open_api/o_b/f_p/pay/v2")
+route("1", "u", h_face_pay_status, "open_api/o_b/f_p/get_pay_status/v1")
+route("2", "u", h_face_records, "open_api/o_b/record/v2")
+route("2", "u", h_face_free_pay, "open_api/o_b/f_o/free_pay/v2")
 # back-office catalogues: lists computed from an empty catalogue
 route("1", "o", empty_list, "bsh/backend/activity-list/v18", "bsh/backend/banner_ad/list/v18", "bsh/backend/ad_config/v18",
       "bsh/backend/ad/list/v18", "bsh/backend/index-activity/v20")
@@ -1814,6 +1978,8 @@ route("D", "u", lambda c, p: dd_page([{"key": k, "value": v} for k, v in (("1", 
                                                                           ("4", "totp"), ("5", "face"), ("6", "video"))], p),
       "getOpenTypeDictList")
 route("D", "u", h_elevators, "getElevatorList")
+route("D", "u", h_verify_id_card, "verifyIDCardNo")
+route("D", "u", h_identify_by_phone, "getIdentifyInfoByPhone")
 route("D", "u", h_call_elevator, "callElevator")
 route("D", "u", h_permission, "getPermissionSettings")
 route("D", "u", lambda c, p: REPORT_ADD(c, p) and None, "reportPvData")
