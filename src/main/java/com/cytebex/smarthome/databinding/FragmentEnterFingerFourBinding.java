@@ -2,6 +2,7 @@ package com.cytebex.smarthome.databinding;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
