@@ -15,5 +15,5 @@ while read -r f; do
 done < <(grep -RlE '^\s*@Route\(' --include='*.kt' "$TARGET/app-src" || true)
 [ ${#CLASSES[@]} -eq 0 ] && exit 0
 javac -proc:only -nowarn -processorpath "$PROCESSORPATH" -AAROUTER_MODULE_NAME=kotlin \
-  -cp "$TARGET/classes:$(cat "$TARGET/jars.txt")" -s "$OUT" "${CLASSES[@]}"
+  -cp "$TARGET/classes:$(cat "$TARGET/jars.txt")" -sourcepath "$TARGET/app-src:$TARGET/generated-sources/r" -s "$OUT" "${CLASSES[@]}"
 echo "kotlin-routes: ${#CLASSES[@]} Kotlin route classes"
