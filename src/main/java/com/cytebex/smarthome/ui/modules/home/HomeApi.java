@@ -6,7 +6,7 @@ import com.lanbetix.mobile.model.ConfigListData;
 import com.lanbetix.mobile.model.HomeBeanModel;
 import com.lanbetix.mobile.model.XPGUserInfo;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -19,14 +19,14 @@ public interface HomeApi {
 
     /** App configuration: MQTT broker, MQTT topics and storage bucket. */
     @POST("app-api/v1/init/config/get")
-    Observable<BshHttpResponse3<ConfigListData>> getConfigList();
+    Flowable<BshHttpResponse3<ConfigListData>> getConfigList();
 
     /** The logged-in user's profile. */
     @POST(LoginApiConfig.GET_LOGIN_USER_PROFILE)
-    Observable<BshHttpResponse3<XPGUserInfo>> getUserProfile();
+    Flowable<BshHttpResponse3<XPGUserInfo>> getUserProfile();
 
     /** The user's homes, as ServiceApi.getAllHomeList. */
     @POST("app-api/v1/home/list")
     @FormUrlEncoded
-    Observable<BshHttpResponse3<HomeBeanModel>> getAllHomeList(@Field("token") String token);
+    Flowable<BshHttpResponse3<HomeBeanModel>> getAllHomeList(@Field("token") String token);
 }
