@@ -6,7 +6,7 @@ public class SearchDepartmentNew implements java.io.Serializable {
     private String provinceName;
     private String cityName;
     private String districtName;
-    private String selfAuth;
+    private com.jalnelix.sdk.model.SelfAuthInfo selfAuth;
     private String depType;
 
     public String getDepId() {
@@ -29,7 +29,7 @@ public class SearchDepartmentNew implements java.io.Serializable {
         return districtName;
     }
 
-    public String getSelfAuth() {
+    public com.jalnelix.sdk.model.SelfAuthInfo getSelfAuth() {
         return selfAuth;
     }
 
