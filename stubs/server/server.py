@@ -689,7 +689,7 @@ def h_search_dep(c, p):
     kw = (p.get("keyword") or p.get("keyWord") or "").lower()
     excl = str(p.get("excludedDepIds") or "").split(",")
     out = [dict({k: d.get(k, "") for k in ("depId", "depName", "provinceName", "cityName", "districtName", "depType")},
-                selfAuth="1") for d in S.deps.values() if kw in d["depName"].lower() and d["depId"] not in excl]
+                selfAuth={"isSupport": True, "applicationsCount": "0"}) for d in S.deps.values() if kw in d["depName"].lower() and d["depId"] not in excl]
     return dd_page(out, p)
 
 
