@@ -56,6 +56,22 @@ public class BFragmentManager {
         return fragment;
     }
 
+    /**
+     * Puts a new fragment of the path, made with the arguments, in place of everything in the
+     * container. Returns it, or null when no fragment has that path.
+     */
+    public Fragment replaceFragment(String path, Bundle args) {
+        Object target = ARouter.getInstance().build(path).with(args).navigation();
+        if (!(target instanceof Fragment)) {
+            return null;
+        }
+        Fragment fragment = (Fragment) target;
+        mFragmentManager.beginTransaction().replace(mContainerId, fragment, path)
+                .commitNowAllowingStateLoss();
+        mCurrentFragment = fragment;
+        return fragment;
+    }
+
     public void hideFragment(String path) {
         Fragment fragment = mFragmentManager.findFragmentByTag(path);
         if (fragment != null) {

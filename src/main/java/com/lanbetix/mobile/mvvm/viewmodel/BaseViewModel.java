@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.lanbetix.mobile.common.SingleLiveData;
+import com.lanbetix.mobile.mvvm.model.BaseModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +17,7 @@ import java.util.Map;
  * A view model whose page follows its UI events (getUC()): loading, empty and error views,
  * hints, opening a page, finishing and going back. It observes the page's lifecycle.
  */
-public class BaseViewModel extends IndependentBaseViewModel implements IBaseViewModel {
+public class BaseViewModel<M extends BaseModel> extends IndependentBaseViewModel implements IBaseViewModel {
 
     /** Keys of the map posted with a start-activity event. */
     public static final class ParameterField {
@@ -26,8 +27,16 @@ public class BaseViewModel extends IndependentBaseViewModel implements IBaseView
 
     private UIChangeLiveData mUIChangeLiveData;
 
+    /** The data source; null when built without one. */
+    protected M mModel;
+
     public BaseViewModel(@NonNull Application application) {
         super(application);
+    }
+
+    public BaseViewModel(@NonNull Application application, M model) {
+        super(application);
+        this.mModel = model;
     }
 
     public UIChangeLiveData getUC() {
@@ -70,6 +79,14 @@ public class BaseViewModel extends IndependentBaseViewModel implements IBaseView
 
     public void postOnBackPressedEvent() {
         getUC().getOnBackPressedEvent().call();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mModel != null) {
+            mModel.onCleared();
+        }
     }
 
     @Override

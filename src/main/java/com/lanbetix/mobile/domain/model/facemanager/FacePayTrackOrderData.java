@@ -1,6 +1,8 @@
 package com.lanbetix.mobile.domain.model.facemanager;
 
-public class FacePayTrackOrderData {
+import java.io.Serializable;
+
+public class FacePayTrackOrderData implements Serializable {
     public String orderId;
     public String userName;
     public String mobileNo;

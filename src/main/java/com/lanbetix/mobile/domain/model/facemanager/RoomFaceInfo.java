@@ -1,6 +1,8 @@
 package com.lanbetix.mobile.domain.model.facemanager;
 
-public class RoomFaceInfo {
+import java.io.Serializable;
+
+public class RoomFaceInfo implements Serializable {
     public boolean isFacePay;
     public boolean hasTrial;
     public String freeDays;

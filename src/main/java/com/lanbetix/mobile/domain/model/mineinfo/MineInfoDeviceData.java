@@ -7,5 +7,7 @@ public class MineInfoDeviceData {
 
     public static class UserDeviceList {
         public String model;
+        public String name;
+        public String datetime;
     }
 }
