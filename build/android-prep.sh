@@ -67,6 +67,9 @@ unpack() {
   done
 }
 
+# the app's classes are all compiled anew each build: start target/classes from the libraries' classes alone,
+# so that no class of a file now kept out is left over from an earlier build
+rm -rf "$TARGET/classes"
 mapfile -t MAIN_AARS < <(unpack "$TARGET/aars.txt" "$TARGET/aars" "$TARGET/classes")
 mapfile -t TEST_AARS < <(unpack "$TARGET/test-aars.txt" "$TARGET/test-aars" "$TARGET/test-classes")
 rm -f "$TARGET/classes/META-INF/MANIFEST.MF" "$TARGET/test-classes/META-INF/MANIFEST.MF"
