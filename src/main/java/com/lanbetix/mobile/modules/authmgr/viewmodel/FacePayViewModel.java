@@ -222,7 +222,7 @@ public class FacePayViewModel extends com.lanbetix.mobile.mvvm.viewmodel.BaseVie
         return flag != 0;
     }
 
-    void showErrorTips(Throwable e) {
+    protected void showErrorTips(Throwable e) {
         BshCustomException exception = ExceptionHandler.handleErrorMessage(e);
         if (exception != null)
             postShowErrorHintEvent(exception.getMessage());
