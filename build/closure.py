@@ -49,19 +49,28 @@ def dependents(build, bad):
                     files[rel] = open(os.path.join(d, n), encoding="utf-8", errors="replace").read()
                 except OSError:
                     pass
+    decl = re.compile(r"^\s*(?:(?:public|internal|private|open|abstract|final|data|sealed|enum|annotation|inner|static)\s+)*"
+                      r"(?:class|interface|object|enum)\s+(\w+)", re.M)
+    names = {rel: set(decl.findall(text)) for rel, text in files.items()}
     out, todo = set(bad), list(bad)
     while todo:
         rel = todo.pop()
-        pkg, cls = os.path.dirname(rel).replace("/", "."), os.path.splitext(os.path.basename(rel))[0]
-        fqn = re.compile(r"^import\s+(static\s+)?" + re.escape(pkg + "." + cls) + r"(\.|;|\s|$)", re.M)
-        word = re.compile(r"\b" + re.escape(cls) + r"\b")
-        for other, text in files.items():
-            if other in out:
-                continue
-            same = os.path.dirname(other) == os.path.dirname(rel)
-            if fqn.search(text) or (same and word.search(text)):
-                out.add(other)
-                todo.append(other)
+        pkg = os.path.dirname(rel).replace("/", ".")
+        # type names only this kept-out file declares in its package
+        others = set()
+        for other, n in names.items():
+            if other not in out and os.path.dirname(other) == os.path.dirname(rel):
+                others |= n
+        for cls in names.get(rel, set()) - others:
+            fqn = re.compile(r"^import\s+(static\s+)?" + re.escape(pkg + "." + cls) + r"(\.|;|\s|$)", re.M)
+            word = re.compile(r"\b" + re.escape(cls) + r"\b")
+            for other, text in files.items():
+                if other in out:
+                    continue
+                same = os.path.dirname(other) == os.path.dirname(rel)
+                if fqn.search(text) or (same and word.search(text)):
+                    out.add(other)
+                    todo.append(other)
     return sorted(out)
 
 
