@@ -147,7 +147,8 @@ public class HomeRepositoryManager implements IRepositoryManager {
                     } else {
                         RequestBody body = request.body();
                         // An empty non-form body becomes an empty form so it can be signed. A
-                        // non-form body with content, or of unknown length (-1), is left unsigned.
+                        // non-form body with content, or of unknown length (-1), is left unsigned but
+                        // still carries the headers.
                         if (!(body instanceof FormBody)) {
                             if (body.contentLength() == 0) {
                                 body = new FormBody.Builder().build();
@@ -155,6 +156,8 @@ public class HomeRepositoryManager implements IRepositoryManager {
                         }
                         if (body instanceof FormBody) {
                             request = handleFormRequest(request, builder, signParam, token, (FormBody) body);
+                        } else {
+                            request = builder.build();
                         }
                     }
                     recyclerHashMap(signParam);
