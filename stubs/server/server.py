@@ -1169,9 +1169,10 @@ def h_home_member_remove(c, p):
 
 
 def device_item(c, lk):
+    # battery: the level 0-4 the lock home shows (percent // 20, at most 4)
     return {"deviceId": int(lk["deviceId"]), "deviceCode": lk["deviceCode"], "deviceName": lk["deviceName"],
             "deviceStatus": lk["status"], "createTime": stamp(lk["createdAt"]), "homeId": lk["homeId"],
-            "productId": lk["productId"], "battery": lk["battery"], "isCreatedByMe": lk["owner"] == c.uid,
+            "productId": lk["productId"], "battery": min(4, lk["battery"] // 20), "isCreatedByMe": lk["owner"] == c.uid,
             "createdByMe": lk["owner"] == c.uid, "manageable": lk["owner"] == c.uid, "isOnline": lk["status"] == 1,
             "type": "lock", "p2pLicenseRes": {"apLicense": "AP" + lk["deviceId"], "initialString": "INIT",
                                               "did": "DID-" + lk["deviceCode"], "csKey": lk["secret"],
