@@ -20,6 +20,8 @@ public final class RegexUtils {
         if (TextUtils.isEmpty(mobile)) {
             return false;
         }
+        // The login screens pass the number as shown, with its grouping spaces ("139 1234 5678").
+        mobile = mobile.replace(" ", "");
         String code = nationCode == null ? "" : nationCode.replace("+", "").trim();
         if (TextUtils.isEmpty(code) || "86".equals(code)) {
             return MOBILE_CN.matcher(mobile).matches();

@@ -1,0 +1,46 @@
+package com.lanbetix.mobile.modules.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.business.user.UserBusiness;
+import com.lanbetix.mobile.modules.MainActivity;
+import com.lanbetix.mobile.modules.login.ui.LoginActivity;
+import com.lanbetix.mobile.modules.login.ui.LoginCodeAct;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Log in by code on the login screen: tick the agreement, send the code, type the code the server sent -> main shell. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginByCodeScreenTest {
+    @Test
+    public void codeFromTheServerOpensTheMainShell() throws Exception {
+        Activity login = FirstStartTest.launch();
+        assertTrue(login instanceof LoginActivity);
+        FirstStartTest.acceptAgreement(login);
+
+        String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        ((EditText) login.findViewById(R.id.edt_mobile)).setText(mobile);
+        FirstStartTest.click(login.findViewById(R.id.ll_check));
+        long mark = StandIn.mark();
+        FirstStartTest.click(login.findViewById(R.id.btn_send_code));
+
+        Activity codeScreen = FirstStartTest.next();
+        assertTrue(codeScreen instanceof LoginCodeAct);
+
+        String code = StandIn.line(mark, "CODE " + mobile + " ").split(" ")[2];
+        ViewGroup codeView = codeScreen.findViewById(R.id.ll_code);
+        ((EditText) codeView.getChildAt(0)).setText(code);
+        Activity main = FirstStartTest.next();
+
+        assertTrue(main instanceof MainActivity);
+        assertTrue(UserBusiness.getInstance().isOnceLogin());
+        assertEquals(mobile, UserBusiness.getInstance().getUserName());
+    }
+}
