@@ -67,7 +67,7 @@ public class FirstStartTest {
         enabled.setAccessible(true);
         enabled.set(null, true);
         assertTrue(view.performClick());
-        AppRunner.idle(300);
+        AppRunner.idle(1000); // taps closer than 800 ms are dropped as double taps (ButtonUtils)
     }
 
     /** Presses "agree" on the agreement dialog the login screen shows on a first start. */
