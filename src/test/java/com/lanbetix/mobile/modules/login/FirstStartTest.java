@@ -37,14 +37,14 @@ public class FirstStartTest {
     }
 
     /** Starts the activity of the next intent the app starts, waiting for it while the main looper runs. */
-    static Activity next() throws Exception {
+    public static Activity next() throws Exception {
         Intent[] started = new Intent[1];
         StandIn.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return AppRunner.start(started[0]);
     }
 
     /** Launches the app as the launcher does and returns the screen the splash leads to. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         // A fresh process: no screens open, the preferences read again (both are statics that outlive a test here).
         BaseApplication.getAppManager().killAll();
         ShareUtils.onExit();
@@ -62,7 +62,7 @@ public class FirstStartTest {
      * A user's tap, then the main looper runs. ButterKnife's click debouncing waits for a re-enable it posts to
      * the main looper; Robolectric drops what an earlier test left queued there, so it is re-enabled first.
      */
-    static void click(View view) throws Exception {
+    public static void click(View view) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
