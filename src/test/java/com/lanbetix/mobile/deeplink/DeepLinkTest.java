@@ -55,11 +55,9 @@ public class DeepLinkTest {
         link.setPackage(app.getPackageName());
         Intent resolved = new Intent(link).setClassName(app,
                 app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        Activity deepLink = AppRunner.start(resolved);
+        AppRunner.start(resolved);
 
-        Intent[] started = new Intent[1];
-        StandIn.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Intent next = started[0];
+        Intent next = awaitStarted(app);
         assertEquals(ServiceContactAct.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("countDataFromType", 0));
     }
