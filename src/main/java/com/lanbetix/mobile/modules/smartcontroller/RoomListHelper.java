@@ -127,7 +127,8 @@ class RoomListHelper {
                                         HomeUtils.gotoPickRoomPage();
                                         break;
                                 }
-                                return Single.just(false);
+                                // The one room chosen here has no keys yet: they are requested next.
+                                return Single.just(selectRoomIndex == 1);
                             }
                         });
             } else {

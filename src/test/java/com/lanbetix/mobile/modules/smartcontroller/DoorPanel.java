@@ -1,0 +1,47 @@
+package com.lanbetix.mobile.modules.smartcontroller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.lanbetix.mobile.AppRunner;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
+import io.reactivex.subscribers.TestSubscriber;
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: the seed user, logged in to the app and the door platform, on the smart-door panel. */
+public final class DoorPanel {
+    private DoorPanel() {}
+
+    /** Logs in, opens the panel and waits until the chosen room's keys show. */
+    public static HomeControllerFragment open() throws Exception {
+        StandIn.logIn();
+        TestSubscriber<Boolean> sdk = JalnelixSDKBusiness.getInstance()
+                .loginSDK(StandIn.NATION_CODE, StandIn.MOBILE, "").test();
+        StandIn.await(() -> sdk.valueCount() > 0 || sdk.errorCount() > 0);
+        sdk.assertValue(true);
+        SmartDoorActivity activity = (SmartDoorActivity) AppRunner.start(
+                new Intent(RuntimeEnvironment.getApplication(), SmartDoorActivity.class));
+        HomeControllerFragment panel = (HomeControllerFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        StandIn.await(() -> {
+            TextView first = panel.getView().findViewById(R.id.tv_key_1);
+            return first != null && first.isShown() && first.getText().length() > 0;
+        });
+        return panel;
+    }
+
+    /** Clicks the view and starts the screen the click opened. */
+    public static Activity click(Activity from, View view) throws Exception {
+        view.performClick();
+        AppRunner.idle(500);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(from.getApplication()).getNextStartedActivity();
+        if (next == null) throw new AssertionError("the click opened no screen");
+        return AppRunner.start(next);
+    }
+}
