@@ -1501,6 +1501,11 @@ HOUSE_ADD, HOUSE_LIST, HOUSE_GET, HOUSE_DEL = collection("house", "houseId")
 RENT_ADD, RENT_LIST, RENT_GET, RENT_DEL = collection("rent", "houseId")
 COLLECT_ADD, COLLECT_LIST, _, COLLECT_DEL = collection("collect", "collectId")
 FEEDBACK_ADD, _, _, _ = collection("feedback")
+
+
+def h_feedback(c, p):
+    log("FEEDBACK %s %s" % (c.uid, p.get("msg", "")))
+    return FEEDBACK_ADD(c, p)
 REPORT_ADD, _, _, _ = collection("report")
 
 
@@ -1701,6 +1706,12 @@ def h_face_free_pay(c, p):
     return None
 
 
+def h_helps(c, p):
+    # The help topics of the platform's back office; each opens its page under the project domain.
+    return [{"useTitle": t, "content": "", "contentUrl": "/h5/help/" + k}
+            for k, t in (("open-door", "How to open a door"), ("family", "How to add a family member"))]
+
+
 def empty_list(c, p):
     # Catalogues the platform fills from its back office (ads, shop, activities): none are set up here.
     return []
@@ -1816,7 +1827,8 @@ route("2", "u", lambda c, p: {"title": "Invite", "content": "Join me", "url": "h
 route("2", "u", lambda c, p: {"timestamp": now_ms()}, "bsh/backend/sys/currentTime/v18")
 route("2", "u", REPORT_ADD, "bsh/backend/new/report/index/v18", "bsh/backend/report/event/v18")
 route("1", "o", REPORT_ADD, "bsh/backend/report/index/v18")
-route("1", "u", FEEDBACK_ADD, "bsh/backend/feedback/v18")
+route("1", "u", h_feedback, "bsh/backend/feedback/v18")
+route("2", "o", h_helps, "bsh/backend/useassistant/list/v18")
 route("2", "u", h_push_msgs, "bsh/backend/userPush/allmsg/v18")
 route("2", "u", h_friend_info, "bsh/backend/user/friendInfo/v18")
 route("1", "u", h_user_config, "bsh/backend/userConfig/getUserConfig/v18")
@@ -1846,7 +1858,7 @@ route("2", "u", h_face_free_pay, "open_api/o_b/f_o/free_pay/v2")
 # back-office catalogues: lists computed from an empty catalogue
 route("1", "o", empty_list, "bsh/backend/activity-list/v18", "bsh/backend/banner_ad/list/v18", "bsh/backend/ad_config/v18",
       "bsh/backend/ad/list/v18", "bsh/backend/index-activity/v20")
-route("2", "o", empty_list, "bsh/backend/function/list/v18", "bsh/backend/useassistant/list/v18", "bsh/backend/bannerAd/list/v18",
+route("2", "o", empty_list, "bsh/backend/function/list/v18", "bsh/backend/bannerAd/list/v18",
       "house/houseLabel/list/v18")
 route("1", "o", lambda c, p: {"page": 1, "limit": int(p.get("limit") or 20), "total": 0, "records": []},
       "bsh/backend/service/application/list/v18", "bsh/backend/public/application/list/v18",
