@@ -1,4 +1,4 @@
 package com.jalnelix.sdk.model;
 
-public class NoticeDetailData extends com.jalnelix.sdk.modelv2.NoticeDetailData implements java.io.Serializable {
+public class NoticeDetailData extends com.jalnelix.sdk.modelv2.NoticeDetailData {
 }

@@ -1,6 +1,6 @@
 package com.jalnelix.sdk.modelv2;
 
-public class NoticeDetailData implements java.io.Serializable {
+public class NoticeDetailData {
     private String addTime;
     private String content;
     private String contentRemark;

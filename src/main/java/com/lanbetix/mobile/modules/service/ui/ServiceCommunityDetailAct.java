@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.service.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,6 +32,7 @@ import okio.Okio;
 @Route(path = "/service/communitydetailact")
 public class ServiceCommunityDetailAct extends BaseActivity {
 
+    @Autowired
     NoticeDetailData mDetailData;
 
     @BindView(R.id.webview)
