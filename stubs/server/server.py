@@ -62,6 +62,7 @@ class State:
         self.houses, self.feedback, self.reports, self.user_config = {}, [], [], {}
         self.face_orders, self.free_pay, self.mails = [], set(), []
         self.charge_rules = seed.get("faceChargeRules", [])
+        self.release = seed.get("release")          # newest app version: status 1 optional, 2 forced
         for a in seed["accounts"]:
             u = self.new_user(a.get("nationCode", "86"), a.get("mobileNo"), a.get("email"), a.get("userId"))
             u.update(password=a.get("password"), nickName=a.get("nickName", u["nickName"]))
@@ -1509,6 +1510,23 @@ def h_feedback(c, p):
 REPORT_ADD, _, _, _ = collection("report")
 
 
+def h_count_report(c, p):
+    """Statistics upload: countData is records "type:time-depId-..." joined by commas; each is logged."""
+    for rec in filter(None, p.get("countData", "").split(",")):
+        log("COUNT %s %s" % (c.uid, rec))
+    return REPORT_ADD(c, p)
+
+
+def h_check_version(c, p):
+    """The seed's release when it is newer than the app's version (last field of its System-Info header)."""
+    rel = S.release
+    have = c.system_info.split(";")[-1]
+    number = lambda v: [int(x) if x.isdigit() else 0 for x in v.split(".")]
+    if not rel or number(have) >= number(rel["version"]):
+        return {"status": 0, "version": have, "url": "", "md5": "", "description": ""}
+    return dict(rel, url="http://%s/%s" % (c.host, rel["url"]))
+
+
 def h_house_update(c, p):
     x = HOUSE_GET(c, p)
     for item in S.__dict__.get("coll_house", []):
@@ -1820,12 +1838,12 @@ route("2", "u", h_update_user, "bsh/backend/user/update/v18")
 route("2", "u", h_update_password, "bsh/backend/user/update-password/v18")
 route("2", "u", h_bind_quick, "bsh/backend/login-register/bind-quick/v18")
 route("2", "u", h_unbind_quick, "bsh/backend/login-register/unbind-quick/v18")
-route("2", "o", lambda c, p: {"status": 0, "version": "1.0.0", "url": "", "md5": "", "description": "up to date"},
-      "bsh/backend/user/checkVersion")
+route("2", "o", h_check_version, "bsh/backend/user/checkVersion")
 route("2", "u", lambda c, p: {"title": "Invite", "content": "Join me", "url": "http://" + c.host + "/share/" + c.uid},
       "bsh/backend/share-info/v18")
-route("2", "u", lambda c, p: {"timestamp": now_ms()}, "bsh/backend/sys/currentTime/v18")
-route("2", "u", REPORT_ADD, "bsh/backend/new/report/index/v18", "bsh/backend/report/event/v18")
+route("2", "u", lambda c, p: {"timestamp": now_ms() // 1000}, "bsh/backend/sys/currentTime/v18")
+route("2", "u", h_count_report, "bsh/backend/new/report/index/v18")
+route("2", "u", REPORT_ADD, "bsh/backend/report/event/v18")
 route("1", "o", REPORT_ADD, "bsh/backend/report/index/v18")
 route("1", "u", h_feedback, "bsh/backend/feedback/v18")
 route("2", "o", h_helps, "bsh/backend/useassistant/list/v18")
@@ -2145,6 +2163,7 @@ class Handler(BaseHTTPRequestHandler):
             p = self.params(raw, parts.query)
             token = self.headers.get("X-User-Access-Token") or self.headers.get("token") or p.get("token") or ""
             c = Ctx(token, host, p.get("device_guid"))
+            c.system_info = self.headers.get("System-Info", "")
             try:
                 if auth == "u" and not c.user:
                     if env == "D":
