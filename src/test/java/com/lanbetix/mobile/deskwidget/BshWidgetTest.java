@@ -48,6 +48,9 @@ public class BshWidgetTest {
     @Test
     public void widgetShowsLoginThenTheRoomsDoors() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a user logged in by an earlier test of the run logs out first, as the app does
+        com.cytebex.smarthome.utils.ContextHolder.INSTANCE.logoutClearCache();
+        AppRunner.idle(500);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(BshWidget.class, R.layout.appwidget_widget);
         List<String> shown = update(app, widgets, id);
