@@ -68,7 +68,11 @@ public class LoginByPasswordTest {
                 }
             });
         }
-        AppRunner.idle(1000);
+        // let the fifth refusal reach the screen (the answer comes over the network, then the main looper)
+        for (int k = 0; k < 30; k++) {
+            Thread.sleep(100);
+            AppRunner.idle(100);
+        }
         logIn(screen, StandIn.PASSWORD);
         Thread.sleep(1500);
         AppRunner.idle(1000);
