@@ -19,6 +19,8 @@ public final class DoorPanel {
 
     /** Logs in, opens the panel and waits until the chosen room's keys show. */
     public static HomeControllerFragment open() throws Exception {
+        // screens an earlier test opened but did not start are not this test's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         StandIn.logIn();
         TestSubscriber<Boolean> sdk = JalnelixSDKBusiness.getInstance()
                 .loginSDK(StandIn.NATION_CODE, StandIn.MOBILE, "").test();
@@ -38,10 +40,17 @@ public final class DoorPanel {
     /** Clicks the view and starts the screen the click opened. */
     public static Activity click(Activity from, View view) throws Exception {
         view.performClick();
-        AppRunner.idle(500);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf(from.getApplication()).getNextStartedActivity();
-        if (next == null) throw new AssertionError("the click opened no screen");
-        return AppRunner.start(next);
+        return next(from);
+    }
+
+    /**
+     * Starts the next screen {@code from} (or the app, for a route without a context) opened; routes pass
+     * ARouter's interceptors on a worker thread first, so this waits for it.
+     */
+    public static Activity next(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(from.getApplication()).getNextStartedActivity()) != null);
+        return AppRunner.start(next[0]);
     }
 }
