@@ -82,7 +82,8 @@ public class FirstStartTest {
         // Decline: the first press asks again, the second closes every screen.
         Activity login = launch();
         assertTrue(login instanceof LoginActivity);
-        com.lanbetix.mobile.StandIn.await(() -> agreement(login) != null && agreement(login).getView() != null);
+        Activity first = login;
+        com.lanbetix.mobile.StandIn.await(() -> agreement(first) != null && agreement(first).getView() != null);
         DialogFragment dialog = agreement(login);
         View content = dialog.getView();
         content.findViewById(R.id.btn_left).performClick();
