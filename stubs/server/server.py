@@ -61,6 +61,7 @@ class State:
         self.buckets = {"app-bucket"}
         self.houses, self.feedback, self.reports, self.user_config = {}, [], [], {}
         self.face_orders, self.free_pay, self.mails = [], set(), []
+        self.catalogue = []                      # what the back office published: apps, recommendations, products
         self.charge_rules = seed.get("faceChargeRules", [])
         self.release = seed.get("release")          # newest app version: status 1 optional, 2 forced
         for a in seed["accounts"]:
@@ -1735,7 +1736,23 @@ def empty_list(c, p):
     return []
 
 
+def catalogue(kind, key=None):
+    # The community's published items of one kind (stub/catalogue), a page at a time.
+    def h(c, p):
+        items = [x for x in S.catalogue if x["kind"] == kind and x["depId"] == p.get("depId")
+                 and (key is None or x.get(key) == p.get(key))]
+        return {"page": int(p.get("page") or 1), "limit": int(p.get("limit") or 20), "total": len(items),
+                "records": page(items, p)}
+    return h
+
+
 # ---------------------------------------------------------------- stand-in control (what the platform or a device does)
+def s_catalogue(c, p):
+    need(p, "kind", "depId")
+    S.catalogue.append(dict(p, id=p.get("id") or S.next_id()))
+    return None
+
+
 def s_door_call(c, p):
     d = door_of(need(p, "doorId")[0] if p.get("doorId") else need(p, "doorGuid")[0])
     room_id = need(p, "roomId")[0]
@@ -1878,10 +1895,12 @@ route("1", "o", empty_list, "bsh/backend/activity-list/v18", "bsh/backend/banner
       "bsh/backend/ad/list/v18", "bsh/backend/index-activity/v20")
 route("2", "o", empty_list, "bsh/backend/function/list/v18", "bsh/backend/bannerAd/list/v18",
       "house/houseLabel/list/v18")
-route("1", "o", lambda c, p: {"page": 1, "limit": int(p.get("limit") or 20), "total": 0, "records": []},
-      "bsh/backend/service/application/list/v18", "bsh/backend/public/application/list/v18",
-      "bsh/backend/service/application/top/v18", "bsh/backend/recommend/list/v18",
-      "bsh/backend/mall/more/best/records/v18", "bsh/backend/mall/more/groups/records/v18")
+route("1", "o", catalogue("blockApp", "blockId"), "bsh/backend/service/application/list/v18")
+route("1", "o", catalogue("app"), "bsh/backend/public/application/list/v18")
+route("1", "o", catalogue("block"), "bsh/backend/service/application/top/v18")
+route("1", "o", catalogue("recommend"), "bsh/backend/recommend/list/v18")
+route("1", "o", catalogue("best"), "bsh/backend/mall/more/best/records/v18")
+route("1", "o", catalogue("group"), "bsh/backend/mall/more/groups/records/v18")
 # circle
 route("1", "u", h_circle_index, "circle/index/v18")
 route("1", "u", h_circle_feed, "circle/topic-list/v18")
@@ -2081,6 +2100,7 @@ route("2", "-", s_door_call, "stub/door/call")
 route("2", "-", s_door_totp, "stub/door/totp")
 route("2", "-", s_lock_call, "stub/lock/call")
 route("2", "-", s_notice, "stub/notice")
+route("2", "-", s_catalogue, "stub/catalogue")
 route("2", "-", s_push, "stub/push")
 route("2", "-", s_firmware, "stub/remote/firmware")
 route("2", "-", s_reset, "stub/reset")
