@@ -975,16 +975,17 @@ def lock_sdk_view(c, lk):
     return {"createTime": stamp(lk["createdAt"]), "deviceId": int(lk["deviceId"]), "deviceCode": lk["deviceCode"],
             "deviceSecret": lk["secret"], "deviceStatus": str(lk["status"]), "deviceName": lk["deviceName"],
             "deviceImgUrl": "", "deviceSipNo": lk["sipNo"], "userCode": lk["members"][c.uid]["userCode"],
-            "manageable": lk["owner"] == c.uid, "isOnline": lk["status"] == 1}
+            "manageable": lk["owner"] == c.uid, "isOnline": lk["status"] == 3}
 
 
 def new_lock(c, code, name, home_id=None, kind="lock", secret=""):
     if any(x["deviceCode"] == code for x in S.locks.values()):
         raise Err(30002, "device already bound")
     lid = S.next_id()
+    # status: 3 online, 1 not activated, 2 disabled, 4 offline (as the lock card and lock home read it)
     lk = {"deviceId": lid, "deviceCode": code, "deviceName": name or code, "homeId": home_id, "owner": c.uid,
           "members": {c.uid: {"userCode": "1", "role": "admin", "joinedAt": now_ms()}}, "kind": kind,
-          "secret": secret or uuid.uuid4().hex[:16], "sipNo": "6" + lid.zfill(7), "status": 1, "battery": 100,
+          "secret": secret or uuid.uuid4().hex[:16], "sipNo": "6" + lid.zfill(7), "status": 3, "battery": 100,
           "createdAt": now_ms(), "config": {}, "settings": {}, "events": [], "localUsers": {}, "tempPw": [],
           "fingers": [], "nfcs": [], "faces": [], "redDevices": [], "productId": "pdlock",
           "wifi": "home-wifi", "version": "1.0.0",
@@ -1175,7 +1176,7 @@ def device_item(c, lk):
     return {"deviceId": int(lk["deviceId"]), "deviceCode": lk["deviceCode"], "deviceName": lk["deviceName"],
             "deviceStatus": lk["status"], "createTime": stamp(lk["createdAt"]), "homeId": lk["homeId"],
             "productId": lk["productId"], "battery": min(4, lk["battery"] // 20), "isCreatedByMe": lk["owner"] == c.uid,
-            "createdByMe": lk["owner"] == c.uid, "manageable": lk["owner"] == c.uid, "isOnline": lk["status"] == 1,
+            "createdByMe": lk["owner"] == c.uid, "manageable": lk["owner"] == c.uid, "isOnline": lk["status"] == 3,
             "type": "lock", "p2pLicenseRes": {"apLicense": "AP" + lk["deviceId"], "initialString": "INIT",
                                               "did": "DID-" + lk["deviceCode"], "csKey": lk["secret"],
                                               "p2pKey": lk["secret"], "crcKey": ""}}

@@ -1,0 +1,54 @@
+package com.cytebex.smarthome.ui.electroniclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.cytebex.smarthome.R;
+import com.cytebex.smarthome.SmartHomeUser;
+import com.cytebex.smarthome.bean.DoorBean;
+import com.cytebex.smarthome.ui.main.MainFragment;
+import com.cytebex.smarthome.ui.setting.DeviceSettingLockViewmodel;
+import com.google.gson.JsonObject;
+import com.lanbetix.mobile.AppRunner;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.model.DeviceItemBean;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A newly bound lock is online: its dashboard card says so, and once in monitor mode the lock home's play
+ * button (refused for an offline lock) opens the live view of that lock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineLockTest {
+    @Test
+    public void onlineLockCardOpensTheLiveView() throws Exception {
+        SmartHomeUser.logInNew();
+        MainFragment dashboard = SmartHomeUser.openDashboard();
+        DeviceItemBean lock = SmartHomeUser.bindLock(dashboard, "Garden gate");
+        JsonObject monitor = new JsonObject(); // a lock in standby (its default) refuses the live view
+        monitor.addProperty("standby_mode", "0");
+        DeviceSettingLockViewmodel settings = new DeviceSettingLockViewmodel();
+        settings.configSave(monitor, lock.getDeviceId());
+        StandIn.await(() -> settings.getLockSaveConfigData().getValue() != null);
+        View card = SmartHomeUser.card(dashboard, "Garden gate");
+        assertEquals(dashboard.getString(R.string.lock_online),
+                ((TextView) card.findViewById(R.id.tv_device_status)).getText().toString());
+
+        Activity lockHome = SmartHomeUser.openLockHome(dashboard, card);
+        TextView mode = lockHome.findViewById(R.id.tv_video_status);
+        String monitorMode = lockHome.getString(R.string.lock_monitor_mode);
+        StandIn.await(() -> monitorMode.contentEquals(mode.getText()));
+        SmartHomeUser.nextTap();
+        lockHome.findViewById(R.id.iv_video_play).performClick();
+        AppRunner.idle(100);
+        Intent live = shadowOf(lockHome).getNextStartedActivity();
+        assertEquals(FullScreenVideoActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(lock.getDeviceCode(), ((DoorBean) live.getParcelableExtra("door_data")).getDeviceCode());
+    }
+}
