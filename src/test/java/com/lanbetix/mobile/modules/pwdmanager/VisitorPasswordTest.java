@@ -1,0 +1,36 @@
+package com.lanbetix.mobile.modules.pwdmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
+import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Visitor passwords: applying shows the server's new password on the detail page, and the history lists it first. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitorPasswordTest {
+    @Test
+    public void appliedPasswordIsShownAndListed() throws Exception {
+        HomeControllerFragment panel = DoorPanel.open();
+        Activity list = DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.ll_password));
+        RecyclerView rows = list.findViewById(R.id.ry_pwd_list);
+
+        Activity detail = DoorPanel.click(list, list.findViewById(R.id.btn_apply));
+        assertTrue(detail.getClass().getName(), detail instanceof DoorPwdDetailActivity);
+        String code = ((TextView) detail.findViewById(R.id.tv_pwd_code)).getText().toString();
+        assertTrue(code, code.matches("\\d{6}"));
+        RecyclerView doors = detail.findViewById(R.id.ry_door_list);
+        assertEquals(3, doors.getAdapter().getItemCount());
+
+        StandIn.await(() -> rows.getChildCount() > 0
+                && code.contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_pwd_code)).getText()));
+    }
+}
