@@ -270,8 +270,8 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         binding.flCallFull.visibility = View.GONE
         binding.flVideoCalling.visibility = View.VISIBLE
         handler.post(soundAndVibrationRunnable)
-        // autoHangupTimelong is used directly as the delay in milliseconds.
-        handler.postDelayed(hangupOvertimeRunnable, autoHangupTimelong * 1L)
+        // autoHangupTimelong is the call's waitTimeOut in seconds (a lock sends e.g. 20).
+        handler.postDelayed(hangupOvertimeRunnable, autoHangupTimelong * 1000L)
 
         // 加载门锁截图
         binding.videoCallSnapshot.postDelayed({

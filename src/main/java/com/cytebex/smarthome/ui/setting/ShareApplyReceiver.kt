@@ -17,7 +17,7 @@ class ShareApplyReceiver(private val activity: DeviceShareLockActivity) :
         when (intent.action) {
             "com.android.main.mqtt_apply" -> {
                 val title = extras.getString("title")
-                val content = extras.getString("title")
+                val content = extras.getString("content")
                 val applicationId = extras.getString("session")
                 // A broadcast missing any of these shows no dialog. The session id is what the
                 // buttons hand to applyCheck.

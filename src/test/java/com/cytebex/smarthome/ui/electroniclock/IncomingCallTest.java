@@ -1,0 +1,70 @@
+package com.cytebex.smarthome.ui.electroniclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import com.cytebex.smarthome.LockMqttManager.LockMqttManager;
+import com.cytebex.smarthome.R;
+import com.cytebex.smarthome.SmartHomeUser;
+import com.cytebex.smarthome.bean.DoorBean;
+import com.cytebex.smarthome.ui.main.MainFragment;
+import com.lanbetix.mobile.AppRunner;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.business.sp.BshShareBusiness;
+import com.lanbetix.mobile.model.DeviceItemBean;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * A doorbell pressed at the lock reaches the app over MQTT: the call screen opens ringing for that lock,
+ * keeps ringing within the lock's wait time, and answering it tells the server and leaves the ringing page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+    @Test
+    public void doorbellRingsAndIsAnswered() throws Exception {
+        // The manager is made once per process with the app of its time: an earlier test's app may hold it.
+        LockMqttManager.getInstance().disconnect();
+        Field made = LockMqttManager.class.getDeclaredField("mqttManager");
+        made.setAccessible(true);
+        made.set(null, null);
+        SmartHomeUser.logInNew();
+        MainFragment dashboard = SmartHomeUser.openDashboard();
+        String userTopic = "app/user/" + BshShareBusiness.getUserId();
+        DeviceItemBean lock = SmartHomeUser.bindLock(dashboard, "Front gate");
+        SmartHomeUser.card(dashboard, "Front gate");
+        StandIn.await(() -> LockMqttManager.getInstance().isConnected()
+                && LockMqttManager.getInstance().getCurrentTopics().contains(userTopic));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        SmartHomeUser.post("stub/lock/call", "deviceCode=" + lock.getDeviceCode(), null); // the lock's doorbell
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent ring = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FullScreenVideoActivity.class.getName(), ring.getComponent().getClassName());
+        assertEquals(lock.getDeviceCode(), ((DoorBean) ring.getParcelableExtra("door_data")).getDeviceCode());
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ActivityController<FullScreenVideoActivity> controller = Robolectric.buildActivity(FullScreenVideoActivity.class, ring);
+        try {
+            FullScreenVideoActivity call = controller.setup().get();
+            AppRunner.idle(2000);
+            assertFalse(call.isFinishing());
+            assertEquals(View.VISIBLE, call.findViewById(R.id.fl_video_calling).getVisibility());
+            long mark = StandIn.mark();
+            call.findViewById(R.id.iv_call_up).performClick();
+            StandIn.line(mark, "HTTP \"POST /app-api/v1/lock/call/answer");
+            StandIn.await(() -> call.findViewById(R.id.fl_video_calling).getVisibility() == View.GONE);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+}
