@@ -42,6 +42,9 @@ public class FamilyManagementTest {
         String firstHome = dashboard.getCurrentHomeInfo().getHomeName();
         dashboard.requireView().findViewById(com.cytebex.smarthome.R.id.tv_house_name).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // screens opened before (by this or an earlier test) are not the one the menu opens
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         Activity homes = DoorPanel.click(main, menu.findViewById(com.cytebex.smarthome.R.id.home_manager));
         RecyclerView list = homes.findViewById(R.id.ry_home_list);
         StandIn.await(() -> rowOf(list, firstHome) != null);

@@ -39,6 +39,8 @@ public class HomeMoreListTest {
     @Test
     public void eachListShowsThePublishedItemsAndOpensTheTappedOne() throws Exception {
         CircleTabHost.logInWithRoom();
+        // screens an earlier test opened but did not start are not this test's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         String depId = ARouter.getInstance().navigation(RoomService.class).getDepId();
         String blockId = "block-" + System.nanoTime();
         String[][] kinds = {{"app", "title", "apUrl"}, {"recommend", "title", "tapUrl"},
@@ -53,7 +55,11 @@ public class HomeMoreListTest {
                     .withString("blockId", blockId).navigation();
             Activity more = next();
             RecyclerView list = (RecyclerView) ((ViewGroup) more.findViewById(R.id.fragment_container)).getChildAt(0);
-            StandIn.await(() -> rowOf(list, title) != null);
+            // the newest item comes last
+            StandIn.await(() -> {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                return rowOf(list, title) != null;
+            });
 
             rowOf(list, title).performClick();
             Intent web = shadowOf(more).getNextStartedActivity();
@@ -78,7 +84,7 @@ public class HomeMoreListTest {
     }
 
     /** The back office publishes an item for the community (the server stand-in's control path). */
-    private static void publish(String form) throws Exception {
+    static void publish(String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(SERVER + "stub/catalogue").openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);

@@ -1,0 +1,56 @@
+package com.lanbetix.mobile.modules.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanbetix.mobile.AppRunner;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.modules.MainActivity;
+import com.lanbetix.mobile.modules.cycle.CircleTabHost;
+import com.lanbetix.mobile.modules.pickroom.PickRoomActivity;
+import com.lanbetix.mobile.services.door.RoomService;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Community home feed ({@code /home/home}) shown in the main shell's container as a tab would show it (no tab
+ * names it yet): its header shows the chosen room's community, as the server names it, and a tap on the name
+ * opens the room picker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    @Test
+    public void headerShowsTheCommunityAndOpensThePicker() throws Exception {
+        CircleTabHost.logInWithRoom();
+        String community = ARouter.getInstance().navigation(RoomService.class).getRoom().depName;
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity main = (FragmentActivity) AppRunner.start(
+                new Intent(app, MainActivity.class).putExtra("tabIndex", 0));
+        Fragment feed = (Fragment) ARouter.getInstance().build("/home/home").navigation();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_fragment_container, feed, "/home/home").hide(feed).commitNow();
+        main.getSupportFragmentManager().beginTransaction().show(feed).commitNow();
+        TextView name = feed.requireView().findViewById(R.id.tv_dep_name);
+        StandIn.await(() -> name.getText().length() > 0);
+        assertTrue(name.getText() + " / " + community, name.getText().toString().startsWith(community.substring(0, Math.min(6, community.length()))));
+
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        AppRunner.idle(1000);
+        name.performClick();
+        Intent[] next = new Intent[1];
+        StandIn.await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(PickRoomActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("autoRefresh", false));
+    }
+}
