@@ -609,11 +609,16 @@ def h_notice_detail(c, p):
     return notice_view(n)
 
 
+# the open types the stand-in records (dictionary "appsdk_open_type"); type "0" asks for all
+OPEN_TYPES = {"1": "Card", "2": "App", "4": "PIN"}
+
+
 def h_visitors(c, p):
     rooms = [r for r in str(p.get("roomIds") or p.get("roomId") or "").split(",") if r] or S.user_rooms(c.uid)
-    types = [t for t in str(p.get("openTypes") or p.get("openType") or "").split(",") if t]
+    types = [t for t in str(p.get("openTypes") or p.get("openType") or "").split(",") if t and t != "0"]
     recs = [x for x in S.open_records if x["roomId"] in rooms and (not types or x["openType"] in types)]
-    return dd_page([{"doorName": x["doorName"], "openTypeInfo": x["openType"], "time": stamp(x["time"])[11:],
+    return dd_page([{"doorName": x["doorName"], "openTypeInfo": OPEN_TYPES.get(x["openType"], x["openType"]),
+                     "time": stamp(x["time"])[11:],
                      "imgFullurl": x["photo"], "date": stamp(x["time"])[:10]} for x in recs], p)
 
 
@@ -1980,6 +1985,7 @@ route("D", "u", h_not_read_calls, "getNotReadCallRecordCount")
 route("D", "u", h_nearest, "getNearestRoom")
 route("D", "u", h_notice_detail, "getNoticeDetail")
 route("D", "u", h_visitors, "getVisitorsInfoList", "getUserVisitorsInfoList")
+route("D", "u", lambda c, p: dd_page([{"key": k, "value": v} for k, v in OPEN_TYPES.items()], p), "getOpenTypeDictList")
 route("D", "u", h_sdk_oss, "getOssToken")
 route("D", "u", h_key_sort, "keySort")
 route("D", "u", h_doors_alias, "doorsAlias")
