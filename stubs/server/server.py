@@ -362,6 +362,10 @@ def h_update_user(c, p):
                     ("gender", "gender"), ("constellation", "constellation")):
         if p.get(k_in) not in (None, ""):
             u[k] = p[k_in]
+    if u["avatarUrl"] and not u["avatarUrl"].startswith("http"):
+        # the app sends the uploaded object's name; the answer carries the address it is read from
+        bucket = next((b for (b, key) in S.oss if key == u["avatarUrl"]), "app-bucket")
+        u["avatarUrl"] = "http://%s/%s/%s" % (c.host, bucket, u["avatarUrl"])
     return login_data(u)
 
 
