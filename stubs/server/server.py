@@ -763,7 +763,7 @@ def house_info(room_id):
 
 def app_view(a):
     u = S.users[a["userId"]]
-    return {"recordId": a["recordId"], "recordType": "1", "authType": a["authType"], "userName": a["userName"],
+    return {"recordId": a["recordId"], "recordType": "usa", "authType": a["authType"], "userName": a["userName"],
             "mobileNo": u["mobileNo"], "houseInfo": house_info(a["roomId"]), "createdAt": stamp(a["createdAt"]),
             "appAuthValidity": "", "status": a["status"]}
 
@@ -791,9 +791,9 @@ def owned_rooms(uid):
 
 def h_other_auth_list(c, p):
     rooms = [p["roomId"]] if p.get("roomId") else owned_rooms(c.uid)
-    out = [app_view(a) for a in S.applications if a["roomId"] in rooms and a["userId"] != c.uid]
+    out = [app_view(a) for a in S.applications if a["roomId"] in rooms and a["userId"] != c.uid and a["status"] == "0"]
     out += [dict(app_view({"recordId": a["bindingId"], "userId": u, "roomId": r, "status": "1", "createdAt": now_ms(),
-                           "authType": a["authType"], "userName": S.users[u]["nickName"]}), recordType="2")
+                           "authType": a["authType"], "userName": S.users[u]["nickName"]}), recordType="binding")
             for (u, r), a in S.auths.items() if r in rooms and u != c.uid]
     return dd_page(out, p)
 
@@ -816,6 +816,7 @@ def h_other_approve(c, p):
 def h_other_reject(c, p):
     a = find_app(c, need(p, "usaId")[0])
     a.update(status="2", reason=p.get("reason", ""))
+    log("REJECT %s %s" % (S.users[a["userId"]]["mobileNo"], a["reason"]))
     mqtt(user_topic(a["userId"]), {"cmd": "authResult", "recordId": a["recordId"], "status": "2"})
     return None
 

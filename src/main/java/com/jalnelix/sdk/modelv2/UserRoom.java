@@ -1,4 +1,5 @@
 package com.jalnelix.sdk.modelv2;
 
-public class UserRoom implements java.io.Serializable {
+/** A room the user is authorized for: the same fields as a Room. */
+public class UserRoom extends Room implements java.io.Serializable {
 }

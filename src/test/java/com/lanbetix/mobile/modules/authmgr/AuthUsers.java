@@ -1,0 +1,48 @@
+package com.lanbetix.mobile.modules.authmgr;
+
+import android.app.Activity;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.modules.mine.UserJourney;
+import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
+import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
+import com.lanbetix.mobile.utils.TokenUtils;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Test helper: the seed owner on the auth-manager screen, and other users' applications for the owner's room. */
+public final class AuthUsers {
+    private AuthUsers() {}
+
+    /** A new user applies for the seed owner's room, as the self-apply screen sends it; returns the number. */
+    public static String applyForOwnersRoom(String userName) throws Exception {
+        String mobile = UserJourney.logInByCode();
+        apply(StandIn.ROOM_ID, "2", userName);
+        return mobile;
+    }
+
+    /** The logged-in user applies for a room with the identity {@code authType}. */
+    public static void apply(String roomId, String authType, String userName) throws Exception {
+        String base = System.getProperty("app.server", "http://127.0.0.1:18080/");
+        HttpURLConnection http = (HttpURLConnection) new URL(base + "authApplyIcard").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("token", TokenUtils.INSTANCE.getAccessToken());
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("roomNumberId=" + roomId + "&authType=" + authType + "&userName="
+                    + URLEncoder.encode(userName, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        if (http.getResponseCode() != 200) throw new AssertionError("application refused: " + http.getResponseCode());
+        http.disconnect();
+    }
+
+    /** Logs the seed owner in and opens the auth manager from the smart-door panel's menu. */
+    public static Activity openAuthManager() throws Exception {
+        HomeControllerFragment panel = DoorPanel.open();
+        return DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.cl_auth_manager));
+    }
+}
