@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,6 +55,8 @@ import com.lanbetix.mobile.modules.home.widget.TopHoldLayout;
 import com.lanbetix.mobile.modules.main.BottomBarHolder;
 import com.lanbetix.mobile.modules.main.MainViewModel;
 import com.lanbetix.mobile.modules.main.utils.BaiduResourceRelease;
+import com.lanbetix.mobile.modules.main.widget.HomeInterceptorChain;
+import com.lanbetix.mobile.modules.main.widget.IHomeNestedActionParent;
 import com.lanbetix.mobile.modules.main.widget.SpreadView;
 import com.lanbetix.mobile.modules.main.widget.TabBarItem;
 import com.lanbetix.mobile.utils.AppTimeCompat;
@@ -82,7 +85,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 这是应用的主页。
  */
 @Route(path = "/home/main/act")
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements IHomeNestedActionParent {
 
     /**
      * 保存当前Fragment index的key
@@ -109,7 +112,8 @@ public class MainActivity extends BaseActivity {
     MessageQueue.IdleHandler mKillAllHandler;
     MessageQueue.IdleHandler mWidgetHandler;
     //首页为：首页、消息、我的
-    final String[] fragmentPaths = new String[]{"/smart/home", "/main/message", "/main/mine"};
+    // The circle sits at tab 2, where its notifications and CycleRouterUtils open the shell.
+    final String[] fragmentPaths = new String[]{"/smart/home", "/main/message", "/circle/main/fragment", "/main/mine"};
     /**
      * Statistics codes sent to countDataClickTab, indexed by tab position: position 0 reports 1,
      * position 2 reports 3.
@@ -119,6 +123,8 @@ public class MainActivity extends BaseActivity {
      * -1 means no tab shown yet, so the first changeFragment call is never skipped as a repeat.
      */
     int currentIndex = -1;
+    ImageWatcher mImageWatcher;
+    EmojiKeyBoard2 mEmojiKeyBoard;
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
@@ -572,5 +578,56 @@ public class MainActivity extends BaseActivity {
         ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.bsh_footer_finish);
         ClassicsFooter.REFRESH_FOOTER_FAILED = getString(R.string.bsh_footer_failed);
         ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.bsh_footer_nothing);
+    }
+
+    // The circle tab's image viewer and comment keyboard lie over the whole window, made when first asked for.
+    @Override
+    public ImageWatcher getImageWatcher() {
+        if (mImageWatcher == null) {
+            mImageWatcher = new ImageWatcher(this);
+            ((ViewGroup) findViewById(android.R.id.content)).addView(mImageWatcher);
+        }
+        return mImageWatcher;
+    }
+
+    @Override
+    public EmojiKeyBoard2 getEmojiKeyBoard() {
+        if (mEmojiKeyBoard == null) {
+            mEmojiKeyBoard = new EmojiKeyBoard2(this);
+            ((ViewGroup) findViewById(android.R.id.content)).addView(mEmojiKeyBoard, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
+        return mEmojiKeyBoard;
+    }
+
+    @Override
+    public EmojiKeyBoard2 getEmojiKeyBoardNoAutoCreate() {
+        return mEmojiKeyBoard;
+    }
+
+    @Override
+    public void setBottomMenuEnable(boolean enabled) {
+        mBottomBarHolder.setBlockClick(!enabled);
+    }
+
+    // The start chain, top offset, pull-down guide and key package belong to the old home tab, which this shell no longer shows.
+    @Override
+    public void addStartInterceptor(int index, HomeInterceptorChain.HomeInterceptor interceptor) {
+    }
+
+    @Override
+    public void startChain() {
+    }
+
+    @Override
+    public void dispatchTopOffset(int offset) {
+    }
+
+    @Override
+    public void requestOpenPullDownGuide() {
+    }
+
+    @Override
+    public void keyPackageOptionFinish(boolean isShowRedPoint) {
     }
 }

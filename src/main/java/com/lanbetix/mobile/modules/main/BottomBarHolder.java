@@ -83,7 +83,7 @@ public class BottomBarHolder implements LifecycleObserver {
     SpreadView mSpreadView;
     @BindView(R.id.iv_ble)
     View mBleIv;
-    @BindViews({R.id.tabbar_home, R.id.tabbar_message, R.id.tabbar_mine})
+    @BindViews({R.id.tabbar_home, R.id.tabbar_message, R.id.tabbar_circle, R.id.tabbar_mine})
     TabBarItem[] mTabs;
 
 
@@ -123,7 +123,7 @@ public class BottomBarHolder implements LifecycleObserver {
         return checkIndex;
     }
 
-    @OnClick({R.id.tabbar_home, R.id.tabbar_message, R.id.tabbar_mine})
+    @OnClick({R.id.tabbar_home, R.id.tabbar_message, R.id.tabbar_circle, R.id.tabbar_mine})
     void onClickItem(View view) {
         if (isBlockClick) {
             return;

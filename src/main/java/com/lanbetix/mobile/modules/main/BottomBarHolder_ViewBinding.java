@@ -17,6 +17,7 @@ public class BottomBarHolder_ViewBinding implements Unbinder {
   private View bleIvView;
   private View homeTabView;
   private View messageTabView;
+  private View circleTabView;
   private View mineTabView;
 
   public BottomBarHolder_ViewBinding(final BottomBarHolder target, View source) {
@@ -50,6 +51,14 @@ public class BottomBarHolder_ViewBinding implements Unbinder {
         target.onClickItem(clicked);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tabbar_circle, "method 'onClickItem'");
+    circleTabView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClickItem(clicked);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tabbar_mine, "method 'onClickItem'");
     mineTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +67,7 @@ public class BottomBarHolder_ViewBinding implements Unbinder {
         target.onClickItem(clicked);
       }
     });
-    target.mTabs = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.tabbar_home, "field 'mTabs'", TabBarItem.class), Utils.findRequiredViewAsType(source, R.id.tabbar_message, "field 'mTabs'", TabBarItem.class), Utils.findRequiredViewAsType(source, R.id.tabbar_mine, "field 'mTabs'", TabBarItem.class));
+    target.mTabs = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, R.id.tabbar_home, "field 'mTabs'", TabBarItem.class), Utils.findRequiredViewAsType(source, R.id.tabbar_message, "field 'mTabs'", TabBarItem.class), Utils.findRequiredViewAsType(source, R.id.tabbar_circle, "field 'mTabs'", TabBarItem.class), Utils.findRequiredViewAsType(source, R.id.tabbar_mine, "field 'mTabs'", TabBarItem.class));
   }
 
   @Override
@@ -78,6 +87,8 @@ public class BottomBarHolder_ViewBinding implements Unbinder {
     homeTabView = null;
     messageTabView.setOnClickListener(null);
     messageTabView = null;
+    circleTabView.setOnClickListener(null);
+    circleTabView = null;
     mineTabView.setOnClickListener(null);
     mineTabView = null;
   }

@@ -15,7 +15,6 @@ import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.widget.view.BTopBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A post written from the circle tab is refused while blank, then published and shown in the feed. */
@@ -23,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 public class PushNewMessageTest {
     @Test
     public void postedTextIsPublishedAndShownInTheFeed() throws Exception {
-        CircleTabHost.logInWithRoom();
-        Activity tab = Robolectric.buildActivity(CircleTabHost.class).setup().get();
+        CircleTab.logInWithRoom();
+        Activity tab = CircleTab.open();
         AppRunner.idle(3000);
         tab.findViewById(R.id.ll_push).performClick();
         Intent[] next = new Intent[1];

@@ -1,0 +1,81 @@
+package com.lanbetix.mobile.modules.cycle;
+
+import android.app.Activity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
+import com.lanbetix.mobile.business.repository.RepositoryManager;
+import com.lanbetix.mobile.data.repository.RepositoryFactory;
+import com.lanbetix.mobile.domain.model.circle.CircleDynamic;
+import com.lanbetix.mobile.domain.model.circle.DynamicReply;
+import com.lanbetix.mobile.domain.repository.ICommunityCircleRepository;
+import com.lanbetix.mobile.model.JalneLixRoom;
+import com.lanbetix.mobile.modules.login.FirstStartTest;
+import com.lanbetix.mobile.modules.mine.UserJourney;
+import com.lanbetix.mobile.services.door.RoomService;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.TestSubscriber;
+import java.util.List;
+
+/** Test helper: a user with a room, and the main shell's circle tab. */
+public final class CircleTab {
+    private CircleTab() {}
+
+    /**
+     * Logs the seed account in, then the door platform, and picks the account's first room, as login and the
+     * room picker do before the main shell shows the circle.
+     */
+    public static void logInWithRoom() throws Exception {
+        StandIn.logIn();
+        JalnelixSDKBusiness sdk = JalnelixSDKBusiness.getInstance();
+        TestSubscriber<Boolean> login = sdk.loginSDK(StandIn.NATION_CODE, StandIn.MOBILE, "").test();
+        StandIn.await(() -> login.valueCount() > 0 || login.errorCount() > 0);
+        login.assertValue(true);
+        RoomService rooms = ARouter.getInstance().navigation(RoomService.class);
+        TestObserver<List<JalneLixRoom>> list = rooms.getRoomListForNetwork().test();
+        StandIn.await(() -> list.valueCount() > 0 || list.errorCount() > 0);
+        rooms.setRoom(list.values().get(0).get(0));
+    }
+
+    /** Starts the app from its launcher and taps the circle tab of the main shell it opens. */
+    public static Activity open() throws Exception {
+        Activity main = FirstStartTest.launch();
+        FirstStartTest.click(main.findViewById(R.id.tabbar_circle));
+        return main;
+    }
+
+    /** The circle of the seed community (depId 1001), as the server names it. */
+    public static final String CIRCLE_NO = "C1001";
+
+    public static ICommunityCircleRepository repository() {
+        return RepositoryFactory.get().getCommunityCircleRepository(
+                RepositoryManager.getInstance(), Schedulers.io(), AndroidSchedulers.mainThread());
+    }
+
+    /** The logged-in user posts {@code text} to the seed community's circle; returns the post's topicSn. */
+    public static String post(String text) throws Exception {
+        TestObserver<CircleDynamic> posted = repository().pushNewDynamic(CIRCLE_NO, text, "", "", "").test();
+        StandIn.await(() -> posted.valueCount() > 0 || posted.errorCount() > 0);
+        posted.assertNoErrors();
+        return posted.values().get(0).topic.topicSn;
+    }
+
+    /**
+     * The seed user posts {@code text}; a new user (a neighbour) comments {@code comment} on it; the seed user
+     * with a room is logged in again. Returns the post's topicSn and the neighbour's nickname on the server.
+     */
+    public static String[] postCommentedByNeighbour(String text, String comment) throws Exception {
+        logInWithRoom();
+        String topicSn = post(text);
+        UserJourney.logInByCode();
+        String neighbour = UserJourney.serverUserInfo().getNiceName();
+        TestObserver<DynamicReply> replied = repository().addComment(topicSn, comment, null).test();
+        StandIn.await(() -> replied.valueCount() > 0 || replied.errorCount() > 0);
+        replied.assertNoErrors();
+        logInWithRoom();
+        return new String[]{topicSn, neighbour};
+    }
+}
