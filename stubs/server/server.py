@@ -1570,6 +1570,16 @@ def h_push_msgs(c, p):
                                                     for m in page(mine, p)]}]
 
 
+def h_message_apps(c, p):
+    # The message tab's channels: the platform's pushes to the user, the newest as the channel's text.
+    mine = [m for m in S.push_msgs if c.uid and m["userId"] == c.uid]
+    if not mine:
+        return []
+    return [{"type": "3", "title": "Platform", "desc": mine[0]["pushMsg"], "pushUserName": "platform",
+             "pushDate": mine[0]["createTime"], "newMsgFlag": "true", "readTime": "", "status": 1,
+             "unReadCount": len(mine)}]
+
+
 def h_dep_info(c, p):
     d = S.deps.get(str(p.get("depId")))
     if not d:
@@ -1876,6 +1886,7 @@ route("1", "o", REPORT_ADD, "bsh/backend/report/index/v18")
 route("1", "u", h_feedback, "bsh/backend/feedback/v18")
 route("2", "o", h_helps, "bsh/backend/useassistant/list/v18")
 route("2", "u", h_push_msgs, "bsh/backend/userPush/allmsg/v18")
+route("1", "o", h_message_apps, "bsh/backend/index-activity/v20")
 route("2", "u", h_friend_info, "bsh/backend/user/friendInfo/v18")
 route("1", "u", h_user_config, "bsh/backend/userConfig/getUserConfig/v18")
 route("1", "u", h_set_reply_push, "bsh/backend/userConfig/setReplyPushConfig/v18")
@@ -1903,7 +1914,7 @@ route("2", "u", h_face_records, "open_api/o_b/record/v2")
 route("2", "u", h_face_free_pay, "open_api/o_b/f_o/free_pay/v2")
 # back-office catalogues: lists computed from an empty catalogue
 route("1", "o", empty_list, "bsh/backend/activity-list/v18", "bsh/backend/banner_ad/list/v18", "bsh/backend/ad_config/v18",
-      "bsh/backend/ad/list/v18", "bsh/backend/index-activity/v20")
+      "bsh/backend/ad/list/v18")
 route("2", "o", empty_list, "bsh/backend/function/list/v18", "bsh/backend/bannerAd/list/v18",
       "house/houseLabel/list/v18")
 route("1", "o", catalogue("blockApp", "blockId"), "bsh/backend/service/application/list/v18")

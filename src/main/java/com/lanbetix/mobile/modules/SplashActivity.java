@@ -358,6 +358,8 @@ public class SplashActivity extends BaseActivity {
 		// The flags are checked again when the delayed task runs. If the activity paused
 		// meanwhile, nothing routes until the next resume tries again.
 		if (bshRouterToPageStep && this.canJumpImmediately && activityResume) {
+			// Both the resume and the permission step schedule a route: only the first one routes.
+			bshRouterToPageStep = false;
 			// A notification bundle takes priority over the guide, main and login pages.
 			if (JalneLixNotificationUtils.routerFromBundle(this, getIntent().getExtras())) {
 				JalneLixNotificationUtils.isSystemPushClicked = false;

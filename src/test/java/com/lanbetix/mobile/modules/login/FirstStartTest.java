@@ -51,7 +51,7 @@ public class FirstStartTest {
         Context ctx = RuntimeEnvironment.getApplication();
         AppRunner.start(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
         Activity a = next();
-        // The splash routes from both onResume and its permission step: drop the second start.
+        // Screens opened after the first (e.g. by a refused token refresh) are not this start's: drop them.
         Thread.sleep(500);
         AppRunner.idle(1000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 /** Log in by password from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPasswordTest {
-    private static Activity passwordScreen() throws Exception {
+    static Activity passwordScreen() throws Exception {
         Activity login = FirstStartTest.launch();
         assertTrue(login instanceof LoginActivity);
         FirstStartTest.acceptAgreement(login);
@@ -30,7 +30,7 @@ public class LoginByPasswordTest {
         return screen;
     }
 
-    private static void logIn(Activity screen, String password) throws Exception {
+    static void logIn(Activity screen, String password) throws Exception {
         ((EditText) screen.findViewById(R.id.edt_psw)).setText(password);
         FirstStartTest.click(screen.findViewById(R.id.btn_login));
     }
