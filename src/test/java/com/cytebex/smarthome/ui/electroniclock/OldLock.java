@@ -1,0 +1,116 @@
+package com.cytebex.smarthome.ui.electroniclock;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.cytebex.smarthome.SmartHomeUser;
+import com.cytebex.smarthome.bean.DoorBean;
+import com.jalnelix.sdk.JalneLixPhoneService;
+import com.jalnelix.sdk.LockTopicManager;
+import com.jalnelix.sdk.core.IJalnelixAPIManager;
+import com.jalnelix.sdk.core.JalnelixAPICallBack;
+import com.jalnelix.sdk.core.exception.CustomerThrowable;
+import com.jalnelix.sdk.model.SmartLockInfo;
+import com.lanbetix.mobile.AppRunner;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper: a new user with one lock bound through the SDK (as the QR bind does), the SDK's phone service
+ * connected to the broker, and the lock played by a plain MQTT client that collects the commands sent to it.
+ * {@link #open()} starts the old lock screen with the lock as the dashboard card carries it.
+ */
+public final class OldLock implements AutoCloseable {
+    public final IJalnelixAPIManager api = JalnelixSDKBusiness.getInstance().getApi();
+    public final String code = "PD" + System.nanoTime();
+    public final DoorBean door = new DoorBean();
+    private final BlockingQueue<String> commands = new LinkedBlockingQueue<>();
+    private MqttClient lockSide;
+    private JalneLixPhoneService service;
+
+    @SuppressWarnings("unchecked")
+    public OldLock() throws Exception {
+        SmartHomeUser.logInNew();
+        call(back -> api.bindLockDevice(code, "Gate lock", "", "1", back));
+        SmartLockInfo lock = ((List<SmartLockInfo>) call(back -> api.getLockList(back))).get(0);
+        door.setType("esp.param.door.electric");
+        door.setDeviceId(lock.getDeviceId());
+        door.setDeviceCode(code);
+        door.setDeviceName(lock.getDeviceName());
+        door.setUserCode(lock.getUserCode());
+        door.setManageable(lock.isManageable());
+        door.setOnline(lock.isOnline());
+        door.setSecretStr(lock.getDeviceSecret());
+        door.setDeviceSipNo(lock.getDeviceSipNo());
+
+        lockSide = new MqttClient("tcp://127.0.0.1:1883", "lock-" + System.nanoTime(), new MemoryPersistence());
+        lockSide.connect();
+        for (String topic : new String[] {"/dlock/" + code + "/cmd", "/dlock/" + code + "/ix-cmd"}) {
+            lockSide.subscribe(topic, (t, message) -> commands.add(new String(message.getPayload())));
+        }
+        service = Robolectric.buildService(JalneLixPhoneService.class).create().get();
+        // The phone service connects in the background: wait until something it sends reaches the lock.
+        StandIn.await(() -> {
+            LockTopicManager.instance().publishMqttMessage("/dlock/" + code + "/cmd", "{}");
+            try {
+                return commands.poll(200, TimeUnit.MILLISECONDS) != null;
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    public Activity open() throws Exception {
+        return AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), ElectronicLockActivity.class)
+                .putExtra("electric_device", door));
+    }
+
+    /** The next command the lock got (up to 10 s, running the main looper), or null. */
+    public String nextCommand() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            String command = commands.poll(100, TimeUnit.MILLISECONDS);
+            if (command != null && !command.equals("{}")) return command;
+            AppRunner.idle(50);
+        }
+        return null;
+    }
+
+    /** Plays the lock's reply on its reply topic. */
+    public void reply(String topic, String payload) throws Exception {
+        lockSide.publish(topic, payload.getBytes(), 1, false);
+    }
+
+    @Override
+    public void close() throws Exception {
+        service.onDestroy();
+        lockSide.disconnect();
+        lockSide.close();
+    }
+
+    /** Runs one lock call of the SDK and returns its answer; a failure fails the test. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static Object call(Consumer<JalnelixAPICallBack> request) throws Exception {
+        Object[] got = new Object[1];
+        request.accept(new JalnelixAPICallBack<Object>() {
+            @Override public void onResponse(Object answer) {
+                got[0] = answer == null ? "" : answer;
+            }
+
+            @Override public void onFailure(CustomerThrowable e) {
+                got[0] = new AssertionError("lock call failed: " + e.getMessage());
+            }
+        });
+        StandIn.await(() -> got[0] != null);
+        if (got[0] instanceof AssertionError) throw (AssertionError) got[0];
+        return got[0];
+    }
+}
