@@ -14,7 +14,7 @@ import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.MainActivity;
-import com.lanbetix.mobile.modules.cycle.CircleTabHost;
+import com.lanbetix.mobile.modules.cycle.CircleTab;
 import com.lanbetix.mobile.modules.pickroom.PickRoomActivity;
 import com.lanbetix.mobile.services.door.RoomService;
 import org.junit.Test;
@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeFeedTest {
     @Test
     public void headerShowsTheCommunityAndOpensThePicker() throws Exception {
-        CircleTabHost.logInWithRoom();
+        CircleTab.logInWithRoom();
         String community = ARouter.getInstance().navigation(RoomService.class).getRoom().depName;
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity main = (FragmentActivity) AppRunner.start(

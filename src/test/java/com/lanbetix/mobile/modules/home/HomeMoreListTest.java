@@ -15,7 +15,7 @@ import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.common.Constant;
-import com.lanbetix.mobile.modules.cycle.CircleTabHost;
+import com.lanbetix.mobile.modules.cycle.CircleTab;
 import com.lanbetix.mobile.services.door.RoomService;
 import com.lanbetix.mobile.web.WebActivity;
 import java.io.OutputStream;
@@ -38,7 +38,7 @@ public class HomeMoreListTest {
 
     @Test
     public void eachListShowsThePublishedItemsAndOpensTheTappedOne() throws Exception {
-        CircleTabHost.logInWithRoom();
+        CircleTab.logInWithRoom();
         // screens an earlier test opened but did not start are not this test's
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         String depId = ARouter.getInstance().navigation(RoomService.class).getDepId();
