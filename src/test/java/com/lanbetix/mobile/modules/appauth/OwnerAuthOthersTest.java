@@ -1,0 +1,95 @@
+package com.lanbetix.mobile.modules.appauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanbetix.mobile.AppRunner;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.modules.appauth.bean.AuthOtherViewData;
+import com.lanbetix.mobile.modules.appauth.fragment.OwnerAuthOtherListFragment;
+import com.lanbetix.mobile.modules.authmgr.AuthUsers;
+import com.lanbetix.mobile.modules.mine.UserJourney;
+import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Family authorization, from the auth manager: two people apply for the owner's room; the owner rejects one with a
+ * reason, approves the other for 3 months and then removes that authorization again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerAuthOthersTest {
+    @Test
+    public void ownerRejectsApprovesAndRemoves() throws Exception {
+        String rejected = AuthUsers.applyForOwnersRoom("Rejected Guest");
+        String approved = AuthUsers.applyForOwnersRoom("Approved Guest");
+        Activity home = AuthUsers.openAuthManager();
+        UserJourney.tap(home.findViewById(R.id.view_auth_family));
+        FragmentActivity list = (FragmentActivity) DoorPanel.next(home);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        StandIn.await(() -> position(rows, rejected, 0) >= 0 && position(rows, approved, 0) >= 0);
+
+        long mark = StandIn.mark();
+        UserJourney.tap(row(rows, position(rows, rejected, 0)).findViewById(R.id.tv_reject));
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.tv_content)).setText("Not a resident");
+        reason.findViewById(R.id.tv_right).performClick();
+        assertEquals("REJECT " + rejected + " Not a resident", StandIn.line(mark, "REJECT " + rejected));
+        StandIn.await(() -> position(rows, rejected, 0) < 0);
+
+        UserJourney.tap(row(rows, position(rows, approved, 0)).findViewById(R.id.tv_just_auth));
+        Activity confirm = DoorPanel.next(list);
+        UserJourney.tap(confirm.findViewById(R.id.tvTimeMonth3));
+        UserJourney.tap(confirm.findViewById(R.id.btnConfirm));
+        DoorPanel.next(confirm);
+        StandIn.await(() -> position(rows, approved, 1) >= 0);
+
+        UserJourney.tap(row(rows, position(rows, approved, 1)).findViewById(R.id.tv_people_move));
+        AppRunner.idle(500);
+        DialogFragment move = (DialogFragment) ownerList(list).getChildFragmentManager().findFragmentByTag("PeopleMoveFragment");
+        move.getView().findViewById(R.id.tv_left).performClick();
+        StandIn.await(() -> position(rows, approved, 1) < 0);
+    }
+
+    private static Fragment ownerList(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OwnerAuthOtherListFragment) return f;
+        }
+        throw new AssertionError("no list fragment");
+    }
+
+    /** The adapter position of the row of {@code mobile} of the given type (0 waiting, 1 authorized), or -1. */
+    @SuppressWarnings("unchecked")
+    private static int position(RecyclerView rows, String mobile, int type) {
+        List<AuthOtherViewData> data = ((BaseQuickAdapter<AuthOtherViewData, ?>) rows.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (mobile.equals(data.get(i).authPhone) && data.get(i).getItemType() == type) return i;
+        }
+        return -1;
+    }
+
+    /** The row at {@code position}, scrolled into the laid-out part of the list. */
+    private static View row(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        AppRunner.idle(300);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        assertTrue("row " + position + " not laid out", holder != null);
+        return holder.itemView;
+    }
+}
