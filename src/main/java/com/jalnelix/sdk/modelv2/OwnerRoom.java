@@ -1,4 +1,5 @@
 package com.jalnelix.sdk.modelv2;
 
-public class OwnerRoom implements java.io.Serializable {
+/** A room the user owns: the same fields as a Room. */
+public class OwnerRoom extends Room implements java.io.Serializable {
 }
