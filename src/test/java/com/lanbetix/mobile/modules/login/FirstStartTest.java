@@ -70,6 +70,16 @@ public class FirstStartTest {
         AppRunner.idle(1000); // taps closer than 800 ms are dropped as double taps (ButtonUtils)
     }
 
+    /**
+     * Lets the next top hint show: hints within 500 ms of the last one are dropped, and the time of the last one
+     * is a static that an earlier test may have set on its own clock.
+     */
+    public static void forgetLastHint() throws Exception {
+        Field last = com.lanbetix.mobile.common.tip.TopHintManager.class.getDeclaredField("lastTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+    }
+
     /** Presses "agree" on the agreement dialog the login screen shows on a first start. */
     static void acceptAgreement(Activity login) {
         agreement(login).getView().findViewById(R.id.btn_right).performClick();

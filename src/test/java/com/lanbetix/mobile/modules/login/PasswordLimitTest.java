@@ -34,7 +34,7 @@ public class PasswordLimitTest {
             // the refusal has come back to the screen, which counts it
             StandIn.await(() -> LoginUiUtils.getLoginFailTimes(StandIn.MOBILE) == refused);
         }
-        AppRunner.idle(600); // hints closer than 500 ms to the last one are dropped
+        FirstStartTest.forgetLastHint();
         LoginByPasswordTest.logIn(screen, StandIn.PASSWORD);
         StandIn.await(() -> AppRunner.visibleTexts(screen.getWindow().getDecorView())
                 .contains("密码错误已达上限，请用手机验证码登录"));

@@ -65,6 +65,7 @@ public class SplashRefreshTest {
             return loggedOut[0] != null;
         });
         // the hint shows for 3 s from the screen's start
+        FirstStartTest.forgetLastHint();
         Activity login = Robolectric.buildActivity(LoginActivity.class, loggedOut[0]).setup().get();
         String message = login.getIntent().getStringExtra("msg");
         assertEquals("login expired, log in again", message);
