@@ -663,8 +663,8 @@ def h_set_all_disturb(c, p):
 def h_get_transfer(c, p):
     room_id = my_room(c, need(p, "roomId")[0])
     t = S.transfer.get(room_id)
-    return {"transferNumber": t["number"] if t else "", "nationCode": t["nationCode"] if t else "",
-            "numberType": t["numberType"] if t else "", "permission": "1"}
+    return {"transferMobile": t["number"] if t else "", "nationCode": t["nationCode"] if t else "",
+            "numberType": t["numberType"] if t else "", "setPermission": "1"}
 
 
 def h_send_transfer_code(c, p):

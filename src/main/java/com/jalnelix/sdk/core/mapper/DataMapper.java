@@ -32,7 +32,13 @@ public class DataMapper {
     }
 
     public static com.jalnelix.sdk.model.CallTransferData mapper(com.jalnelix.sdk.modelv2.CallTransferData data) {
-        return map(data, com.jalnelix.sdk.model.CallTransferData.class);
+        com.jalnelix.sdk.model.CallTransferData result = map(data, com.jalnelix.sdk.model.CallTransferData.class);
+        // the v2 fields travel under their wire names (transferMobile, setPermission), which the JSON copy does not carry over
+        if (result != null) {
+            result.setTransferNumber(data.getTransferNumber());
+            result.setPermission(data.getPermission());
+        }
+        return result;
     }
 
     public static List<com.jalnelix.sdk.model.Room> mapperRoomList(List<com.jalnelix.sdk.modelv2.Room> list) {

@@ -1,0 +1,58 @@
+package com.lanbetix.mobile.modules.callsetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.jalnelix.sdk.model.CallTransferData;
+import com.lanbetix.mobile.AppRunner;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
+import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
+import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
+import io.reactivex.observers.TestObserver;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Call transfer to a phone: the SMS code is sent to the number typed; a wrong code does not set the transfer. */
+@RunWith(RobolectricTestRunner.class)
+public class CallTransferCodeTest {
+    @Test
+    public void wrongSmsCodeIsRefused() throws Exception {
+        HomeControllerFragment panel = DoorPanel.open();
+        Activity settings = DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.ll_call_setting));
+        // the transfer row is tappable once the room's transfer setting has arrived and its address is shown
+        StandIn.await(() -> settings.findViewById(R.id.tv_room_address) != null
+                && ((TextView) settings.findViewById(R.id.tv_room_address)).getText().length() > 0);
+        Activity transfer = DoorPanel.click(settings, settings.findViewById(R.id.view_transform));
+        assertTrue(transfer instanceof CallTransferSettingActivity);
+        String before = transferNumber();
+
+        long mark = StandIn.mark();
+        ((EditText) transfer.findViewById(R.id.et_mobile_phone)).setText(StandIn.MOBILE);
+        transfer.findViewById(R.id.tv_send_code).performClick();
+        String code = StandIn.line(mark, "CODE " + StandIn.MOBILE + " ").split(" ")[2];
+        // the screen takes the code request's answer, then accepts a save
+        Thread.sleep(500);
+        AppRunner.idle(1000);
+
+        ((EditText) transfer.findViewById(R.id.et_verify_code)).setText(code.equals("000000") ? "111111" : "000000");
+        mark = StandIn.mark();
+        assertTrue(transfer.findViewById(R.id.btn_save).isEnabled());
+        transfer.findViewById(R.id.btn_save).performClick();
+        StandIn.line(mark, "HTTP \"POST /setCallTransfer ");
+        assertEquals(before, transferNumber());
+    }
+
+    /** The room's transfer number as the server keeps it. */
+    private static String transferNumber() throws Exception {
+        TestObserver<CallTransferData> answer = JalnelixSDKBusiness.getInstance().getRxApi().getCallTransfer(StandIn.ROOM_ID).test();
+        StandIn.await(() -> answer.valueCount() > 0 || answer.errorCount() > 0);
+        answer.assertNoErrors();
+        return answer.values().get(0).getTransferNumber();
+    }
+}
