@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cytebex.smarthome.ui.adddevice.AddDeviceViewModel;
 import com.cytebex.smarthome.ui.electroniclock.NewElectronicLockActivity;
 import com.cytebex.smarthome.ui.main.MainFragment;
+import com.cytebex.smarthome.utils.ClickUtils;
 import com.jalnelix.sdk.TokenManager;
 import com.jalnelix.sdk.modelv2.TokenInfoData;
 import com.lanbetix.mobile.AppRunner;
@@ -32,6 +33,7 @@ import com.lanbetix.mobile.utils.TokenUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import io.reactivex.subscribers.TestSubscriber;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -122,6 +124,7 @@ public final class SmartHomeUser {
 
     /** The lock's card tapped and the lock home it opens started (its ring sound plays under Robolectric). */
     public static Activity openLockHome(MainFragment dashboard, View card) throws Exception {
+        nextTap();
         card.performClick();
         Intent opened = shadowOf(dashboard.requireActivity()).getNextStartedActivity();
         assertEquals(NewElectronicLockActivity.class.getName(), opened.getComponent().getClassName());
@@ -148,9 +151,15 @@ public final class SmartHomeUser {
         }
     }
 
-    /** Lets enough time pass for the next tap to count: taps closer than 500 ms to the last are dropped. */
-    public static void nextTap() throws InterruptedException {
+    /**
+     * Lets the next tap count: taps closer than 500 ms to the last are dropped, and the last tap's time is a
+     * static an earlier test may have set on its own clock, so it is cleared too.
+     */
+    public static void nextTap() throws Exception {
         AppRunner.idle(600);
         Thread.sleep(600);
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 }
