@@ -5,7 +5,8 @@ import com.lanbetix.mobile.modules.App;
 /**
  * Test application: seeds ARouter's route cache, then runs the real App.onCreate (which runs ARouter.init).
  * ARouter and the app's own "ARouter is initialised" flag are statics that outlive one test in Robolectric's
- * sandbox: both are reset first.
+ * sandbox: both are reset first, with the last-tap and last-hint times and ButterKnife's click switch, which an
+ * earlier test leaves set on its own clock (or off, with its re-enable never run).
  */
 public class RoutesApp extends App {
     @Override
@@ -17,9 +18,19 @@ public class RoutesApp extends App {
             f.setAccessible(true);
             f.set(null, false);
             ARouterRoutes.seedCache(this);
+            reset(com.lanbetix.mobile.common.tip.TopHintManager.class, "lastTime", 0L);
+            reset(com.lanbetix.mobile.utils.ButtonUtils.class, "sLastClickTime", 0L);
+            reset(com.cytebex.smarthome.utils.ClickUtils.class, "lastClickTime", 0L);
+            reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
         super.onCreate();
+    }
+
+    private static void reset(Class<?> owner, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 }
