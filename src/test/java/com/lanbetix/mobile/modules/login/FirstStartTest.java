@@ -89,6 +89,8 @@ public class FirstStartTest {
     @Test
     public void guideThenAgreementDeclineLeavesAndAcceptStays() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        // a user logged in by an earlier test of the run logs out first, as the app does
+        com.cytebex.smarthome.utils.ContextHolder.INSTANCE.logoutClearCache();
         // Decline: the first press asks again, the second closes every screen.
         Activity login = launch();
         assertTrue(login instanceof LoginActivity);
