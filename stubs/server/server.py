@@ -62,6 +62,7 @@ class State:
         self.houses, self.feedback, self.reports, self.user_config = {}, [], [], {}
         self.face_orders, self.free_pay, self.mails = [], set(), []
         self.catalogue = []                      # what the back office published: apps, recommendations, products
+        self.activities = []                     # offers and activities published to a community's channel, newest first
         self.charge_rules = seed.get("faceChargeRules", [])
         self.release = seed.get("release")          # newest app version: status 1 optional, 2 forced
         for a in seed["accounts"]:
@@ -1572,12 +1573,26 @@ def h_push_msgs(c, p):
 
 def h_message_apps(c, p):
     # The message tab's channels: the platform's pushes to the user, the newest as the channel's text.
+    # Then one channel per channel of the communities' published offers and activities, its newest as the text.
     mine = [m for m in S.push_msgs if c.uid and m["userId"] == c.uid]
-    if not mine:
-        return []
-    return [{"type": "3", "title": "Platform", "desc": mine[0]["pushMsg"], "pushUserName": "platform",
+    apps = [{"type": "3", "title": "Platform", "desc": mine[0]["pushMsg"], "pushUserName": "platform",
              "pushDate": mine[0]["createTime"], "newMsgFlag": "true", "readTime": "", "status": 1,
-             "unReadCount": len(mine)}]
+             "unReadCount": len(mine)}] if mine else []
+    for a in published_activities(p):
+        if a["pushUserName"] not in [x["pushUserName"] for x in apps]:
+            apps.append({"type": "1", "title": a["channelTitle"], "desc": a["title"], "pushUserName": a["pushUserName"],
+                         "pushDate": a["pushDate"], "newMsgFlag": "true", "readTime": "", "status": 1, "unReadCount": 0})
+    return apps
+
+
+def published_activities(p, channel=None):
+    deps = (p.get("depIds") or "").split(",")
+    return [a for a in S.activities if a["depId"] in deps and channel in (None, a["pushUserName"])]
+
+
+def h_activity_list(c, p):
+    # A channel's offers and activities for the user's communities, a page at a time.
+    return page(published_activities(p, need(p, "pushUserName")[0]), p)
 
 
 def h_dep_info(c, p):
@@ -1774,6 +1789,17 @@ def s_catalogue(c, p):
     return None
 
 
+def s_activity(c, p):
+    # The back office publishes an offer or activity to a community's channel.
+    need(p, "depId", "pushUserName", "title")
+    a = dict({"channelTitle": p["pushUserName"], "desc": "", "photoUrl": "", "activityUrl": "", "openMode": "0",
+              "otherActivity": "", "materialId": "", "endDate": ""}, **p)
+    a.update(activityId=p.get("activityId") or S.next_id(), pushDate=stamp(),
+             welfareName=a["title"], activityName=a["title"])
+    S.activities.insert(0, a)
+    return a["activityId"]
+
+
 def s_door_call(c, p):
     d = door_of(need(p, "doorId")[0] if p.get("doorId") else need(p, "doorGuid")[0])
     room_id = need(p, "roomId")[0]
@@ -1912,8 +1938,9 @@ route("2", "u", h_face_pay, "open_api/o_b/f_p/pay/v2")
 route("1", "u", h_face_pay_status, "open_api/o_b/f_p/get_pay_status/v1")
 route("2", "u", h_face_records, "open_api/o_b/record/v2")
 route("2", "u", h_face_free_pay, "open_api/o_b/f_o/free_pay/v2")
+route("1", "o", h_activity_list, "bsh/backend/activity-list/v18")
 # back-office catalogues: lists computed from an empty catalogue
-route("1", "o", empty_list, "bsh/backend/activity-list/v18", "bsh/backend/banner_ad/list/v18", "bsh/backend/ad_config/v18",
+route("1", "o", empty_list, "bsh/backend/banner_ad/list/v18", "bsh/backend/ad_config/v18",
       "bsh/backend/ad/list/v18")
 route("2", "o", empty_list, "bsh/backend/function/list/v18", "bsh/backend/bannerAd/list/v18",
       "house/houseLabel/list/v18")
@@ -2124,6 +2151,7 @@ route("2", "-", s_door_totp, "stub/door/totp")
 route("2", "-", s_lock_call, "stub/lock/call")
 route("2", "-", s_notice, "stub/notice")
 route("2", "-", s_catalogue, "stub/catalogue")
+route("2", "-", s_activity, "stub/activity")
 route("2", "-", s_push, "stub/push")
 route("2", "-", s_firmware, "stub/remote/firmware")
 route("2", "-", s_reset, "stub/reset")
