@@ -14,6 +14,7 @@ import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.common.Constant;
 import com.lanbetix.mobile.model.JalneLixRoom;
+import com.lanbetix.mobile.modules.MainActivity;
 import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.lanbetix.mobile.web.WebActivity;
@@ -44,7 +45,9 @@ public class WelfareListTest {
                 + "&title=" + URLEncoder.encode(title, "UTF-8") + "&desc=" + URLEncoder.encode(desc, "UTF-8")
                 + "&activityUrl=" + URLEncoder.encode(url, "UTF-8"));
 
-        Activity main = FirstStartTest.launch();
+        // the main screen the user reaches after the splash
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity main = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         FirstStartTest.click(main.findViewById(R.id.tabbar_message));
         View tab = main.getWindow().getDecorView();
         // the channel's row: its name (a dot after it while new) over its newest offer
