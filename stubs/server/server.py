@@ -1784,7 +1784,8 @@ def catalogue(kind, key=None):
 
 # ---------------------------------------------------------------- stand-in control (what the platform or a device does)
 def s_catalogue(c, p):
-    need(p, "kind", "depId")
+    # A community's item carries its depId; the app's feature introductions (kind=function) are the platform's.
+    need(p, "kind", *(() if p.get("kind") == "function" else ("depId",)))
     S.catalogue.append(dict(p, id=p.get("id") or S.next_id()))
     return None
 
@@ -1942,7 +1943,8 @@ route("1", "o", h_activity_list, "bsh/backend/activity-list/v18")
 # back-office catalogues: lists computed from an empty catalogue
 route("1", "o", empty_list, "bsh/backend/banner_ad/list/v18", "bsh/backend/ad_config/v18",
       "bsh/backend/ad/list/v18")
-route("2", "o", empty_list, "bsh/backend/function/list/v18", "bsh/backend/bannerAd/list/v18",
+route("2", "o", lambda c, p: [x for x in S.catalogue if x["kind"] == "function"], "bsh/backend/function/list/v18")
+route("2", "o", empty_list, "bsh/backend/bannerAd/list/v18",
       "house/houseLabel/list/v18")
 route("1", "o", catalogue("blockApp", "blockId"), "bsh/backend/service/application/list/v18")
 route("1", "o", catalogue("app"), "bsh/backend/public/application/list/v18")
