@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
+import com.cytebex.smarthome.LockMqttManager.LockMqttManager;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
@@ -47,24 +48,30 @@ public class WelfareListTest {
 
         // the main screen the user reaches after the splash
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Activity main = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        FirstStartTest.click(main.findViewById(R.id.tabbar_message));
-        View tab = main.getWindow().getDecorView();
-        // the channel's row: its name (a dot after it while new) over its newest offer
-        StandIn.await(() -> AppRunner.visibleTexts(tab).contains(title));
-        View channelRow = rowOf(tab, title);
-        assertTrue(AppRunner.visibleTexts(channelRow).get(0).startsWith(channel));
-        FirstStartTest.click(channelRow);
+        try {
+            Activity main = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            FirstStartTest.click(main.findViewById(R.id.tabbar_message));
+            View tab = main.getWindow().getDecorView();
+            // the channel's row: its name (a dot after it while new) over its newest offer
+            StandIn.await(() -> AppRunner.visibleTexts(tab).contains(title));
+            View channelRow = rowOf(tab, title);
+            assertTrue(AppRunner.visibleTexts(channelRow).get(0).startsWith(channel));
+            FirstStartTest.click(channelRow);
 
-        Activity list = UserJourney.next();
-        StandIn.await(() -> AppRunner.visibleTexts(list.getWindow().getDecorView()).contains(title));
-        assertTrue(AppRunner.visibleTexts(list.getWindow().getDecorView()).contains(desc));
-        rowOf(list.getWindow().getDecorView(), title).performClick();
+            Activity list = UserJourney.next();
+            StandIn.await(() -> AppRunner.visibleTexts(list.getWindow().getDecorView()).contains(title));
+            assertTrue(AppRunner.visibleTexts(list.getWindow().getDecorView()).contains(desc));
+            rowOf(list.getWindow().getDecorView(), title).performClick();
 
-        Intent[] web = new Intent[1];
-        StandIn.await(() -> (web[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(WebActivity.class.getName(), web[0].getComponent().getClassName());
-        assertEquals(url, web[0].getStringExtra(Constant.KEY_WEB_URL));
+            Intent[] web = new Intent[1];
+            StandIn.await(() -> (web[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            assertEquals(WebActivity.class.getName(), web[0].getComponent().getClassName());
+            assertEquals(url, web[0].getStringExtra(Constant.KEY_WEB_URL));
+        } finally {
+            // the main screen connected the user's MQTT client: a later login of this user elsewhere would log
+            // the next test out through it
+            LockMqttManager.getInstance().disconnect();
+        }
     }
 
     /** The list row under root that shows text. */
