@@ -1808,9 +1808,14 @@ def s_door_call(c, p):
             "callResult": "0", "answerType": "0", "openDoorstatus": "0", "photo": p.get("photo", ""), "readBy": set(),
             "answers": []}
     S.calls.insert(0, call)
-    mqtt(room_topic(room_id), {"cmd": "call", "transactionId": call["transactionId"], "roomId": room_id,
-                               "doorGuid": d["doorGuid"], "doorName": d["doorName"], "doorSipNo": d["doorSipNo"],
-                               "callerImg": call["photo"], "time": call["time"]})
+    # the SDK's incoming-call push; users of the room in do-not-disturb are listed by SIP number and do not ring
+    quiet = [u["sipNo"] for uid, u in S.users.items() if room_id in S.user_rooms(uid)
+             and "1" in (S.all_disturb.get(uid, {}).get("appStatus"), S.disturb.get((uid, room_id), {}).get("appStatus"))]
+    mqtt(room_topic(room_id), {"cmd": "makeCall", "transactionID": call["transactionId"], "expiredAt": call["time"] + 60000,
+                               "title": d["doorName"], "content": "call from " + d["doorName"],
+                               "data": {"incomingType": 1, "appRoomID": room_id, "doorGuid": d["doorGuid"], "doorID": d["doorId"],
+                                        "doorName": d["doorName"], "doorSipNO": d["doorSipNo"], "callerImg": call["photo"],
+                                        "disturbSip": quiet}})
     return {"transactionId": call["transactionId"]}
 
 

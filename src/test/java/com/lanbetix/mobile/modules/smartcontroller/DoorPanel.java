@@ -6,11 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.jalnelix.sdk.JalneLixPhoneService;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
+import com.lanbetix.mobile.model.JalneLixRoom;
+import com.lanbetix.mobile.services.door.RoomService;
+import io.reactivex.observers.TestObserver;
 import io.reactivex.subscribers.TestSubscriber;
+import java.util.List;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: the seed user, logged in to the app and the door platform, on the smart-door panel. */
@@ -35,6 +42,19 @@ public final class DoorPanel {
             return first != null && first.isShown() && first.getText().length() > 0;
         });
         return panel;
+    }
+
+    /**
+     * Runs the SDK's phone service that the door-platform login asked to start, as the system would (Robolectric
+     * starts no service itself); it connects to the broker and holds the SIP engine. Destroy it at the test's end.
+     * The rooms are fetched again first, as after a first login: the platform login cleared the room topics the
+     * service subscribes to, and the app refetches its rooms only when it holds none (an earlier test's stay).
+     */
+    public static JalneLixPhoneService phoneService() throws Exception {
+        TestObserver<List<JalneLixRoom>> rooms = ARouter.getInstance().navigation(RoomService.class).getRoomListForNetwork().test();
+        StandIn.await(() -> rooms.valueCount() > 0 || rooms.errorCount() > 0);
+        rooms.assertNoErrors();
+        return Robolectric.buildService(JalneLixPhoneService.class).create().get();
     }
 
     /** Clicks the view and starts the screen the click opened. */

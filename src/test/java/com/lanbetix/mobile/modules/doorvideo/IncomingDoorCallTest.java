@@ -1,0 +1,67 @@
+package com.lanbetix.mobile.modules.doorvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.TextView;
+import com.jalnelix.sdk.JalneLixPhoneService;
+import com.lanbetix.mobile.BSHConfig;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.modules.doorvideo.video.AccessVideoCallActivity;
+import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
+import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Incoming door call: the platform's call push opens the call screen for the ringing door, which is opened unanswered. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingDoorCallTest {
+    @Test
+    public void ringingDoorIsOpenedWithoutAnswering() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeControllerFragment panel = DoorPanel.open();
+        JalneLixPhoneService service = DoorPanel.phoneService();
+        try {
+            String[][] doors = {{"5001", "Main gate"}, {"5002", "Unit 1 entrance"}, {"5003", "Garage"}};
+            String[] door = doors[(int) (System.nanoTime() % 3)];
+            // a visitor rings the room from the door, again while the service is still subscribing
+            Request ring = new Request.Builder().url(BSHConfig.getServer() + "stub/door/call")
+                    .post(new FormBody.Builder().add("doorId", door[0]).add("roomId", StandIn.ROOM_ID).build()).build();
+            long[] rung = {0};
+            StandIn.await(() -> {
+                if (System.currentTimeMillis() - rung[0] > 2000) {
+                    rung[0] = System.currentTimeMillis();
+                    try (Response answer = new OkHttpClient().newCall(ring).execute()) {
+                        assertEquals(200, answer.code());
+                    } catch (java.io.IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return shadowOf(panel.getActivity()).peekNextStartedActivity() != null
+                        || shadowOf(panel.getActivity().getApplication()).peekNextStartedActivity() != null;
+            });
+
+            Activity call = DoorPanel.next(panel.getActivity());
+            assertTrue(call.getClass().getName(), call instanceof AccessVideoCallActivity);
+            StandIn.await(() -> call.findViewById(R.id.tv_door_name) != null
+                    && door[1].contentEquals(((TextView) call.findViewById(R.id.tv_door_name)).getText()));
+            long mark = StandIn.mark();
+            call.findViewById(R.id.linear_layout_open_door).performClick();
+            String open = StandIn.line(mark, "OPEN ");
+            assertTrue(open, open.startsWith("OPEN door-" + door[0] + " " + StandIn.USER_ID));
+        } finally {
+            service.onDestroy();
+        }
+    }
+}
