@@ -42,6 +42,7 @@ import com.lanbetix.mobile.business.repository.HomeRepositoryManager;
 import com.lanbetix.mobile.business.sp.BshShareBusiness;
 import com.lanbetix.mobile.business.updata.MainUpdateHelper;
 import com.lanbetix.mobile.business.user.UserBusiness;
+import com.lanbetix.mobile.common.Constant;
 import com.lanbetix.mobile.component.fragment.BFragmentManager;
 import com.lanbetix.mobile.component.router.SchemeRouterDispatcher;
 import com.lanbetix.mobile.events.RoomSwitchEvent;
@@ -197,6 +198,11 @@ public class MainActivity extends BaseActivity implements IHomeNestedActionParen
                 }
             });
             AppTimeCompat.printTime("Main:initData:End");
+            // A link that arrived while this page was closed opened it with the link: route it now.
+            String newRouterUrl = IntentCompat.getStringExtra(intent, Constant.KEY_NEW_ROUTER_URL);
+            if (!TextUtils.isEmpty(newRouterUrl)) {
+                SchemeRouterDispatcher.getInstance().dispatchUrl(this, newRouterUrl, true, false, intent.getExtras());
+            }
 
             if (UserBusiness.getInstance().isOnceLogin()) {
                 // The user id is read now, not when the response arrives.
