@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import androidx.appcompat.widget.SwitchCompat;
 import com.cytebex.smarthome.R;
+import com.cytebex.smarthome.SmartHomeUser;
 import com.cytebex.smarthome.ui.electroniclock.OldLock;
 import com.jalnelix.sdk.model.LockSettingsInfo;
 import com.lanbetix.mobile.AppRunner;
@@ -51,7 +52,7 @@ public class SafetySettingsTest {
     }
 
     private static android.content.Intent reopen(Activity lockScreen, ViewGroup functions) throws Exception {
-        AppRunner.idle(1100);
+        SmartHomeUser.nextTap();
         functions.getChildAt(1).performClick();
         return shadowOf(lockScreen).getNextStartedActivity();
     }
