@@ -333,7 +333,8 @@ def h_refresh(c, p):
     r = S.refresh.pop(p.get("refreshToken") or "", None)
     if not r or r["exp"] < time.time():
         raise Err(401, "login expired, log in again")
-    S.tokens.pop(r["access"], None)
+    # The refresh token is spent; the access token it came with stays good until it expires, as requests
+    # the app sends while refreshing still carry it.
     return issue_tokens(r["userId"])
 
 

@@ -6,7 +6,8 @@ import com.lanbetix.mobile.modules.App;
  * Test application: seeds ARouter's route cache, then runs the real App.onCreate (which runs ARouter.init).
  * ARouter and the app's own "ARouter is initialised" flag are statics that outlive one test in Robolectric's
  * sandbox: both are reset first, with the last-tap and last-hint times and ButterKnife's click switch, which an
- * earlier test leaves set on its own clock (or off, with its re-enable never run).
+ * earlier test leaves set on its own clock (or off, with its re-enable never run); after the app starts, the lock
+ * MQTT manager an earlier test made is disconnected and dropped.
  */
 public class RoutesApp extends App {
     @Override
@@ -26,6 +27,19 @@ public class RoutesApp extends App {
             throw new RuntimeException(e);
         }
         super.onCreate();
+        try {
+            // The lock MQTT manager is made once per process with the app of its time: an earlier test's stays
+            // connected for its user, and the platform's messages to that user would reach this test's app.
+            java.lang.reflect.Field made = com.cytebex.smarthome.LockMqttManager.LockMqttManager.class
+                    .getDeclaredField("mqttManager");
+            made.setAccessible(true);
+            com.cytebex.smarthome.LockMqttManager.LockMqttManager old =
+                    (com.cytebex.smarthome.LockMqttManager.LockMqttManager) made.get(null);
+            if (old != null) old.disconnect();
+            made.set(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static void reset(Class<?> owner, String name, Object value) throws Exception {

@@ -74,7 +74,7 @@ public class FindPasswordTest {
         String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L);
         register(mobile);
 
-        Activity login = FirstStartTest.launch();
+        Activity login = FirstStartTest.launchLoggedOut();
         assertTrue(login instanceof LoginActivity);
         FirstStartTest.acceptAgreement(login);
         FirstStartTest.click(login.findViewById(R.id.tv_pwd_login));
@@ -92,7 +92,8 @@ public class FindPasswordTest {
         // The server asks for the picture code first; the code it drew is in its log.
         String picture = StandIn.line(mark, "PICCODE ").split(" ")[2];
         Dialog[] dialog = new Dialog[1];
-        StandIn.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing());
+        StandIn.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
+                && dialog[0].findViewById(R.id.et_code) != null);
         ((EditText) dialog[0].findViewById(R.id.et_code)).setText(picture);
 
         Activity codeScreen = FirstStartTest.next();

@@ -58,6 +58,12 @@ public class FirstStartTest {
         return a;
     }
 
+    /** Launches the app for a user who is not logged in: one an earlier test of the run logged in logs out first. */
+    public static Activity launchLoggedOut() throws Exception {
+        com.cytebex.smarthome.utils.ContextHolder.INSTANCE.logoutClearCache();
+        return launch();
+    }
+
     /**
      * A user's tap, then the main looper runs. ButterKnife's click debouncing waits for a re-enable it posts to
      * the main looper; Robolectric drops what an earlier test left queued there, so it is re-enabled first.
@@ -89,10 +95,8 @@ public class FirstStartTest {
     @Test
     public void guideThenAgreementDeclineLeavesAndAcceptStays() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        // a user logged in by an earlier test of the run logs out first, as the app does
-        com.cytebex.smarthome.utils.ContextHolder.INSTANCE.logoutClearCache();
         // Decline: the first press asks again, the second closes every screen.
-        Activity login = launch();
+        Activity login = launchLoggedOut();
         assertTrue(login instanceof LoginActivity);
         Activity first = login;
         com.lanbetix.mobile.StandIn.await(() -> agreement(first) != null && agreement(first).getView() != null);

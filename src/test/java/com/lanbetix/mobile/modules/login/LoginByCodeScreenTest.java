@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginByCodeScreenTest {
     @Test
     public void codeFromTheServerOpensTheMainShell() throws Exception {
-        Activity login = FirstStartTest.launch();
+        Activity login = FirstStartTest.launchLoggedOut();
         assertTrue(login instanceof LoginActivity);
         FirstStartTest.acceptAgreement(login);
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginByPasswordTest {
     static Activity passwordScreen() throws Exception {
-        Activity login = FirstStartTest.launch();
+        Activity login = FirstStartTest.launchLoggedOut();
         assertTrue(login instanceof LoginActivity);
         FirstStartTest.acceptAgreement(login);
         FirstStartTest.click(login.findViewById(R.id.tv_pwd_login));
