@@ -3,15 +3,11 @@ package com.lanbetix.mobile.deeplink;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.DialogFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.AppRunner;
-import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.model.JalneLixRoom;
@@ -21,6 +17,7 @@ import com.lanbetix.mobile.services.door.RoomService;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.subscribers.TestSubscriber;
 import java.util.List;
+import com.lanbetix.mobile.modules.login.FirstStartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +30,7 @@ public class DeepLinkTest {
     public void contactLinkOpensTheContactPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the login screen's agreement dialog: agree
-        Activity login = AppRunner.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
-        DialogFragment agreement = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager()
-                .findFragmentByTag("NewAgreementDialog");
-        agreement.getDialog().findViewById(R.id.btn_right).performClick();
-        AppRunner.idle(500);
+        FirstStartTest.acceptAgreement(FirstStartTest.launchLoggedOut());
 
         StandIn.logIn();
         TestSubscriber<Boolean> sdk = JalnelixSDKBusiness.getInstance()

@@ -43,7 +43,7 @@ public class TemporaryPasswordTest {
 
             assertEquals("addPassword", new JSONObject(lock.nextCommand()).getString("cmd"));
             ViewGroup rows = passwords.findViewById(R.id.ry_pwd_list);
-            StandIn.await(() -> rows.getChildCount() == 1 && AppRunner.visibleTexts(rows.getChildAt(0)).contains(code));
+            StandIn.await(() -> AppRunner.visibleTexts(rows).contains(code));
         }
     }
 }

@@ -87,7 +87,7 @@ public class FirstStartTest {
     }
 
     /** Presses "agree" on the agreement dialog the login screen shows on a first start. */
-    static void acceptAgreement(Activity login) {
+    public static void acceptAgreement(Activity login) {
         agreement(login).getView().findViewById(R.id.btn_right).performClick();
         AppRunner.idle(500);
     }

@@ -3,14 +3,10 @@ package com.lanbetix.mobile.modules.main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import com.lanbetix.mobile.AppRunner;
-import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.base.BaseApplication;
 import com.lanbetix.mobile.modules.MainActivity;
@@ -18,6 +14,7 @@ import com.lanbetix.mobile.modules.cycle.CircleTab;
 import com.lanbetix.mobile.modules.mine.ui.MineHelpAct;
 import com.lanbetix.mobile.utils.ShareUtils;
 import org.junit.After;
+import com.lanbetix.mobile.modules.login.FirstStartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +35,7 @@ public class ClosedAppDeepLinkTest {
     @Test
     public void helpLinkOpensMainThenHelp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity login = AppRunner.follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), 3);
-        DialogFragment agreement = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager()
-                .findFragmentByTag("NewAgreementDialog");
-        agreement.getDialog().findViewById(R.id.btn_right).performClick();
-        AppRunner.idle(500);
+        FirstStartTest.acceptAgreement(FirstStartTest.launchLoggedOut());
         CircleTab.logInWithRoom();
         BaseApplication.getAppManager().killAll();
         shadowOf(app).clearNextStartedActivities();
