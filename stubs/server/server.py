@@ -31,9 +31,9 @@ def stamp(ms=None):
 
 
 class Err(Exception):
-    def __init__(self, code, msg, http=200):
+    def __init__(self, code, msg, http=200, data=None):
         Exception.__init__(self, msg)
-        self.code, self.msg, self.http = code, msg, http
+        self.code, self.msg, self.http, self.data = code, msg, http, data
 
 
 # ---------------------------------------------------------------- state
@@ -947,9 +947,16 @@ def h_quit(c, p):
 
 
 def h_sms_code(c, p):
+    old = S.trans.get("sms-" + need(p, "mobile_no")[0]) or {}
     t = {"transId": "sms-" + need(p, "mobile_no")[0], "account": p["mobile_no"], "kind": "phone", "use": "sdk",
          "nationCode": p.get("nation_code", "86"), "verified": False}
     S.trans[t["transId"]] = t
+    if not p.get("captcha_vcode") or p["captcha_vcode"] != old.get("picCode"):
+        # the platform asks for a picture code first (40100) and again after a wrong one (40101)
+        t["picCode"] = "%04d" % random.randint(0, 9999)
+        log("PICCODE %s %s" % (t["transId"], t["picCode"]))
+        raise Err(40101 if p.get("captcha_vcode") else 40100, "enter the picture code",
+                  data={"errorMessage": "", "captcha": picture(t["picCode"])})
     send_code(t)
     return {"errorMessage": "", "captcha": ""}
 
@@ -2252,7 +2259,7 @@ class Handler(BaseHTTPRequestHandler):
                 self.reply(200, envelope(env, data))
             except Err as e:
                 log("ERROR /%s %s %s" % (path, e.code, e.msg))
-                self.reply(e.http, envelope(env, None, e.code, e.msg))
+                self.reply(e.http, envelope(env, e.data, e.code, e.msg))
 
     # Aliyun OSS: path style /<bucket>/<key> (the SDK uses it for an IP endpoint) or virtual host <bucket>.<host>
     @staticmethod

@@ -2536,7 +2536,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
         mHttpManager.getApi()
-                .getSelfauthListApplication(page, pageSize)
+                .getSelfauthListApplication(pageSize, page)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscriber);

@@ -1,4 +1,5 @@
 package com.jalnelix.sdk.modelv2;
 
-public class SelfAuthRoom implements java.io.Serializable {
+/** A room of the self-auth room list: the same fields as a RoomInfo. */
+public class SelfAuthRoom extends RoomInfo implements java.io.Serializable {
 }
