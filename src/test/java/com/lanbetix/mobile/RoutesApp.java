@@ -23,6 +23,9 @@ public class RoutesApp extends App {
             reset(com.lanbetix.mobile.utils.ButtonUtils.class, "sLastClickTime", 0L);
             reset(com.cytebex.smarthome.utils.ClickUtils.class, "lastClickTime", 0L);
             reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+            // A call screen an earlier test left open keeps the scheme router in its "video call" state.
+            com.lanbetix.mobile.component.router.SchemeRouterDispatcher.getInstance().setVideoCall(false);
+            com.lanbetix.mobile.component.router.SchemeRouterDispatcher.getInstance().setInterceptorRouter(false);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
