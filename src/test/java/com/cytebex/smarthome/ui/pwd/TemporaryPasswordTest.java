@@ -32,6 +32,9 @@ public class TemporaryPasswordTest {
             StandIn.await(() -> functions.getChildCount() == 4);
             functions.getChildAt(2).performClick();
             Activity passwords = AppRunner.start(shadowOf(lockScreen).getNextStartedActivity());
+            // The list's first load ends first: a refresh asked for while one runs is dropped.
+            com.scwang.smart.refresh.layout.SmartRefreshLayout refresh = passwords.findViewById(R.id.refresh_layout);
+            StandIn.await(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
             SmartHomeUser.nextTap();
             passwords.findViewById(R.id.btn_create_pwd).performClick();
             Intent[] opened = new Intent[1];
