@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 public class LogoutTest {
     @Test
     public void loginOnAnotherPhoneLogsThisAppOut() throws Exception {
-        LockMqttManager.getInstance().disconnect(); // an earlier test's user may still hold the connection
         String mobile = SmartHomeUser.logInNew();
         String userTopic = "app/user/" + BshShareBusiness.getUserId();
         SmartHomeUser.openDashboard();

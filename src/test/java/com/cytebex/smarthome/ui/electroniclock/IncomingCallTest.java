@@ -15,7 +15,6 @@ import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.sp.BshShareBusiness;
 import com.lanbetix.mobile.model.DeviceItemBean;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class IncomingCallTest {
     @Test
     public void doorbellRingsAndIsAnswered() throws Exception {
-        // The manager is made once per process with the app of its time: an earlier test's app may hold it.
-        LockMqttManager.getInstance().disconnect();
-        Field made = LockMqttManager.class.getDeclaredField("mqttManager");
-        made.setAccessible(true);
-        made.set(null, null);
         SmartHomeUser.logInNew();
         MainFragment dashboard = SmartHomeUser.openDashboard();
         String userTopic = "app/user/" + BshShareBusiness.getUserId();

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class RemoteControlTest {
     @Test
     public void findMeReachesTheRemoteAndARenameShowsInTheTitle() throws Exception {
-        LockMqttManager.getInstance().disconnect(); // an earlier test's user may still hold the connection
         SmartHomeUser.logInNew();
         MainFragment dashboard = SmartHomeUser.openDashboard();
         String code = "YKQ" + System.nanoTime();

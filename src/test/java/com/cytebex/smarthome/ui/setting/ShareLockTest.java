@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class ShareLockTest {
     @Test
     public void ownerAgreesToAnApplicationAndSeesTheNewMember() throws Exception {
-        LockMqttManager.getInstance().disconnect(); // an earlier test's user may still hold the connection
         String applicant = SmartHomeUser.logInNew();
         String applicantToken = TokenUtils.INSTANCE.getAccessToken();
         SmartHomeUser.logInNew();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import butterknife.internal.DebouncingOnClickListener;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnelix.sdk.TokenManager;
 import com.jalnelix.sdk.modelv2.TokenInfoData;
@@ -44,7 +43,6 @@ public final class UserJourney {
 
     /** Logs a new number in and saves its user info; returns the number. */
     public static String logInByCode() throws Exception {
-        enableBoundClicks();
         String mobile = "139" + (10000000 + ThreadLocalRandom.current().nextInt(90000000));
         LoginApi api = LoginRepositoryManager.getInstance().obtainRetrofitService(LoginApi.class);
         BshBaseMapPars send = new BshBaseMapPars();
@@ -98,7 +96,6 @@ public final class UserJourney {
 
     /** Logs the seed account and the door SDK in, then picks the account's first room as the pick-room screen does. */
     public static JalneLixRoom seedUserInRoom() throws Exception {
-        enableBoundClicks();
         StandIn.logIn();
         TestSubscriber<Boolean> sdk = JalnelixSDKBusiness.getInstance().loginSDK(StandIn.NATION_CODE, StandIn.MOBILE, "").test();
         StandIn.await(() -> sdk.valueCount() > 0 || sdk.errorCount() > 0);
@@ -115,16 +112,6 @@ public final class UserJourney {
         StandIn.await(() -> picked[0] != null);
         if (!picked[0].isEmpty()) throw new AssertionError(picked[0]);
         return room;
-    }
-
-    /**
-     * Bound click handlers drop clicks until a re-enable posted on the main looper runs; one posted at the end of an
-     * earlier test never runs, so clicks are enabled again first.
-     */
-    private static void enableBoundClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Taps a view whose handler drops a tap within 800 ms of the last one: an earlier test's last tap is forgotten first. */
