@@ -1035,7 +1035,9 @@ def h_lock_bind(c, p):
 
 
 def h_lock_list(c, p, kind="lock"):
-    return {"records": [lock_sdk_view(c, x) for x in S.locks.values() if c.uid in x["members"] and x["kind"] == kind],
+    # The SDK lists the locks bound through it (no home); a home's locks come with the home's device list.
+    return {"records": [lock_sdk_view(c, x) for x in S.locks.values() if c.uid in x["members"] and x["kind"] == kind
+                        and (kind != "lock" or x["homeId"] is None)],
             "topic": lock_topics(c)}
 
 

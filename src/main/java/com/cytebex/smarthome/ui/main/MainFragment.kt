@@ -31,6 +31,7 @@ import com.cytebex.smarthome.databinding.FragmentMainBinding
 import com.cytebex.smarthome.popup.AddDevicePopupView
 import com.cytebex.smarthome.popup.HomeListPopupView
 import com.cytebex.smarthome.ui.adddevice.DeviceAddControlActivity
+import com.cytebex.smarthome.ui.electroniclock.ElectronicLockActivity
 import com.cytebex.smarthome.ui.electroniclock.NewElectronicLockActivity
 import com.cytebex.smarthome.ui.remotecontrol.RemoteControlActivity
 import com.cytebex.smarthome.ui.scan.ScanCodeActivity
@@ -48,6 +49,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
     private val homeListData: ArrayList<DoorBean> = arrayListOf()
     private val remoteControlData: ArrayList<DoorBean> = arrayListOf()
     private val lockDeviceData: ArrayList<DoorBean> = arrayListOf()
+    private val sdkLockData: ArrayList<DoorBean> = arrayListOf()
     private val homeInfoList: ArrayList<HomeBeanList> = arrayListOf()
 
     private var scanCode: String? = null
@@ -78,6 +80,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         readLocalCacheData()
         loadHomeList()
         viewModel.getYkqDevices()
+        viewModel.getLockList()
     }
 
     private fun setupStatusBar() {
@@ -127,6 +130,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
             // Device list reload is skipped when no current home id is saved.
             BshShareBusiness.getCurrentHomeId()?.let { viewModel.getDeviceList(it) }
             viewModel.getYkqDevices()
+            viewModel.getLockList()
         }
     }
 
@@ -282,6 +286,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
 
     private fun refreshAllData() {
         viewModel.getYkqDevices()
+        viewModel.getLockList()
         viewModel.getAllHomeList()
         BshShareBusiness.getCurrentHomeId()?.let { viewModel.getDeviceList(it) }
     }
@@ -373,6 +378,10 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
                 updateRemoteControlDevices(list)
             }
         }
+
+        viewModel.lockListMutableList.observe(this) { event ->
+            if (event.isSuccess) updateSdkLockDevices(event.data as List<SmartLockInfo>?)
+        }
     }
 
     fun showTip(tip: String) {
@@ -437,7 +446,10 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
             -> {
                 BshShareBusiness.getCurrentHomeId()?.let { viewModel.getDeviceList(it) }
             }
-            UpdateEventType.EVENT_DELETE_YKQ_DEVICE -> viewModel.getYkqDevices()
+            UpdateEventType.EVENT_DELETE_YKQ_DEVICE -> {
+                viewModel.getYkqDevices()
+                viewModel.getLockList()
+            }
             else -> { }
         }
     }
@@ -472,7 +484,9 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
 
     private fun navigateToElectronicLock(doorBean: DoorBean) {
         val bundle = Bundle().apply { putParcelable("electric_device", doorBean) }
-        goToActivityResult(NewElectronicLockActivity::class.java, bundle)
+        // Locks from the SDK's list carry the lock user code and secret the old lock screen works with.
+        val screen = if (doorBean.userCode.isNullOrEmpty()) NewElectronicLockActivity::class.java else ElectronicLockActivity::class.java
+        goToActivityResult(screen, bundle)
     }
 
     private fun navigateToRemoteControl(doorBean: DoorBean) {
@@ -625,6 +639,30 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
         if (remoteControlData.isNotEmpty()) {
             homeListData.addAll(remoteControlData)
         }
+        mainMultiChildAdapter.setNewData(homeListData)
+    }
+
+    /** The SDK's locks (bound from their QR code, in no home) as lock cards after the others. */
+    private fun updateSdkLockDevices(devices: List<SmartLockInfo>?) {
+        devices ?: return
+        homeListData.removeAll(sdkLockData.toSet())
+        sdkLockData.clear()
+        devices.mapTo(sdkLockData) { device ->
+            DoorBean(
+                type = "esp.param.door.electric",
+                deviceName = device.deviceName,
+                createTime = device.createTime,
+                deviceStatus = device.deviceStatus,
+                deviceCode = device.deviceCode,
+                manageable = device.manageable,
+                deviceId = device.deviceId,
+                userCode = device.userCode,
+                deviceSipNo = device.deviceSipNo,
+                secretStr = device.deviceSecret,
+                isOnline = device.isOnline,
+            )
+        }
+        homeListData.addAll(sdkLockData)
         mainMultiChildAdapter.setNewData(homeListData)
     }
 

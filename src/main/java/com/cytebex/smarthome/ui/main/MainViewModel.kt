@@ -53,6 +53,18 @@ class MainViewModel : BaseViewModel() {
         })
     }
 
+    fun getLockList() {
+        JalnelixSDKBusiness.getInstance().api.getLockList(object : JalnelixAPICallBack<List<SmartLockInfo>> {
+            override fun onResponse(result: List<SmartLockInfo>?) {
+                paresResult(lockListMutableList, true, result)
+            }
+
+            override fun onFailure(throwable: CustomerThrowable?) {
+                paresResult(lockListMutableList, false, throwable)
+            }
+        })
+    }
+
     fun getAllHomeList() {
         request({ apiHomeService.getAllHomeList() }
             , { paresResult(homeListMutableList, true, it) }

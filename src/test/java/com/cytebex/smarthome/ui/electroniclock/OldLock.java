@@ -1,9 +1,14 @@
 package com.cytebex.smarthome.ui.electroniclock;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import com.cytebex.smarthome.SmartHomeUser;
 import com.cytebex.smarthome.bean.DoorBean;
+import com.cytebex.smarthome.ui.main.MainFragment;
 import com.jalnelix.sdk.JalneLixPhoneService;
 import com.jalnelix.sdk.LockTopicManager;
 import com.jalnelix.sdk.core.IJalnelixAPIManager;
@@ -21,12 +26,11 @@ import java.util.function.Consumer;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: a new user with one lock bound through the SDK (as the QR bind does), the SDK's phone service
  * connected to the broker, and the lock played by a plain MQTT client that collects the commands sent to it.
- * {@link #open()} starts the old lock screen with the lock as the dashboard card carries it.
+ * {@link #open()} opens the old lock screen from the lock's card on the dashboard, as a user does.
  */
 public final class OldLock implements AutoCloseable {
     public final IJalnelixAPIManager api = JalnelixSDKBusiness.getInstance().getApi();
@@ -41,15 +45,8 @@ public final class OldLock implements AutoCloseable {
         SmartHomeUser.logInNew();
         call(back -> api.bindLockDevice(code, "Gate lock", "", "1", back));
         SmartLockInfo lock = ((List<SmartLockInfo>) call(back -> api.getLockList(back))).get(0);
-        door.setType("esp.param.door.electric");
         door.setDeviceId(lock.getDeviceId());
-        door.setDeviceCode(code);
         door.setDeviceName(lock.getDeviceName());
-        door.setUserCode(lock.getUserCode());
-        door.setManageable(lock.isManageable());
-        door.setOnline(lock.isOnline());
-        door.setSecretStr(lock.getDeviceSecret());
-        door.setDeviceSipNo(lock.getDeviceSipNo());
 
         lockSide = new MqttClient("tcp://127.0.0.1:1883", "lock-" + System.nanoTime(), new MemoryPersistence());
         lockSide.connect();
@@ -69,8 +66,15 @@ public final class OldLock implements AutoCloseable {
     }
 
     public Activity open() throws Exception {
-        return AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), ElectronicLockActivity.class)
-                .putExtra("electric_device", door));
+        MainFragment dashboard = SmartHomeUser.openDashboard();
+        View card = SmartHomeUser.card(dashboard, door.getDeviceName());
+        SmartHomeUser.nextTap();
+        card.performClick();
+        Intent opened = shadowOf(dashboard.requireActivity()).getNextStartedActivity();
+        assertEquals(ElectronicLockActivity.class.getName(), opened.getComponent().getClassName());
+        Activity lockScreen = AppRunner.start(opened);
+        SmartHomeUser.nextTap();
+        return lockScreen;
     }
 
     /** The next command the lock got (up to 10 s, running the main looper), or null. */
@@ -91,6 +95,9 @@ public final class OldLock implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
+        // The lock screens a test leaves open are never paused: drop their listeners, or they would take the
+        // next test's lock replies (and show its hints first).
+        LockTopicManager.instance().getMqttCallbackListener().clear();
         service.onDestroy();
         lockSide.disconnect();
         lockSide.close();
