@@ -54,6 +54,7 @@ class State:
         self.disturb, self.all_disturb, self.transfer = {}, {}, {}
         self.notices, self.messages, self.push_msgs = [], [], []
         self.posts, self.replies = [], []
+        self.refused_posts = {}                  # userId -> how many of the user's next posts the platform refuses
         self.faces = {}                          # (userId, roomId) -> face image url
         self.homes, self.locks, self.shares, self.lock_apps, self.remotes = {}, {}, {}, [], {}
         self.families, self.smart_devices = {}, {}
@@ -1424,6 +1425,9 @@ def h_circle_publish(c, p):
          "pictures": [{"picture": x, "thumb": x, "size": sizes[i] if i < len(sizes) else ""} for i, x in enumerate(pics)]}
     if not t["content"] and not pics:
         raise Err(10001, "empty post")
+    if S.refused_posts.get(c.uid):
+        S.refused_posts[c.uid] -= 1
+        raise Err(40007, "publishing refused, try again later")
     S.posts.insert(0, t)
     return post_view(t)
 
@@ -1851,6 +1855,12 @@ def s_lock_call(c, p):
     return None
 
 
+def s_circle_refuse(c, p):
+    # The platform refuses the user's next `count` posts (stub/circle/refuse).
+    S.refused_posts[need(p, "userId")[0]] = int(p.get("count") or 1)
+    return None
+
+
 def s_notice(c, p):
     return S.add_notice({k: p.get(k, "") for k in ("depId", "title", "content", "publisher", "isUrgent", "isTop")})["noticeId"]
 
@@ -2167,6 +2177,7 @@ route("2", "-", s_door_call, "stub/door/call")
 route("2", "-", s_door_totp, "stub/door/totp")
 route("2", "-", s_lock_call, "stub/lock/call")
 route("2", "-", s_notice, "stub/notice")
+route("2", "-", s_circle_refuse, "stub/circle/refuse")
 route("2", "-", s_catalogue, "stub/catalogue")
 route("2", "-", s_activity, "stub/activity")
 route("2", "-", s_push, "stub/push")
