@@ -843,10 +843,12 @@ def h_other_update(c, p):
 
 
 def h_commit_other_auth(c, p):
-    room_id = my_room(c, need(p, "roomId")[0])
+    room_id = my_room(c, p.get("roomId") or need(p, "roomNumberId")[0])   # the SDK sends roomNumberId
     mobile = need(p, "mobileNo")[0]
     u = S.find_user(mobile=mobile) or S.new_user(p.get("nationCode", "86"), mobile, None)
     S.grant(u["userId"], room_id, str(p.get("authType", "3")))
+    S.auths[(u["userId"], room_id)].update(begin=p.get("appBeginTime"), end=p.get("appEndTime"))
+    log("AUTHOTHER %s %s %s %s" % (mobile, p.get("userName"), p.get("appBeginTime"), p.get("appEndTime")))
     return {"recordId": S.auths[(u["userId"], room_id)]["bindingId"]}
 
 

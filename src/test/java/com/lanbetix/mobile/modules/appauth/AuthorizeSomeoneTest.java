@@ -1,0 +1,116 @@
+package com.lanbetix.mobile.modules.appauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanbetix.mobile.AppRunner;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.modules.appauth.bean.AuthOtherViewData;
+import com.lanbetix.mobile.databinding.PappauthFragmentIntelligentDepEditBinding;
+import com.lanbetix.mobile.modules.authmgr.AuthUsers;
+import com.lanbetix.mobile.modules.mine.UserJourney;
+import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
+import com.lanbetix.mobile.widget.dialog.DatePickerDialog;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Authorize someone, from family authorization: the owner picks the room, fills the form as a tenant for a month
+ * (a one-letter name is refused, and confirm stays off until every field is set) and submits; the success page names
+ * the person, the server grants the room for those dates, and the list shows the person as authorized.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorizeSomeoneTest {
+    @Test
+    public void ownerAuthorizesATenantForAMonth() throws Exception {
+        Activity home = AuthUsers.openAuthManager();
+        UserJourney.tap(home.findViewById(R.id.view_auth_family));
+        FragmentActivity list = (FragmentActivity) DoorPanel.next(home);
+        StandIn.await(() -> list.findViewById(R.id.btnAuthOther) != null);
+        UserJourney.tap(list.findViewById(R.id.btnAuthOther));
+        FragmentActivity wizard = (FragmentActivity) DoorPanel.next(list);
+        RecyclerView rooms = page(wizard).getView().findViewById(R.id.recyclerView);
+        StandIn.await(() -> rooms.getChildCount() > 0);
+        UserJourney.tap(rooms.getChildAt(0));
+        AppRunner.idle(300);
+        PappauthFragmentIntelligentDepEditBinding form = DataBindingUtil.getBinding(page(wizard).getView());
+
+        UserJourney.tap(form.tvAuthIdentifyLabel);
+        ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        UserJourney.tap(form.tvUserName);
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.tv_content)).setText("T");
+        name.findViewById(R.id.tv_right).performClick();
+        assertTrue("a one-letter name is refused", name.isShowing());
+        ((EditText) name.findViewById(R.id.tv_content)).setText("Tenant");
+        name.findViewById(R.id.tv_right).performClick();
+        String phone = "136" + (10000000 + ThreadLocalRandom.current().nextInt(90000000));
+        UserJourney.tap(form.tvPhoneNumber);
+        Dialog number = ShadowDialog.getLatestDialog();
+        ((EditText) number.findViewById(R.id.tv_content)).setText(phone);
+        number.findViewById(R.id.tv_right).performClick();
+        AppRunner.idle(300);
+
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String begin = day.format(new Date());
+        String end = day.format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30)));
+        pickDate(form.tvSelectBeginTime, null);
+        assertFalse("confirm stays off without an end date", form.btnConfirm.isEnabled());
+        pickDate(form.tvSelectEndTime, end);
+        assertEquals(end.replace('-', '/'), form.tvEndTime.getText().toString());
+        assertTrue(form.btnConfirm.isEnabled());
+
+        long mark = StandIn.mark();
+        UserJourney.tap(form.btnConfirm);
+        Activity success = DoorPanel.next(wizard);
+        TextView desc = success.findViewById(R.id.tvResultDesc);
+        assertEquals(success.getString(R.string.auth_for_someone, "Tenant"), desc.getText().toString());
+        assertEquals("AUTHOTHER " + phone + " Tenant " + begin + " " + end, StandIn.line(mark, "AUTHOTHER " + phone));
+        RecyclerView people = list.findViewById(R.id.recyclerView);
+        StandIn.await(() -> authorized(people, phone));
+    }
+
+    /** Opens the date picker of {@code selector}, turns it to {@code date} (or keeps today) and confirms. */
+    private static void pickDate(View selector, String date) throws Exception {
+        UserJourney.tap(selector);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        if (date != null) picker.setCurrentDate(date);
+        picker.findViewById(R.id.wheel_btn_ok).performClick();
+        AppRunner.idle(300);
+    }
+
+    /** Whether the family-authorization list shows {@code mobile} as authorized (type 1). */
+    @SuppressWarnings("unchecked")
+    private static boolean authorized(RecyclerView rows, String mobile) {
+        for (AuthOtherViewData row : ((BaseQuickAdapter<AuthOtherViewData, ?>) rows.getAdapter()).getData()) {
+            if (mobile.equals(row.authPhone) && row.getItemType() == 1) return true;
+        }
+        return false;
+    }
+
+    private static Fragment page(FragmentActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
