@@ -2262,7 +2262,9 @@ class Handler(BaseHTTPRequestHandler):
                                         "msg": "unknown path", "success": False, "data": None})
             env, auth, handler = r
             p = self.params(raw, parts.query)
-            token = self.headers.get("X-User-Access-Token") or self.headers.get("token") or p.get("token") or ""
+            # JSON bodies go without the token headers; the QR-code token request carries it as accessToken
+            token = (self.headers.get("X-User-Access-Token") or self.headers.get("token") or p.get("token")
+                     or p.get("accessToken") or "")
             c = Ctx(token, host, p.get("device_guid"))
             c.system_info = self.headers.get("System-Info", "")
             try:

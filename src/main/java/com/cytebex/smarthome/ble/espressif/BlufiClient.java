@@ -207,7 +207,8 @@ public class BlufiClient {
     // ---- writing
 
     private boolean postBlufi(int type, int subtype, byte[] data) {
-        int maxData = packageLengthLimit - BLUFI_HEADER_LENGTH;
+        // the frame length is one byte
+        int maxData = Math.min(packageLengthLimit - BLUFI_HEADER_LENGTH, 255);
         int typeByte = (subtype << 2) | type;
         if (data.length <= maxData) {
             return enqueue(blufiFrame(typeByte, 0, data, 0, data.length));
