@@ -1979,6 +1979,9 @@ route("1", "o", catalogue("block"), "bsh/backend/service/application/top/v18")
 route("1", "o", catalogue("recommend"), "bsh/backend/recommend/list/v18")
 route("1", "o", catalogue("best"), "bsh/backend/mall/more/best/records/v18")
 route("1", "o", catalogue("group"), "bsh/backend/mall/more/groups/records/v18")
+# the feed's product and recommend modules: the community's latest published rent module
+route("1", "o", lambda c, p: {"rent": next((x for x in reversed(S.catalogue) if x["kind"] == "rent"
+                                            and x["depId"] == p.get("depId")), None)}, "bsh/backend/mall/index/records/v18")
 # circle
 route("1", "u", h_circle_index, "circle/index/v18")
 route("1", "u", h_circle_feed, "circle/topic-list/v18")

@@ -80,6 +80,9 @@ import com.cytebex.smarthome.utils.ContextHolder;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.Map;
+import java.util.TreeMap;
+
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -114,7 +117,8 @@ public class MainActivity extends BaseActivity implements IHomeNestedActionParen
     MessageQueue.IdleHandler mWidgetHandler;
     //首页为：首页、消息、我的
     // The circle sits at tab 2, where its notifications and CycleRouterUtils open the shell.
-    final String[] fragmentPaths = new String[]{"/smart/home", "/main/message", "/circle/main/fragment", "/main/mine"};
+    // The community home sits at the centre logo's index, which BottomBarHolder gives as one past the tab items.
+    final String[] fragmentPaths = new String[]{"/smart/home", "/main/message", "/circle/main/fragment", "/main/mine", "/home/home"};
     /**
      * Statistics codes sent to countDataClickTab, indexed by tab position: position 0 reports 1,
      * position 2 reports 3.
@@ -616,13 +620,58 @@ public class MainActivity extends BaseActivity implements IHomeNestedActionParen
         mBottomBarHolder.setBlockClick(!enabled);
     }
 
-    // The start chain, top offset, pull-down guide and key package belong to the old home tab, which this shell no longer shows.
+    /**
+     * The community home's start steps by index; a step that suspends the chain runs again at the next startChain.
+     */
+    final TreeMap<Integer, HomeInterceptorChain.HomeInterceptor> mStartInterceptors = new TreeMap<>();
+    int mStartStep;
+    final HomeInterceptorChain mStartChain = new HomeInterceptorChain() {
+        boolean running;
+
+        @Override
+        public void start() {
+            if (!running) {
+                running = true;
+                process();
+            }
+        }
+
+        @Override
+        public void suspend() {
+            running = false;
+        }
+
+        @Override
+        public void next() {
+            mStartStep++;
+            process();
+        }
+
+        @Override
+        public void cancel() {
+            running = false;
+            mStartStep = Integer.MAX_VALUE;
+        }
+
+        void process() {
+            Map.Entry<Integer, HomeInterceptorChain.HomeInterceptor> step = mStartInterceptors.ceilingEntry(mStartStep);
+            if (step == null) {
+                running = false;
+                return;
+            }
+            mStartStep = step.getKey();
+            step.getValue().process(this);
+        }
+    };
+
     @Override
     public void addStartInterceptor(int index, HomeInterceptorChain.HomeInterceptor interceptor) {
+        mStartInterceptors.put(index, interceptor);
     }
 
     @Override
     public void startChain() {
+        mStartChain.start();
     }
 
     @Override

@@ -20,8 +20,10 @@ import com.lanbetix.mobile.domain.model.home.DoubleRentTypeHouseContainer;
 import com.lanbetix.mobile.domain.model.home.GroupBuyGoodsData;
 import com.lanbetix.mobile.domain.model.home.HomeAppData;
 import com.lanbetix.mobile.domain.model.home.HomeCacheData;
+import com.lanbetix.mobile.domain.model.home.HomeProductAndRecommend;
 import com.lanbetix.mobile.domain.model.home.HotInformationConfig;
 import com.lanbetix.mobile.domain.model.home.HotInformationData;
+import com.lanbetix.mobile.domain.model.home.HouseConfig;
 import com.lanbetix.mobile.domain.model.home.HouseIndexBean;
 import com.lanbetix.mobile.domain.model.home.JDHuiJiaListData;
 import com.lanbetix.mobile.domain.model.home.ModuleListData;
@@ -377,6 +379,15 @@ public class HomeRepository implements IHomeRepository {
                 }
             }
 
+            String rentConfigJson = DiskCacheUtils.get().getString(KEY_HOME_RENT_CONFIG);
+            if (!TextUtils.isEmpty(rentConfigJson)) {
+                try {
+                    homeCacheData.rentConfig = GsonUtils.fromJson(rentConfigJson, HouseConfig.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
             /**
              * 获取配置的推荐列表的数量
              */
@@ -443,6 +454,7 @@ public class HomeRepository implements IHomeRepository {
         }
         diskCacheUtils.remove(KEY_HOME_HOT_INFORMATION);
         diskCacheUtils.remove(KEY_RECOMMEND_MODULE_PROPERTY);
+        diskCacheUtils.remove(KEY_HOME_RENT_CONFIG);
         // Clearing the reference makes the next loadCacheDataSync read the now-empty disk cache.
         // That load also resets homeRecommendListCount to 0.
         sHomeCacheData = null;
@@ -619,6 +631,30 @@ public class HomeRepository implements IHomeRepository {
         return mHomeNetService.getHuiJiaProductList(unitId,page)
                 .subscribeOn(mBackgroundScheduler)
                 .compose(RxUtils.handlerNetResultSingle())
+                .observeOn(mMainScheduler);
+    }
+
+    @Override
+    public Single<HomeProductAndRecommend> getHomeProductAndRecommend(String unitId) {
+        return mHomeNetService.getHomeRecords(unitId)
+                .subscribeOn(mBackgroundScheduler)
+                .compose(RxUtils.handlerNetResultSingle())
+                .observeOn(Schedulers.single())
+                .doOnSuccess(new Consumer<HomeProductAndRecommend>() {
+                    @Override
+                    public void accept(HomeProductAndRecommend productAndRecommend) throws Exception {
+                        //补充缓存
+                        if (sHomeCacheData != null) {
+                            sHomeCacheData.rentConfig = productAndRecommend.rent;
+                        }
+                        //存储缓存
+                        if (productAndRecommend.rent == null) {
+                            DiskCacheUtils.get().remove(KEY_HOME_RENT_CONFIG);
+                        } else {
+                            DiskCacheUtils.get().put(KEY_HOME_RENT_CONFIG, GsonUtils.toJson(productAndRecommend.rent));
+                        }
+                    }
+                })
                 .observeOn(mMainScheduler);
     }
 

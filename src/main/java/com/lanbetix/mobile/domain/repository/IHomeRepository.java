@@ -6,6 +6,7 @@ import com.lanbetix.mobile.domain.model.home.DoubleRentTypeHouseContainer;
 import com.lanbetix.mobile.domain.model.home.GroupBuyGoodsData;
 import com.lanbetix.mobile.domain.model.home.HomeAppData;
 import com.lanbetix.mobile.domain.model.home.HomeCacheData;
+import com.lanbetix.mobile.domain.model.home.HomeProductAndRecommend;
 import com.lanbetix.mobile.domain.model.home.HotInformationData;
 import com.lanbetix.mobile.domain.model.home.HouseIndexBean;
 import com.lanbetix.mobile.domain.model.home.JDHuiJiaListData;
@@ -68,6 +69,11 @@ public interface IHomeRepository {
     Single<List<GroupBuyGoodsData>> getGroupRecords(String imei, String communityId, String pageNo);
 
     Single<List<SuperiorProductData>> getBestRecords(String imei, String communityId, String pageNo);
+
+    /**
+     * The feed's product and recommend modules of the community; the rent module is cached for the next start.
+     */
+    Single<HomeProductAndRecommend> getHomeProductAndRecommend(String communityId);
 
     Single<HouseIndexBean> getHomeHouseNumber(String communityId, String imei);
 

@@ -123,7 +123,7 @@ public class BottomBarHolder implements LifecycleObserver {
         return checkIndex;
     }
 
-    @OnClick({R.id.tabbar_home, R.id.tabbar_message, R.id.tabbar_circle, R.id.tabbar_mine})
+    @OnClick({R.id.tabbar_home, R.id.tabbar_message, R.id.tabbar_circle, R.id.tabbar_mine, R.id.iv_control_logo})
     void onClickItem(View view) {
         if (isBlockClick) {
             return;

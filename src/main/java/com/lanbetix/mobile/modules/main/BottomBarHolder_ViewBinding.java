@@ -19,12 +19,21 @@ public class BottomBarHolder_ViewBinding implements Unbinder {
   private View messageTabView;
   private View circleTabView;
   private View mineTabView;
+  private View controlIvView;
 
   public BottomBarHolder_ViewBinding(final BottomBarHolder target, View source) {
     this.target = target;
 
     View view;
-    target.mControlIv = Utils.findRequiredViewAsType(source, R.id.iv_control_logo, "field 'mControlIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_control_logo, "field 'mControlIv' and method 'onClickItem'");
+    target.mControlIv = Utils.castView(view, R.id.iv_control_logo, "field 'mControlIv'", ImageView.class);
+    controlIvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClickItem(clicked);
+      }
+    });
     target.mSpreadView = Utils.findRequiredViewAsType(source, R.id.spreadView, "field 'mSpreadView'", SpreadView.class);
     view = Utils.findRequiredView(source, R.id.iv_ble, "field 'mBleIv' and method 'onClickStartBle'");
     target.mBleIv = view;
@@ -91,5 +100,7 @@ public class BottomBarHolder_ViewBinding implements Unbinder {
     circleTabView = null;
     mineTabView.setOnClickListener(null);
     mineTabView = null;
+    controlIvView.setOnClickListener(null);
+    controlIvView = null;
   }
 }

@@ -853,6 +853,7 @@ public class HomePageViewModel extends AndroidViewModel {
             return;
         }
         addRefreshing(REFRESH_RECOMMEND);
+        addDisposable(mHomeRepository.getHomeProductAndRecommend(mJalnelixDepId).subscribe(this::onProductAndRecommendResult));
     }
 
     private void onProductAndRecommendResult(HomeProductAndRecommend productAndRecommend, Throwable throwable) {

@@ -7,16 +7,37 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbetix.mobile.modules.home.adapter.NewHomeListAdapter;
 import com.lanbetix.mobile.modules.home.bean.IHomeViewData;
+import com.lanbetix.mobile.modules.home.viewholder.home.ReportItemCallback;
 
 /**
  * Maps each home proxy to its view types, then queues one prebuilt holder for several of them.
  */
 public class HomeAdapterProxyHelper {
+    /**
+     * The code names no receiver for the feed's exposure and click reports (ILDRepository has no
+     * implementation), so they are not sent.
+     */
+    static final ReportItemCallback NO_REPORT = new ReportItemCallback() {
+        @Override
+        public void onReportExposeRecommendItem(String id) {
+        }
+
+        @Override
+        public void onReportClickRecommendItem(String id, boolean isLinDaoAd) {
+        }
+
+        @Override
+        public void onHomeAppReportItem(String id) {
+        }
+    };
+
     public static void initProxy(NewHomeListAdapter adapter, RecyclerView recyclerView, LifecycleOwner owner,
                                  LayoutInflater inflater) {
 
         BannerAdProxy bannerAdProxy = new BannerAdProxy(owner);
         adapter.addProxy(IHomeViewData.ViewType.BannerAd.getType(), bannerAdProxy);
+
+        adapter.addProxy(IHomeViewData.ViewType.HomeApps.getType(), new HomeAppProxy(NO_REPORT));
 
         ModuleHouseMarketProxy moduleHouseMarketProxy = new ModuleHouseMarketProxy();
         adapter.addProxy(IHomeViewData.ViewType.HouseMarket.getType(), moduleHouseMarketProxy);
