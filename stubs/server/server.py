@@ -667,7 +667,7 @@ def h_get_transfer(c, p):
     room_id = my_room(c, need(p, "roomId")[0])
     t = S.transfer.get(room_id)
     return {"transferMobile": t["number"] if t else "", "nationCode": t["nationCode"] if t else "",
-            "numberType": t["numberType"] if t else "", "setPermission": "1"}
+            "isMobileNo": t["numberType"] if t else "", "setPermission": "1"}
 
 
 def h_send_transfer_code(c, p):

@@ -33,10 +33,11 @@ public class DataMapper {
 
     public static com.jalnelix.sdk.model.CallTransferData mapper(com.jalnelix.sdk.modelv2.CallTransferData data) {
         com.jalnelix.sdk.model.CallTransferData result = map(data, com.jalnelix.sdk.model.CallTransferData.class);
-        // the v2 fields travel under their wire names (transferMobile, setPermission), which the JSON copy does not carry over
+        // the v2 fields travel under their wire names (transferMobile, setPermission, isMobileNo), which the JSON copy does not carry over
         if (result != null) {
             result.setTransferNumber(data.getTransferNumber());
             result.setPermission(data.getPermission());
+            result.setNumberType(data.getIsMobileNo());
         }
         return result;
     }
