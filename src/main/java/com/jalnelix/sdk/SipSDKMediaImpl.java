@@ -869,8 +869,9 @@ class SipSDKMediaImpl implements SipMediaInterface, CallStateEventListener, Vide
         Call mCurrentCall1 = JalneLixPhoneCallInfo.getInstance().getCall();
         String uniqueId = call.GetUniqueId();
         // Only events for the call held in JalneLixPhoneCallInfo update state and reach the
-        // listener. Events for any other call, such as one just refused as busy, stop here.
-        if (uniqueId.equals(mCurrentCall1.GetUniqueId())) {
+        // listener. Events for any other call, such as one just refused as busy, stop here, as do the
+        // end events of a call hung up here (hangUp has already cleared the stored call).
+        if (mCurrentCall1 != null && uniqueId.equals(mCurrentCall1.GetUniqueId())) {
             //保存通话状态
             JalneLixPhoneCallInfo.getInstance().setCallState(state);
             if (state == CallState.EarlyMedia) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.jalnelix.sdk.JalneLixPhoneCallInfo
 import com.jalnelix.sdk.core.IJalnelixMediaApi
+import com.lanbetix.mobile.common.tip.TopHintManager
 import com.lanbetix.mobile.modules.doorvideo.video.holder.RingUtils
 import com.cytebex.smarthome.R
 import com.cytebex.smarthome.base.BaseFragment
@@ -39,8 +40,17 @@ class IncomingVideoWaitFragment : BaseFragment<VideoViewModel, FragmentVideoInco
         binding.ivAnswer.setOnClickListener {
             if (!ClickUtils.isClick()) return@setOnClickListener
             RingUtils.instance().release()
-            mMediaApi.answerCall()
-            EventBus.getDefault().post(VideoChangeEvent())
+            // As the door's wait page does: SIP is made ready before the lock is called back.
+            mMediaApi.preCall(requireActivity(), object : IJalnelixMediaApi.OnPreCallListener {
+                override fun onProceed() {
+                    mMediaApi.answerCall()
+                    EventBus.getDefault().post(VideoChangeEvent())
+                }
+
+                override fun onFailure() = TopHintManager.showErrorShort(activity, R.string.common_error_network_off)
+
+                override fun onTimeout() = TopHintManager.showErrorShort(activity, R.string.common_error_network_off)
+            }, 10 * 1000L)
         }
         binding.ivHangup.setOnClickListener {
             RingUtils.instance().release()
