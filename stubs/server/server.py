@@ -872,9 +872,10 @@ def h_owner_phone(c, p):
 
 
 def h_face_info(c, p):
-    room_id = my_room(c, need(p, "roomId")[0])
+    # without a room: the user's face in any of the rooms
+    rooms = [my_room(c, p["roomId"])] if p.get("roomId") else S.user_rooms(c.uid)
     return {"nationCode": c.user["nationCode"], "mobileNo": c.user["mobileNo"], "userName": c.user["nickName"],
-            "faceImgUrl": S.faces.get((c.uid, room_id), ""), "helpUrl": "", "userPaidStatus": "1",
+            "faceimgUrl": next((S.faces[(c.uid, r)] for r in rooms if (c.uid, r) in S.faces), ""), "helpUrl": "", "userPaidStatus": "1",
             "faceppSettings": {"facequalityThreshold": "70", "blurThreshold": "0.5", "allowCamera": "1",
                                "faceRectangleScale": "1.0", "headposeThreshold": "30"}}
 
@@ -882,18 +883,36 @@ def h_face_info(c, p):
 def h_face_upload(c, p):
     room_id = my_room(c, need(p, "roomId")[0])
     S.faces[(c.uid, room_id)] = need(p, "faceimgaUrl")[0]
-    return {"isFacePay": "0", "freeDays": "0", "pricePerMonth": "0", "hasTrial": "0", "presentDays": "0"}
+    trial = (c.uid, room_id) not in S.free_pay
+    return {"isFacePay": "1" if S.charge_rules else "0", "freeDays": FACE_FREE_DAYS if trial else "0",
+            "pricePerMonth": S.charge_rules[0]["showPrice"] if S.charge_rules else "0", "hasTrial": "1" if trial else "0",
+            "presentDays": "0"}
+
+
+def h_face_detect(c, p):
+    # face++ through the door cloud: the stand-in finds one frontal face of good quality in any picture,
+    # a 100-pixel square near its top left corner
+    return {"face_num": 1, "faces": [{"face_rectangle": {"top": 10, "left": 10, "width": 100, "height": 100},
+                                      "attributes": {"facequality": {"value": 90, "threshold": 70},
+                                                     "blur": {k: {"value": 1} for k in ("blurness", "motionblur", "gaussianblur")},
+                                                     "headpose": {"pitch_angle": 0, "roll_angle": 0, "yaw_angle": 0}}}]}
 
 
 def h_face_rooms(c, p):
     out = []
     for r in S.user_rooms(c.uid):
         v = S.room_view(r, c.uid)
+        # a charging community: face first (-1), then the free trial (1), then renewal (3) of the last period
+        paid = [o for o in S.face_orders if o["userId"] == c.uid and o["roomId"] == r and o["status"] == "2"]
+        action = "-1" if (c.uid, r) not in S.faces else "3" if paid else "1"
+        valid = paid[0]["beginTime"] + "-" + paid[0]["endTime"] if paid else ""
         out.append({"depName": v["depName"], "depId": v["depId"], "unitId": v["unitId"], "buildingId": v["buildingId"],
                     "authType": int(v["authType"] or 0), "location": v["roomFullName"],
-                    "faceAuth": 1 if (c.uid, r) in S.faces else 0, "isFacePay": 0, "freeDays": 0,
-                    "pricePerMonth": "0", "buttonAction": "", "appAuthFromTo": "", "facePaidFromTo": "",
-                    "roomNumberId": r, "status": 1, "appAuthValidity": "", "faceAuthValidity": ""})
+                    "faceAuth": 1 if (c.uid, r) in S.faces else 0, "isFacePay": 1 if S.charge_rules else 0,
+                    "freeDays": 0 if (c.uid, r) in S.free_pay else int(FACE_FREE_DAYS),
+                    "pricePerMonth": S.charge_rules[0]["showPrice"] if S.charge_rules else "0", "buttonAction": action,
+                    "appAuthFromTo": "", "facePaidFromTo": valid,
+                    "roomNumberId": r, "status": 1, "appAuthValidity": "", "faceAuthValidity": valid})
     return dd_page(out, p)
 
 
@@ -1698,6 +1717,9 @@ def h_mine_collect(c, p):
 
 # face-open payment: orders priced from the seed's charge rules; an order is paid only when the
 # payment platform says so, which nothing here does.
+FACE_FREE_DAYS = "7"
+
+
 def pay_room(c, p):
     rooms = S.user_rooms(c.uid)
     rid = next((str(p[k]) for k in ("roomNumberId", "orderId", "unitId", "depId") if str(p.get(k)) in rooms), None)
@@ -1737,8 +1759,9 @@ def h_face_account(c, p):
     o = face_order(c, p)
     rule = next((str(p[k]) for k in ("chargeRuleId", "count", "orderId") if any(
         x["recordId"] == str(p.get(k)) for x in S.charge_rules)), o["ruleId"])
-    r, total = rule_price(rule, 1)
-    o.update(ruleId=r["recordId"], total=total)
+    count = str(p["count"]) if str(p.get("count") or "").isdigit() else o["count"]
+    r, total = rule_price(rule, count)
+    o.update(ruleId=r["recordId"], total=total, count=count)
     return {"orderId": o["orderId"], "totalAmount": total, "actualAmount": total, "chargeRule": [r]}
 
 
@@ -1773,7 +1796,15 @@ def h_face_records(c, p):
 
 
 def h_face_free_pay(c, p):
-    S.free_pay.add((c.uid, pay_room(c, p)))
+    room_id = pay_room(c, p)
+    if (c.uid, room_id) in S.free_pay:
+        raise Err(50003, "the free trial is used")
+    S.free_pay.add((c.uid, room_id))
+    # the trial is an order of no charge, paid for its days
+    S.face_orders.insert(0, {"orderId": S.next_id(), "userId": c.uid, "roomId": room_id, "count": "0", "ruleId": "",
+                             "total": "0.00", "status": "2", "channel": "free trial", "createdAt": now_ms(),
+                             "beginTime": time.strftime("%Y.%m.%d"),
+                             "endTime": time.strftime("%Y.%m.%d", time.localtime(time.time() + int(FACE_FREE_DAYS) * 86400))})
     return None
 
 
@@ -2091,6 +2122,7 @@ route("D", "u", lambda c, p: {"userId": c.uid, "mqttHost": MQTT_HOST, "mqttPort"
 route("D", "u", h_face_info, "getUserFaceInfo")
 route("D", "u", h_face_upload, "postUserFaceImageUrl")
 route("D", "u", h_face_rooms, "getUserFaceRoomList")
+route("R", "-", h_face_detect, "appsdk/dd/comm-service/detect/face/plusplus")
 route("D", "u", lambda c, p: dd_page([S.room_view(r, c.uid) for r in S.user_rooms(c.uid)], p),
       "getUserAuthRoomList", "getUserOwnerRoomList")
 route("D", "u", h_sms_code, "sendSMSCode")
@@ -2211,6 +2243,8 @@ def envelope(env, data, code=0, msg="ok"):
     total = None
     if env == "1" and isinstance(data, tuple):
         data, total = data
+    if env == "R":
+        return data
     if env in ("2", "D"):
         return {"code": str(code), "message": msg, "object": data}
     if env == "1":

@@ -1,5 +1,7 @@
 package com.jalnelix.sdk.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * faceppSettings is held by reference, so later changes to that FaceSettings object appear here.
  * The phone number is stored as separate nationCode and mobileNo strings, and nothing here joins
@@ -10,6 +12,7 @@ public class UserFaceInfo {
     private String nationCode;
     private String mobileNo;
     private String userName;
+    @SerializedName("faceimgUrl")
     private String faceImgUrl;
     /**
      * 帮助文本地址
