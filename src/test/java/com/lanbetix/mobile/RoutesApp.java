@@ -6,7 +6,8 @@ import com.lanbetix.mobile.modules.App;
  * Test application: seeds ARouter's route cache, then runs the real App.onCreate (which runs ARouter.init).
  * ARouter and the app's own "ARouter is initialised" flag are statics that outlive one test in Robolectric's
  * sandbox: both are reset first, with the last-tap and last-hint times and ButterKnife's click switch, which an
- * earlier test leaves set on its own clock (or off, with its re-enable never run); after the app starts, the lock
+ * earlier test leaves set on its own clock (or off, with its re-enable never run), with the app's module list, the SDK's
+ * current call and the call screens; after the app starts, the lock
  * MQTT manager an earlier test made is disconnected and dropped.
  */
 public class RoutesApp extends App {
@@ -26,6 +27,13 @@ public class RoutesApp extends App {
             // A call screen an earlier test left open keeps the scheme router in its "video call" state.
             com.lanbetix.mobile.component.router.SchemeRouterDispatcher.getInstance().setVideoCall(false);
             com.lanbetix.mobile.component.router.SchemeRouterDispatcher.getInstance().setInterceptorRouter(false);
+            // The app's modules are listed once per process and the list dropped after the first start: each test's
+            // start lists them again, so their onAppCreate runs as at a real start. A call an earlier test took is gone.
+            reset(com.lanbetix.mobile.base.modulelife.AutoRegisterManager.class, "sIModuleLifeList", new java.util.ArrayList<>());
+            com.jalnelix.sdk.JalneLixPhoneCallInfo.getInstance().reset();
+            // A call screen an earlier test left open would read as a live call and swallow this test's calls.
+            reset(com.lanbetix.mobile.modules.doorvideo.video.AccessVideoCallActivity.class, "sInstance", null);
+            reset(com.cytebex.smarthome.ui.lockvideo.VideoMainActivity.class, "instance", null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

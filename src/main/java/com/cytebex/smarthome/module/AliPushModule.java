@@ -1,10 +1,13 @@
 package com.cytebex.smarthome.module;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 
 import com.lanbetix.mobile.base.modulelife.IModuleLife;
 import com.lanbetix.mobile.events.UserAgreeProtocolEvent;
 import com.lanbetix.mobile.widget.dialog.NewAgreementDialog;
+import com.cytebex.smarthome.receiver.LockCallPhoneBroadcastReceiver;
 import com.cytebex.smarthome.utils.AliMqttUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,6 +24,12 @@ public class AliPushModule implements IModuleLife {
     @Override
     public void onAppCreate(Context context) {
         mContext = context;
+        // The SDK's call-state broadcast, as the door receiver gets it (DoorVideoModule): lock calls open the lock call page.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            IntentFilter intentFilter = new IntentFilter("com.jalnelix.call.state");
+            intentFilter.addCategory(context.getPackageName());
+            context.registerReceiver(new LockCallPhoneBroadcastReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        }
         // Already accepted: initialize now. Otherwise wait for the agreement event and initialize
         // then.
         if (NewAgreementDialog.isAcceptNewAgreement()) {
