@@ -38,6 +38,11 @@ public class UserInfoSettingManager {
         return preferences().getString(KEY_NATION_CODE, null);
     }
 
+    /** The logged-in user, whom the BLE open-door broadcast names. */
+    public void saveUser(String nationCode, String phone) {
+        preferences().edit().putString(KEY_NATION_CODE, nationCode).putString(KEY_PHONE, phone).apply();
+    }
+
     public List<String> getTopics() {
         return readList(KEY_TOPICS);
     }

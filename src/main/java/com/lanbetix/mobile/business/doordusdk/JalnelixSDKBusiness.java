@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import com.jalnelix.sdk.core.JalnelixAPICallBack;
 import com.jalnelix.sdk.core.JalnelixSDKManager;
 import com.jalnelix.sdk.core.JalnelixStartCallBack;
+import com.jalnelix.sdk.UserInfoSettingManager;
 import com.jalnelix.sdk.core.IJalnelixAPIManager;
 import com.jalnelix.sdk.core.IJalnelixMediaApi;
 import com.jalnelix.sdk.core.exception.CustomerThrowable;
@@ -115,6 +116,7 @@ public class JalnelixSDKBusiness {
 
                 sp.put(KEY_IS_LOGIN_SDK, true);
                 sp.put(KEY_LOGIN_USER, phone);
+                UserInfoSettingManager.getInstance().saveUser(nationCode, phone);
 
             }
 
