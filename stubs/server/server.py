@@ -1880,7 +1880,8 @@ def s_lock_call(c, p):
     lk = next((x for x in S.locks.values() if x["deviceCode"] == p.get("deviceCode")), None)
     if not lk:
         raise Err(30001, "unknown device")
-    add_event(lk, "call", None, 0, "doorbell")
+    # eventTime (ms): the lock's clock when pressed, for a record of another day
+    add_event(lk, "call", None, 0, "doorbell")["eventTime"] = int(p.get("eventTime") or now_ms())
     for m in lk["members"]:
         lock_message("makeCall", m, lk, waitTimeOut=30, p2plicense={
             "did": "DID-" + lk["deviceCode"], "csKey": lk["secret"], "initialString": "INIT",
