@@ -55,6 +55,7 @@ class State:
         self.notices, self.messages, self.push_msgs = [], [], []
         self.posts, self.replies = [], []
         self.refused_posts = {}                  # userId -> how many of the user's next posts the platform refuses
+        self.held_cards = {}                     # userId -> ID-card sides the user holds up to the camera, in turn
         self.faces = {}                          # (userId, roomId) -> face image url
         self.homes, self.locks, self.shares, self.lock_apps, self.remotes = {}, {}, {}, [], {}
         self.families, self.smart_devices = {}, {}
@@ -792,6 +793,14 @@ def owned_rooms(uid):
     return [r for r in S.user_rooms(uid) if S.auths[(uid, r)]["authType"] == "1"]
 
 
+def h_idcard_ocr(c, p):
+    # Stand-in for the outside ID-card OCR engine (it can't be had): answers in the engine's own format, with no
+    # envelope, the fields the app reads from the next card side the user held up to the camera (stub/ocr/card);
+    # with none held, no card is read.
+    held = S.held_cards.get(c.uid) or []
+    return {"cards": [held.pop(0)] if held else []}
+
+
 def h_other_auth_list(c, p):
     rooms = [p["roomId"]] if p.get("roomId") else owned_rooms(c.uid)
     out = [app_view(a) for a in S.applications if a["roomId"] in rooms and a["userId"] != c.uid and a["status"] == "0"]
@@ -849,6 +858,9 @@ def h_commit_other_auth(c, p):
     S.grant(u["userId"], room_id, str(p.get("authType", "3")))
     S.auths[(u["userId"], room_id)].update(begin=p.get("appBeginTime"), end=p.get("appEndTime"))
     log("AUTHOTHER %s %s %s %s" % (mobile, p.get("userName"), p.get("appBeginTime"), p.get("appEndTime")))
+    if p.get("idCardNo"):   # the safe-community form sends the person's ID card
+        log("AUTHOTHER-IDCARD %s %s" % (mobile, "|".join(p.get(k, "") for k in (
+            "idCardNo", "gender", "birthday", "nation", "address", "validity", "issuedBy"))))
     return {"recordId": S.auths[(u["userId"], room_id)]["bindingId"]}
 
 
@@ -1895,6 +1907,26 @@ def s_circle_refuse(c, p):
     return None
 
 
+def s_held_card(c, p):
+    # The user holds one side of an ID card up to the camera (stub/ocr/card): side front (name, id_card_number,
+    # gender, birthday, race, address) or back (issued_by, valid_date).
+    S.held_cards.setdefault(need(p, "userId", "side")[0], []).append({k: v for k, v in p.items() if k != "userId"})
+    return None
+
+
+def s_safe_room(c, p):
+    # A new room, owned by the user, in a safe community (depType "2"; the app takes only "1" as intelligent).
+    uid = need(p, "userId")[0]
+    if "1003" not in S.deps:
+        S.deps["1003"] = dict(S.deps["1001"], depId="1003", depName="Willow Estate", depType="2")
+        S.buildings["2003"] = {"buildingId": "2003", "depId": "1003", "buildingName": "Building 1", "buildingNo": "1"}
+        S.units["3003"] = {"unitId": "3003", "buildingId": "2003", "unitName": "Unit 1", "unitNo": "1"}
+    room_id = S.next_id()
+    S.rooms[room_id] = {"roomId": room_id, "unitId": "3003", "roomNumber": room_id[-3:]}
+    S.grant(uid, room_id, "1")
+    return room_id
+
+
 def s_notice(c, p):
     return S.add_notice({k: p.get(k, "") for k in ("depId", "title", "content", "publisher", "isUrgent", "isTop")})["noticeId"]
 
@@ -2145,6 +2177,7 @@ route("D", "u", lambda c, p: dd_page([{"key": k, "value": v} for k, v in (("1", 
 route("D", "u", h_elevators, "getElevatorList")
 route("D", "u", h_verify_id_card, "verifyIDCardNo")
 route("D", "u", h_identify_by_phone, "getIdentifyInfoByPhone")
+route("R", "u", h_idcard_ocr, "appsdk/dd/comm-service/detect/ocr/idcard/plusplus")
 route("D", "u", h_call_elevator, "callElevator")
 route("D", "u", h_permission, "getPermissionSettings")
 route("D", "u", lambda c, p: REPORT_ADD(c, p) and None, "reportPvData")
@@ -2216,6 +2249,8 @@ route("2", "-", s_door_totp, "stub/door/totp")
 route("2", "-", s_lock_call, "stub/lock/call")
 route("2", "-", s_notice, "stub/notice")
 route("2", "-", s_circle_refuse, "stub/circle/refuse")
+route("2", "-", s_held_card, "stub/ocr/card")
+route("2", "-", s_safe_room, "stub/auth/safe-room")
 route("2", "-", s_catalogue, "stub/catalogue")
 route("2", "-", s_activity, "stub/activity")
 route("2", "-", s_push, "stub/push")

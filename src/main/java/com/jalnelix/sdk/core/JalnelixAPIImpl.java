@@ -2176,7 +2176,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         Request request = new Request.Builder()
                 .url(mHttpManager.getDoorOcrUrl())
                 .post(formBody)
-                .addHeader("token", token == null ? "" : token.getToken())
+                .addHeader("token", token == null ? "" : token.getAccessToken())
                 .build();
 
         // A new client is built for each OCR call, with 30-second connect, read and write

@@ -55,7 +55,9 @@ public class AuthManagerStringUtil {
       try {
         // Each filter sees the previous filter's output. One that throws is skipped and the
         // earlier text kept.
-        source = String.valueOf(filter.filter(source, 0, 0, null, 0, 0));
+        CharSequence filtered = filter.filter(source, 0, 0, null, 0, 0);
+        // null is a filter's "keep the text as it is"
+        source = filtered == null ? source : String.valueOf(filtered);
       } catch (Exception e) {
         e.printStackTrace();
       }
