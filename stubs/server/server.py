@@ -1452,8 +1452,11 @@ def h_circle_publish(c, p):
     cn = need(p, "circleNo")[0]
     if cn not in user_circles(c.uid):
         raise Err(40002, "not a member of this circle")
-    pics = [x for x in str(p.get("picture") or "").split(",") if x]
-    sizes = str(p.get("size") or "").split(",")
+    # the app sends JSON arrays of the uploaded objects' names and their sizes; pictures are answered as addresses
+    listed = lambda v: json.loads(v) if str(v or "").startswith("[") else [x for x in str(v or "").split(",") if x]
+    pics = [x if x.startswith("http") else "http://%s/%s/%s" % (c.host, p.get("bucketName") or "app-bucket", x)
+            for x in listed(p.get("picture"))]
+    sizes = listed(p.get("size"))
     t = {"topicSn": S.next_id(), "circleNo": cn, "userId": c.uid, "content": p.get("content", ""), "time": now_ms(),
          "pictures": [{"picture": x, "thumb": x, "size": sizes[i] if i < len(sizes) else ""} for i, x in enumerate(pics)]}
     if not t["content"] and not pics:

@@ -1,6 +1,8 @@
 package com.lanbetix.mobile.modules.cycle;
 
 import android.app.Activity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
@@ -19,6 +21,7 @@ import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.TestSubscriber;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /** Test helper: a user with a room, and the main shell's circle tab. */
 public final class CircleTab {
@@ -45,6 +48,19 @@ public final class CircleTab {
         Activity main = FirstStartTest.launch();
         FirstStartTest.click(main.findViewById(R.id.tabbar_circle));
         return main;
+    }
+
+    /**
+     * Robolectric destroys no screen a test leaves open, so their bus subscribers (the circle tab, a detail page)
+     * would answer the next tests' taps too: the screens leave the bus here as their onDestroy would.
+     */
+    public static void leave(Activity... screens) {
+        for (Activity screen : screens) {
+            if (EventBus.getDefault().isRegistered(screen)) EventBus.getDefault().unregister(screen);
+            for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (EventBus.getDefault().isRegistered(fragment)) EventBus.getDefault().unregister(fragment);
+            }
+        }
     }
 
     /** The circle of the seed community (depId 1001), as the server names it. */
