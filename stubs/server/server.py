@@ -1245,14 +1245,21 @@ def h_device_list(c, p):
 
 def h_pre_bind(c, p):
     code = need(p, "deviceCode")[0]
-    if any(x["deviceCode"] == code for x in S.locks.values()):
-        raise Err(30002, "device already bound")
-    return {"uuid": uuid.uuid4().hex, "ssid": "lock-" + code, "deviceCode": code}
+    lk = next((x for x in S.locks.values() if x["deviceCode"] == code), None)
+    # a bound lock names its owner, name and home (the app then asks whether to bind it again); a free one nothing
+    if not lk:
+        return {}
+    h = S.homes.get(str(lk["homeId"]))
+    return {"userId": lk["owner"], "deviceName": lk["deviceName"], "homeName": h["homeName"] if h else ""}
 
 
 def h_device_bind(c, p):
     h = my_home(c, p)
-    lk = new_lock(c, need(p, "deviceCode")[0], p.get("deviceName"), h["homeId"])
+    code = need(p, "deviceCode")[0]
+    # bound again after the pre-bind's prompt: the lock leaves its earlier home and users
+    for lid in [k for k, x in S.locks.items() if x["deviceCode"] == code]:
+        del S.locks[lid]
+    lk = new_lock(c, code, p.get("deviceName"), h["homeId"])
     return device_item(c, lk)
 
 

@@ -29,15 +29,20 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  * ff01, notify ff02 with its 2902 descriptor) and answers the app's Blufi frames as the device does: the Wi-Fi
  * networks it sees for the list request, and for the Wi-Fi given as custom data (Base64 JSON) its code and
  * secret, with status -1 when the password is not the one of that network.
+ * Advertised as a lock (PD-), it answers the lock's hex frames instead (abcd [dir][length LE][cmd][payload][sum][00]
+ * 0a0d, its own with dir 07): a9 the networks it sees, a0 (JSON ssid, pwd, userNo) 02 connecting or ec when the
+ * password is wrong, 0b its id (a2).
  */
 public final class BlufiRemote {
-    public final String code = "YKQ" + System.nanoTime();
+    public String code = "YKQ" + System.nanoTime();
     public final String secret = "s" + Long.toHexString(System.nanoTime());
     /** The networks it sees: name and password. */
     private final Map<String, String> networks = new LinkedHashMap<>();
     /** What the app gave it. */
     public volatile String ssid;
     public volatile String password;
+    public volatile String userNo;
+    private boolean lock;
 
     private final Handler air = new Handler(Looper.getMainLooper());
     private final ByteArrayOutputStream fragments = new ByteArrayOutputStream();
@@ -45,6 +50,13 @@ public final class BlufiRemote {
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic notify;
     private int sequence;
+
+    /** As {@link #advertise}, as a lock: its id is PD and 19 digits, the 21 bytes its a2 answer carries. */
+    public BlufiRemote advertiseLock(String ssid, String password, String otherSsid) {
+        lock = true;
+        code = String.format("PD%019d", System.nanoTime());
+        return advertise(ssid, password, otherSsid);
+    }
 
     /** Switches the phone's Bluetooth on and lets the scanner see this remote. */
     public BlufiRemote advertise(String ssid, String password, String otherSsid) {
@@ -54,7 +66,7 @@ public final class BlufiRemote {
                 .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("24:0A:C4:00:12:34");
-        shadowOf(device).setName("YKQ_" + code.substring(code.length() - 4));
+        shadowOf(device).setName((lock ? "PD-" : "YKQ_") + code.substring(code.length() - 4));
         shadowOf(device).setGattConnectionInterceptor(this::connected);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -48, 0L));
         return this;
@@ -110,6 +122,10 @@ public final class BlufiRemote {
 
     /** One frame from the app: [type: subtype << 2 | 0 ctrl / 1 data][frame control][sequence][length][data]. */
     private void received(byte[] frame) {
+        if (lock) {
+            receivedByLock(frame);
+            return;
+        }
         int type = frame[0] & 0x03;
         int subtype = (frame[0] & 0xff) >> 2;
         int length = frame[3] & 0xff;
@@ -143,6 +159,59 @@ public final class BlufiRemote {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A lock frame's packets, gathered until its length is in; the sum checked; the lock's answer. */
+    private void receivedByLock(byte[] packet) {
+        fragments.write(packet, 0, packet.length);
+        byte[] frame = fragments.toByteArray();
+        int length = frame.length < 5 ? 0 : (frame[3] & 0xff) | (frame[4] & 0xff) << 8;
+        if (frame.length < 5 || frame.length < length + 7) return;
+        fragments.reset();
+        int sum = 0;
+        for (int i = 2; i < length + 3; i++) sum += frame[i] & 0xff;
+        if ((sum & 0xff) != (frame[length + 3] & 0xff)) throw new AssertionError("lock frame sum");
+        String payload = new String(frame, 6, length - 3, StandardCharsets.UTF_8);
+        try {
+            switch (frame[5] & 0xff) {
+                case 0xa9:
+                    ByteArrayOutputStream list = new ByteArrayOutputStream();
+                    for (String name : networks.keySet()) {
+                        byte[] ssidBytes = name.getBytes(StandardCharsets.UTF_8);
+                        list.write(ssidBytes.length + 1);
+                        list.write(-45);
+                        list.write(ssidBytes);
+                    }
+                    answerAsLock(0xa9, list.toByteArray());
+                    break;
+                case 0xa0:
+                    JSONObject wifi = new JSONObject(payload);
+                    ssid = wifi.getString("ssid");
+                    password = wifi.getString("pwd");
+                    userNo = wifi.getString("userNo");
+                    answerAsLock(password.equals(networks.get(ssid)) ? 0x02 : 0xec, new byte[0]);
+                    break;
+                case 0x0b:
+                    answerAsLock(0xa2, code.getBytes(StandardCharsets.UTF_8));
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void answerAsLock(int cmd, byte[] payload) {
+        int length = payload.length + 3;
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        frame.write(new byte[] {(byte) 0xab, (byte) 0xcd, 7, (byte) length, (byte) (length >> 8), (byte) cmd}, 0, 6);
+        frame.write(payload, 0, payload.length);
+        int sum = 7 + (length & 0xff) + (length >> 8) + cmd;
+        for (byte b : payload) sum += b & 0xff;
+        frame.write(new byte[] {(byte) sum, 0, 0x0a, 0x0d}, 0, 4);
+        notify.setValue(frame.toByteArray());
+        app.onCharacteristicChanged(gatt, notify);
     }
 
     /** A data frame to the app (direction bit set) through a notification. */

@@ -33,12 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddRemoteOverBleTest {
-    private static Activity next(Activity from) throws Exception {
+    static Activity next(Activity from) throws Exception {
         StandIn.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return AppRunner.start(shadowOf(from).getNextStartedActivity());
     }
 
-    private static View row(ViewGroup list, String text) throws Exception {
+    static View row(ViewGroup list, String text) throws Exception {
         View[] found = new View[1];
         StandIn.await(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
@@ -49,19 +49,43 @@ public class AddRemoteOverBleTest {
         return found[0];
     }
 
-    @Test
-    public void remoteGetsTheTypedWifiAndIsListedOnTheDashboard() throws Exception {
-        SmartHomeUser.logInNew();
+    /** Location and Bluetooth allowed, GPS on: what the scan screen asks for. */
+    static void allowScan() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void remoteGetsTheTypedWifiAndIsListedOnTheDashboard() throws Exception {
+        SmartHomeUser.logInNew();
+        allowScan();
         String password = String.format("pass-%05d", System.nanoTime() % 100000);
         BlufiRemote remote = new BlufiRemote().advertise("Flat-5G", password, "Cafe guest");
 
         MainFragment dashboard = SmartHomeUser.openDashboard();
+        Activity wifi = addOverBle(dashboard, "Flat-5G", password);
+        StandIn.await(() -> shadowOf(wifi).peekNextStartedActivity() != null);
+        assertEquals(DeviceAddResultActivity.class.getName(),
+                shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Flat-5G", remote.ssid);
+        assertEquals(password, remote.password);
+        String name = "Ykq" + remote.code.substring(remote.code.length() - 4);
+        RecyclerView cards = dashboard.requireView().findViewById(R.id.rv_home_list);
+        StandIn.await(() -> {
+            cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+            return AppRunner.visibleTexts(cards).contains(name);
+        });
+    }
+
+    /**
+     * The dashboard's add menu, the scan, the stand-in device (one address) picked and connected, the network
+     * picked from the list the device sends (beside "Cafe guest") and its password typed: the Wi-Fi list screen.
+     */
+    static Activity addOverBle(MainFragment dashboard, String ssid, String password) throws Exception {
         dashboard.requireView().findViewById(R.id.iv_add_device).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rt_add_device).performClick();
@@ -76,21 +100,10 @@ public class AddRemoteOverBleTest {
         Activity wifi = next(select);
         RecyclerView networks = wifi.findViewById(R.id.rv_wifi_list);
         row(networks, "Cafe guest");
-        row(networks, "Flat-5G").findViewById(R.id.fl_root_view).performClick();
+        row(networks, ssid).findViewById(R.id.fl_root_view).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_psw)).setText(password);
         dialog.findViewById(R.id.bt_connect).performClick();
-
-        StandIn.await(() -> shadowOf(wifi).peekNextStartedActivity() != null);
-        assertEquals(DeviceAddResultActivity.class.getName(),
-                shadowOf(wifi).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Flat-5G", remote.ssid);
-        assertEquals(password, remote.password);
-        String name = "Ykq" + remote.code.substring(remote.code.length() - 4);
-        RecyclerView cards = dashboard.requireView().findViewById(R.id.rv_home_list);
-        StandIn.await(() -> {
-            cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
-            return AppRunner.visibleTexts(cards).contains(name);
-        });
+        return wifi;
     }
 }
