@@ -7,8 +7,11 @@ import com.lanbetix.mobile.modules.App;
  * ARouter and the app's own "ARouter is initialised" flag are statics that outlive one test in Robolectric's
  * sandbox: both are reset first, with the last-tap and last-hint times and ButterKnife's click switch, which an
  * earlier test leaves set on its own clock (or off, with its re-enable never run), with the app's module list, the SDK's
- * current call and the call screens; after the app starts, the lock
- * MQTT manager an earlier test made is disconnected and dropped.
+ * current call and the call screens, the disk cache, which an earlier test opened in its own files folder (with that
+ * user's rooms and keys), the user store, which holds an earlier test's preferences (its user "logged in" without a
+ * token here: the start's delayed requests got 401s, which log out and open the login screen), and the event bus,
+ * on which an earlier test's screens still listen (each handles the taps of this test's screens too); after the app
+ * starts, the lock MQTT manager an earlier test made is disconnected and dropped.
  */
 public class RoutesApp extends App {
     @Override
@@ -24,6 +27,9 @@ public class RoutesApp extends App {
             reset(com.lanbetix.mobile.utils.ButtonUtils.class, "sLastClickTime", 0L);
             reset(com.cytebex.smarthome.utils.ClickUtils.class, "lastClickTime", 0L);
             reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+            reset(com.lanbetix.mobile.data.DiskCacheUtils.class, "sInstance", null);
+            reset(com.lanbetix.mobile.business.user.UserBusiness.class, "instance", null);
+            reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
             // A call screen an earlier test left open keeps the scheme router in its "video call" state.
             com.lanbetix.mobile.component.router.SchemeRouterDispatcher.getInstance().setVideoCall(false);
             com.lanbetix.mobile.component.router.SchemeRouterDispatcher.getInstance().setInterceptorRouter(false);

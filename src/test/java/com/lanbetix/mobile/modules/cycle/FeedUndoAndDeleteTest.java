@@ -57,7 +57,10 @@ public class FeedUndoAndDeleteTest {
         long mark = StandIn.mark();
         FirstStartTest.click(like);
         StandIn.line(mark, "HTTP \"POST /circle/topic/reply/quit/v18");
-        assertEquals(tab.getString(R.string.cycle_praise), like(row(feed, text)).getText().toString());
+        // the server logs the request before the app has handled its answer: the menu is opened again until then
+        String praise = tab.getString(R.string.cycle_praise);
+        for (int i = 0; i < 10 && !praise.contentEquals(like(row(feed, text)).getText()); i++) Thread.sleep(100);
+        assertEquals(praise, like(row(feed, text)).getText().toString());
 
         mark = StandIn.mark();
         FirstStartTest.click(row(feed, text).findViewById(R.id.tv_delete));
