@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.cytebex.smarthome.R;
@@ -17,7 +16,6 @@ import com.lanbetix.mobile.modules.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -45,9 +43,10 @@ public class DeleteLockTest {
         ShadowDialog.getLatestDialog().findViewById(com.lanbetix.mobile.R.id.tv_right).performClick();
 
         StandIn.await(settings::isFinishing);
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        FragmentActivity shell = (FragmentActivity) AppRunner.start(main);
+        // the main screen's route passes ARouter's interceptors on a worker thread first
+        Activity main = com.lanbetix.mobile.modules.login.FirstStartTest.next();
+        assertEquals(MainActivity.class.getName(), main.getClass().getName());
+        FragmentActivity shell = (FragmentActivity) main;
         MainFragment after = (MainFragment) shell.getSupportFragmentManager().findFragmentByTag("/smart/home");
         StandIn.await(() -> after.getCurrentHomeInfo() != null);
         String shown = AppRunner.visibleTexts(SmartHomeUser.card(after, "Garage").getRootView()).toString();
