@@ -28,11 +28,15 @@ public class CallTransferCodeTest {
         // the transfer row is tappable once the room's transfer setting has arrived and its address is shown
         StandIn.await(() -> settings.findViewById(R.id.tv_room_address) != null
                 && ((TextView) settings.findViewById(R.id.tv_room_address)).getText().length() > 0);
+        long mark = StandIn.mark();
         Activity transfer = DoorPanel.click(settings, settings.findViewById(R.id.view_transform));
         assertTrue(transfer instanceof CallTransferSettingActivity);
+        // the screen shows its mode (and can send a code) once its own request for the setting is answered
+        StandIn.line(mark, "HTTP \"POST /getCallTransfer ");
+        AppRunner.idle(1000);
         String before = transferNumber();
 
-        long mark = StandIn.mark();
+        mark = StandIn.mark();
         ((EditText) transfer.findViewById(R.id.et_mobile_phone)).setText(StandIn.MOBILE);
         transfer.findViewById(R.id.tv_send_code).performClick();
         String code = StandIn.line(mark, "CODE " + StandIn.MOBILE + " ").split(" ")[2];
