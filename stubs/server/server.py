@@ -1574,6 +1574,23 @@ COLLECT_ADD, COLLECT_LIST, _, COLLECT_DEL = collection("collect", "collectId")
 FEEDBACK_ADD, _, _, _ = collection("feedback")
 
 
+def published_houses(kind, keep):
+    # Houses the platform lists (stub/catalogue kind=myHouse, entire or share), latest published first.
+    return [dict(x, houseId=x["id"]) for x in reversed(S.catalogue) if x["kind"] == kind and keep(x)]
+
+
+def h_my_houses(c, p):
+    # The user's houses: those of the user's rooms the platform lists, then those added in the app.
+    rooms = S.user_rooms(c.uid)
+    return page(published_houses("myHouse", lambda x: x.get("roomId") in rooms) + HOUSE_LIST(c, {"limit": len(S.__dict__.get("coll_house", [])) or 1}), p)
+
+
+def h_rent_houses(c, p):
+    # The feed's whole-rent and shared-rent houses of the user's communities, `limit` of each.
+    deps = {str(S.room_view(r)["depId"]) for r in S.user_rooms(c.uid)}
+    return {k + "HouseList": page(published_houses(k, lambda x: str(x["depId"]) in deps), p) for k in ("entire", "share")}
+
+
 def h_feedback(c, p):
     log("FEEDBACK %s %s" % (c.uid, p.get("msg", "")))
     return FEEDBACK_ADD(c, p)
@@ -1859,6 +1876,12 @@ def s_catalogue(c, p):
     return None
 
 
+def s_outage(c, p):
+    # The platform stops answering these paths (comma-separated) until the next call names others (none: all answer).
+    S.outage = {x.strip("/") for x in p.get("paths", "").split(",") if x}
+    return None
+
+
 def s_activity(c, p):
     # The back office publishes an offer or activity to a community's channel.
     need(p, "depId", "pushUserName", "title")
@@ -2074,12 +2097,12 @@ route("2", "u", HOUSE_DEL, "house/house/delete/v18")
 route("2", "u", RENT_DEL, "house/houseRented/rentedDown/v18")
 route("2", "u", HOUSE_GET, "house/house/getHouseDetail/v18")
 route("2", "u", RENT_GET, "house/house/getHouseRentedDetail/v18")
-route("2", "u", HOUSE_LIST, "house/house/my/list/v18")
+route("2", "u", h_my_houses, "house/house/my/list/v18")
 route("2", "u", COLLECT_LIST, "house/houseCollect/myCollect/v18")
 route("2", "o", RENT_LIST, "house/houseRented/list/v18")
 route("2", "u", h_house_update, "house/house/update/v18", "house/houseRented/update/v18")
 route("2", "o", h_dep_like, "house/dep/getDepLike/v18", "house/dep/getDepNearby/v18")
-route("2", "u", lambda c, p: {"entireHouseList": [], "shareHouseList": []}, "house/house/list/v18")
+route("2", "u", h_rent_houses, "house/house/list/v18")
 # OSS tokens
 route("3", "u", h_sts, "app-api/v1/storage/aliyun/oss-sts/get")
 # home API
@@ -2262,6 +2285,7 @@ route("2", "-", s_circle_refuse, "stub/circle/refuse")
 route("2", "-", s_held_card, "stub/ocr/card")
 route("2", "-", s_safe_room, "stub/auth/safe-room")
 route("2", "-", s_catalogue, "stub/catalogue")
+route("2", "-", s_outage, "stub/outage")
 route("2", "-", s_activity, "stub/activity")
 route("2", "-", s_push, "stub/push")
 route("2", "-", s_firmware, "stub/remote/firmware")
@@ -2344,6 +2368,9 @@ class Handler(BaseHTTPRequestHandler):
                 return self.reply(404, {"code": "404", "message": "unknown path /" + path, "object": None,
                                         "msg": "unknown path", "success": False, "data": None})
             env, auth, handler = r
+            if path in S.__dict__.get("outage", ()):
+                log("OUTAGE /%s" % path)
+                return self.reply(503, {"code": "503", "message": "unavailable", "object": None})
             p = self.params(raw, parts.query)
             # JSON bodies go without the token headers; the QR-code token request carries it as accessToken
             token = (self.headers.get("X-User-Access-Token") or self.headers.get("token") or p.get("token")

@@ -1180,6 +1180,8 @@ public class HomePageViewModel extends AndroidViewModel {
                 list.addAll(mProductAndRecommendList);
                 // Once live recommend data exists, the list built from cache is dropped.
                 mCacheList = null;
+            } else if (mCacheList != null) {
+                list.addAll(mCacheList);
             }
 
             // 租房

@@ -50,9 +50,11 @@ public class HomeAdapterProxyHelper {
         adapter.addProxy(IHomeViewData.ViewType.ModuleTitle.getType(), titleProxy);
         adapter.addProxy(IHomeViewData.ViewType.ModuleTitle16.getType(), titleProxy);
 
-        // The house proxy serves three types and is not warmed up, so its holders are always
+        // The house proxy serves five types and is not warmed up, so its holders are always
         // inflated when a row needs one.
         HouseProxy houseProxy = new HouseProxy();
+        adapter.addProxy(IHomeViewData.ViewType.HouseMySource.getType(), houseProxy);
+        adapter.addProxy(IHomeViewData.ViewType.HouseEmpty.getType(), houseProxy);
         adapter.addProxy(IHomeViewData.ViewType.HouseRentingLeft.getType(), houseProxy);
         adapter.addProxy(IHomeViewData.ViewType.HouseRentingRight.getType(), houseProxy);
         adapter.addProxy(IHomeViewData.ViewType.HouseRentType.getType(), houseProxy);

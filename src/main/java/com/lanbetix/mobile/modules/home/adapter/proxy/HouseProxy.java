@@ -12,8 +12,8 @@ import com.lanbetix.mobile.modules.home.viewholder.home.MyHouseEmptyViewHolder;
 import com.lanbetix.mobile.modules.home.viewholder.home.MyHouseFullViewHolder;
 
 /**
- * Builds five kinds of house card. The helper registers this proxy only for the two renting sides
- * and the rent type.
+ * Builds five kinds of house card: the user's houses (or none yet), the rent type and the two
+ * renting sides.
  */
 public class HouseProxy extends CacheProxy<IHomeViewData, BaseHomeViewHolder> {
 
