@@ -17,6 +17,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,10 +75,14 @@ public class FailedPostTest {
         publish(tab, kept);
         publish(tab, dropped);
         RecyclerView posts = tab.findViewById(R.id.ry_dynamics);
-        // the failed-posts banner is put above the row the list shows first: the user scrolls up to it
+        // the failed-posts banner is put above the row the list shows first: the user scrolls up to it, and down the
+        // rows below it (the seed user's unread messages, which other tests leave, can put a row above the posts)
+        Set<String> seen = new HashSet<>();
+        int[] turn = {0};
         StandIn.await(() -> {
-            posts.scrollToPosition(0);
-            return visibleTexts(feed).containsAll(Arrays.asList(kept, dropped))
+            seen.addAll(visibleTexts(feed));
+            posts.scrollToPosition(turn[0]++ % 4);
+            return seen.containsAll(Arrays.asList(kept, dropped))
                     && tab.findViewById(R.id.fl_failed) != null && tab.findViewById(R.id.fl_failed).isShown();
         });
 
@@ -90,7 +96,10 @@ public class FailedPostTest {
         StandIn.line(mark, "HTTP \"POST /circle/topic-publish/v18");
         StandIn.await(failed::isFinishing);
 
-        StandIn.await(() -> visibleTexts(feed).contains(kept) && !visibleTexts(feed).contains(dropped)
-                && (tab.findViewById(R.id.fl_failed) == null || !tab.findViewById(R.id.fl_failed).isShown()));
+        StandIn.await(() -> {
+            posts.scrollToPosition(0);
+            return visibleTexts(feed).contains(kept) && !visibleTexts(feed).contains(dropped)
+                    && (tab.findViewById(R.id.fl_failed) == null || !tab.findViewById(R.id.fl_failed).isShown());
+        });
     }
 }
