@@ -613,41 +613,27 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
     }
 
     private fun updateRemoteControlDevices(devices: List<SmartLockInfo>?) {
-        devices ?: return
-
         // Same replace-in-place pattern as the lock cards, except remote controls are appended
         // after everything else. A null list leaves the old cards; an empty list removes them.
-        homeListData.removeAll(remoteControlData.toSet())
-        remoteControlData.clear()
-        remoteControlData.addAll(
-            devices.map { device ->
-                DoorBean(
-                    name = getString(R.string.lock_smart_remote_constrol),
-                    content = getString(R.string.lock_smart_remote_ctl_des),
-                    type = "esp.param.control.device",
-                    deviceName = device.deviceName,
-                    createTime = device.createTime,
-                    deviceStatus = device.deviceStatus,
-                    deviceCode = device.deviceCode,
-                    manageable = device.manageable,
-                    deviceId = device.deviceId,
-                    isOnline = device.isOnline,
-                )
-            },
-        )
-
-        if (remoteControlData.isNotEmpty()) {
-            homeListData.addAll(remoteControlData)
+        replaceCards(remoteControlData, devices) { device ->
+            DoorBean(
+                name = getString(R.string.lock_smart_remote_constrol),
+                content = getString(R.string.lock_smart_remote_ctl_des),
+                type = "esp.param.control.device",
+                deviceName = device.deviceName,
+                createTime = device.createTime,
+                deviceStatus = device.deviceStatus,
+                deviceCode = device.deviceCode,
+                manageable = device.manageable,
+                deviceId = device.deviceId,
+                isOnline = device.isOnline,
+            )
         }
-        mainMultiChildAdapter.setNewData(homeListData)
     }
 
     /** The SDK's locks (bound from their QR code, in no home) as lock cards after the others. */
     private fun updateSdkLockDevices(devices: List<SmartLockInfo>?) {
-        devices ?: return
-        homeListData.removeAll(sdkLockData.toSet())
-        sdkLockData.clear()
-        devices.mapTo(sdkLockData) { device ->
+        replaceCards(sdkLockData, devices) { device ->
             DoorBean(
                 type = "esp.param.door.electric",
                 deviceName = device.deviceName,
@@ -662,7 +648,15 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
                 isOnline = device.isOnline,
             )
         }
-        homeListData.addAll(sdkLockData)
+    }
+
+    /** Swaps one group's cards in the list for the given devices' cards, appended after the others. */
+    private fun replaceCards(cards: ArrayList<DoorBean>, devices: List<SmartLockInfo>?, toCard: (SmartLockInfo) -> DoorBean) {
+        devices ?: return
+        homeListData.removeAll(cards.toSet())
+        cards.clear()
+        devices.mapTo(cards, toCard)
+        homeListData.addAll(cards)
         mainMultiChildAdapter.setNewData(homeListData)
     }
 
