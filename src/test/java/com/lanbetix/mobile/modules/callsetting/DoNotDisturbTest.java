@@ -17,6 +17,7 @@ import io.reactivex.observers.TestObserver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Call settings: one-key do-not-disturb, confirmed, is saved on the server; turned off, that is saved too. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,8 @@ public class DoNotDisturbTest {
                 ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("OneKeyDialog");
         confirm.getView().findViewById(R.id.tv_right).performClick();
         awaitServerAppStatus("1");
+        // the user waits for the screen's loading dialog to close (the answer is applied then)
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         onekey.setChecked(false);
         awaitServerAppStatus("0");
