@@ -29,8 +29,10 @@ public class SafetySettingsTest {
             ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
             StandIn.await(() -> functions.getChildCount() == 4);
             functions.getChildAt(1).performClick();
-            Activity safety = AppRunner.start(shadowOf(lockScreen).getNextStartedActivity());
-            AppRunner.idle(500);
+            ElectronicLockSafeActivity safety =
+                    (ElectronicLockSafeActivity) AppRunner.start(shadowOf(lockScreen).getNextStartedActivity());
+            // the switches show the lock's settings once the screen's request for them is answered
+            StandIn.await(() -> safety.viewModel.getMLockSettingsLiveData().getValue() != null);
             SwitchCompat notClosed = safety.findViewById(R.id.sc_not_close_door);
             assertTrue(!notClosed.isChecked());
             notClosed.performClick();

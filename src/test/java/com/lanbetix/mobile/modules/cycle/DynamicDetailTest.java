@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.login.FirstStartTest;
@@ -18,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** On a post's detail page, a comment typed in the keyboard is saved and shown, and a like is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,8 @@ public class DynamicDetailTest {
         long mark = StandIn.mark();
         menu(detail).findViewById(R.id.tv_praise).performClick();
         StandIn.line(mark, "HTTP \"POST /circle/topic/reply/save/v18");
-        AppRunner.idle(1000);
+        // the user waits for the screen's loading dialog to close (the answer is applied then)
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(detail.getString(R.string.cycle_cancel_praise),
                 ((TextView) menu(detail).findViewById(R.id.tv_praise)).getText().toString());
     }

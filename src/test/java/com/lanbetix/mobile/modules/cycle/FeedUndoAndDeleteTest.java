@@ -59,8 +59,13 @@ public class FeedUndoAndDeleteTest {
         StandIn.line(mark, "HTTP \"POST /circle/topic/reply/quit/v18");
         // the server logs the request before the app has handled its answer: the menu is opened again until then
         String praise = tab.getString(R.string.cycle_praise);
-        for (int i = 0; i < 10 && !praise.contentEquals(like(row(feed, text)).getText()); i++) Thread.sleep(100);
-        assertEquals(praise, like(row(feed, text)).getText().toString());
+        StandIn.await(() -> {
+            try {
+                return praise.contentEquals(like(row(feed, text)).getText());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
 
         mark = StandIn.mark();
         FirstStartTest.click(row(feed, text).findViewById(R.id.tv_delete));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.widget.TextView;
+import com.jalnelix.mqtt.MqttPushControlInterface;
 import com.jalnelix.sdk.JalneLixPhoneService;
 import com.lanbetix.mobile.BSHConfig;
 import com.lanbetix.mobile.R;
@@ -14,10 +15,13 @@ import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.doorvideo.video.AccessVideoCallActivity;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
+import java.util.concurrent.atomic.AtomicBoolean;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,22 +39,13 @@ public class IncomingDoorCallTest {
         try {
             String[][] doors = {{"5001", "Main gate"}, {"5002", "Unit 1 entrance"}, {"5003", "Garage"}};
             String[] door = doors[(int) (System.nanoTime() % 3)];
-            // a visitor rings the room from the door, again while the service is still subscribing
+            awaitRoomTopic(service);
+            // a visitor rings the room from the door
             Request ring = new Request.Builder().url(BSHConfig.getServer() + "stub/door/call")
                     .post(new FormBody.Builder().add("doorId", door[0]).add("roomId", StandIn.ROOM_ID).build()).build();
-            long[] rung = {0};
-            StandIn.await(() -> {
-                if (System.currentTimeMillis() - rung[0] > 2000) {
-                    rung[0] = System.currentTimeMillis();
-                    try (Response answer = new OkHttpClient().newCall(ring).execute()) {
-                        assertEquals(200, answer.code());
-                    } catch (java.io.IOException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-                return shadowOf(panel.getActivity()).peekNextStartedActivity() != null
-                        || shadowOf(panel.getActivity().getApplication()).peekNextStartedActivity() != null;
-            });
+            try (Response answer = new OkHttpClient().newCall(ring).execute()) {
+                assertEquals(200, answer.code());
+            }
 
             Activity call = DoorPanel.next(panel.getActivity());
             assertTrue(call.getClass().getName(), call instanceof AccessVideoCallActivity);
@@ -63,5 +58,29 @@ public class IncomingDoorCallTest {
         } finally {
             service.onDestroy();
         }
+    }
+
+    /**
+     * Waits until the phone service, which subscribes to the room's topic in the background after it connects,
+     * gets what is published there: a door's ring sent before that would reach no one.
+     */
+    private static void awaitRoomTopic(JalneLixPhoneService service) throws Exception {
+        String topic = "app/room_id/" + StandIn.ROOM_ID;
+        AtomicBoolean heard = new AtomicBoolean();
+        MqttPushControlInterface push = service.getMqttPushControlCenter();
+        push.addMqttConnectionCallBack(new MqttPushControlInterface.MqttConnectionCallBack() {
+            @Override public void connectionLost(Throwable cause) {}
+
+            @Override public void messageArrived(String arrivedOn, MqttMessage message) {
+                if (topic.equals(arrivedOn)) heard.set(true);
+            }
+
+            @Override public void deliverComplete(IMqttDeliveryToken token) {}
+        });
+        // a message without a command, which the service passes over
+        StandIn.await(() -> {
+            push.publish(topic, new MqttMessage("{}".getBytes()));
+            return heard.get();
+        });
     }
 }
