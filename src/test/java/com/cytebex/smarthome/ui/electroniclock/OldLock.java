@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import com.cytebex.smarthome.R;
 import com.cytebex.smarthome.SmartHomeUser;
 import com.cytebex.smarthome.bean.DoorBean;
 import com.cytebex.smarthome.ui.main.MainFragment;
@@ -75,6 +77,20 @@ public final class OldLock implements AutoCloseable {
         Activity lockScreen = AppRunner.start(opened);
         SmartHomeUser.nextTap();
         return lockScreen;
+    }
+
+    /** From the old lock screen, opens the lock's users (the first function) and the only user's detail. */
+    public Activity openFirstUserDetail() throws Exception {
+        Activity lockScreen = open();
+        ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
+        StandIn.await(() -> functions.getChildCount() == 4);
+        functions.getChildAt(0).performClick();
+        Activity users = AppRunner.start(shadowOf(lockScreen).getNextStartedActivity());
+        ViewGroup rows = users.findViewById(R.id.rv_user_list);
+        StandIn.await(() -> rows.getChildCount() == 1);
+        SmartHomeUser.nextTap();
+        rows.getChildAt(0).performClick();
+        return AppRunner.start(shadowOf(users).getNextStartedActivity());
     }
 
     /** The next command the lock got (up to 10 s, running the main looper), or null. */

@@ -18,15 +18,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.databinding.PappauthFragmentSafeDepConfirmBinding;
 import com.lanbetix.mobile.databinding.PappauthFragmentSafeDepEditBinding;
+import com.lanbetix.mobile.modules.authmgr.AuthUsers;
 import com.lanbetix.mobile.modules.croppicture.CropPictureAct;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
@@ -78,14 +77,8 @@ public class AuthorizeFromIdCardTest {
         Activity home = DoorPanel.click(door, door.findViewById(R.id.cl_auth_manager));
         UserJourney.tap(home.findViewById(R.id.view_auth_family));
         FragmentActivity list = (FragmentActivity) DoorPanel.next(home);
-        StandIn.await(() -> list.findViewById(R.id.btnAuthOther) != null);
-        UserJourney.tap(list.findViewById(R.id.btnAuthOther));
-        FragmentActivity wizard = (FragmentActivity) DoorPanel.next(list);
-        RecyclerView rooms = page(wizard).getView().findViewById(R.id.recyclerView);
-        StandIn.await(() -> rooms.getChildCount() > 0);
-        UserJourney.tap(rooms.getChildAt(0));
-        AppRunner.idle(300);
-        PappauthFragmentSafeDepEditBinding form = DataBindingUtil.getBinding(page(wizard).getView());
+        FragmentActivity wizard = AuthUsers.authorizeOnFirstRoom(list);
+        PappauthFragmentSafeDepEditBinding form = DataBindingUtil.getBinding(AuthUsers.page(wizard).getView());
 
         UserJourney.tap(form.tvAuthIdentifyLabel);
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
@@ -113,8 +106,8 @@ public class AuthorizeFromIdCardTest {
         photograph(wizard, form.flIdCardNationalEmblem, Color.GRAY);
         assertTrue(form.btnNext.isEnabled());
         UserJourney.tap(form.btnNext);
-        StandIn.await(() -> DataBindingUtil.getBinding(page(wizard).getView()) instanceof PappauthFragmentSafeDepConfirmBinding);
-        PappauthFragmentSafeDepConfirmBinding confirm = DataBindingUtil.getBinding(page(wizard).getView());
+        StandIn.await(() -> DataBindingUtil.getBinding(AuthUsers.page(wizard).getView()) instanceof PappauthFragmentSafeDepConfirmBinding);
+        PappauthFragmentSafeDepConfirmBinding confirm = DataBindingUtil.getBinding(AuthUsers.page(wizard).getView());
         assertEquals("WangFang", confirm.tvUserName.getText().toString());
         assertEquals("110105198506122040", confirm.tvIdNumber.getText().toString());
 
@@ -182,10 +175,5 @@ public class AuthorizeFromIdCardTest {
         }
         if (http.getResponseCode() != 200) throw new AssertionError(path + " refused: " + http.getResponseCode());
         http.disconnect();
-    }
-
-    private static Fragment page(FragmentActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,14 +45,8 @@ public class AuthorizeSomeoneTest {
         Activity home = AuthUsers.openAuthManager();
         UserJourney.tap(home.findViewById(R.id.view_auth_family));
         FragmentActivity list = (FragmentActivity) DoorPanel.next(home);
-        StandIn.await(() -> list.findViewById(R.id.btnAuthOther) != null);
-        UserJourney.tap(list.findViewById(R.id.btnAuthOther));
-        FragmentActivity wizard = (FragmentActivity) DoorPanel.next(list);
-        RecyclerView rooms = page(wizard).getView().findViewById(R.id.recyclerView);
-        StandIn.await(() -> rooms.getChildCount() > 0);
-        UserJourney.tap(rooms.getChildAt(0));
-        AppRunner.idle(300);
-        PappauthFragmentIntelligentDepEditBinding form = DataBindingUtil.getBinding(page(wizard).getView());
+        FragmentActivity wizard = AuthUsers.authorizeOnFirstRoom(list);
+        PappauthFragmentIntelligentDepEditBinding form = DataBindingUtil.getBinding(AuthUsers.page(wizard).getView());
 
         UserJourney.tap(form.tvAuthIdentifyLabel);
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
@@ -107,10 +100,5 @@ public class AuthorizeSomeoneTest {
             if (mobile.equals(row.authPhone) && row.getItemType() == 1) return true;
         }
         return false;
-    }
-
-    private static Fragment page(FragmentActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

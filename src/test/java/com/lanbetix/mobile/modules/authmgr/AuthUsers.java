@@ -1,6 +1,10 @@
 package com.lanbetix.mobile.modules.authmgr;
 
 import android.app.Activity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.mine.UserJourney;
@@ -44,5 +48,26 @@ public final class AuthUsers {
     public static Activity openAuthManager() throws Exception {
         HomeControllerFragment panel = DoorPanel.open();
         return DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.cl_auth_manager));
+    }
+
+    /**
+     * From the family-authorization list, starts authorizing someone and picks the owner's first room; returns the
+     * wizard, on the form for that room's community.
+     */
+    public static FragmentActivity authorizeOnFirstRoom(FragmentActivity list) throws Exception {
+        StandIn.await(() -> list.findViewById(R.id.btnAuthOther) != null);
+        UserJourney.tap(list.findViewById(R.id.btnAuthOther));
+        FragmentActivity wizard = (FragmentActivity) DoorPanel.next(list);
+        RecyclerView rooms = page(wizard).getView().findViewById(R.id.recyclerView);
+        StandIn.await(() -> rooms.getChildCount() > 0);
+        UserJourney.tap(rooms.getChildAt(0));
+        AppRunner.idle(300);
+        return wizard;
+    }
+
+    /** The page the authorization wizard shows. */
+    public static Fragment page(FragmentActivity wizard) {
+        Fragment host = wizard.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

@@ -41,16 +41,7 @@ public class FaceListTest {
                 SmartHomeUser.post("locks/app/user-face/add/v1", "token=" + TokenUtils.INSTANCE.getAccessToken()
                         + "&deviceId=" + lockId + "&userCode=" + userCode + "&faceCode=" + face, null);
             }
-            Activity lockScreen = lock.open();
-            ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
-            StandIn.await(() -> functions.getChildCount() == 4);
-            functions.getChildAt(0).performClick();
-            Activity users = AppRunner.start(shadowOf(lockScreen).getNextStartedActivity());
-            ViewGroup rows = users.findViewById(R.id.rv_user_list);
-            StandIn.await(() -> rows.getChildCount() == 1);
-            SmartHomeUser.nextTap();
-            rows.getChildAt(0).performClick();
-            Activity detail = AppRunner.start(shadowOf(users).getNextStartedActivity());
+            Activity detail = lock.openFirstUserDetail();
             TextView faceCount = detail.findViewById(R.id.tv_face_count);
             StandIn.await(() -> "2".contentEquals(faceCount.getText()));
             SmartHomeUser.nextTap();

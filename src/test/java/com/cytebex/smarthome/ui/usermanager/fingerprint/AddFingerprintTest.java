@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import com.cytebex.smarthome.R;
 import com.cytebex.smarthome.SmartHomeUser;
@@ -28,16 +27,7 @@ public class AddFingerprintTest {
         try (OldLock lock = new OldLock()) {
             long lockId = lock.door.getDeviceId();
             String userCode = (String) OldLock.call(back -> lock.api.createLockLocalUser(lockId, "", "normal", null, "86", null, back));
-            Activity lockScreen = lock.open();
-            ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
-            StandIn.await(() -> functions.getChildCount() == 4);
-            functions.getChildAt(0).performClick();
-            Activity users = AppRunner.start(shadowOf(lockScreen).getNextStartedActivity());
-            ViewGroup rows = users.findViewById(R.id.rv_user_list);
-            StandIn.await(() -> rows.getChildCount() == 1);
-            SmartHomeUser.nextTap();
-            rows.getChildAt(0).performClick();
-            Activity detail = AppRunner.start(shadowOf(users).getNextStartedActivity());
+            Activity detail = lock.openFirstUserDetail();
             SmartHomeUser.nextTap();
             detail.findViewById(R.id.cl_fingerprint).performClick();
             FragmentActivity add = (FragmentActivity) AppRunner.start(shadowOf(detail).getNextStartedActivity());
