@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.jalnelix.sdk.model.CallTransferData;
-import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
@@ -28,21 +27,18 @@ public class CallTransferCodeTest {
         // the transfer row is tappable once the room's transfer setting has arrived and its address is shown
         StandIn.await(() -> settings.findViewById(R.id.tv_room_address) != null
                 && ((TextView) settings.findViewById(R.id.tv_room_address)).getText().length() > 0);
-        long mark = StandIn.mark();
         Activity transfer = DoorPanel.click(settings, settings.findViewById(R.id.view_transform));
         assertTrue(transfer instanceof CallTransferSettingActivity);
         // the screen shows its mode (and can send a code) once its own request for the setting is answered
-        StandIn.line(mark, "HTTP \"POST /getCallTransfer ");
-        AppRunner.idle(1000);
+        StandIn.await(() -> transfer.findViewById(R.id.et_mobile_phone).isShown());
         String before = transferNumber();
 
-        mark = StandIn.mark();
+        long mark = StandIn.mark();
         ((EditText) transfer.findViewById(R.id.et_mobile_phone)).setText(StandIn.MOBILE);
         transfer.findViewById(R.id.tv_send_code).performClick();
         String code = StandIn.line(mark, "CODE " + StandIn.MOBILE + " ").split(" ")[2];
-        // the screen takes the code request's answer, then accepts a save
-        Thread.sleep(500);
-        AppRunner.idle(1000);
+        // the screen takes the code request's answer (its send button counts down), then accepts a save
+        StandIn.await(() -> !transfer.findViewById(R.id.tv_send_code).isEnabled());
 
         ((EditText) transfer.findViewById(R.id.et_verify_code)).setText(code.equals("000000") ? "111111" : "000000");
         mark = StandIn.mark();

@@ -17,7 +17,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
@@ -49,13 +48,15 @@ public class SaveToContactsTest {
         StandIn.await(() -> settings.findViewById(R.id.tv_room_address) != null
                 && ((TextView) settings.findViewById(R.id.tv_room_address)).getText().length() > 0);
         Activity transfer = DoorPanel.click(settings, settings.findViewById(R.id.view_transform));
+        // the number is typed once the screen shows its mode: its request for the room's transfer setting is answered
+        StandIn.await(() -> transfer.findViewById(R.id.et_mobile_phone).isShown());
         String number = StandIn.MOBILE; // a number authorized for the room
         long mark = StandIn.mark();
         ((EditText) transfer.findViewById(R.id.et_mobile_phone)).setText(number);
         transfer.findViewById(R.id.tv_send_code).performClick();
         String code = StandIn.line(mark, "CODE " + number + " ").split(" ")[2];
-        Thread.sleep(500);
-        AppRunner.idle(1000);
+        // the screen takes the code request's answer (its send button counts down), then accepts a save
+        StandIn.await(() -> !transfer.findViewById(R.id.tv_send_code).isEnabled());
         ((EditText) transfer.findViewById(R.id.et_verify_code)).setText(code);
         transfer.findViewById(R.id.btn_save).performClick();
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog2 && ShadowDialog.getLatestDialog().isShowing());
