@@ -1921,6 +1921,12 @@ def s_door_totp(c, p):
     return "success"
 
 
+def s_door_online(c, p):
+    # The door goes offline (online=0) or back online (stub/door/online); an offline door refuses app opens.
+    door_of(need(p, "doorGuid")[0])["isOnline"] = int(p.get("online", 1))
+    return None
+
+
 def s_lock_call(c, p):
     lk = next((x for x in S.locks.values() if x["deviceCode"] == p.get("deviceCode")), None)
     if not lk:
@@ -2279,6 +2285,7 @@ route("D", "u", lambda c, p: "valid", "open-auth/token/check/v1")
 # stand-in control: actions of the platform, the doors and the locks, for tests
 route("2", "-", s_door_call, "stub/door/call")
 route("2", "-", s_door_totp, "stub/door/totp")
+route("2", "-", s_door_online, "stub/door/online")
 route("2", "-", s_lock_call, "stub/lock/call")
 route("2", "-", s_notice, "stub/notice")
 route("2", "-", s_circle_refuse, "stub/circle/refuse")
