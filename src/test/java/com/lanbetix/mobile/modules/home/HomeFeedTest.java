@@ -13,8 +13,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
-import com.lanbetix.mobile.modules.MainActivity;
 import com.lanbetix.mobile.modules.cycle.CircleTab;
+import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.modules.pickroom.PickRoomActivity;
 import com.lanbetix.mobile.services.door.RoomService;
 import org.junit.Test;
@@ -23,9 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Community home feed ({@code /home/home}) shown in the main shell's container as a tab would show it (no tab
- * names it yet): its header shows the chosen room's community, as the server names it, and a tap on the name
- * opens the room picker.
+ * Community home feed, the main shell's centre tab (the logo): its header shows the chosen room's community, as
+ * the server names it, and a tap on the name opens the room picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -34,12 +33,9 @@ public class HomeFeedTest {
         CircleTab.logInWithRoom();
         String community = ARouter.getInstance().navigation(RoomService.class).getRoom().depName;
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity main = (FragmentActivity) AppRunner.start(
-                new Intent(app, MainActivity.class).putExtra("tabIndex", 0));
-        Fragment feed = (Fragment) ARouter.getInstance().build("/home/home").navigation();
-        main.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_fragment_container, feed, "/home/home").hide(feed).commitNow();
-        main.getSupportFragmentManager().beginTransaction().show(feed).commitNow();
+        FragmentActivity main = (FragmentActivity) FirstStartTest.launch();
+        FirstStartTest.click(main.findViewById(R.id.iv_control_logo));
+        Fragment feed = main.getSupportFragmentManager().findFragmentByTag("/home/home");
         TextView name = feed.requireView().findViewById(R.id.tv_dep_name);
         StandIn.await(() -> name.getText().length() > 0);
         assertTrue(name.getText() + " / " + community, name.getText().toString().startsWith(community.substring(0, Math.min(6, community.length()))));
