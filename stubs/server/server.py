@@ -71,7 +71,7 @@ class State:
             u = self.new_user(a.get("nationCode", "86"), a.get("mobileNo"), a.get("email"), a.get("userId"))
             u.update(password=a.get("password"), nickName=a.get("nickName", u["nickName"]))
             for au in a.get("authorizations", []):
-                self.grant(u["userId"], au["roomId"], au.get("authType", "1"))
+                self.grant(u["userId"], au["roomId"], au.get("authType", "0"))
         for n in seed.get("notices", []):
             self.add_notice(n)
 
@@ -94,7 +94,7 @@ class State:
                 return u
         return None
 
-    def grant(self, uid, room_id, auth_type="1"):
+    def grant(self, uid, room_id, auth_type="0"):
         self.auths[(uid, room_id)] = {"authType": auth_type, "authTime": stamp(), "userId": uid, "roomId": room_id,
                                       "bindingId": self.next_id()}
 
@@ -748,7 +748,7 @@ def h_auth_apply(c, p):
            "idCard": {"cardNo": p.get("idCardNo", ""), "nation": p.get("idcardNation", ""), "gender": p.get("gender", ""),
                       "birthday": p.get("birthday", ""), "validity": p.get("validity", "")}, "address": p.get("idcardAddress", "")}
     S.applications.insert(0, app)
-    owners = [u for (u, r), a in S.auths.items() if r == room_id and a["authType"] == "1"]
+    owners = [u for (u, r), a in S.auths.items() if r == room_id and a["authType"] == "0"]
     if not owners:   # a room with no owner: the property office approves at once
         app["status"] = "1"
         S.grant(c.uid, room_id, app["authType"])
@@ -790,7 +790,7 @@ def auth_detail(u, room_id, a):
 
 
 def owned_rooms(uid):
-    return [r for r in S.user_rooms(uid) if S.auths[(uid, r)]["authType"] == "1"]
+    return [r for r in S.user_rooms(uid) if S.auths[(uid, r)]["authType"] == "0"]
 
 
 def h_idcard_ocr(c, p):
@@ -880,7 +880,7 @@ def h_apply_records(c, p):
 def h_owner_phone(c, p):
     room_id = need(p, "roomId")[0]
     return dd_page([{"mobileNo": S.users[u]["mobileNo"], "nationCode": S.users[u]["nationCode"]}
-                    for (u, r), a in S.auths.items() if r == room_id and a["authType"] == "1"], p)
+                    for (u, r), a in S.auths.items() if r == room_id and a["authType"] == "0"], p)
 
 
 def h_face_info(c, p):
@@ -1962,7 +1962,7 @@ def s_safe_room(c, p):
         S.units["3003"] = {"unitId": "3003", "buildingId": "2003", "unitName": "Unit 1", "unitNo": "1"}
     room_id = S.next_id()
     S.rooms[room_id] = {"roomId": room_id, "unitId": "3003", "roomNumber": room_id[-3:]}
-    S.grant(uid, room_id, "1")
+    S.grant(uid, room_id, "0")
     return room_id
 
 

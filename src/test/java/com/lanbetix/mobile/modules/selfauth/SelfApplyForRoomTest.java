@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Self-apply, from the auth manager: a new user searches the community, picks building, unit and room 102, applies
+ * Self-apply, from the auth manager: a new user searches the community, picks building, unit and room 103, applies
  * as its owner (owner's phone confirmed by an SMS code the platform sends after a picture code), names the
  * applicant and submits; the result page leads to the records, which show the application.
  */
@@ -73,8 +73,8 @@ public class SelfApplyForRoomTest {
 
         pick(form.tvSelectBuilding, 0);
         pick(form.tvSelectUnit, 0);
-        pick(form.tvSelectRoom, 1);
-        StandIn.await(() -> "102".contentEquals(form.tvSelectRoom.getText()));
+        pick(form.tvSelectRoom, 2);
+        StandIn.await(() -> "103".contentEquals(form.tvSelectRoom.getText()));
         UserJourney.tap(form.tvSelectAuthType);
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
@@ -110,7 +110,7 @@ public class SelfApplyForRoomTest {
         RecyclerView list = records.findViewById(R.id.recyclerView);
         StandIn.await(() -> list.getChildCount() > 0);
         List<String> row = AppRunner.visibleTexts(list.getChildAt(0));
-        assertEquals(Arrays.asList("Garden Court", "Building 1Unit 1102", records.getString(R.string.auth_type_owner)),
+        assertEquals(Arrays.asList("Garden Court", "Building 1Unit 1103", records.getString(R.string.auth_type_owner)),
                 row.subList(0, 3));
         assertTrue(row.get(3), row.get(3).startsWith("SelfApplicant"));
     }
