@@ -30,6 +30,9 @@ public class RoutesApp extends App {
             reset(com.lanbetix.mobile.data.DiskCacheUtils.class, "sInstance", null);
             reset(com.lanbetix.mobile.business.user.UserBusiness.class, "instance", null);
             reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+            // The request header with the app version, which an earlier test's late request may have built with the
+            // version that test gave the app.
+            reset(com.lanbetix.mobile.utils.BshDeviceInfoUtils.class, "sSystemInfo", null);
             // A call screen an earlier test left open keeps the scheme router in its "video call" state.
             com.lanbetix.mobile.component.router.SchemeRouterDispatcher.getInstance().setVideoCall(false);
             com.lanbetix.mobile.component.router.SchemeRouterDispatcher.getInstance().setInterceptorRouter(false);
