@@ -138,14 +138,7 @@ public final class BlufiRemote {
         fragments.reset();
         try {
             if (type == 0 && subtype == 0x09) {
-                ByteArrayOutputStream list = new ByteArrayOutputStream();
-                for (String name : networks.keySet()) {
-                    byte[] ssidBytes = name.getBytes(StandardCharsets.UTF_8);
-                    list.write(ssidBytes.length + 1);
-                    list.write(-45);
-                    list.write(ssidBytes);
-                }
-                answer(0x11, list.toByteArray());
+                answer(0x11, networkList());
             } else if (type == 1 && subtype == 0x13) {
                 JSONObject wifi = new JSONObject(new String(Base64.getMimeDecoder().decode(data),
                         StandardCharsets.UTF_8)).getJSONObject("wifi");
@@ -159,6 +152,18 @@ public final class BlufiRemote {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The networks it sees, as both list answers give them: per network its name's length + 1, its signal, its name. */
+    private byte[] networkList() throws java.io.IOException {
+        ByteArrayOutputStream list = new ByteArrayOutputStream();
+        for (String name : networks.keySet()) {
+            byte[] ssidBytes = name.getBytes(StandardCharsets.UTF_8);
+            list.write(ssidBytes.length + 1);
+            list.write(-45);
+            list.write(ssidBytes);
+        }
+        return list.toByteArray();
     }
 
     /** A lock frame's packets, gathered until its length is in; the sum checked; the lock's answer. */
@@ -175,14 +180,7 @@ public final class BlufiRemote {
         try {
             switch (frame[5] & 0xff) {
                 case 0xa9:
-                    ByteArrayOutputStream list = new ByteArrayOutputStream();
-                    for (String name : networks.keySet()) {
-                        byte[] ssidBytes = name.getBytes(StandardCharsets.UTF_8);
-                        list.write(ssidBytes.length + 1);
-                        list.write(-45);
-                        list.write(ssidBytes);
-                    }
-                    answerAsLock(0xa9, list.toByteArray());
+                    answerAsLock(0xa9, networkList());
                     break;
                 case 0xa0:
                     JSONObject wifi = new JSONObject(payload);
