@@ -14,6 +14,7 @@ import com.jalnelix.sdk.model.SmartLockInfo
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.lanbetix.mobile.business.sp.BshShareBusiness
+import com.lanbetix.mobile.common.Constant
 import com.lanbetix.mobile.common.tip.TopHintManager
 import com.lanbetix.mobile.model.DeviceBeanModel
 import com.lanbetix.mobile.model.HomeBeanList
@@ -461,7 +462,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
             "esp.param.door" ->
                 ARouter
                     .getInstance()
-                    .build("/cycle/dynamic/detail")
+                    .build(Constant.ModuleRouter.PAGE_SMART_CONTROL_MAIN)
                     .navigation()
             "esp.param.door.electric" -> navigateToElectronicLock(device)
             "esp.param.control.device" -> navigateToRemoteControl(device)

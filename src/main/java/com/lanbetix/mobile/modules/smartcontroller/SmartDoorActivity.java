@@ -2,9 +2,12 @@ package com.lanbetix.mobile.modules.smartcontroller;
 
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseActivity;
+import com.lanbetix.mobile.common.Constant;
 
+@Route(path = Constant.ModuleRouter.PAGE_SMART_CONTROL_MAIN)
 public class SmartDoorActivity extends BaseActivity {
 
     @Override

@@ -6,35 +6,45 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cytebex.smarthome.SmartHomeUser;
+import com.cytebex.smarthome.ui.main.MainFragment;
 import com.jalnelix.sdk.JalneLixPhoneService;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.model.JalneLixRoom;
+import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.services.door.RoomService;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.subscribers.TestSubscriber;
 import java.util.List;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: the seed user, logged in to the app and the door platform, on the smart-door panel. */
 public final class DoorPanel {
     private DoorPanel() {}
 
-    /** Logs in, opens the panel and waits until the chosen room's keys show. */
+    /**
+     * Logs in, starts the app from its launcher, taps the door card of the smart-home dashboard the main shell
+     * opens on, and waits until the chosen room's keys show on the panel it opens.
+     */
     public static HomeControllerFragment open() throws Exception {
-        // screens an earlier test opened but did not start are not this test's
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         StandIn.logIn();
         TestSubscriber<Boolean> sdk = JalnelixSDKBusiness.getInstance()
                 .loginSDK(StandIn.NATION_CODE, StandIn.MOBILE, "").test();
         StandIn.await(() -> sdk.valueCount() > 0 || sdk.errorCount() > 0);
         sdk.assertValue(true);
-        SmartDoorActivity activity = (SmartDoorActivity) AppRunner.start(
-                new Intent(RuntimeEnvironment.getApplication(), SmartDoorActivity.class));
+        FragmentActivity main = (FragmentActivity) FirstStartTest.launch();
+        MainFragment dashboard = (MainFragment) main.getSupportFragmentManager().findFragmentByTag("/smart/home");
+        RecyclerView cards = dashboard.requireView().findViewById(com.cytebex.smarthome.R.id.rv_home_list);
+        String door = main.getString(com.cytebex.smarthome.R.string.lock_default_door_name);
+        StandIn.await(() -> cards.getChildCount() > 0 && AppRunner.visibleTexts(cards.getChildAt(0)).contains(door));
+        SmartHomeUser.nextTap();
+        SmartDoorActivity activity = (SmartDoorActivity) click(main, cards.getChildAt(0));
         HomeControllerFragment panel = (HomeControllerFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.container);
         StandIn.await(() -> {
