@@ -30,6 +30,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.ielse.imagewatcher.ImageWatcher;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.lanbetix.mobile.GlobalConfig;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.BaseApplication;
 import com.lanbetix.mobile.base.app.BaseActivity;
@@ -45,10 +46,12 @@ import com.lanbetix.mobile.business.user.UserBusiness;
 import com.lanbetix.mobile.common.Constant;
 import com.lanbetix.mobile.component.fragment.BFragmentManager;
 import com.lanbetix.mobile.component.router.SchemeRouterDispatcher;
+import com.lanbetix.mobile.events.KeyPackageDownEvent;
 import com.lanbetix.mobile.events.RoomSwitchEvent;
 import com.lanbetix.mobile.model.ConfigListData;
 import com.lanbetix.mobile.model.MqttConnection;
 import com.lanbetix.mobile.modules.cycle.widget.EmojiKeyBoard2;
+import com.lanbetix.mobile.modules.home.ui.HomeFragment;
 import com.lanbetix.mobile.modules.home.widget.HeaderLayout;
 import com.lanbetix.mobile.modules.home.widget.HomeSmartRefreshLayout;
 import com.lanbetix.mobile.modules.home.widget.HorizontalNoneNestedScrollRyView;
@@ -163,6 +166,8 @@ public class MainActivity extends BaseActivity implements IHomeNestedActionParen
             if (!MainViewModel.isAutoGuide()) {
                 MainViewModel.setNoAuthGuideDone();
             }
+            // With no guide shown over the shell, the community home's top hints (a widget's door open) may show.
+            mMainViewModel.setCanShowGuide(MainViewModel.isAutoGuide());
 
             mFragmentManager = new BFragmentManager(getSupportFragmentManager(), R.id.fl_fragment_container);
             // Every tab path is hidden before the chosen one is shown below.
@@ -207,6 +212,7 @@ public class MainActivity extends BaseActivity implements IHomeNestedActionParen
             if (!TextUtils.isEmpty(newRouterUrl)) {
                 SchemeRouterDispatcher.getInstance().dispatchUrl(this, newRouterUrl, true, false, intent.getExtras());
             }
+            onWidgetIntent(intent);
 
             if (UserBusiness.getInstance().isOnceLogin()) {
                 // The user id is read now, not when the response arrives.
@@ -294,6 +300,38 @@ public class MainActivity extends BaseActivity implements IHomeNestedActionParen
         super.onNewIntent(intent);
         // Makes getIntent return the newest intent. Its "tabIndex" is read only in initData.
         setIntent(intent);
+        onWidgetIntent(intent);
+    }
+
+    /**
+     * A tap on the desktop widget (BshWidget: fromType "widget", its button's code as intentType). 201 opens the
+     * self-apply page; 202 opens the door doorId names from the community home's key package, 203 starts the
+     * Bluetooth open-door broadcast by the centre button, both once the community home (the centre logo's tab)
+     * shows; 200 only shows this page. The door goes to this page's community home alone: an earlier main page
+     * the widget's start leaves behind closes later.
+     */
+    private void onWidgetIntent(Intent intent) {
+        if (!GlobalConfig.FROM_TYPE_WIDGET.equals(IntentCompat.getStringExtra(intent, GlobalConfig.FROM_TYPE))) {
+            return;
+        }
+        int type = IntentCompat.getIntExtra(intent, GlobalConfig.INTENT_TYPE, GlobalConfig.WIDGET_NORMAL);
+        if (type == GlobalConfig.WIDGET_SELFAUTH) {
+            ARouter.getInstance().build(Constant.ModuleRouter.PAGE_SELF_AUTH_STARTUP).navigation(this);
+        } else if (type == GlobalConfig.WIDGET_OPEN_DOOR || type == GlobalConfig.WIDGET_BLE_OPEN_DOOR) {
+            int homeTab = fragmentPaths.length - 1;
+            changeFragmentAndBottomBar(homeTab);
+            KeyPackageDownEvent event = new KeyPackageDownEvent();
+            event.doorId = IntentCompat.getStringExtra(intent, "doorId");
+            Looper.myQueue().addIdleHandler(mWidgetHandler = () -> {
+                mWidgetHandler = null;
+                if (type == GlobalConfig.WIDGET_OPEN_DOOR) {
+                    ((HomeFragment) getSupportFragmentManager().findFragmentByTag(fragmentPaths[homeTab])).onKeyPackageDownEvent(event);
+                } else {
+                    findViewById(R.id.iv_ble).performClick();
+                }
+                return false;
+            });
+        }
     }
 
     @Override

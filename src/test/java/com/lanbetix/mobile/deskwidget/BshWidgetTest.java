@@ -8,15 +8,19 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RemoteViews;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.base.BaseApplication;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.model.DoorKeyList;
 import com.lanbetix.mobile.model.DoorKeyModel;
 import com.lanbetix.mobile.model.JalneLixRoom;
+import com.lanbetix.mobile.modules.MainActivity;
+import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.services.door.DoorService;
 import com.lanbetix.mobile.services.door.RoomService;
 import io.reactivex.observers.TestObserver;
@@ -25,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,7 +37,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The desktop widget asks a new user to log in; once the user has picked a room it shows that room's doors. */
+/**
+ * The desktop widget asks a new user to log in; once the user has picked a room it shows that room's doors, and a
+ * tapped door, with the app closed and then open, starts the app, which opens that door and shows the result.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BshWidgetTest.ProviderWideUpdate.class)
 public class BshWidgetTest {
@@ -46,7 +54,7 @@ public class BshWidgetTest {
     }
 
     @Test
-    public void widgetShowsLoginThenTheRoomsDoors() throws Exception {
+    public void widgetShowsLoginThenTheRoomsDoorsAndOpensATappedOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // a user logged in by an earlier test of the run logs out first, as the app does
         com.cytebex.smarthome.utils.ContextHolder.INSTANCE.logoutClearCache();
@@ -78,6 +86,24 @@ public class BshWidgetTest {
         }
         assertTrue(doors.size() > 0);
         assertEquals(doors, update(app, widgets, id));
+
+        // a tap on the first door with the app closed, then with it open: each time the splash hands the tap on to
+        // the main shell, which opens the door and shows the result (a short top hint, read as it shows)
+        DoorKeyModel first = keys.values().get(0).keyList.get(0);
+        BaseApplication.getAppManager().killAll();
+        shadowOf(app).clearNextStartedActivities();
+        for (int start = 0; start < 2; start++) {
+            long mark = StandIn.mark();
+            widgets.getViewFor(id).findViewById(R.id.ll_door_1).performClick();
+            FirstStartTest.next();
+            Intent[] shell = new Intent[1];
+            StandIn.await(() -> (shell[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(MainActivity.class.getName(), shell[0].getComponent().getClassName());
+            View window = Robolectric.buildActivity(MainActivity.class, shell[0]).setup().get().getWindow().getDecorView();
+            String open = StandIn.line(mark, "OPEN ");
+            assertTrue(open, open.startsWith("OPEN " + first.doorGuid + " " + StandIn.USER_ID));
+            StandIn.await(() -> AppRunner.visibleTexts(window).contains(app.getString(R.string.open_door_success)));
+        }
     }
 
     /** The home screen asks the widget for its views, as it does when one is added or updated. */
