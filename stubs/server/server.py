@@ -1639,10 +1639,11 @@ def h_push_msgs(c, p):
     mine = [m for m in S.push_msgs if m["userId"] == c.uid]
     if not mine:
         return []
-    return [{"status": "1", "lastPushMsg": mine[0]["pushMsg"], "lastCreateTime": mine[0]["createTime"],
+    # the platform's message times are epoch seconds (MineBshManagerAdapter multiplies them by 1000)
+    return [{"status": "1", "lastPushMsg": mine[0]["pushMsg"], "lastCreateTime": str(mine[0]["time"] // 1000),
              "imPushUserName": "platform", "imPortraitUrl": "", "unReadCount": str(len(mine)),
-             "imPushUserNick": "Platform", "list": [{k: m[k] for k in ("pushMsg", "pushType", "createTime", "pushTitle")}
-                                                    for m in page(mine, p)]}]
+             "imPushUserNick": "Platform", "list": [dict({k: m[k] for k in ("pushMsg", "pushType", "pushTitle")},
+                                                         createTime=str(m["time"] // 1000)) for m in page(mine, p)]}]
 
 
 def h_message_apps(c, p):
@@ -1650,7 +1651,7 @@ def h_message_apps(c, p):
     # Then one channel per channel of the communities' published offers and activities, its newest as the text.
     mine = [m for m in S.push_msgs if c.uid and m["userId"] == c.uid]
     apps = [{"type": "3", "title": "Platform", "desc": mine[0]["pushMsg"], "pushUserName": "platform",
-             "pushDate": mine[0]["createTime"], "newMsgFlag": "true", "readTime": "", "status": 1,
+             "pushDate": stamp(mine[0]["time"]), "newMsgFlag": "true", "readTime": "", "status": 1,
              "unReadCount": len(mine)}] if mine else []
     for a in published_activities(p):
         if a["pushUserName"] not in [x["pushUserName"] for x in apps]:
@@ -1972,7 +1973,7 @@ def s_notice(c, p):
 
 def s_push(c, p):
     uid = need(p, "userId")[0]
-    m = {"userId": uid, "pushMsg": p.get("pushMsg", ""), "pushType": p.get("pushType", "1"), "createTime": stamp(),
+    m = {"userId": uid, "pushMsg": p.get("pushMsg", ""), "pushType": p.get("pushType", "1"), "time": now_ms(),
          "pushTitle": p.get("pushTitle", "")}
     S.push_msgs.insert(0, m)
     mqtt(user_topic(uid), {"cmd": "message", "title": m["pushTitle"], "content": m["pushMsg"]})

@@ -5,21 +5,31 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.modules.MainActivity;
 import com.lanbetix.mobile.modules.login.FirstStartTest;
+import com.lanbetix.mobile.modules.mine.ui.MineBshManagerAct;
+import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The message tab lists the messages the platform sent the user, the newest as its channel's text. */
+/**
+ * The message tab lists the messages the platform sent the user, the newest as its channel's text; the channel opens
+ * the messages, each dated when it was sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
     /** The platform pushes a message to the user (the server stand-in's control path). */
@@ -52,5 +62,25 @@ public class MessageTabTest {
         FirstStartTest.click(main.findViewById(R.id.tabbar_message));
         View root = main.getWindow().getDecorView();
         StandIn.await(() -> AppRunner.visibleTexts(root).contains(text));
+
+        FirstStartTest.click((View) shown(root, text).getParent());
+        Activity messages = DoorPanel.next(main);
+        assertTrue(messages instanceof MineBshManagerAct);
+        StandIn.await(() -> shown(messages.getWindow().getDecorView(), text) != null);
+        View row = (View) shown(messages.getWindow().getDecorView(), text).getParent();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        String time = ((TextView) row.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.startsWith(today));
+    }
+
+    /** The text view under {@code root} that shows {@code text}, or null. */
+    private static TextView shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (!(root instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
