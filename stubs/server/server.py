@@ -515,17 +515,18 @@ def h_app_open(c, p):
 def h_password_open(c, p):
     room_id = my_room(c, str(need(p, "roomId")[0]))
     pw = {"passwordId": S.next_id(), "password": "%06d" % random.randint(0, 999999), "roomId": room_id,
-          "userId": c.uid, "createdAt": now_ms(), "expiredAt": now_ms() + 24 * 3600 * 1000, "status": "1",
+          "userId": c.uid, "createdAt": now_ms(), "expiredAt": now_ms() + 24 * 3600 * 1000,
           "content": p.get("content")}
     S.visitor_pw.insert(0, pw)
     doors = S.room_doors(room_id)
     return {"destroy_time": stamp(pw["expiredAt"]), "password": pw["password"],
-            "list": [{"success": "1", "door_guid": d["doorGuid"]} for d in doors]}
+            "list": [{"success": "true", "door_guid": d["doorGuid"]} for d in doors]}   # read with Boolean.parseBoolean
 
 
 def pw_view(pw):
+    # status as PwdListAdapter reads it: "1" used, "2" invalid (expired), any other value valid
     return {"passwordId": pw["passwordId"], "password": pw["password"], "expiredAt": stamp(pw["expiredAt"]),
-            "status": "1" if pw["status"] == "1" and pw["expiredAt"] > now_ms() else "0"}
+            "status": "2" if pw["expiredAt"] <= now_ms() else "0"}
 
 
 def h_pw_history(c, p):
@@ -538,8 +539,8 @@ def h_pw_detail(c, p):
     pw = next((x for x in S.visitor_pw if x["roomId"] == room_id and x["passwordId"] == p.get("password_id")), None)
     if not pw:
         raise Err(20005, "unknown password")
-    live = pw_view(pw)["status"]
-    return {"expiredAt": stamp(pw["expiredAt"]), "list": [{"doorGuid": d["doorGuid"], "doorName": d["doorName"], "status": live,
+    # a door's status "1": the password was used there (no door reports a use to the stand-in)
+    return {"expiredAt": stamp(pw["expiredAt"]), "list": [{"doorGuid": d["doorGuid"], "doorName": d["doorName"], "status": "0",
                                                            "support": "1"} for d in S.room_doors(room_id)]}
 
 

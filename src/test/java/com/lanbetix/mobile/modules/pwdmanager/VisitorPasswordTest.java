@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Visitor passwords: applying shows the server's new password on the detail page, and the history lists it first. */
+/**
+ * Visitor passwords: applying shows the server's new password on the detail page, and the history lists it first,
+ * valid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorPasswordTest {
     @Test
@@ -32,5 +35,7 @@ public class VisitorPasswordTest {
 
         StandIn.await(() -> rows.getChildCount() > 0
                 && code.contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_pwd_code)).getText()));
+        assertEquals(list.getString(R.string.pwd_manager_pwd_valid),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.tv_pwd_status)).getText().toString());
     }
 }
