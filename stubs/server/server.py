@@ -618,8 +618,9 @@ def h_notice_detail(c, p):
     return notice_view(n)
 
 
-# the open types the stand-in records (dictionary "appsdk_open_type"); type "0" asks for all
-OPEN_TYPES = {"1": "Card", "2": "App", "4": "PIN"}
+# the open types the stand-in records (dictionary "appsdk_open_type"); type "0" asks for all. The app's opens:
+# 2 by app (the SDK's default), 3 during a door's ring, 5 during the user's video call to a door; 4 the key's PIN
+OPEN_TYPES = {"1": "Card", "2": "App", "3": "Door ring", "4": "PIN", "5": "Video call"}
 
 
 def h_visitors(c, p):
@@ -2212,9 +2213,6 @@ route("D", "u", lambda c, p: (lambda a: auth_detail(a["userId"], a["roomId"], a)
       "getOtherAuthDetailUsa")
 route("D", "u", lambda c, p: auth_detail(*binding(c, need(p, "recordId")[0]), None), "getOtherAuthDetailBinding")
 route("D", "u", h_other_total, "getOtherAuthTotal")
-route("D", "u", lambda c, p: dd_page([{"key": k, "value": v} for k, v in (("1", "app"), ("2", "card"), ("3", "password"),
-                                                                          ("4", "totp"), ("5", "face"), ("6", "video"))], p),
-      "getOpenTypeDictList")
 route("D", "u", h_elevators, "getElevatorList")
 route("D", "u", h_verify_id_card, "verifyIDCardNo")
 route("D", "u", h_identify_by_phone, "getIdentifyInfoByPhone")
