@@ -783,7 +783,7 @@ def auth_detail(u, room_id, a):
     # OtherAuthDetail: one application (a) or one granted authorization (a = None), flat.
     user, h, au = S.users[u], house_info(room_id), S.auths.get((u, room_id), {})
     card = (a or {}).get("idCard", {})
-    return dict(h, authType=(a or au).get("authType", ""), userName=(a or {}).get("userName", user["nickName"]),
+    return dict(h, authType=(a or au).get("authType", ""), userName=(a or au).get("userName") or user["nickName"],
                 mobileNo=user["mobileNo"], createTime=stamp(a["createdAt"]) if a else au.get("authTime", ""),
                 status=a["status"] if a else "1", appAuthTimeValid="1" if au.get("end") else "0",
                 appAuthTimeFrom=au.get("begin") or "", appAuthTimeTo=au.get("end") or "", cardNo=card.get("cardNo", ""),
@@ -807,7 +807,8 @@ def h_other_auth_list(c, p):
     rooms = [p["roomId"]] if p.get("roomId") else owned_rooms(c.uid)
     out = [app_view(a) for a in S.applications if a["roomId"] in rooms and a["userId"] != c.uid and a["status"] == "0"]
     out += [dict(app_view({"recordId": a["bindingId"], "userId": u, "roomId": r, "status": "1", "createdAt": now_ms(),
-                           "authType": a["authType"], "userName": S.users[u]["nickName"]}), recordType="binding")
+                           "authType": a["authType"], "userName": a.get("userName") or S.users[u]["nickName"]}),
+                 recordType="binding")
             for (u, r), a in S.auths.items() if r in rooms and u != c.uid]
     return dd_page(out, p)
 
@@ -858,7 +859,8 @@ def h_commit_other_auth(c, p):
     mobile = need(p, "mobileNo")[0]
     u = S.find_user(mobile=mobile) or S.new_user(p.get("nationCode", "86"), mobile, None)
     S.grant(u["userId"], room_id, str(p.get("authType", "3")))
-    S.auths[(u["userId"], room_id)].update(begin=p.get("appBeginTime"), end=p.get("appEndTime"))
+    S.auths[(u["userId"], room_id)].update(begin=p.get("appBeginTime"), end=p.get("appEndTime"),
+                                           userName=p.get("userName"))
     log("AUTHOTHER %s %s %s %s" % (mobile, p.get("userName"), p.get("appBeginTime"), p.get("appEndTime")))
     if p.get("idCardNo"):   # the safe-community form sends the person's ID card
         log("AUTHOTHER-IDCARD %s %s" % (mobile, "|".join(p.get(k, "") for k in (

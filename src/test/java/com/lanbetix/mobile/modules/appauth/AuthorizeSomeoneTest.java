@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Authorize someone, from family authorization: the owner picks the room, fills the form as a tenant for a month
  * (a one-letter name is refused, and confirm stays off until every field is set) and submits; the success page names
- * the person, the server grants the room for those dates, and the list shows the person as authorized.
+ * the person, the server grants the room for those dates, and the list shows the person, by the name given, as
+ * authorized.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizeSomeoneTest {
@@ -81,7 +82,7 @@ public class AuthorizeSomeoneTest {
         assertEquals(success.getString(R.string.auth_for_someone, "Tenant"), desc.getText().toString());
         assertEquals("AUTHOTHER " + phone + " Tenant " + begin + " " + end, StandIn.line(mark, "AUTHOTHER " + phone));
         RecyclerView people = list.findViewById(R.id.recyclerView);
-        StandIn.await(() -> authorized(people, phone));
+        StandIn.await(() -> authorized(people, phone, "Tenant"));
     }
 
     /** Opens the date picker of {@code selector}, turns it to {@code date} (or keeps today) and confirms. */
@@ -93,11 +94,11 @@ public class AuthorizeSomeoneTest {
         AppRunner.idle(300);
     }
 
-    /** Whether the family-authorization list shows {@code mobile} as authorized (type 1). */
+    /** Whether the family-authorization list shows {@code mobile} as authorized (type 1) under {@code name}. */
     @SuppressWarnings("unchecked")
-    private static boolean authorized(RecyclerView rows, String mobile) {
+    private static boolean authorized(RecyclerView rows, String mobile, String name) {
         for (AuthOtherViewData row : ((BaseQuickAdapter<AuthOtherViewData, ?>) rows.getAdapter()).getData()) {
-            if (mobile.equals(row.authPhone) && row.getItemType() == 1) return true;
+            if (mobile.equals(row.authPhone) && row.getItemType() == 1 && name.equals(row.userName)) return true;
         }
         return false;
     }
