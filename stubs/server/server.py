@@ -1107,7 +1107,8 @@ def h_local_user_save(c, p):
 
 def h_temp_pw_add(c, p):
     lk = lock_of(c, p)
-    pw = {"channelType": str(p.get("channelType", "1")), "password": str(p.get("tmpPwdCode") or "%06d" % random.randint(0, 999999)),
+    pw = {"channelType": str(p.get("channelType", "1")), "password": "%06d" % random.randint(0, 999999),
+          "tmpPwdCode": p.get("tmpPwdCode", ""),
           "remaining": int(p.get("remaining") or 1), "startFrom": stamp(), "endTo": stamp(now_ms() + 86400000)}
     lk["tempPw"].insert(0, pw)
     return pw

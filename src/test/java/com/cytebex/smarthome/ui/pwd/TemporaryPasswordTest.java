@@ -42,7 +42,7 @@ public class TemporaryPasswordTest {
             assertEquals(TemporarilyPwdDetailActivity.class.getName(), opened[0].getComponent().getClassName());
             Activity detail = AppRunner.start(opened[0]);
             String code = ((TextView) detail.findViewById(R.id.tv_pwd_code)).getText().toString();
-            assertTrue(code.length() > 0);
+            assertTrue(code, code.matches("\\d+"));
 
             assertEquals("addPassword", new JSONObject(lock.nextCommand()).getString("cmd"));
             ViewGroup rows = passwords.findViewById(R.id.ry_pwd_list);
