@@ -1902,6 +1902,7 @@ def s_activity(c, p):
 def s_door_call(c, p):
     d = door_of(need(p, "doorId")[0] if p.get("doorId") else need(p, "doorGuid")[0])
     room_id = need(p, "roomId")[0]
+    ring_s = int(p.get("ringSeconds") or 60)   # how long the door rings before the platform ends the ring
     call = {"transactionId": uuid.uuid4().hex, "roomId": room_id, "doorId": d["doorId"], "time": now_ms(),
             "callResult": "0", "answerType": "0", "openDoorstatus": "0", "photo": p.get("photo", ""), "readBy": set(),
             "answers": []}
@@ -1909,12 +1910,25 @@ def s_door_call(c, p):
     # the SDK's incoming-call push; users of the room in do-not-disturb are listed by SIP number and do not ring
     quiet = [u["sipNo"] for uid, u in S.users.items() if room_id in S.user_rooms(uid)
              and "1" in (S.all_disturb.get(uid, {}).get("appStatus"), S.disturb.get((uid, room_id), {}).get("appStatus"))]
-    mqtt(room_topic(room_id), {"cmd": "makeCall", "transactionID": call["transactionId"], "expiredAt": call["time"] + 60000,
+    mqtt(room_topic(room_id), {"cmd": "makeCall", "transactionID": call["transactionId"],
+                               "expiredAt": call["time"] + ring_s * 1000,
                                "title": d["doorName"], "content": "call from " + d["doorName"],
                                "data": {"incomingType": 1, "appRoomID": room_id, "doorGuid": d["doorGuid"], "doorID": d["doorId"],
                                         "doorName": d["doorName"], "doorSipNO": d["doorSipNo"], "callerImg": call["photo"],
                                         "disturbSip": quiet}})
+    timer = threading.Timer(ring_s, ring_expired, (call,))
+    timer.daemon = True
+    timer.start()
     return {"transactionId": call["transactionId"]}
+
+
+def ring_expired(call):
+    # A ring nobody answered ends at its expiry: the platform's hangUpCall for the transaction, on which the SDK
+    # drops the call it holds (until then it ignores any other ring).
+    with LOCK:
+        if call["callResult"] != "1":
+            mqtt(room_topic(call["roomId"]), {"cmd": "hangUpCall", "transactionID": call["transactionId"],
+                                              "data": {"toSipNO": ""}})
 
 
 def s_door_totp(c, p):

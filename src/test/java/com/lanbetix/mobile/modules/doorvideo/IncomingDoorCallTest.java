@@ -27,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Incoming door call: the platform's call push opens the call screen for the ringing door, which is opened unanswered. */
+/**
+ * Incoming door call: the platform's call push opens the call screen for the ringing door, which is opened unanswered;
+ * a ring the user refuses ends at its expiry, and the next ring shows again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingDoorCallTest {
     @Test
@@ -41,11 +44,7 @@ public class IncomingDoorCallTest {
             String[] door = doors[(int) (System.nanoTime() % 3)];
             awaitRoomTopic(service);
             // a visitor rings the room from the door
-            Request ring = new Request.Builder().url(BSHConfig.getServer() + "stub/door/call")
-                    .post(new FormBody.Builder().add("doorId", door[0]).add("roomId", StandIn.ROOM_ID).build()).build();
-            try (Response answer = new OkHttpClient().newCall(ring).execute()) {
-                assertEquals(200, answer.code());
-            }
+            ring(door[0], 60);
 
             Activity call = DoorPanel.next(panel.getActivity());
             assertTrue(call.getClass().getName(), call instanceof AccessVideoCallActivity);
@@ -57,6 +56,39 @@ public class IncomingDoorCallTest {
             assertTrue(open, open.startsWith("OPEN door-" + door[0] + " " + StandIn.USER_ID));
         } finally {
             service.onDestroy();
+        }
+    }
+
+    @Test
+    public void doorRingsAgainAfterARefusedRing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeControllerFragment panel = DoorPanel.open();
+        JalneLixPhoneService service = DoorPanel.phoneService();
+        try {
+            awaitRoomTopic(service);
+            long mark = StandIn.mark();
+            ring("5001", 3);
+            Activity refused = DoorPanel.next(panel.getActivity());
+            refused.findViewById(R.id.linear_layout_refuse_call).performClick();
+            // nobody answered: the platform ends the ring at its expiry
+            StandIn.line(mark, "MQTT app/room_id/" + StandIn.ROOM_ID + " {\"cmd\": \"hangUpCall\"");
+
+            ring("5002", 60);
+            Activity call = DoorPanel.next(panel.getActivity());
+            StandIn.await(() -> call.findViewById(R.id.tv_door_name) != null
+                    && "Unit 1 entrance".contentEquals(((TextView) call.findViewById(R.id.tv_door_name)).getText()));
+        } finally {
+            service.onDestroy();
+        }
+    }
+
+    /** A visitor rings the room from the door, which rings for {@code seconds}. */
+    private static void ring(String doorId, int seconds) throws Exception {
+        Request ring = new Request.Builder().url(BSHConfig.getServer() + "stub/door/call").post(new FormBody.Builder()
+                .add("doorId", doorId).add("roomId", StandIn.ROOM_ID).add("ringSeconds", "" + seconds).build()).build();
+        try (Response answer = new OkHttpClient().newCall(ring).execute()) {
+            assertEquals(200, answer.code());
         }
     }
 
