@@ -109,7 +109,7 @@ class State:
         b = self.buildings[un["buildingId"]]
         d = self.deps[b["depId"]]
         au = self.auths.get((uid, room_id), {})
-        full = "%s %s %s %s" % (d["depName"], b["buildingName"], un["unitName"], r["roomNumber"])
+        full = b["buildingName"] + un["unitName"] + r["roomNumber"]   # as StringUtils.contactString joins them
         return {"depName": d["depName"], "buildingName": b["buildingName"], "unitName": un["unitName"],
                 "roomNumber": r["roomNumber"], "authType": au.get("authType", ""), "autuType": au.get("authType", ""),
                 "authTime": au.get("authTime", ""), "depId": d["depId"], "buildingId": b["buildingId"],
@@ -737,7 +737,8 @@ def h_rooms_by_unit(c, p):
 
 def h_search_user_rooms(c, p):
     kw = (p.get("keyword") or "").lower()
-    return dd_page([S.room_view(r, c.uid) for r in S.user_rooms(c.uid) if kw in S.room_view(r)["roomFullName"].lower()], p)
+    views = [S.room_view(r, c.uid) for r in S.user_rooms(c.uid)]
+    return dd_page([v for v in views if kw in (v["depName"] + v["roomFullName"]).lower()], p)
 
 
 def h_auth_apply(c, p):

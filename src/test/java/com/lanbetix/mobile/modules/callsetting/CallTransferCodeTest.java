@@ -17,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Call transfer to a phone: the SMS code is sent to the number typed; a wrong code does not set the transfer. */
+/**
+ * Call transfer to a phone: the transfer row names the room once with its community; the SMS code is sent to the
+ * number typed; a wrong code does not set the transfer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallTransferCodeTest {
     @Test
@@ -27,6 +30,8 @@ public class CallTransferCodeTest {
         // the transfer row is tappable once the room's transfer setting has arrived and its address is shown
         StandIn.await(() -> settings.findViewById(R.id.tv_room_address) != null
                 && ((TextView) settings.findViewById(R.id.tv_room_address)).getText().length() > 0);
+        String address = ((TextView) settings.findViewById(R.id.tv_room_address)).getText().toString();
+        assertTrue(address, address.contains("Garden CourtBuilding 1Unit 1101"));
         Activity transfer = DoorPanel.click(settings, settings.findViewById(R.id.view_transform));
         assertTrue(transfer instanceof CallTransferSettingActivity);
         // the screen shows its mode (and can send a code) once its own request for the setting is answered
