@@ -20,6 +20,7 @@ import com.lanbetix.mobile.model.DoorKeyModel;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
 import com.lanbetix.mobile.services.door.DoorService;
+import com.lanbetix.mobile.services.door.MemoryCacheService;
 import com.lanbetix.mobile.utils.TextUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,6 +69,9 @@ public class OpenTypeFilterTest {
         RecyclerView list = records.findViewById(R.id.ry_visitor);
         StandIn.await(() -> list.getChildCount() > 1);
         String callType = typesShown(list).get(0);
+        // the menu is built from the open types the screen loaded (its own request, answered apart from the list's)
+        StandIn.await(() -> ARouter.getInstance().navigation(MemoryCacheService.class)
+                .getCacheFollowUser("open_record_types") != null);
 
         records.findViewById(R.id.tv_topbar_right).performClick();
         AppRunner.idle(300);
