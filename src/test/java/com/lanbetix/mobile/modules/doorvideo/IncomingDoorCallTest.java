@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.TextView;
 import com.jalnelix.mqtt.MqttPushControlInterface;
 import com.jalnelix.sdk.JalneLixPhoneService;
+import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.BSHConfig;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
@@ -54,6 +55,7 @@ public class IncomingDoorCallTest {
             call.findViewById(R.id.linear_layout_open_door).performClick();
             String open = StandIn.line(mark, "OPEN ");
             assertTrue(open, open.startsWith("OPEN door-" + door[0] + " " + StandIn.USER_ID));
+            closes(call);
         } finally {
             service.onDestroy();
         }
@@ -71,6 +73,7 @@ public class IncomingDoorCallTest {
             ring("5001", 3);
             Activity refused = DoorPanel.next(panel.getActivity());
             refused.findViewById(R.id.linear_layout_refuse_call).performClick();
+            closes(refused);
             // nobody answered: the platform ends the ring at its expiry
             StandIn.line(mark, "MQTT app/room_id/" + StandIn.ROOM_ID + " {\"cmd\": \"hangUpCall\"");
 
@@ -78,9 +81,20 @@ public class IncomingDoorCallTest {
             Activity call = DoorPanel.next(panel.getActivity());
             StandIn.await(() -> call.findViewById(R.id.tv_door_name) != null
                     && "Unit 1 entrance".contentEquals(((TextView) call.findViewById(R.id.tv_door_name)).getText()));
+            call.findViewById(R.id.linear_layout_refuse_call).performClick();
+            closes(call);
         } finally {
             service.onDestroy();
         }
+    }
+
+    /**
+     * Waits until the call screen closes and has let its call go (1.2 s after it finishes): one left open keeps
+     * listening to call states into the next test, where a hang-up closes it without its receivers.
+     */
+    private static void closes(Activity call) throws Exception {
+        StandIn.await(call::isFinishing);
+        AppRunner.idle(2000);
     }
 
     /** A visitor rings the room from the door, which rings for {@code seconds}. */
