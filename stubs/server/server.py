@@ -1232,6 +1232,12 @@ def h_home_member_remove(c, p):
     return None
 
 
+def lock_did(lk):
+    # The lock's P2P device id, in the library's PREFIX-NUMBER-CHECK form (the check letters come from its code).
+    check = "".join(chr(65 + b % 26) for b in hashlib.sha1(lk["deviceCode"].encode()).digest()[:5])
+    return "LOCK-%s-%s" % (lk["deviceId"], check)
+
+
 def device_item(c, lk):
     # battery: the level 0-4 the lock home shows (percent // 20, at most 4)
     return {"deviceId": int(lk["deviceId"]), "deviceCode": lk["deviceCode"], "deviceName": lk["deviceName"],
@@ -1239,7 +1245,7 @@ def device_item(c, lk):
             "productId": lk["productId"], "battery": min(4, lk["battery"] // 20), "isCreatedByMe": lk["owner"] == c.uid,
             "createdByMe": lk["owner"] == c.uid, "manageable": lk["owner"] == c.uid, "isOnline": lk["status"] == 3,
             "type": "lock", "p2pLicenseRes": {"apLicense": "AP" + lk["deviceId"], "initialString": "INIT",
-                                              "did": "DID-" + lk["deviceCode"], "csKey": lk["secret"],
+                                              "did": lock_did(lk), "csKey": lk["secret"],
                                               "p2pKey": lk["secret"], "crcKey": ""}}
 
 
@@ -1956,7 +1962,7 @@ def s_lock_call(c, p):
     add_event(lk, "call", None, 0, "doorbell")["eventTime"] = int(p.get("eventTime") or now_ms())
     for m in lk["members"]:
         lock_message("makeCall", m, lk, waitTimeOut=30, p2plicense={
-            "did": "DID-" + lk["deviceCode"], "csKey": lk["secret"], "initialString": "INIT",
+            "did": lock_did(lk), "csKey": lk["secret"], "initialString": "INIT",
             "apLicense": "AP" + lk["deviceId"], "p2pKey": lk["secret"], "crcKey": ""})
     return None
 
