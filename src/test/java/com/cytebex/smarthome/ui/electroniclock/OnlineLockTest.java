@@ -1,12 +1,16 @@
 package com.cytebex.smarthome.ui.electroniclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import com.cytebex.smarthome.LockCamera;
+import com.cytebex.smarthome.LockMqttManager.LockMqttManager;
 import com.cytebex.smarthome.R;
 import com.cytebex.smarthome.SmartHomeUser;
 import com.cytebex.smarthome.bean.DoorBean;
@@ -15,10 +19,13 @@ import com.cytebex.smarthome.ui.setting.DeviceSettingLockViewmodel;
 import com.google.gson.JsonObject;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.business.sp.BshShareBusiness;
 import com.lanbetix.mobile.model.DeviceItemBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A newly bound lock is online: its dashboard card says so, and once in monitor mode the lock home's play
@@ -49,6 +56,23 @@ public class OnlineLockTest {
         AppRunner.idle(100);
         Intent live = shadowOf(lockHome).getNextStartedActivity();
         assertEquals(FullScreenVideoActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals(lock.getDeviceCode(), ((DoorBean) live.getParcelableExtra("door_data")).getDeviceCode());
+        DoorBean door = live.getParcelableExtra("door_data");
+        assertEquals(lock.getDeviceCode(), door.getDeviceCode());
+
+        // the live view wakes the lock (its answer comes over MQTT) and connects to its camera by the lock's P2P id
+        StandIn.await(() -> LockMqttManager.getInstance().isConnected()
+                && LockMqttManager.getInstance().getCurrentTopics().contains("app/user/" + BshShareBusiness.getUserId()));
+        ActivityController<FullScreenVideoActivity> controller = Robolectric.buildActivity(FullScreenVideoActivity.class, live);
+        try (LockCamera camera = new LockCamera(door.getIdid())) {
+            Activity view = controller.setup().get();
+            ImageView video = view.findViewById(R.id.img_video);
+            TextView timer = view.findViewById(R.id.tv_connection_status);
+            StandIn.await(() -> video.getDrawable() != null && timer.getVisibility() == View.VISIBLE);
+            // the camera's picture, turned upright
+            assertEquals(LockCamera.HEIGHT, video.getDrawable().getIntrinsicWidth());
+            assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("通话中 01:"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
