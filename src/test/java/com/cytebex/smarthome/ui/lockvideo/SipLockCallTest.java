@@ -2,6 +2,7 @@ package com.cytebex.smarthome.ui.lockvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import com.cloudwebrtc.voip.sipenginev2.CallState;
 import com.cloudwebrtc.voip.sipenginev2.SipEngine;
 import com.cytebex.smarthome.R;
@@ -27,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +41,67 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * A lock's SIP video call, relayed on the doorbell remote's topic while the remote's screen is open: the SDK's
  * call-state broadcast opens the lock call page, which waits until answered; answering calls the lock's SIP
- * number back, the video page mutes the microphone, and a long press unlocks the calling lock and hangs up.
+ * number back, the video page mutes the microphone, and a long press unlocks the calling lock and hangs up;
+ * declining it tells the lock to hang up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SipLockCallTest {
+    private final String lockCode = "DLOCK" + System.nanoTime();
+    private final String lockSip = "5586" + (System.nanoTime() % 100000);
+    private final BlockingQueue<String> toLock = new LinkedBlockingQueue<>();
+    private MqttClient remote;
+    private JalneLixPhoneService service;
+
+    @After
+    public void tearDown() throws Exception {
+        if (remote != null) {
+            remote.disconnect();
+            remote.close();
+        }
+        if (service != null) service.onDestroy();
+    }
+
     @Test
     public void answeredLockCallIsMutedAndUnlocksTheCallingLock() throws Exception {
+        Activity screen = ringingLockCall();
+        SmartHomeUser.nextTap();
+        screen.findViewById(R.id.iv_answer).performClick();
+        // answering dials the calling lock's SIP number, and the lock picks up
+        StandIn.await(() -> SipEngine.simulateRemoteState(lockSip, CallState.Answered, 0));
+        AppRunner.idle(500);
+        SmartHomeUser.nextTap();
+        screen.findViewById(R.id.fl_microphone_switch).performClick();
+        List<ShadowLog.LogItem> sip = ShadowLog.getLogsForTag("StandIn.SIP");
+        assertEquals("mute mic true", sip.get(sip.size() - 1).msg);
+
+        View unlock = screen.findViewById(R.id.un_lock_view);
+        long now = SystemClock.uptimeMillis();
+        unlock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppRunner.idle(500);
+        JSONObject command = new JSONObject(toLock.poll(10, TimeUnit.SECONDS));
+        assertEquals("unlock", command.getString("cmd"));
+        assertFalse(SipEngine.simulateRemoteState(lockSip, CallState.Answered, 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void declinedLockCallTellsTheLockToHangUp() throws Exception {
+        Activity screen = ringingLockCall();
+        // the call engine runs, as it does after any earlier call
+        service.sipCreator.createSip();
+        ImageView hangUp = screen.findViewById(R.id.iv_hangup);
+        assertNotNull(hangUp.getDrawable());
+        SmartHomeUser.nextTap();
+        hangUp.performClick();
+        AppRunner.idle(1000);
+        String command = toLock.poll(10, TimeUnit.SECONDS);
+        assertNotNull("the lock is told nothing", command);
+        assertEquals("hangUpCall", new JSONObject(command).getString("cmd"));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** A lock's call relayed by the doorbell remote, whose screen is open: the lock call page, ringing. */
+    private Activity ringingLockCall() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         SmartHomeUser.logInNew();
@@ -56,59 +114,32 @@ public class SipLockCallTest {
         SmartHomeUser.nextTap();
         card.performClick();
         AppRunner.start(shadowOf(dashboard.requireActivity()).getNextStartedActivity());
-        JalneLixPhoneService service = Robolectric.buildService(JalneLixPhoneService.class).create().get();
+        service = Robolectric.buildService(JalneLixPhoneService.class).create().get();
 
-        String lockCode = "DLOCK" + System.nanoTime();
-        String lockSip = "5586" + (System.nanoTime() % 100000);
-        BlockingQueue<String> toLock = new LinkedBlockingQueue<>();
-        MqttClient remote = new MqttClient("tcp://127.0.0.1:1883", "remote-" + System.nanoTime(), new MemoryPersistence());
+        remote = new MqttClient("tcp://127.0.0.1:1883", "remote-" + System.nanoTime(), new MemoryPersistence());
         remote.connect();
-        try {
-            remote.subscribe("/dlock/" + lockCode + "/cmd", (t, message) -> toLock.add(new String(message.getPayload())));
-            String call = "{\"sourceType\":\"dlock\",\"cmd\":\"makeCall\",\"time\":" + System.currentTimeMillis()
-                    + ",\"sn\":\"s1\",\"input\":{\"title\":\"Lock video call\",\"content\":\"Doorbell\",\"sourceSipNo\":\""
-                    + lockSip + "\",\"sourceDeviceCode\":\"" + lockCode + "\",\"waitTimeOut\":20}}";
-            Intent[] page = new Intent[1];
-            long[] sent = {0};
-            // the service subscribes in the background: the remote calls again until the call page opens
-            StandIn.await(() -> {
-                if (System.currentTimeMillis() - sent[0] > 2000) {
-                    sent[0] = System.currentTimeMillis();
-                    try {
-                        remote.publish("/device/1930110488901238785/" + code + "/function/post", call.getBytes(), 1, false);
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
+        remote.subscribe("/dlock/" + lockCode + "/cmd", (t, message) -> toLock.add(new String(message.getPayload())));
+        String call = "{\"sourceType\":\"dlock\",\"cmd\":\"makeCall\",\"time\":" + System.currentTimeMillis()
+                + ",\"sn\":\"s1\",\"input\":{\"title\":\"Lock video call\",\"content\":\"Doorbell\",\"sourceSipNo\":\""
+                + lockSip + "\",\"sourceDeviceCode\":\"" + lockCode + "\",\"waitTimeOut\":20}}";
+        Intent[] page = new Intent[1];
+        long[] sent = {0};
+        // the service subscribes in the background: the remote calls again until the call page opens
+        StandIn.await(() -> {
+            if (System.currentTimeMillis() - sent[0] > 2000) {
+                sent[0] = System.currentTimeMillis();
+                try {
+                    remote.publish("/device/1930110488901238785/" + code + "/function/post", call.getBytes(), 1, false);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
                 }
-                Intent next;
-                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (VideoMainActivity.class.getName().equals(next.getComponent().getClassName())) page[0] = next;
-                }
-                return page[0] != null;
-            });
-            Activity screen = AppRunner.start(page[0]);
-            SmartHomeUser.nextTap();
-            screen.findViewById(R.id.iv_answer).performClick();
-            // answering dials the calling lock's SIP number, and the lock picks up
-            StandIn.await(() -> SipEngine.simulateRemoteState(lockSip, CallState.Answered, 0));
-            AppRunner.idle(500);
-            SmartHomeUser.nextTap();
-            screen.findViewById(R.id.fl_microphone_switch).performClick();
-            List<ShadowLog.LogItem> sip = ShadowLog.getLogsForTag("StandIn.SIP");
-            assertEquals("mute mic true", sip.get(sip.size() - 1).msg);
-
-            View unlock = screen.findViewById(R.id.un_lock_view);
-            long now = SystemClock.uptimeMillis();
-            unlock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            AppRunner.idle(500);
-            JSONObject command = new JSONObject(toLock.poll(10, TimeUnit.SECONDS));
-            assertEquals("unlock", command.getString("cmd"));
-            assertFalse(SipEngine.simulateRemoteState(lockSip, CallState.Answered, 0));
-            assertTrue(screen.isFinishing());
-        } finally {
-            remote.disconnect();
-            remote.close();
-            service.onDestroy();
-        }
+            }
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (VideoMainActivity.class.getName().equals(next.getComponent().getClassName())) page[0] = next;
+            }
+            return page[0] != null;
+        });
+        return AppRunner.start(page[0]);
     }
 }

@@ -54,8 +54,12 @@ class IncomingVideoWaitFragment : BaseFragment<VideoViewModel, FragmentVideoInco
         }
         binding.ivHangup.setOnClickListener {
             RingUtils.instance().release()
-            mMediaApi.hangup()
-            lifecycleScope.launch { hangUpAndFinish(deviceCode) }
+            // The lock is told first: the SIP hang-up clears the call's info (the lock's code with it) and can
+            // close this page, which would cancel hangUpAndFinish.
+            lifecycleScope.launch {
+                hangUpAndFinish(deviceCode)
+                mMediaApi.hangup()
+            }
         }
         binding.unLockView.setTouchLongListener(object : LongTouchOpenLockView.TouchLongListener {
             override fun onOpenLock() {
