@@ -17,6 +17,7 @@ import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,12 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main shell's smart-home tab for a new user: a home is created on the server as there is none and shown
- * in the header; a lock bound into it and a remote bound to the user show as cards after a pull to refresh.
+ * in the header; two locks bound into it and a remote bound to the user show as cards after a pull to refresh,
+ * together under the home's name without scrolling.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     @Test
-    public void newUserGetsAHomeAndSeesItsLockAndRemote() throws Exception {
+    public void newUserGetsAHomeAndSeesItsLocksAndRemoteTogether() throws Exception {
         SmartHomeUser.logInNew();
         FragmentActivity main = (FragmentActivity) AppRunner.start(
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tabIndex", 0));
@@ -47,6 +49,11 @@ public class DashboardTest {
         AddDeviceViewModel add = new AddDeviceViewModel();
         add.bindDevices(lockCode, lockName, homeId);
         StandIn.await(() -> add.getLockBindMutableLiveData().getValue() != null);
+        String backCode = "PD" + System.nanoTime();
+        String backName = "Back door " + backCode.substring(backCode.length() - 3);
+        AddDeviceViewModel addBack = new AddDeviceViewModel();
+        addBack.bindDevices(backCode, backName, homeId);
+        StandIn.await(() -> addBack.getLockBindMutableLiveData().getValue() != null);
         String remoteCode = "YKQ" + System.nanoTime();
         ScanResultViewModel scan = new ScanResultViewModel();
         scan.bindYkqDevice(remoteCode, "secret");
@@ -55,11 +62,12 @@ public class DashboardTest {
         ((SmartRefreshLayout) root.findViewById(R.id.refresh_view)).autoRefresh();
         String remoteName = "Ykq" + remoteCode.substring(remoteCode.length() - 4);
         RecyclerView cards = root.findViewById(R.id.rv_home_list);
-        StandIn.await(() -> AppRunner.visibleTexts(root).contains(lockName));
-        StandIn.await(() -> {
-            cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
-            return AppRunner.visibleTexts(root).contains(remoteName);
-        });
+        // the home's cards show together, without scrolling, under the home's name
+        StandIn.await(() -> AppRunner.visibleTexts(cards).containsAll(Arrays.asList(lockName, backName, remoteName)));
         assertEquals(myHome, houseName.getText().toString());
+        int[] name = new int[2], list = new int[2];
+        houseName.getLocationOnScreen(name);
+        cards.getLocationOnScreen(list);
+        assertTrue(name[1] + houseName.getHeight() <= list[1]);
     }
 }
