@@ -1397,6 +1397,8 @@ def h_event_add(c, p):
 def h_unlock(c, p):
     lk = lock_of(c, p, "deviceCode")
     add_event(lk, "unlock", c.uid, 2, "unlocked from the app")
+    # the lock reports the open to the user who asked for it
+    lock_message("openDoor", c.uid, lk)
     return None
 
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * A doorbell pressed at the lock reaches the app over MQTT: the call screen opens ringing for that lock,
  * keeps ringing within the lock's wait time, and answering it tells the server and leaves the ringing page for the
- * lock's camera and the call's timer; a hold on unlock, confirmed, unlocks the lock.
+ * lock's camera and the call's timer; a hold on unlock, confirmed, unlocks the lock, which reports the open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
@@ -78,6 +78,8 @@ public class IncomingCallTest {
             mark = StandIn.mark();
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_connect).performClick();
             StandIn.line(mark, "HTTP \"POST /app-api/v1/lock/device/unlock");
+            View window = call.getWindow().getDecorView();
+            StandIn.await(() -> AppRunner.visibleTexts(window).contains(call.getString(R.string.lock_open_lock_success)));
         } finally {
             controller.pause().stop().destroy();
         }
