@@ -1,0 +1,49 @@
+package com.lanbetix.mobile.modules.appauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import com.lanbetix.mobile.AppRunner;
+import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
+import com.lanbetix.mobile.modules.login.FirstStartTest;
+import com.lanbetix.mobile.modules.mine.UserJourney;
+import com.lanbetix.mobile.modules.selfauth.ui.AuthStartupActivity;
+import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
+import com.lanbetix.mobile.modules.smartcontroller.SmartDoorActivity;
+import io.reactivex.subscribers.TestSubscriber;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * My rooms of a new user with no room, from the smart-door panel's auth manager: the empty panel offers
+ * self-apply, and its button opens the self-apply page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyRoomsEmptyTest {
+    @Test
+    public void noRoomOffersSelfApply() throws Exception {
+        String mobile = UserJourney.logInByCode();
+        TestSubscriber<Boolean> sdk = JalnelixSDKBusiness.getInstance().loginSDK(StandIn.NATION_CODE, mobile, "").test();
+        StandIn.await(() -> sdk.valueCount() > 0 || sdk.errorCount() > 0);
+        Activity main = FirstStartTest.launch();
+        Activity panel = AppRunner.start(new Intent(main, SmartDoorActivity.class));
+        shadowOf(main.getApplication()).clearNextStartedActivities(); // the room picker the panel offers: backed out of
+        Activity manager = DoorPanel.click(panel, panel.findViewById(R.id.cl_auth_manager));
+        UserJourney.tap(manager.findViewById(R.id.view_my_house));
+        Activity rooms = DoorPanel.next(manager);
+
+        StandIn.await(() -> rooms.findViewById(R.id.btn) != null && rooms.findViewById(R.id.btn).isShown());
+        Button apply = rooms.findViewById(R.id.btn);
+        assertEquals(rooms.getString(R.string.label_goto_selfauth), apply.getText().toString());
+        UserJourney.tap(apply);
+        assertTrue(DoorPanel.next(rooms) instanceof AuthStartupActivity);
+    }
+}
