@@ -10,13 +10,11 @@ import android.widget.Button;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
-import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.modules.authmgr.ui.AuthManagerActivity;
-import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.lanbetix.mobile.modules.selfauth.ui.AuthStartupActivity;
-import com.lanbetix.mobile.modules.smartcontroller.SmartDoorActivity;
-import io.reactivex.subscribers.TestSubscriber;
+import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
+import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
 import java.util.function.Predicate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * My rooms of a new user with no room, from the smart-door panel's auth manager: the empty panel offers
- * self-apply, and its button opens the self-apply page.
+ * My rooms of a new user with no room, from the smart-door panel (the dashboard's door card) and its auth manager:
+ * the empty panel offers self-apply, and its button opens the self-apply page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoomsEmptyTest {
     @Test
     public void noRoomOffersSelfApply() throws Exception {
-        String mobile = UserJourney.logInByCode();
-        TestSubscriber<Boolean> sdk = JalnelixSDKBusiness.getInstance().loginSDK(StandIn.NATION_CODE, mobile, "").test();
-        StandIn.await(() -> sdk.valueCount() > 0 || sdk.errorCount() > 0);
-        Activity main = FirstStartTest.launch();
-        Activity panel = AppRunner.start(new Intent(main, SmartDoorActivity.class));
-        UserJourney.tap(panel.findViewById(R.id.cl_auth_manager));
+        HomeControllerFragment panel = DoorPanel.fromDashboard(UserJourney.logInByCode());
+        UserJourney.tap(panel.requireView().findViewById(R.id.cl_auth_manager));
         Activity manager = started(i -> AuthManagerActivity.class.getName().equals(i.getComponent().getClassName()));
         UserJourney.tap(manager.findViewById(R.id.view_my_house));
         Activity rooms = started(i -> "/authManager/fragment/myRoom".equals(i.getStringExtra("path")));

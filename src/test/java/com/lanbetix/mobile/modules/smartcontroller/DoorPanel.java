@@ -34,8 +34,21 @@ public final class DoorPanel {
      */
     public static HomeControllerFragment open() throws Exception {
         StandIn.logIn();
+        HomeControllerFragment panel = fromDashboard(StandIn.MOBILE);
+        StandIn.await(() -> {
+            TextView first = panel.getView().findViewById(R.id.tv_key_1);
+            return first != null && first.isShown() && first.getText().length() > 0;
+        });
+        return panel;
+    }
+
+    /**
+     * Logs the app's logged-in user (number {@code mobile}) in to the door platform, starts the app from its
+     * launcher and taps the dashboard's door card; the panel it opens, keys loaded or not (a user may have no room).
+     */
+    public static HomeControllerFragment fromDashboard(String mobile) throws Exception {
         TestSubscriber<Boolean> sdk = JalnelixSDKBusiness.getInstance()
-                .loginSDK(StandIn.NATION_CODE, StandIn.MOBILE, "").test();
+                .loginSDK(StandIn.NATION_CODE, mobile, "").test();
         StandIn.await(() -> sdk.valueCount() > 0 || sdk.errorCount() > 0);
         sdk.assertValue(true);
         FragmentActivity main = (FragmentActivity) FirstStartTest.launch();
@@ -45,13 +58,7 @@ public final class DoorPanel {
         StandIn.await(() -> cards.getChildCount() > 0 && AppRunner.visibleTexts(cards.getChildAt(0)).contains(door));
         SmartHomeUser.nextTap();
         SmartDoorActivity activity = (SmartDoorActivity) click(main, cards.getChildAt(0));
-        HomeControllerFragment panel = (HomeControllerFragment)
-                activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        StandIn.await(() -> {
-            TextView first = panel.getView().findViewById(R.id.tv_key_1);
-            return first != null && first.isShown() && first.getText().length() > 0;
-        });
-        return panel;
+        return (HomeControllerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /**
