@@ -78,12 +78,16 @@ public class PickRoomTest {
 
         Activity pick = DoorPanel.click(door, depName);
         RecyclerView roomList = pick.findViewById(R.id.ry_room_list);
-        StandIn.await(() -> roomList.getChildCount() == 2);
-        View maple = null;
-        for (int i = 0; i < roomList.getChildCount(); i++) {
-            if (AppRunner.visibleTexts(roomList.getChildAt(i)).contains("Maple")) maple = roomList.getChildAt(i);
-        }
-        maple.performClick();
+        StandIn.await(() -> roomList.getAdapter() != null && roomList.getAdapter().getItemCount() == 2);
+        View[] maple = new View[1];
+        StandIn.await(() -> { // scrolled down to it, as the list may show one room at a time under the search box
+            roomList.scrollToPosition(1);
+            for (int i = 0; i < roomList.getChildCount(); i++) {
+                if (AppRunner.visibleTexts(roomList.getChildAt(i)).contains("Maple")) maple[0] = roomList.getChildAt(i);
+            }
+            return maple[0] != null;
+        });
+        maple[0].performClick();
         StandIn.await(() -> "Maple".contentEquals(depName.getText()));
         assertEquals("4003", rooms.getRoomId());
     }
