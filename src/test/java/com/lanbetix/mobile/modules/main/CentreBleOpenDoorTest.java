@@ -13,7 +13,6 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnelix.sdk.core.OpenDoorBluetoothService;
-import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -69,8 +69,9 @@ public class CentreBleOpenDoorTest {
         FirstStartTest.click(ble);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.tv_right).performClick();
-        AppRunner.idle(1000);
-        Intent enable = shadowOf(main).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        StandIn.await(() -> (asked[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
+        Intent enable = asked[0].intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
