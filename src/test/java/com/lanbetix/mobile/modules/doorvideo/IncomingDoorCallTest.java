@@ -23,6 +23,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,58 +36,58 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingDoorCallTest {
-    @Test
-    public void ringingDoorIsOpenedWithoutAnswering() throws Exception {
+    private HomeControllerFragment panel;
+    private JalneLixPhoneService service;
+
+    /** The door panel, reached as the user does, with the phone service listening on the room's topic. */
+    @Before
+    public void openPanel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        HomeControllerFragment panel = DoorPanel.open();
-        JalneLixPhoneService service = DoorPanel.phoneService();
-        try {
-            String[][] doors = {{"5001", "Main gate"}, {"5002", "Unit 1 entrance"}, {"5003", "Garage"}};
-            String[] door = doors[(int) (System.nanoTime() % 3)];
-            awaitRoomTopic(service);
-            // a visitor rings the room from the door
-            ring(door[0], 60);
+        panel = DoorPanel.open();
+        service = DoorPanel.phoneService();
+        awaitRoomTopic(service);
+    }
 
-            Activity call = DoorPanel.next(panel.getActivity());
-            assertTrue(call.getClass().getName(), call instanceof AccessVideoCallActivity);
-            StandIn.await(() -> call.findViewById(R.id.tv_door_name) != null
-                    && door[1].contentEquals(((TextView) call.findViewById(R.id.tv_door_name)).getText()));
-            long mark = StandIn.mark();
-            call.findViewById(R.id.linear_layout_open_door).performClick();
-            String open = StandIn.line(mark, "OPEN ");
-            assertTrue(open, open.startsWith("OPEN door-" + door[0] + " " + StandIn.USER_ID));
-            closes(call);
-        } finally {
-            service.onDestroy();
-        }
+    @After
+    public void stopService() {
+        if (service != null) service.onDestroy();
+    }
+
+    @Test
+    public void ringingDoorIsOpenedWithoutAnswering() throws Exception {
+        String[][] doors = {{"5001", "Main gate"}, {"5002", "Unit 1 entrance"}, {"5003", "Garage"}};
+        String[] door = doors[(int) (System.nanoTime() % 3)];
+        // a visitor rings the room from the door
+        ring(door[0], 60);
+
+        Activity call = DoorPanel.next(panel.getActivity());
+        assertTrue(call.getClass().getName(), call instanceof AccessVideoCallActivity);
+        StandIn.await(() -> call.findViewById(R.id.tv_door_name) != null
+                && door[1].contentEquals(((TextView) call.findViewById(R.id.tv_door_name)).getText()));
+        long mark = StandIn.mark();
+        call.findViewById(R.id.linear_layout_open_door).performClick();
+        String open = StandIn.line(mark, "OPEN ");
+        assertTrue(open, open.startsWith("OPEN door-" + door[0] + " " + StandIn.USER_ID));
+        closes(call);
     }
 
     @Test
     public void doorRingsAgainAfterARefusedRing() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        HomeControllerFragment panel = DoorPanel.open();
-        JalneLixPhoneService service = DoorPanel.phoneService();
-        try {
-            awaitRoomTopic(service);
-            long mark = StandIn.mark();
-            ring("5001", 3);
-            Activity refused = DoorPanel.next(panel.getActivity());
-            refused.findViewById(R.id.linear_layout_refuse_call).performClick();
-            closes(refused);
-            // nobody answered: the platform ends the ring at its expiry
-            StandIn.line(mark, "MQTT app/room_id/" + StandIn.ROOM_ID + " {\"cmd\": \"hangUpCall\"");
+        long mark = StandIn.mark();
+        ring("5001", 3);
+        Activity refused = DoorPanel.next(panel.getActivity());
+        refused.findViewById(R.id.linear_layout_refuse_call).performClick();
+        closes(refused);
+        // nobody answered: the platform ends the ring at its expiry
+        StandIn.line(mark, "MQTT app/room_id/" + StandIn.ROOM_ID + " {\"cmd\": \"hangUpCall\"");
 
-            ring("5002", 60);
-            Activity call = DoorPanel.next(panel.getActivity());
-            StandIn.await(() -> call.findViewById(R.id.tv_door_name) != null
-                    && "Unit 1 entrance".contentEquals(((TextView) call.findViewById(R.id.tv_door_name)).getText()));
-            call.findViewById(R.id.linear_layout_refuse_call).performClick();
-            closes(call);
-        } finally {
-            service.onDestroy();
-        }
+        ring("5002", 60);
+        Activity call = DoorPanel.next(panel.getActivity());
+        StandIn.await(() -> call.findViewById(R.id.tv_door_name) != null
+                && "Unit 1 entrance".contentEquals(((TextView) call.findViewById(R.id.tv_door_name)).getText()));
+        call.findViewById(R.id.linear_layout_refuse_call).performClick();
+        closes(call);
     }
 
     /**
