@@ -1,6 +1,7 @@
 package com.lanbetix.mobile.modules.cycle;
 
 import android.app.Activity;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +17,8 @@ import com.lanbetix.mobile.model.JalneLixRoom;
 import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.lanbetix.mobile.services.door.RoomService;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -43,10 +46,20 @@ public final class CircleTab {
         rooms.setRoom(list.values().get(0).get(0));
     }
 
-    /** Starts the app from its launcher and taps the circle tab of the main shell it opens. */
+    /**
+     * Starts the app from its launcher, taps the circle tab of the main shell it opens, and waits until the feed's
+     * first load from the server is shown: the tab shows the cached posts first, and the load replaces them, so a tap
+     * before it ends would act on a post that the server's older answer then puts back.
+     */
     public static Activity open() throws Exception {
+        long mark = StandIn.mark();
         Activity main = FirstStartTest.launch();
         FirstStartTest.click(main.findViewById(R.id.tabbar_circle));
+        StandIn.line(mark, "HTTP \"POST /circle/topic-list/v18");
+        View refresh = main.findViewById(R.id.ry_dynamics);
+        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        SmartRefreshLayout feed = (SmartRefreshLayout) refresh;
+        StandIn.await(() -> feed.getState() == RefreshState.None);
         return main;
     }
 
