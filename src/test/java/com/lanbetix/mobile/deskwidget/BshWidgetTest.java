@@ -100,9 +100,10 @@ public class BshWidgetTest {
             StandIn.await(() -> (shell[0] = shadowOf(app).getNextStartedActivity()) != null);
             assertEquals(MainActivity.class.getName(), shell[0].getComponent().getClassName());
             View window = Robolectric.buildActivity(MainActivity.class, shell[0]).setup().get().getWindow().getDecorView();
+            // the hint is read first: it goes after about two seconds, and the server logged the open before answering
+            StandIn.await(() -> AppRunner.visibleTexts(window).contains(app.getString(R.string.open_door_success)));
             String open = StandIn.line(mark, "OPEN ");
             assertTrue(open, open.startsWith("OPEN " + first.doorGuid + " " + StandIn.USER_ID));
-            StandIn.await(() -> AppRunner.visibleTexts(window).contains(app.getString(R.string.open_door_success)));
         }
     }
 

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.jalnelix.sdk.core.OpenDoorBluetoothService;
+import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
@@ -85,5 +86,8 @@ public class CentreBleOpenDoorTest {
         assertEquals(StandIn.MOBILE, broadcast.getStringExtra("intent_key_phone"));
         assertEquals(StandIn.NATION_CODE, broadcast.getStringExtra("intent_key_nationcode"));
         assertEquals(1, broadcast.getIntExtra("intent_key_action", 0));
+        // the broadcast's spreading rings and tip window stop after 5 s: left running, their next frame would lay the
+        // tip out in the next test's setup, before that test has an application
+        AppRunner.idle(5000);
     }
 }
