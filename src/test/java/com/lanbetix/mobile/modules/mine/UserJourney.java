@@ -77,9 +77,7 @@ public final class UserJourney {
         if (!user.await().success) throw new AssertionError("no user info: " + user.message);
         UserBusiness.getInstance().saveUserInfo((LoginData) user.data);
         // Nothing here starts a screen: one started meanwhile came from an earlier test's late answer, not this test's.
-        for (Intent stray; (stray = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            System.err.println("dropped a screen started while logging in: " + stray);
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return mobile;
     }
 
