@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The desktop widget asks a new user to log in; once the user has picked a room it shows that room's doors, and a
@@ -90,6 +91,10 @@ public class BshWidgetTest {
         // a tap on the first door with the app closed, then with it open: each time the splash hands the tap on to
         // the main shell, which opens the door and shows the result (a short top hint, read as it shows)
         DoorKeyModel first = keys.values().get(0).keyList.get(0);
+        // Robolectric's running choreographer moves the clock a frame on each frame an animation asks for, so while
+        // the main page animates, one short wait of the test could pass the hint's whole life; paused, frames come
+        // only as the test moves the clock
+        ShadowChoreographer.setPaused(true);
         BaseApplication.getAppManager().killAll();
         shadowOf(app).clearNextStartedActivities();
         for (int start = 0; start < 2; start++) {
