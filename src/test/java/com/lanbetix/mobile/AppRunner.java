@@ -4,10 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,73 @@ public final class AppRunner {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle(3000);
         return activity;
+    }
+
+    /**
+     * A finger's tap: the view is scrolled into view as a user would, then a down and an up at its on-screen centre
+     * go to its window's root, which hands them on as Android does. Fails when the view is 0 or 1 px in a dimension,
+     * its centre lies outside the window, or another view takes the touch there.
+     */
+    public static void tap(View view) throws Exception {
+        idle(0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle(300);
+        if (view.getWidth() < 2 || view.getHeight() < 2 || !view.isShown()) {
+            throw new AssertionError("a finger cannot tap " + name(view) + ": " + view.getWidth() + "x" + view.getHeight()
+                    + (view.isShown() ? "" : ", not shown"));
+        }
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("the centre of " + name(view) + " (" + x + "," + y + ") is outside its window "
+                    + root.getWidth() + "x" + root.getHeight());
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        down.recycle();
+        View taker = touchTaker(root);
+        boolean reaches = taker != null && (taker == view || isAncestor(view, taker)
+                || (isAncestor(taker, view) && !view.isClickable()));
+        MotionEvent up = MotionEvent.obtain(now, now + 50, reaches ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL, x, y, 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        if (!reaches) {
+            throw new AssertionError("a finger on " + name(view) + " reaches " + (taker == null ? "no view" : name(taker)));
+        }
+        idle(0);
+    }
+
+    /** The view that took the last down event under {@code root}: the end of the touch-target chain. */
+    private static View touchTaker(View root) throws Exception {
+        Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+        first.setAccessible(true);
+        View view = root;
+        while (view instanceof ViewGroup) {
+            Object target = first.get(view);
+            if (target == null) return view == root ? null : view;
+            Field child = target.getClass().getDeclaredField("child");
+            child.setAccessible(true);
+            view = (View) child.get(target);
+        }
+        return view;
+    }
+
+    private static boolean isAncestor(View ancestor, View view) {
+        for (Object p = view.getParent(); p instanceof View; p = ((View) p).getParent()) if (p == ancestor) return true;
+        return false;
+    }
+
+    private static String name(View view) {
+        String id = "(no id)";
+        try {
+            if (view.getId() != View.NO_ID) id = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            id = "#" + Integer.toHexString(view.getId());
+        }
+        return id + " " + view.getClass().getSimpleName();
     }
 
     /** The texts of the visible text views under {@code root}, in layout order. */

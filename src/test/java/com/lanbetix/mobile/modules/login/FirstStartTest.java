@@ -65,14 +65,14 @@ public class FirstStartTest {
     }
 
     /**
-     * A user's tap, then the main looper runs. ButterKnife's click debouncing waits for a re-enable it posts to
+     * A user's tap (a finger at the view's centre), then the main looper runs. ButterKnife's click debouncing waits for a re-enable it posts to
      * the main looper; Robolectric drops what an earlier test left queued there, so it is re-enabled first.
      */
     public static void click(View view) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        assertTrue(view.performClick());
+        AppRunner.tap(view);
         AppRunner.idle(1000); // taps closer than 800 ms are dropped as double taps (ButtonUtils)
     }
 

@@ -121,6 +121,6 @@ public final class UserJourney {
         Field last = ButtonUtils.class.getDeclaredField("sLastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-        view.performClick();
+        AppRunner.tap(view);
     }
 }

@@ -74,9 +74,9 @@ public final class DoorPanel {
         return Robolectric.buildService(JalneLixPhoneService.class).create().get();
     }
 
-    /** Clicks the view and starts the screen the click opened. */
+    /** Taps the view as a finger does and starts the screen the tap opened. */
     public static Activity click(Activity from, View view) throws Exception {
-        view.performClick();
+        AppRunner.tap(view);
         return next(from);
     }
 
