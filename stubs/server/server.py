@@ -690,7 +690,9 @@ def h_set_transfer(c, p):
             raise Err(11001, "verification code is wrong")
     S.transfer[room_id] = {"number": number, "nationCode": p.get("nation_code", "86"),
                            "numberType": str(p.get("is_mobile_no", "1"))}
-    return {"callerList": [number]}
+    # the user's rooms whose calls now go to this number, named as the call settings' room list names them
+    views = [S.room_view(r, c.uid) for r in S.user_rooms(c.uid) if S.transfer.get(r, {}).get("number") == number]
+    return {"callerList": [v["depName"] + " " + v["roomFullName"] for v in views]}
 
 
 def h_delete_transfer(c, p):
@@ -1396,9 +1398,7 @@ def h_event_add(c, p):
 
 def h_unlock(c, p):
     lk = lock_of(c, p, "deviceCode")
-    add_event(lk, "unlock", c.uid, 2, "unlocked from the app")
-    # the lock reports the open to the user who asked for it
-    lock_message("openDoor", c.uid, lk)
+    add_event(lk, "unlock", c.uid, 2, "unlocked from the app")   # which reports the open to the lock's members
     return None
 
 
