@@ -57,7 +57,8 @@ public final class AppRunner {
         idle(300);
         if (view.getWidth() < 2 || view.getHeight() < 2 || !view.isShown()) {
             throw new AssertionError("a finger cannot tap " + name(view) + ": " + view.getWidth() + "x" + view.getHeight()
-                    + (view.isShown() ? "" : ", not shown"));
+                    + (view.isShown() ? "" : ", not shown") + " in a window of " + view.getRootView().getWidth() + "x"
+                    + view.getRootView().getHeight());
         }
         View root = view.getRootView();
         int[] at = new int[2];
