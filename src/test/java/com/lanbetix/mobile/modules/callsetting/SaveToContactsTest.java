@@ -17,6 +17,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Data;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
@@ -60,7 +61,10 @@ public class SaveToContactsTest {
         ((EditText) transfer.findViewById(R.id.et_verify_code)).setText(code);
         transfer.findViewById(R.id.btn_save).performClick();
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog2 && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // the success notice
+        // the success notice names the rooms whose calls now go to the number, as the room list names them
+        String notice = String.join(" ", AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertTrue(notice, notice.contains("Garden Court Building 1Unit 1101") && !notice.contains(number));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         assertTrue(transfer.isFinishing());
 
         settings.findViewById(R.id.view_write_contact).performClick();
