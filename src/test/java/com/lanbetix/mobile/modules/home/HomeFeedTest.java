@@ -41,8 +41,7 @@ public class HomeFeedTest {
         assertTrue(name.getText() + " / " + community, name.getText().toString().startsWith(community.substring(0, Math.min(6, community.length()))));
 
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        AppRunner.idle(1000);
-        name.performClick();
+        FirstStartTest.click(name);
         Intent[] next = new Intent[1];
         StandIn.await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
                 || (next[0] = shadowOf(app).getNextStartedActivity()) != null);

@@ -87,7 +87,7 @@ public class PickRoomTest {
             }
             return maple[0] != null;
         });
-        maple[0].performClick();
+        AppRunner.tap(maple[0]);
         StandIn.await(() -> "Maple".contentEquals(depName.getText()));
         assertEquals("4003", rooms.getRoomId());
     }
