@@ -95,7 +95,7 @@ public class AddRemoteOverBleTest {
 
         Activity select = next(scan);
         row(select.findViewById(R.id.rv_device_list), "24:0A:C4:00:12:34").findViewById(R.id.cl_root_view).performClick();
-        select.findViewById(R.id.bt_button).performClick();
+        AppRunner.tap(select.findViewById(R.id.bt_button));
 
         Activity wifi = next(select);
         RecyclerView networks = wifi.findViewById(R.id.rv_wifi_list);

@@ -38,7 +38,7 @@ public class DeleteLockTest {
         SmartHomeUser.nextTap();
         lockHome.findViewById(com.lanbetix.mobile.R.id.tv_topbar_right).performClick();
         Activity settings = AppRunner.start(shadowOf(lockHome).getNextStartedActivity());
-        settings.findViewById(R.id.bt_delete).performClick();
+        AppRunner.tap(settings.findViewById(R.id.bt_delete));
         AppRunner.idle(100);
         ShadowDialog.getLatestDialog().findViewById(com.lanbetix.mobile.R.id.tv_right).performClick();
 

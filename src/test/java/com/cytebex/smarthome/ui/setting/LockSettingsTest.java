@@ -33,7 +33,7 @@ public class LockSettingsTest {
         Activity settings = openSettings(dashboard);
         CompoundButton disturb = settings.findViewById(R.id.switch_disturb);
         assertFalse(disturb.isChecked());
-        disturb.performClick();
+        AppRunner.tap(disturb);
         DeviceSettingLockViewmodel saving = ((DeviceSettingLockActivity) settings).viewModel;
         StandIn.await(() -> saving.getLockSaveConfigData().getValue() != null);
         assertTrue(saving.getLockSaveConfigData().getValue().isSuccess());
@@ -50,7 +50,7 @@ public class LockSettingsTest {
         String loading = lockHome.getString(R.string.lock_smart_lock_title);
         StandIn.await(() -> !loading.contentEquals(mode.getText())); // the lock's config has arrived
         SmartHomeUser.nextTap();
-        lockHome.findViewById(com.lanbetix.mobile.R.id.tv_topbar_right).performClick();
+        AppRunner.tap(lockHome.findViewById(com.lanbetix.mobile.R.id.tv_topbar_right));
         Intent opened = shadowOf(lockHome).getNextStartedActivity();
         assertEquals(DeviceSettingLockActivity.class.getName(), opened.getComponent().getClassName());
         return AppRunner.start(opened);

@@ -46,32 +46,32 @@ public class CatEyeTest {
             ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
             StandIn.await(() -> functions.getChildCount() == 4);
             SmartHomeUser.nextTap();
-            functions.getChildAt(3).performClick();
+            AppRunner.tap(functions.getChildAt(3));
             Intent[] opened = new Intent[1];
             StandIn.await(() -> (opened[0] = shadowOf(lockScreen).getNextStartedActivity()) != null);
             Activity eye = AppRunner.start(opened[0]);
             assertEquals(SmartCatEyeActivity.class, eye.getClass());
 
-            eye.findViewById(R.id.iv_start_look).performClick();
+            AppRunner.tap(eye.findViewById(R.id.iv_start_look));
             String sipNo = ((DoorBean) opened[0].getParcelableExtra("electric_device")).getDeviceSipNo();
             StandIn.await(() -> SipEngine.simulateRemoteState(sipNo, CallState.Answered, 0));
             AppRunner.idle(500);
             StandIn.await(() -> eye.findViewById(R.id.iv_close).isSelected());
 
             SmartHomeUser.nextTap();
-            eye.findViewById(R.id.mic_view).findViewById(R.id.cl_root_view).performClick();
+            AppRunner.tap(eye.findViewById(R.id.mic_view).findViewById(R.id.cl_root_view));
             String first = lastSip();
             SmartHomeUser.nextTap();
-            eye.findViewById(R.id.mic_view).findViewById(R.id.cl_root_view).performClick();
+            AppRunner.tap(eye.findViewById(R.id.mic_view).findViewById(R.id.cl_root_view));
             assertEquals("mute mic false", first);
             assertEquals("mute mic true", lastSip());
 
             AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
             SmartHomeUser.nextTap();
-            eye.findViewById(R.id.iv_voice).performClick();
+            AppRunner.tap(eye.findViewById(R.id.iv_voice));
             assertFalse(audio.isSpeakerphoneOn());
             SmartHomeUser.nextTap();
-            eye.findViewById(R.id.iv_voice).performClick();
+            AppRunner.tap(eye.findViewById(R.id.iv_voice));
             assertTrue(audio.isSpeakerphoneOn());
 
             View unlock = eye.findViewById(R.id.open_lock_view);
@@ -81,7 +81,7 @@ public class CatEyeTest {
             assertEquals("unlock", new JSONObject(lock.nextCommand()).getString("cmd"));
             assertFalse(SipEngine.simulateRemoteState(sipNo, CallState.Answered, 0));
 
-            eye.findViewById(R.id.cd_pwd).performClick();
+            AppRunner.tap(eye.findViewById(R.id.cd_pwd));
             Intent passwords = shadowOf(eye).getNextStartedActivity();
             assertEquals(TemporarilyPwdActivity.class.getName(), passwords.getComponent().getClassName());
             assertEquals(lock.code, ((DoorBean) passwords.getParcelableExtra("electric_device")).getDeviceCode());
