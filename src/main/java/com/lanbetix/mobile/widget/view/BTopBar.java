@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -181,6 +182,13 @@ public class BTopBar extends AppBarLayout implements View.OnClickListener {
             // Applied whether or not attributes were given.
             TextViewUtils.setMediumText2(mTvTitle);
         }
+        showRightWhenFilled();
+    }
+
+    /** An empty right action takes no room: it shows only while it has a word or an icon. */
+    private void showRightWhenFilled() {
+        boolean empty = TextUtils.isEmpty(mTvRight.getText()) && mTvRight.getCompoundDrawables()[2] == null;
+        mTvRight.setVisibility(empty ? GONE : VISIBLE);
     }
 
     public void setDrawBottomShadow(boolean drawBottomShadow) {
@@ -239,11 +247,13 @@ public class BTopBar extends AppBarLayout implements View.OnClickListener {
 
     public void setRightText(CharSequence title) {
         getRightTextView().setText(title);
+        showRightWhenFilled();
     }
 
     public void setRightIcon(Drawable drawable) {
         // The caller must set the drawable's bounds, otherwise it is not drawn.
         getRightTextView().setCompoundDrawables(null, null, drawable, null);
+        showRightWhenFilled();
     }
 
     public void setRightBackground(@DrawableRes int resId) {
