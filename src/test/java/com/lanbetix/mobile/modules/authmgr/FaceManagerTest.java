@@ -1,6 +1,7 @@
 package com.lanbetix.mobile.modules.authmgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -52,6 +53,11 @@ public class FaceManagerTest {
         assertEquals(faces.getString(R.string.auth_face_time_start) + day.format(new Date(now)) + "-"
                         + day.format(new Date(now + 7 * 86400000L)),
                 ((TextView) list.getChildAt(1).findViewById(R.id.tv_face_time)).getText().toString());
+
+        // once the trial's top notice has left the title bar, a finger on back closes the screen
+        StandIn.await(() -> faces.findViewById(R.id.snackbar_text) == null);
+        UserJourney.tap(faces.findViewById(R.id.tv_topbar_left));
+        assertTrue(faces.isFinishing());
     }
 
     private static PromptDialogFragment freeTrialDialog(FragmentActivity faces) {
