@@ -34,7 +34,7 @@ public class OpenDoorGuideTest {
 
         Activity page = UserJourney.next();
         assertTrue(AppRunner.visibleTexts(page.getWindow().getDecorView()).contains(name));
-        page.findViewById(R.id.tv_topbar_left).performClick();
+        UserJourney.tap(page.findViewById(R.id.tv_topbar_left));
         assertTrue(page.isFinishing());
     }
 }
