@@ -55,12 +55,11 @@ public final class AppRunner {
         idle(0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle(300);
+        View root = view.getRootView();
         if (view.getWidth() < 2 || view.getHeight() < 2 || !view.isShown()) {
             throw new AssertionError("a finger cannot tap " + name(view) + ": " + view.getWidth() + "x" + view.getHeight()
-                    + (view.isShown() ? "" : ", not shown") + " in a window of " + view.getRootView().getWidth() + "x"
-                    + view.getRootView().getHeight());
+                    + (view.isShown() ? "" : ", not shown") + " in a window of " + root.getWidth() + "x" + root.getHeight());
         }
-        View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;

@@ -42,14 +42,7 @@ public class SafetySettingsTest {
             assertTrue(!notClosed.isChecked());
             AppRunner.tap(notClosed);
             long lockId = lock.door.getDeviceId();
-            StandIn.await(() -> {
-                try {
-                    LockSettingsInfo saved = (LockSettingsInfo) OldLock.call(back -> lock.api.getLockSettings(lockId, back));
-                    return "1".equals(saved.getUnlockedTimeoutWarning());
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
+            StandIn.await(() -> "1".equals(saved(lock, lockId).getUnlockedTimeoutWarning()));
 
             // the sensitivity row (below the window until scrolled) opens its picker; "High" is confirmed
             AppRunner.tap(safety.findViewById(R.id.cl_sensitivity));
@@ -59,14 +52,7 @@ public class SafetySettingsTest {
             StandIn.await(() -> levels.getChildCount() == 3);
             AppRunner.tap(levels.getChildAt(2));
             AppRunner.tap(picker.findViewById(R.id.bt_button));
-            StandIn.await(() -> {
-                try {
-                    LockSettingsInfo saved = (LockSettingsInfo) OldLock.call(back -> lock.api.getLockSettings(lockId, back));
-                    return "2".equals(saved.getBodyMotionDetectionSensitivity());
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
+            StandIn.await(() -> "2".equals(saved(lock, lockId).getBodyMotionDetectionSensitivity()));
             TextView level = safety.findViewById(R.id.tv_move_name);
             assertEquals(safety.getString(R.string.lock_status_high), level.getText().toString());
 
@@ -74,6 +60,15 @@ public class SafetySettingsTest {
             Activity again = AppRunner.start(reopen(lockScreen, functions));
             SwitchCompat shown = again.findViewById(R.id.sc_not_close_door);
             StandIn.await(shown::isChecked);
+        }
+    }
+
+    /** The lock's settings as the server keeps them. */
+    private static LockSettingsInfo saved(OldLock lock, long lockId) {
+        try {
+            return (LockSettingsInfo) OldLock.call(back -> lock.api.getLockSettings(lockId, back));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
