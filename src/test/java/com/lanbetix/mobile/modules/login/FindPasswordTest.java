@@ -104,7 +104,7 @@ public class FindPasswordTest {
 
         Activity setPassword = FirstStartTest.next();
         assertTrue(setPassword instanceof LoginSetPwdAct);
-        String password = "pw" + (System.nanoTime() % 10000);
+        String password = String.format("pw%04d", System.nanoTime() % 10000);
         ((EditText) setPassword.findViewById(R.id.edt_psw)).setText(password);
         FirstStartTest.click(setPassword.findViewById(R.id.btn_commit));
 
