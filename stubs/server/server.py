@@ -749,10 +749,18 @@ def h_auth_apply(c, p):
         raise Err(20001, "unknown room")
     app = {"recordId": S.next_id(), "userId": c.uid, "roomId": room_id, "status": "0", "createdAt": now_ms(),
            "authType": str(p.get("authType") or p.get("identity") or "3"),
-           "userName": p.get("userName") or p.get("name") or c.user["nickName"], "reason": "",
-           "idCard": {"cardNo": p.get("idCardNo", ""), "nation": p.get("idcardNation", ""), "gender": p.get("gender", ""),
-                      "birthday": p.get("birthday", ""), "validity": p.get("validity", "")}, "address": p.get("idcardAddress", "")}
+           "userName": p.get("userName") or p.get("name") or p.get("idCardName") or c.user["nickName"], "reason": "",
+           "idCard": {"cardNo": p.get("idCardNo", ""), "nation": p.get("idcardNation") or p.get("nation", ""),
+                      "gender": p.get("gender", ""), "birthday": p.get("birthday", ""), "validity": p.get("validity", ""),
+                      "front": p.get("idCardFront", ""), "back": p.get("idCardBack", ""),
+                      "hand": p.get("idCardPhotoHand", "")},
+           "address": p.get("idcardAddress") or p.get("address", "")}
     S.applications.insert(0, app)
+    if p.get("idCardFront") or p.get("idCardBack") or p.get("idCardPhotoHand"):
+        # a safe community's application carries the applicant's ID card: its two sides and the applicant holding it
+        log("SELFAPPLY-IDCARD %s %s %s %s %s %s" % (room_id, app["userName"], p.get("idCardNo", ""),
+                                                     p.get("idCardFront", ""), p.get("idCardBack", ""),
+                                                     p.get("idCardPhotoHand", "")))
     owners = [u for (u, r), a in S.auths.items() if r == room_id and a["authType"] == "0"]
     if not owners:   # a room with no owner: the property office approves at once
         app["status"] = "1"
@@ -1011,9 +1019,14 @@ def h_verify_sms(c, p):
 
 
 def h_self_check_room(c, p):
+    # departmentType is the type of the room's own community: 1 intelligent, 2 safe (the app takes any other
+    # value than 1 as safe and asks for the applicant's ID card).
     room_id = need(p, "roomId")[0]
-    return {"depId": S.room_view(room_id)["depId"], "faceimgUrl": "", "allowOwnerAuth": 1, "allowFamilyAuthOnly": 0,
-            "allowOtherAuth": 1, "allowFaceAuth": 1, "departmentType": 1}
+    if room_id not in S.rooms:
+        raise Err(20001, "unknown room")
+    v = S.room_view(room_id)
+    return {"depId": v["depId"], "faceimgUrl": "", "allowOwnerAuth": 1, "allowFamilyAuthOnly": 0,
+            "allowOtherAuth": 1, "allowFaceAuth": 1, "departmentType": int(v["depType"] or 1)}
 
 
 def h_nearest(c, p):
@@ -1588,9 +1601,15 @@ COLLECT_ADD, COLLECT_LIST, _, COLLECT_DEL = collection("collect", "collectId")
 FEEDBACK_ADD, _, _, _ = collection("feedback")
 
 
+def house_place(x):
+    # A house carries the city and district of its community (the cards show them as its location).
+    d = S.deps.get(str(x.get("depId")), {})
+    return dict(x, cityName=x.get("cityName") or d.get("cityName", ""), regionName=x.get("regionName") or d.get("districtName", ""))
+
+
 def published_houses(kind, keep):
     # Houses the platform lists (stub/catalogue kind=myHouse, entire or share), latest published first.
-    return [dict(x, houseId=x["id"]) for x in reversed(S.catalogue) if x["kind"] == kind and keep(x)]
+    return [house_place(dict(x, houseId=x["id"])) for x in reversed(S.catalogue) if x["kind"] == kind and keep(x)]
 
 
 def h_my_houses(c, p):
@@ -1983,12 +2002,9 @@ def s_held_card(c, p):
 
 
 def s_safe_room(c, p):
-    # A new room, owned by the user, in a safe community (depType "2"; the app takes only "1" as intelligent).
+    # A new room, owned by the user, in the seed's safe community Willow Estate (depType "2"; the app takes only "1"
+    # as intelligent), in its Unit 1 beside the seeded rooms.
     uid = need(p, "userId")[0]
-    if "1003" not in S.deps:
-        S.deps["1003"] = dict(S.deps["1001"], depId="1003", depName="Willow Estate", depType="2")
-        S.buildings["2003"] = {"buildingId": "2003", "depId": "1003", "buildingName": "Building 1", "buildingNo": "1"}
-        S.units["3003"] = {"unitId": "3003", "buildingId": "2003", "unitName": "Unit 1", "unitNo": "1"}
     room_id = S.next_id()
     S.rooms[room_id] = {"roomId": room_id, "unitId": "3003", "roomNumber": room_id[-3:]}
     S.grant(uid, room_id, "0")
@@ -2134,7 +2150,7 @@ route("2", "u", HOUSE_GET, "house/house/getHouseDetail/v18")
 route("2", "u", RENT_GET, "house/house/getHouseRentedDetail/v18")
 route("2", "u", h_my_houses, "house/house/my/list/v18")
 route("2", "u", COLLECT_LIST, "house/houseCollect/myCollect/v18")
-route("2", "o", RENT_LIST, "house/houseRented/list/v18")
+route("2", "o", lambda c, p: [house_place(x) for x in RENT_LIST(c, p)], "house/houseRented/list/v18")
 route("2", "u", h_house_update, "house/house/update/v18", "house/houseRented/update/v18")
 route("2", "o", h_dep_like, "house/dep/getDepLike/v18", "house/dep/getDepNearby/v18")
 route("2", "u", h_rent_houses, "house/house/list/v18")

@@ -130,7 +130,7 @@ public class AuthorizeFromIdCardTest {
     }
 
     /** Taps a card frame; the camera stand-in writes a photo where the app asked, and the user confirms the crop. */
-    private static void photograph(FragmentActivity wizard, View frame, int color) throws Exception {
+    public static void photograph(FragmentActivity wizard, View frame, int color) throws Exception {
         UserJourney.tap(frame);
         AppRunner.idle(300);
         Intent chooser = shadowOf(wizard).getNextStartedActivityForResult().intent;
@@ -166,7 +166,7 @@ public class AuthorizeFromIdCardTest {
     }
 
     /** Posts a form to a control of the server stand-in. */
-    private static void post(String path, String form) throws Exception {
+    public static void post(String path, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(SERVER + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);

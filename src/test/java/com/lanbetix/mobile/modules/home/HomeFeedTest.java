@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.data.home.convert.ApiMapper;
 import com.lanbetix.mobile.modules.cycle.CircleTab;
 import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.modules.pickroom.PickRoomActivity;
@@ -24,14 +25,20 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Community home feed, the main shell's centre tab (the logo): its header shows the chosen room's community, as
- * the server names it, and a tap on the name opens the room picker.
+ * the server names it, a rent card there reads its house's area, orientation and place (the city and district of
+ * the community), and a tap on the name opens the room picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     @Test
     public void headerShowsTheCommunityAndOpensThePicker() throws Exception {
         CircleTab.logInWithRoom();
-        String community = ARouter.getInstance().navigation(RoomService.class).getRoom().depName;
+        RoomService rooms = ARouter.getInstance().navigation(RoomService.class);
+        String community = rooms.getRoom().depName;
+        HomeMoreListTest.publish("kind=rent&depId=" + rooms.getDepId() + "&name=rent-" + System.nanoTime()
+                + "&desc=near&sort=1&appNumber=2");
+        HomeMoreListTest.publish("kind=entire&depId=" + rooms.getDepId() + "&depName=entire-" + System.nanoTime()
+                + "&roomNum=1&hallNum=1&bathroomNum=1&area=42&orientation=1&housePrice=2100");
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity main = (FragmentActivity) FirstStartTest.launch();
         FirstStartTest.click(main.findViewById(R.id.iv_control_logo));
@@ -47,5 +54,8 @@ public class HomeFeedTest {
                 || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(PickRoomActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getBooleanExtra("autoRefresh", false));
+
+        // the seed's Garden Court lies in Shanghai, Pudong; the app names orientation 1 itself
+        HomeTabHousesTest.awaitTexts(main, "42m²/" + ApiMapper.getOrientationString("1") + "   Shanghai Pudong");
     }
 }
