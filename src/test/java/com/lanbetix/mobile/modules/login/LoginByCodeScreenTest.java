@@ -1,9 +1,11 @@
 package com.lanbetix.mobile.modules.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import com.lanbetix.mobile.R;
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Log in by code on the login screen: tick the agreement, send the code, type the code the server sent -> main shell. */
+/** Log in by code on the login screen: the phone and email tabs each show their own field; tick the agreement, send the code, type the code the server sent -> main shell. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByCodeScreenTest {
     @Test
@@ -24,6 +26,17 @@ public class LoginByCodeScreenTest {
         Activity login = FirstStartTest.launchLoggedOut();
         assertTrue(login instanceof LoginActivity);
         FirstStartTest.acceptAgreement(login);
+
+        // The phone tab shows only the phone field, the email tab only the email field.
+        View phone = login.findViewById(R.id.edt_mobile), email = login.findViewById(R.id.edt_email);
+        assertTrue(phone.isShown());
+        assertFalse(email.isShown());
+        FirstStartTest.click(login.findViewById(R.id.tv_title_email));
+        assertTrue(email.isShown());
+        assertFalse(phone.isShown());
+        FirstStartTest.click(login.findViewById(R.id.tv_title_phone));
+        assertTrue(phone.isShown());
+        assertFalse(email.isShown());
 
         String mobile = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         ((EditText) login.findViewById(R.id.edt_mobile)).setText(mobile);
