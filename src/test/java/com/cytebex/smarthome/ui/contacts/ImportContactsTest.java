@@ -37,7 +37,7 @@ public class ImportContactsTest {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneContacts());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Activity screen = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), ImportContactsActivity.class));
-        screen.findViewById(R.id.btn_import_contact).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btn_import_contact));
         StandIn.await(() -> screen.findViewById(R.id.rv_contact_list) != null
                 && ((ViewGroup) screen.findViewById(R.id.rv_contact_list)).getChildCount() == 2);
         ViewGroup rows = screen.findViewById(R.id.rv_contact_list);

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The remote controller's screen from its dashboard card: "find" sends the find-me command to the remote's
- * topic over MQTT, and a new name given in its settings becomes the screen's title.
+ * topic over MQTT, and a new name given in its settings (opened by a finger on the title bar's right action)
+ * becomes the screen's title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
@@ -59,7 +60,8 @@ public class RemoteControlTest {
             assertEquals("findme", findMe.getString("cmd"));
             assertEquals(code, findMe.getJSONObject("data").getJSONObject("eventJson").getString("guid"));
 
-            screen.findViewById(com.lanbetix.mobile.R.id.tv_topbar_right).performClick();
+            // the title bar's right action opens the remote's settings, where it is renamed
+            AppRunner.tap(screen.findViewById(com.lanbetix.mobile.R.id.tv_topbar_right));
             AppRunner.idle(100);
             Activity settings = AppRunner.start(shadowOf(screen).getNextStartedActivity());
             assertEquals(DeviceSettingActivity.class, settings.getClass());

@@ -71,8 +71,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Face enrolment for a lock user with no face yet: from the user's detail the user agrees to the face privacy
  * page, the app's CameraX capture takes a picture through the camera2 framework (the device is the test's: a
- * front camera whose frames are a stand-in JPEG), and "use" uploads it; the lock then holds one face for the
- * user, which the detail counts.
+ * front camera whose frames are a stand-in JPEG), and a finger on "Use this photo" uploads it; the lock then holds
+ * one face for the user, which the detail counts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {EnterFaceTest.Sensor.class, EnterFaceTest.JpegFrame.class, EnterFaceTest.DeviceSurfaceView.class})
@@ -111,8 +111,9 @@ public class EnterFaceTest {
             StandIn.await(() -> Sensor.streaming);
             enter.findViewById(R.id.view_take_pic).performClick();
             StandIn.await(() -> enter.findViewById(R.id.tv_use) != null);
+            // the photo leaves its accept button in the window: a finger taps it
             long mark = StandIn.mark();
-            enter.findViewById(R.id.tv_use).performClick();
+            AppRunner.tap(enter.findViewById(R.id.tv_use));
 
             // the upload is the picture taken upright (the front camera's 1280x960 frame turned to 960x1280),
             // scaled to 540 wide; the lock holds it as the user's one face, and the detail counts it
