@@ -94,9 +94,10 @@ class State:
                 return u
         return None
 
-    def grant(self, uid, room_id, auth_type="0"):
+    def grant(self, uid, room_id, auth_type="0", user_name=None, begin=None, end=None):
+        # user_name: the name the person applied or was authorized under; begin/end: the period (yyyy-MM-dd), if any
         self.auths[(uid, room_id)] = {"authType": auth_type, "authTime": stamp(), "userId": uid, "roomId": room_id,
-                                      "bindingId": self.next_id()}
+                                      "bindingId": self.next_id(), "userName": user_name, "begin": begin, "end": end}
 
     def add_notice(self, n):
         n = dict(n, noticeId=self.next_id(), addTime=stamp(), isSystem=n.get("isSystem", "0"))
@@ -774,7 +775,12 @@ def app_view(a):
     u = S.users[a["userId"]]
     return {"recordId": a["recordId"], "recordType": "usa", "authType": a["authType"], "userName": a["userName"],
             "mobileNo": u["mobileNo"], "houseInfo": house_info(a["roomId"]), "createdAt": stamp(a["createdAt"]),
-            "appAuthValidity": "", "status": a["status"]}
+            "appAuthValidity": validity(a.get("begin"), a.get("end")), "status": a["status"]}
+
+
+def validity(begin, end):
+    # the period an authorization holds, as the app shows it after "Valid: ": 2025.01.31-2025.07.31
+    return "%s-%s" % (begin.replace("-", "."), end.replace("-", ".")) if begin and end else ""
 
 
 def self_auth_view(a):
@@ -810,7 +816,8 @@ def h_other_auth_list(c, p):
     rooms = [p["roomId"]] if p.get("roomId") else owned_rooms(c.uid)
     out = [app_view(a) for a in S.applications if a["roomId"] in rooms and a["userId"] != c.uid and a["status"] == "0"]
     out += [dict(app_view({"recordId": a["bindingId"], "userId": u, "roomId": r, "status": "1", "createdAt": now_ms(),
-                           "authType": a["authType"], "userName": a.get("userName") or S.users[u]["nickName"]}),
+                           "authType": a["authType"], "userName": a.get("userName") or S.users[u]["nickName"],
+                           "begin": a.get("begin"), "end": a.get("end")}),
                  recordType="binding")
             for (u, r), a in S.auths.items() if r in rooms and u != c.uid]
     return dd_page(out, p)
@@ -823,10 +830,25 @@ def find_app(c, rid):
     return a
 
 
+def plus_months(day, months):
+    # the same day of the month that many months on, or that month's last day (as Java's LocalDate.plusMonths)
+    y, m = divmod(day.tm_year * 12 + day.tm_mon - 1 + months, 12)
+    last = [31, 29 if y % 4 == 0 and (y % 100 != 0 or y % 400 == 0) else 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31][m]
+    return "%04d-%02d-%02d" % (y, m + 1, min(day.tm_mday, last))
+
+
 def h_other_approve(c, p):
     a = find_app(c, need(p, "usaId")[0])
     a["status"] = "1"
-    S.grant(a["userId"], a["roomId"], a["authType"])
+    # a period of dateLimit months from today (3, 6 or 12), or the custom dates the owner picked (dateLimit 0)
+    months = int(p.get("dateLimit") or 0)
+    if months > 0:
+        today = time.localtime()
+        begin, end = time.strftime("%Y-%m-%d", today), plus_months(today, months)
+    else:
+        begin, end = p.get("appBeginTime") or None, p.get("appEndTime") or None
+    S.grant(a["userId"], a["roomId"], a["authType"], a["userName"], begin, end)
+    log("APPROVE %s %s %s %s" % (S.users[a["userId"]]["mobileNo"], a["userName"], begin, end))
     mqtt(user_topic(a["userId"]), {"cmd": "authResult", "recordId": a["recordId"], "status": "1"})
     return None
 
