@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,21 +25,18 @@ import com.lanbetix.mobile.modules.authmgr.AuthUsers;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.widget.dialog.DatePickerDialog;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.time.LocalDate;
 import java.util.concurrent.ThreadLocalRandom;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Authorize someone, from family authorization: the owner picks the room, fills the form as a tenant for a month
- * (a one-letter name is refused, and confirm stays off until every field is set) and submits; the success page names
- * the person, the server grants the room for those dates, and the list shows the person, by the name given, as
- * authorized.
+ * Authorize someone, from family authorization: the owner picks the room, fills the form as a tenant for a year
+ * (a one-letter name is refused, a 20-letter one kept; the dates are turned on the picker's wheels; confirm stays off
+ * until every field is set) and submits; the success page names the person, the server grants the room for those
+ * dates, and the list shows the person, by the name given, as authorized.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizeSomeoneTest {
@@ -55,23 +54,25 @@ public class AuthorizeSomeoneTest {
         UserJourney.tap(form.tvUserName);
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.tv_content)).setText("T");
-        name.findViewById(R.id.tv_right).performClick();
+        AppRunner.tap(name.findViewById(R.id.tv_right));
         assertTrue("a one-letter name is refused", name.isShowing());
-        ((EditText) name.findViewById(R.id.tv_content)).setText("Tenant");
-        name.findViewById(R.id.tv_right).performClick();
+        String tenant = "TenantOfTheGardenRow";
+        ((EditText) name.findViewById(R.id.tv_content)).setText(tenant);
+        AppRunner.tap(name.findViewById(R.id.tv_right));
+        assertEquals(tenant, form.tvUserName.getText().toString());
         String phone = "136" + (10000000 + ThreadLocalRandom.current().nextInt(90000000));
         UserJourney.tap(form.tvPhoneNumber);
         Dialog number = ShadowDialog.getLatestDialog();
         ((EditText) number.findViewById(R.id.tv_content)).setText(phone);
-        number.findViewById(R.id.tv_right).performClick();
+        AppRunner.tap(number.findViewById(R.id.tv_right));
         AppRunner.idle(300);
 
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String begin = day.format(new Date());
-        String end = day.format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30)));
-        pickDate(form.tvSelectBeginTime, null);
+        String begin = LocalDate.now().toString();
+        String end = LocalDate.now().plusYears(1).toString();
+        pickDate(form.tvSelectBeginTime, 0);
+        assertEquals(begin.replace('-', '/'), form.tvBeginTime.getText().toString());
         assertFalse("confirm stays off without an end date", form.btnConfirm.isEnabled());
-        pickDate(form.tvSelectEndTime, end);
+        pickDate(form.tvSelectEndTime, 1);
         assertEquals(end.replace('-', '/'), form.tvEndTime.getText().toString());
         assertTrue(form.btnConfirm.isEnabled());
 
@@ -79,19 +80,40 @@ public class AuthorizeSomeoneTest {
         UserJourney.tap(form.btnConfirm);
         Activity success = DoorPanel.next(wizard);
         TextView desc = success.findViewById(R.id.tvResultDesc);
-        assertEquals(success.getString(R.string.auth_for_someone, "Tenant"), desc.getText().toString());
-        assertEquals("AUTHOTHER " + phone + " Tenant " + begin + " " + end, StandIn.line(mark, "AUTHOTHER " + phone));
+        assertEquals(success.getString(R.string.auth_for_someone, tenant), desc.getText().toString());
+        assertEquals("AUTHOTHER " + phone + " " + tenant + " " + begin + " " + end, StandIn.line(mark, "AUTHOTHER " + phone));
         RecyclerView people = list.findViewById(R.id.recyclerView);
-        StandIn.await(() -> authorized(people, phone, "Tenant"));
+        StandIn.await(() -> authorized(people, phone, tenant));
     }
 
-    /** Opens the date picker of {@code selector}, turns it to {@code date} (or keeps today) and confirms. */
-    private static void pickDate(View selector, String date) throws Exception {
+    /**
+     * Opens the date picker of {@code selector} (it starts at today), drags its year wheel up by {@code years} rows
+     * with a finger and taps OK.
+     */
+    private static void pickDate(View selector, int years) throws Exception {
         UserJourney.tap(selector);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        if (date != null) picker.setCurrentDate(date);
-        picker.findViewById(R.id.wheel_btn_ok).performClick();
         AppRunner.idle(300);
+        if (years > 0) dragUp(picker.findViewById(R.id.wheel_year), years);
+        AppRunner.tap(picker.findViewById(R.id.wheel_btn_ok));
+        AppRunner.idle(300);
+        assertFalse("the picker closes on a date it accepts", picker.isShowing());
+    }
+
+    /** A finger laid on the wheel's centre and drawn up by {@code rows} of its seven rows, then lifted. */
+    private static void dragUp(View wheel, int rows) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f;
+        float row = wheel.getHeight() / 7f, distance = row * rows + row / 4f;
+        View root = wheel.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y - distance * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y - distance, 0));
+        AppRunner.idle(0);
     }
 
     /** Whether the family-authorization list shows {@code mobile} as authorized (type 1) under {@code name}. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,8 @@ import com.lanbetix.mobile.modules.appauth.fragment.OwnerAuthOtherListFragment;
 import com.lanbetix.mobile.modules.authmgr.AuthUsers;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Family authorization, from the auth manager: two people apply for the owner's room; the owner rejects one with a
- * reason, approves the other for 3 months and then removes that authorization again.
+ * reason (kept to its first 20 characters), approves the other for 6 months, sees that member listed under the name
+ * applied with and valid from today for 6 months, and then removes that authorization again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerAuthOthersTest {
@@ -45,22 +49,28 @@ public class OwnerAuthOthersTest {
         long mark = StandIn.mark();
         UserJourney.tap(row(rows, position(rows, rejected, 0)).findViewById(R.id.tv_reject));
         Dialog reason = ShadowDialog.getLatestDialog();
-        ((EditText) reason.findViewById(R.id.tv_content)).setText("Not a resident");
-        reason.findViewById(R.id.tv_right).performClick();
-        assertEquals("REJECT " + rejected + " Not a resident", StandIn.line(mark, "REJECT " + rejected));
+        ((EditText) reason.findViewById(R.id.tv_content)).setText("Not a resident of this building");
+        AppRunner.tap(reason.findViewById(R.id.tv_right));
+        assertEquals("REJECT " + rejected + " Not a resident of th", StandIn.line(mark, "REJECT " + rejected));
         StandIn.await(() -> position(rows, rejected, 0) < 0);
 
         UserJourney.tap(row(rows, position(rows, approved, 0)).findViewById(R.id.tv_just_auth));
         Activity confirm = DoorPanel.next(list);
-        UserJourney.tap(confirm.findViewById(R.id.tvTimeMonth3));
+        UserJourney.tap(confirm.findViewById(R.id.tvTimeMonth6));
         UserJourney.tap(confirm.findViewById(R.id.btnConfirm));
         DoorPanel.next(confirm);
         StandIn.await(() -> position(rows, approved, 1) >= 0);
+        View member = row(rows, position(rows, approved, 1));
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        LocalDate today = LocalDate.now();
+        assertEquals("Approved Guest", ((TextView) member.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals(list.getString(R.string.auth_validity_start) + day.format(today) + "-" + day.format(today.plusMonths(6)),
+                ((TextView) member.findViewById(R.id.tv_auth_validity)).getText().toString());
 
         UserJourney.tap(row(rows, position(rows, approved, 1)).findViewById(R.id.tv_people_move));
         AppRunner.idle(500);
         DialogFragment move = (DialogFragment) ownerList(list).getChildFragmentManager().findFragmentByTag("PeopleMoveFragment");
-        move.getView().findViewById(R.id.tv_left).performClick();
+        AppRunner.tap(move.getView().findViewById(R.id.tv_left));
         StandIn.await(() -> position(rows, approved, 1) < 0);
     }
 

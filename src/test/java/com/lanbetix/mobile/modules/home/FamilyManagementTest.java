@@ -49,7 +49,8 @@ public class FamilyManagementTest {
         RecyclerView list = homes.findViewById(R.id.ry_home_list);
         StandIn.await(() -> rowOf(list, firstHome) != null);
 
-        String typed = "Lake " + (System.nanoTime() % 90000 + 10000);
+        // a long name (over 20 characters) stays on the dialog's one line, with its buttons below it
+        String typed = "Lake House by the Mill " + (System.nanoTime() % 90000 + 10000);
         String created = typed.replace(" ", "");
         homes.findViewById(R.id.btn_create_home).performClick();
         type(typed);
@@ -65,16 +66,16 @@ public class FamilyManagementTest {
         AppRunner.idle(300);
         rowOf(list, renamed).performClick();
         AppRunner.idle(300);
-        ((PromptDialog2) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_right).performClick();
+        AppRunner.tap(((PromptDialog2) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_right));
         StandIn.await(() -> rowOf(list, renamed) == null && list.getAdapter().getItemCount() == 1);
         assertEquals(firstHome, ((TextView) list.getChildAt(0).findViewById(R.id.tv_home_name)).getText().toString());
     }
 
-    /** Types the name into the open name dialog and confirms it. */
-    private static void type(String name) {
+    /** Types the name into the open name dialog and confirms it with a finger. */
+    private static void type(String name) throws Exception {
         PromptEditDialog dialog = (PromptEditDialog) ShadowDialog.getLatestDialog();
         dialog.getEditText().setText(name);
-        dialog.findViewById(R.id.tv_right).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.tv_right));
         AppRunner.idle(300);
     }
 

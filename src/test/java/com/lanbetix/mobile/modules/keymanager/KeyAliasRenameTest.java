@@ -30,12 +30,12 @@ public class KeyAliasRenameTest {
         StandIn.await(() -> list.getChildCount() == 3);
 
         // the third key is renamed; the typed text is longer than the 6 characters allowed
-        String typed = "Car" + (System.nanoTime() % 9000 + 1000);
+        String typed = "Car" + (System.nanoTime() % 9000 + 1000) + " in the garage by the gate";
         list.getChildAt(2).performClick();
         AppRunner.idle(300);
         PromptEditDialog dialog = (PromptEditDialog) ShadowDialog.getLatestDialog();
         dialog.getEditText().setText(typed);
-        dialog.findViewById(R.id.tv_right).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.tv_right));
         String alias = typed.substring(0, 6);
 
         // the changed row is bound anew (the old row view is animated out)
