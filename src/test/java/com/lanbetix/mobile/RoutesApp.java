@@ -43,6 +43,8 @@ public class RoutesApp extends App {
             // A call screen an earlier test left open would read as a live call and swallow this test's calls.
             reset(com.lanbetix.mobile.modules.doorvideo.video.AccessVideoCallActivity.class, "sInstance", null);
             reset(com.cytebex.smarthome.ui.lockvideo.VideoMainActivity.class, "instance", null);
+            // FileProvider keeps the folders it shares from its first use, and each test has folders of its own.
+            reset(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
