@@ -47,6 +47,24 @@ public final class AppRunner {
     }
 
     /**
+     * A finger laid on the view's centre and drawn {@code dy} px (down when positive) in {@code steps} moves
+     * {@code stepMillis} apart, then lifted; the events go to the view's window root. Returns whether the window took
+     * the lift.
+     */
+    public static boolean drag(View view, float dy, int steps, long stepMillis) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= steps; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * stepMillis, MotionEvent.ACTION_MOVE, x, y + dy * step / steps, 0));
+        }
+        return root.dispatchTouchEvent(MotionEvent.obtain(now, now + (steps + 1) * stepMillis, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /**
      * A finger's tap: the view is scrolled into view as a user would, then a down and an up at its on-screen centre
      * go to its window's root, which hands them on as Android does. Fails when the view is 0 or 1 px in a dimension,
      * its centre lies outside the window, or another view takes the touch there.

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -102,17 +100,8 @@ public class AuthorizeSomeoneTest {
 
     /** A finger laid on the wheel's centre and drawn up by {@code rows} of its seven rows, then lifted. */
     private static void dragUp(View wheel, int rows) {
-        int[] at = new int[2];
-        wheel.getLocationInWindow(at);
-        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f;
-        float row = wheel.getHeight() / 7f, distance = row * rows + row / 4f;
-        View root = wheel.getRootView();
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, y - distance * step / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y - distance, 0));
+        float row = wheel.getHeight() / 7f;
+        AppRunner.drag(wheel, -(row * rows + row / 4f), 10, 20);
         AppRunner.idle(0);
     }
 

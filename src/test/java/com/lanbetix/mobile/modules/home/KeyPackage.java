@@ -3,8 +3,6 @@ package com.lanbetix.mobile.modules.home;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +41,7 @@ public final class KeyPackage {
 
     /** Pulls the centre tab's feed down until the key package is open. */
     public static HomeFragment pull(HomeFragment home) throws Exception {
-        pullDown(home.requireActivity(), home.requireView().findViewById(R.id.ry_home_list));
+        pullDown(home.requireView().findViewById(R.id.ry_home_list));
         HeaderLayout keyPackage = home.requireView().findViewById(R.id.top_content_view);
         StandIn.await(keyPackage::isOpenState);
         return home;
@@ -57,18 +55,8 @@ public final class KeyPackage {
     }
 
     /** A finger drags the feed down from its middle, in small steps, and lifts. */
-    private static void pullDown(Activity main, View feed) {
-        int[] at = new int[2];
-        feed.getLocationInWindow(at);
-        float x = at[0] + feed.getWidth() / 2f;
-        float y = at[1] + feed.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        View window = main.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 60; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x, y + step * 60, 0));
-        }
-        assertTrue(window.dispatchTouchEvent(MotionEvent.obtain(down, down + 61 * 16, MotionEvent.ACTION_UP, x, y + 3600, 0)));
+    private static void pullDown(View feed) {
+        assertTrue(AppRunner.drag(feed, 3600, 60, 16));
         AppRunner.idle(2000);
     }
 }
