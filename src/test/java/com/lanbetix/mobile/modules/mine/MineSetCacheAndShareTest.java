@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Settings: clear cache deletes what the app cached; recommend-download shares the invitation text the server
+ * Settings: each value (language, cache size, version state, Bluetooth state) stands in its row; clear cache deletes
+ * what the app cached; recommend-download shares the invitation text the server
  * makes for this user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +36,25 @@ public class MineSetCacheAndShareTest {
 
         ARouter.getInstance().build("/main/minesetact").navigation();
         Activity settings = UserJourney.next();
+        assertInRow(settings.findViewById(R.id.tv_language_right), settings.findViewById(R.id.cl_language));
+        assertInRow(settings.findViewById(R.id.tv_clear_memory_right), settings.findViewById(R.id.cl_clear_memory));
+        assertInRow(settings.findViewById(R.id.tv_check_version_right), settings.findViewById(R.id.cl_check_version));
+        View ble = settings.findViewById(R.id.tv_check_ble);
+        assertInRow(ble, (ViewGroup) ble.getParent());
         settings.findViewById(R.id.cl_clear_memory).performClick();
         StandIn.await(() -> !cached.exists());
+    }
+
+    /** The value's bounds on screen lie within its row's, beside the row's label. */
+    private static void assertInRow(View value, ViewGroup row) {
+        Rect v = bounds(value), r = bounds(row);
+        assertTrue(v + " in " + r, r.contains(v) && v.left >= bounds(row.getChildAt(0)).right);
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test

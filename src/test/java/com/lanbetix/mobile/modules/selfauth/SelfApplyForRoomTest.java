@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -81,6 +82,10 @@ public class SelfApplyForRoomTest {
         String picture = StandIn.line(mark, "PICCODE sms-" + ownerPhone).split(" ")[2];
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_code) != null);
+        Rect loading = new Rect(), shown = new Rect();
+        assertFalse("no loading sign over the picture", ShadowDialog.getLatestDialog().findViewById(R.id.iv_loading)
+                .getGlobalVisibleRect(loading) && ShadowDialog.getLatestDialog().findViewById(R.id.iv_vertify_code)
+                .getGlobalVisibleRect(shown) && Rect.intersects(loading, shown));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_code)).setText(picture);
         String code = StandIn.line(mark, "CODE " + ownerPhone).split(" ")[2];
         form.etOwnerSMSCode.setText(code);
