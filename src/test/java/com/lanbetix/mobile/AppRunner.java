@@ -52,6 +52,11 @@ public final class AppRunner {
      * the lift.
      */
     public static boolean drag(View view, float dy, int steps, long stepMillis) {
+        return drag(view, 0, dy, steps, stepMillis);
+    }
+
+    /** As {@link #drag(View, float, int, long)}, the finger drawn {@code dx} px across (right when positive) too. */
+    public static boolean drag(View view, float dx, float dy, int steps, long stepMillis) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
@@ -59,9 +64,31 @@ public final class AppRunner {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= steps; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * stepMillis, MotionEvent.ACTION_MOVE, x, y + dy * step / steps, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * stepMillis, MotionEvent.ACTION_MOVE,
+                    x + dx * step / steps, y + dy * step / steps, 0));
         }
-        return root.dispatchTouchEvent(MotionEvent.obtain(now, now + (steps + 1) * stepMillis, MotionEvent.ACTION_UP, x, y + dy, 0));
+        return root.dispatchTouchEvent(MotionEvent.obtain(now, now + (steps + 1) * stepMillis, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /**
+     * A finger laid on the view's centre and held there {@code millis} while the main looper runs, then lifted; the
+     * events go to the view's window root. Fails when the centre lies outside the window. Returns whether the window
+     * took the lift.
+     */
+    public static boolean hold(View view, long millis) {
+        idle(0);
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("a finger cannot hold " + name(view) + ": its centre (" + x + "," + y + ") is "
+                    + (view.isShown() ? "outside its window " + root.getWidth() + "x" + root.getHeight() : "not shown"));
+        }
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(millis);
+        return root.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**

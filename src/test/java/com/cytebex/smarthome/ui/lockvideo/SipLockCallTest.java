@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.ImageView;
 import com.cloudwebrtc.voip.sipenginev2.CallState;
@@ -70,14 +70,19 @@ public class SipLockCallTest {
         StandIn.await(() -> SipEngine.simulateRemoteState(lockSip, CallState.Answered, 0));
         AppRunner.idle(500);
         SmartHomeUser.nextTap();
-        screen.findViewById(R.id.fl_microphone_switch).performClick();
+        AppRunner.tap(screen.findViewById(R.id.fl_microphone_switch));
         List<ShadowLog.LogItem> sip = ShadowLog.getLogsForTag("StandIn.SIP");
         assertEquals("mute mic true", sip.get(sip.size() - 1).msg);
+        SmartHomeUser.nextTap();
+        AppRunner.tap(screen.findViewById(R.id.fl_sound_switch));
+        assertFalse(((AudioManager) screen.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
+        View hangUp = screen.findViewById(R.id.cd_hangup);
+        int[] at = new int[2];
+        hangUp.getLocationInWindow(at);
+        assertTrue("hang up lies below the window", at[1] + hangUp.getHeight() <= hangUp.getRootView().getHeight());
 
-        View unlock = screen.findViewById(R.id.un_lock_view);
-        long now = SystemClock.uptimeMillis();
-        unlock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        AppRunner.idle(500);
+        // the lock call's unlock fills while a finger holds it (about 130 ms)
+        AppRunner.hold(screen.findViewById(R.id.un_lock_view), 500);
         JSONObject command = new JSONObject(toLock.poll(10, TimeUnit.SECONDS));
         assertEquals("unlock", command.getString("cmd"));
         assertFalse(SipEngine.simulateRemoteState(lockSip, CallState.Answered, 0));

@@ -1,0 +1,64 @@
+package com.cytebex.smarthome.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import com.cytebex.smarthome.R;
+import com.cytebex.smarthome.SmartHomeUser;
+import com.cytebex.smarthome.ui.main.MainFragment;
+import com.lanbetix.mobile.AppRunner;
+import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.model.DeviceItemBean;
+import com.lanbetix.mobile.utils.TokenUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Power saving: the screen-off bar runs 5 to 60 seconds along its track; a finger drawing it to a point and the
+ * save sends the lock the seconds the title shows, and the page opened again shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PowerSavingTest {
+    @Test
+    public void draggedScreenOffTimeReachesTheLock() throws Exception {
+        SmartHomeUser.logInNew();
+        MainFragment dashboard = SmartHomeUser.openDashboard();
+        DeviceItemBean lock = SmartHomeUser.bindLock(dashboard, "Porch");
+        Activity lockHome = SmartHomeUser.openLockHome(dashboard, SmartHomeUser.card(dashboard, "Porch"));
+
+        saveDragged(lockHome, 30, lock);
+        saveDragged(lockHome, 45, lock);
+    }
+
+    /** The power-saving page opened from the lock home, its bar drawn to where it reads {@code seconds}, saved. */
+    private static void saveDragged(Activity lockHome, int seconds, DeviceItemBean lock) throws Exception {
+        SmartHomeUser.nextTap();
+        AppRunner.tap(lockHome.findViewById(R.id.cd_power_saving));
+        Intent opened = shadowOf(lockHome).getNextStartedActivity();
+        assertEquals(PowerLockActivity.class.getName(), opened.getComponent().getClassName());
+        Activity power = AppRunner.start(opened);
+        StandIn.await(() -> power.findViewById(R.id.iv_mode_lock).getTag() != null); // the stored config is shown
+
+        // a point on the track: its left end is 5 s, its right end 60 s
+        SeekBar bar = power.findViewById(R.id.seek_bar);
+        int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + track * (seconds - 5) / 55f;
+        AppRunner.drag(bar, x - bar.getWidth() / 2f, 0, 10, 20);
+        AppRunner.idle(100);
+        String title = ((TextView) power.findViewById(R.id.tv_auto_screen_off_title)).getText().toString();
+        assertEquals(power.getString(R.string.device_auto_screen_off_title, seconds), title);
+
+        SmartHomeUser.nextTap();
+        AppRunner.tap(power.findViewById(com.lanbetix.mobile.R.id.tv_topbar_right));
+        StandIn.await(power::isFinishing);
+        String config = SmartHomeUser.post("app-api/v1/lock/device/config/get", "deviceId=" + lock.getDeviceId(),
+                TokenUtils.INSTANCE.getAccessToken()).toString();
+        assertTrue(config, config.contains("\"screenon_timeout\":" + seconds));
+    }
+}
