@@ -46,6 +46,7 @@ public class AuthorizeSomeoneTest {
         FragmentActivity wizard = AuthUsers.authorizeOnFirstRoom(list);
         PappauthFragmentIntelligentDepEditBinding form = DataBindingUtil.getBinding(AuthUsers.page(wizard).getView());
 
+        assertTrue("the form names itself in its bar", AppRunner.visibleTexts(form.titleBar).contains(wizard.getString(R.string.auth_other_title)));
         UserJourney.tap(form.tvAuthIdentifyLabel);
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
@@ -80,6 +81,7 @@ public class AuthorizeSomeoneTest {
         TextView desc = success.findViewById(R.id.tvResultDesc);
         assertEquals(success.getString(R.string.auth_for_someone, tenant), desc.getText().toString());
         assertEquals("AUTHOTHER " + phone + " " + tenant + " " + begin + " " + end, StandIn.line(mark, "AUTHOTHER " + phone));
+        assertEquals(success.getString(R.string.auth_other_success_title), AppRunner.visibleTexts(success.getWindow().getDecorView()).get(0));
         RecyclerView people = list.findViewById(R.id.recyclerView);
         StandIn.await(() -> authorized(people, phone, tenant));
     }
