@@ -53,5 +53,6 @@ public class DynamicDetailTest {
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(detail.getString(R.string.cycle_cancel_praise),
                 ((TextView) menu(detail).findViewById(R.id.tv_praise)).getText().toString());
+        StandIn.await(() -> visibleTexts(list).contains(detail.getString(R.string.cycle_praise_list)));
     }
 }
