@@ -244,7 +244,8 @@ FONT = {"0": "111101101101111", "1": "010110010010111", "2": "111001111100111", 
 
 
 def picture(code, scale=6):
-    # A PNG of the code (3x5 digit glyphs), for the app's base64 image view.
+    # A PNG of the code (3x5 digit glyphs) as the data URL the app's picture-code dialogs decode: they take only
+    # a "data:image/jpeg;base64," URL (anything else shows grey), and the decoder reads the PNG behind that prefix.
     w, h = (len(code) * 4 + 1) * scale, 7 * scale
     rows = []
     for y in range(h):
@@ -260,7 +261,7 @@ def picture(code, scale=6):
         return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF)
     png = b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", w, h, 8, 0, 0, 0, 0)) + \
         chunk(b"IDAT", zlib.compress(b"".join(rows))) + chunk(b"IEND", b"")
-    return base64.b64encode(png).decode()
+    return "data:image/jpeg;base64," + base64.b64encode(png).decode()
 
 
 def h_captcha_get(c, p):

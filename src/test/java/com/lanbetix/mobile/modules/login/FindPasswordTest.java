@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.login.LoginBusiness;
@@ -94,6 +98,12 @@ public class FindPasswordTest {
         Dialog[] dialog = new Dialog[1];
         StandIn.await(() -> (dialog[0] = ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing()
                 && dialog[0].findViewById(R.id.et_code) != null);
+        // The dialog shows the server's picture of the four digits (its PNG is 102 x 42), not the grey fallback.
+        Drawable shown = ((ImageView) dialog[0].findViewById(R.id.iv_vertify_code)).getDrawable();
+        assertTrue(shown instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
+        assertEquals(102, bitmap.getWidth());
+        assertEquals(42, bitmap.getHeight());
         ((EditText) dialog[0].findViewById(R.id.et_code)).setText(picture);
 
         Activity codeScreen = FirstStartTest.next();
