@@ -1492,10 +1492,10 @@ def h_circle_index(c, p):
         raise Err(40001, "not in a community")
     cn = circle_no(dep)
     members = {u for (u, r) in S.auths if S.room_view(r)["depId"] == dep}
-    mine = [r for r in S.replies if S.post(r["topicSn"])["userId"] == c.uid and r["userId"] != c.uid]
+    new = [r for r in notices_of(c.uid) if not r.get("read")]
     return {"statusCode": "1", "type": "1", "memberCount": len(members), "circleNo": cn,
-            "userPortraitUrl": [S.users[u]["avatarUrl"] for u in members], "circleReplyCount": len(mine),
-            "replyPortraitUrl": S.users[mine[-1]["userId"]]["avatarUrl"] if mine else "", "circleMsg": "",
+            "userPortraitUrl": [S.users[u]["avatarUrl"] for u in members], "circleReplyCount": len(new),
+            "replyPortraitUrl": S.users[new[-1]["userId"]]["avatarUrl"] if new else "", "circleMsg": "",
             "userPermission": "1" if cn in user_circles(c.uid) else "0"}
 
 
@@ -1571,16 +1571,31 @@ def h_circle_delete(c, p):
     return None
 
 
+def notices_of(uid):
+    """The replies of others on the user's posts, oldest first: the circle's messages to the user."""
+    return [r for r in S.replies if S.post(r["topicSn"])["userId"] == uid and r["userId"] != uid]
+
+
 def h_circle_notices(c, p):
-    mine = [r for r in S.replies if S.post(r["topicSn"])["userId"] == c.uid and r["userId"] != c.uid]
+    # showAll "0": the new (unread) messages, all of them, newest first, which are then read; "1": every message,
+    # newest first, a page of limit older than the msgId cursor (the last row the app shows; ids grow with time).
+    mine = list(reversed(notices_of(c.uid)))
+    if p.get("showAll", "0") == "0":
+        mine = [r for r in mine if not r.get("read")]
+        for r in mine:
+            r["read"] = True
+    else:
+        if p.get("msgId"):
+            mine = [r for r in mine if int(r["replyId"]) < int(p["msgId"])]
+        mine = mine[: int(p.get("limit") or 20)]
     out = []
-    for r in reversed(mine):
+    for r in mine:
         t, u = S.post(r["topicSn"]), S.users[r["userId"]]
         out.append({"msgTopicSn": t["topicSn"], "msgId": r["replyId"], "replyType": str(r["replyType"]),
                     "replyContent": r["content"], "msgContent": t["content"],
                     "msgThumb": t["pictures"][0]["thumb"] if t["pictures"] else "", "replyNickName": u["nickName"],
                     "replyUserNo": u["userId"], "replyPortraitUrl": u["avatarUrl"], "replyTime": stamp(r["time"])})
-    return out[: int(p.get("limit") or 20)], len(out)
+    return out, len(out)
 
 
 def h_friend_info(c, p):
