@@ -56,6 +56,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class CircleViewModel extends AndroidViewModel implements CycleContact.Presenter {
 
@@ -609,6 +610,7 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
     void notifyDataChangeSync() {
         // Builds on the calling thread with no diff, and this path does not depend on
         // mLastViewData. It is the way the first list gets rendered.
+        mListRequests.incrementAndGet( );
         Event event = new Event(null, generateViewData(mDynamicBeans));
         mListLiveData.setValue(event);
     }
@@ -622,7 +624,9 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
         long start = DEBUG ? System.currentTimeMillis( ) : 0;
 
         // Works on a snapshot copy, so main-thread changes to mDynamicBeans during the background
-        // build do not affect it.
+        // build do not affect it. A build that a later request has overtaken is not set, so the
+        // last list asked for is the one shown.
+        int request = mListRequests.incrementAndGet( );
         Flowable.just(new ArrayList<>(mDynamicBeans))
                 .observeOn(Schedulers.computation( ))
                 .map(new Function<List<CycleDynamicBean>, Pair<Event, List>>(){
@@ -649,7 +653,7 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
                 .subscribe(pair -> {
                     // Until some list has been rendered (mLastViewData is still null), results of
                     // this path are dropped.
-                    if (pair.first == null || pair.second == null) {
+                    if (pair.first == null || pair.second == null || request != mListRequests.get( )) {
                         return;
                     }
                     if (pair.first.mDiffResult == null) {
@@ -919,6 +923,7 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
 
     int failedCount;
     List<ViewData> mLastViewData;
+    final AtomicInteger mListRequests = new AtomicInteger( );
     CycleService mCycleService;
 
     static class UserExt {
