@@ -78,13 +78,8 @@ public final class AppRunner {
     public static boolean hold(View view, long millis) {
         idle(0);
         View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        if (!view.isShown() || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
-            throw new AssertionError("a finger cannot hold " + name(view) + ": its centre (" + x + "," + y + ") is "
-                    + (view.isShown() ? "outside its window " + root.getWidth() + "x" + root.getHeight() : "not shown"));
-        }
+        float[] centre = centre(view);
+        float x = centre[0], y = centre[1];
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         idle(millis);
@@ -105,13 +100,8 @@ public final class AppRunner {
             throw new AssertionError("a finger cannot tap " + name(view) + ": " + view.getWidth() + "x" + view.getHeight()
                     + (view.isShown() ? "" : ", not shown") + " in a window of " + root.getWidth() + "x" + root.getHeight());
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
-            throw new AssertionError("the centre of " + name(view) + " (" + x + "," + y + ") is outside its window "
-                    + root.getWidth() + "x" + root.getHeight());
-        }
+        float[] centre = centre(view);
+        float x = centre[0], y = centre[1];
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(down);
@@ -126,6 +116,33 @@ public final class AppRunner {
             throw new AssertionError("a finger on " + name(view) + " reaches " + (taker == null ? "no view" : name(taker)));
         }
         idle(0);
+    }
+
+    /** The view's centre in its window, where a finger touches it; fails when it is not shown or lies outside the window. */
+    private static float[] centre(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("the centre of " + name(view) + " (" + x + "," + y + ") is "
+                    + (view.isShown() ? "outside its window " + root.getWidth() + "x" + root.getHeight() : "not shown"));
+        }
+        return new float[] {x, y};
+    }
+
+    /** The value's bounds on screen lie within its label's row, right of the label. */
+    public static void assertBeside(View value, View label) {
+        Rect v = bounds(value), l = bounds(label), r = bounds((View) label.getParent());
+        if (!r.contains(v) || v.left < l.right) {
+            throw new AssertionError(name(value) + " " + v + " is not beside " + name(label) + " " + l + " in its row " + r);
+        }
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The view that took the last down event under {@code root}: the end of the touch-target chain. */

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -84,7 +83,7 @@ public class AuthorizeFromIdCardTest {
         UserJourney.tap(form.tvAuthIdentifyLabel);
         ListView types = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
         types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
-        assertBeside(form.tvPhoneNumber, form.tvPhoneNumberLabel);
+        AppRunner.assertBeside(form.tvPhoneNumber, form.tvPhoneNumberLabel);
         UserJourney.tap(form.tvPhoneNumber);
         Dialog number = ShadowDialog.getLatestDialog();
         number.findViewById(R.id.tv_right).performClick();
@@ -111,7 +110,7 @@ public class AuthorizeFromIdCardTest {
         StandIn.await(() -> DataBindingUtil.getBinding(AuthUsers.page(wizard).getView()) instanceof PappauthFragmentSafeDepConfirmBinding);
         PappauthFragmentSafeDepConfirmBinding confirm = DataBindingUtil.getBinding(AuthUsers.page(wizard).getView());
         assertEquals("WangFang", confirm.tvUserName.getText().toString());
-        assertBeside(confirm.tvUserName, confirm.tvUserNameLabel);
+        AppRunner.assertBeside(confirm.tvUserName, confirm.tvUserNameLabel);
         assertEquals("110105198506122040", confirm.tvIdNumber.getText().toString());
 
         UserJourney.tap(confirm.tvIdNumberLabel);
@@ -130,18 +129,6 @@ public class AuthorizeFromIdCardTest {
         assertEquals("AUTHOTHER " + phone + " WangFang " + begin + " " + end, StandIn.line(mark, "AUTHOTHER " + phone));
         assertEquals("AUTHOTHER-IDCARD " + phone + " 110105198506122048|female|1985-06-12|Han|Chaoyang2|2015.06.01-2035.06.01|ChaoyangBureau",
                 StandIn.line(mark, "AUTHOTHER-IDCARD " + phone));
-    }
-
-    /** The value's bounds on screen lie within its label's row, right of the label. */
-    private static void assertBeside(View value, View label) {
-        Rect v = bounds(value), l = bounds(label), r = bounds((View) label.getParent());
-        assertTrue(v + " beside " + l + " in " + r, r.contains(v) && v.left >= l.right);
-    }
-
-    private static Rect bounds(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Taps a card frame; the camera stand-in writes a photo where the app asked, and the user confirms the crop. */

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.utils.DiskUtils;
 import java.io.File;
@@ -36,25 +36,13 @@ public class MineSetCacheAndShareTest {
 
         ARouter.getInstance().build("/main/minesetact").navigation();
         Activity settings = UserJourney.next();
-        assertInRow(settings.findViewById(R.id.tv_language_right), settings.findViewById(R.id.cl_language));
-        assertInRow(settings.findViewById(R.id.tv_clear_memory_right), settings.findViewById(R.id.cl_clear_memory));
-        assertInRow(settings.findViewById(R.id.tv_check_version_right), settings.findViewById(R.id.cl_check_version));
+        AppRunner.assertBeside(settings.findViewById(R.id.tv_language_right), ((ViewGroup) settings.findViewById(R.id.cl_language)).getChildAt(0));
+        AppRunner.assertBeside(settings.findViewById(R.id.tv_clear_memory_right), ((ViewGroup) settings.findViewById(R.id.cl_clear_memory)).getChildAt(0));
+        AppRunner.assertBeside(settings.findViewById(R.id.tv_check_version_right), ((ViewGroup) settings.findViewById(R.id.cl_check_version)).getChildAt(0));
         View ble = settings.findViewById(R.id.tv_check_ble);
-        assertInRow(ble, (ViewGroup) ble.getParent());
+        AppRunner.assertBeside(ble, ((ViewGroup) ble.getParent()).getChildAt(0));
         settings.findViewById(R.id.cl_clear_memory).performClick();
         StandIn.await(() -> !cached.exists());
-    }
-
-    /** The value's bounds on screen lie within its row's, beside the row's label. */
-    private static void assertInRow(View value, ViewGroup row) {
-        Rect v = bounds(value), r = bounds(row);
-        assertTrue(v + " in " + r, r.contains(v) && v.left >= bounds(row.getChildAt(0)).right);
-    }
-
-    private static Rect bounds(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
