@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import com.cytebex.smarthome.R;
@@ -15,13 +16,15 @@ import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.model.DeviceItemBean;
 import com.lanbetix.mobile.utils.TokenUtils;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * Power saving: the screen-off bar runs 5 to 60 seconds along its track; a finger drawing it to a point and the
- * save sends the lock the seconds the title shows, and the page opened again shows them.
+ * save sends the lock the seconds the title shows, and the page opened again shows them. The page names its trigger
+ * mode, monitoring mode and screen-on-at-calls options, and its Next leads to the steps, each named.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PowerSavingTest {
@@ -53,6 +56,18 @@ public class PowerSavingTest {
         AppRunner.idle(100);
         String title = ((TextView) power.findViewById(R.id.tv_auto_screen_off_title)).getText().toString();
         assertEquals(power.getString(R.string.device_auto_screen_off_title, seconds), title);
+        // the three options, each named in its row; Next leads to the steps, each named
+        int[][] options = {{R.id.iv_mode_lock, R.string.lock_trigger_mode}, {R.id.iv_checkout_more, R.string.lock_monitor_mode},
+                {R.id.iv_light, R.string.lock_call_screen_on}};
+        for (int[] option : options) {
+            TextView word = (TextView) ((ViewGroup) power.findViewById(option[0]).getParent()).getChildAt(0);
+            assertEquals(power.getString(option[1]), word.getText().toString());
+            AppRunner.assertBeside(power.findViewById(option[0]), word);
+        }
+        SmartHomeUser.nextTap();
+        AppRunner.tap(power.findViewById(R.id.bt_next));
+        assertEquals(Arrays.asList(power.getString(R.string.lock_power_step_one), power.getString(R.string.lock_power_step_two),
+                power.getString(R.string.label_step_one)), AppRunner.visibleTexts(power.findViewById(R.id.ll_step_one)));
 
         SmartHomeUser.nextTap();
         AppRunner.tap(power.findViewById(com.lanbetix.mobile.R.id.tv_topbar_right));

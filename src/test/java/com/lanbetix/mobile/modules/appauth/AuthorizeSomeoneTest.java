@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
@@ -33,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Authorize someone, from family authorization: the owner picks the room, fills the form as a tenant for a year
  * (a one-letter name is refused, a 20-letter one kept; the dates are turned on the picker's wheels; confirm stays off
- * until every field is set) and submits; the success page names the person, the server grants the room for those
- * dates, and the list shows the person, by the name given, as authorized.
+ * until every field is set) and submits; the success page (its bar below the status bar) names the person, the
+ * server grants the room for those dates, and the list shows the person, by the name given, as authorized.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizeSomeoneTest {
@@ -82,6 +83,10 @@ public class AuthorizeSomeoneTest {
         assertEquals(success.getString(R.string.auth_for_someone, tenant), desc.getText().toString());
         assertEquals("AUTHOTHER " + phone + " " + tenant + " " + begin + " " + end, StandIn.line(mark, "AUTHOTHER " + phone));
         assertEquals(success.getString(R.string.auth_other_success_title), AppRunner.visibleTexts(success.getWindow().getDecorView()).get(0));
+        int[] bar = new int[2];
+        success.findViewById(R.id.ivBack).getLocationOnScreen(bar);
+        int statusBar = ImmersionBar.getStatusBarHeight(success);
+        assertTrue("the bar lies below the status bar (" + statusBar + "): " + bar[1], statusBar > 0 && bar[1] >= statusBar);
         RecyclerView people = list.findViewById(R.id.recyclerView);
         StandIn.await(() -> authorized(people, phone, tenant));
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +26,7 @@ import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.databinding.PselfauthFragmentEditStartupBinding;
+import com.lanbetix.mobile.databinding.PselfauthFragmentIntelligentCommunityConfirmBinding;
 import com.lanbetix.mobile.databinding.PselfauthFragmentSafeCommunityConfirmBinding;
 import com.lanbetix.mobile.modules.appauth.AuthorizeFromIdCardTest;
 import com.lanbetix.mobile.modules.mine.UserJourney;
@@ -49,7 +51,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 /**
  * Self-apply, from the auth manager: a new user searches the community, picks building, unit and room 103, applies
  * as its owner (owner's phone confirmed by an SMS code the platform sends after a picture code), names the
- * applicant and submits; the result page leads to the records, which show the application.
+ * applicant and submits from the check page (each value beside its label); the result page leads to the records,
+ * which show the application.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfApplyForRoomTest {
@@ -93,6 +96,15 @@ public class SelfApplyForRoomTest {
         assertTrue(form.btnNextStep.isEnabled());
         UserJourney.tap(form.btnNextStep);
         StandIn.await(() -> page(startup).getClass().getSimpleName().equals("IntelligentCommunityConfirmFragment"));
+        PselfauthFragmentIntelligentCommunityConfirmBinding check = DataBindingUtil.getBinding(page(startup).getView());
+        AppRunner.idle(300);
+        // the check page: each value beside its worded label, in its group
+        TextView[][] rows = {{check.tvUserName, check.tvUserNameLabel}, {check.tvUserPhone, check.tvUserPhoneLabel},
+                {check.tvUserAuthType, check.tvUserAuthTypeLabel}, {check.tvUserDep, check.tvUserDepLabel}, {check.tvUserRoom, check.tvUserRoomLabel}};
+        for (TextView[] row : rows) {
+            assertTrue(row[1].getText().length() > 0);
+            AppRunner.assertBeside(row[0], row[1]);
+        }
 
         while (shadowOf(startup).getNextStartedActivity() != null) ;   // the community picker started before
         mark = StandIn.mark();
