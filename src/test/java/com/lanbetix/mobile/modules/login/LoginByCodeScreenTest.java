@@ -25,6 +25,7 @@ public class LoginByCodeScreenTest {
     public void codeFromTheServerOpensTheMainShell() throws Exception {
         Activity login = FirstStartTest.launchLoggedOut();
         assertTrue(login instanceof LoginActivity);
+        assertFalse("no clear icon beside the empty number", login.findViewById(R.id.iv_edit_close).isShown());
         FirstStartTest.acceptAgreement(login);
 
         // The phone tab shows only the phone field, the email tab only the email field.
