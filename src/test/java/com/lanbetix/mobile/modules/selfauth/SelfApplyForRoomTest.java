@@ -137,7 +137,7 @@ public class SelfApplyForRoomTest {
         assertEquals(View.VISIBLE, form.viewSafeCommunity.getVisibility());
         assertFalse(form.btnNextStep.isEnabled());
 
-        AuthorizeFromIdCardTest.post("stub/ocr/card", "userId=" + user + "&side=front&name=LiuYang"
+        AuthorizeFromIdCardTest.post("stub/ocr/card", "userId=" + user + "&side=front&name=LiuYangWithAVeryLongNames"
                 + "&id_card_number=310104199203154417&gender=male&birthday=1992-03-15&race=Han&address=Xuhui8");
         AuthorizeFromIdCardTest.post("stub/ocr/card", "userId=" + user + "&side=back&issued_by=XuhuiBureau"
                 + "&valid_date=2016.03.01-2036.03.01");
@@ -152,7 +152,7 @@ public class SelfApplyForRoomTest {
         UserJourney.tap(form.btnNextStep);
         StandIn.await(() -> page(startup).getClass().getSimpleName().equals("SafeCommunityConfirmFragment"));
         PselfauthFragmentSafeCommunityConfirmBinding confirm = DataBindingUtil.getBinding(page(startup).getView());
-        assertEquals("LiuYang", confirm.tvUserName.getText().toString());
+        assertEquals("a 25-letter name is cut to 20", "LiuYangWithAVeryLong", confirm.tvUserName.getText().toString());
         assertEquals("310104199203154417", confirm.tvIdNumber.getText().toString());
 
         while (shadowOf(startup).getNextStartedActivity() != null) ;   // the camera and crop screens
@@ -161,7 +161,7 @@ public class SelfApplyForRoomTest {
         assertTrue(result.findViewById(R.id.btnCheckApply).isShown());
         // SELFAPPLY-IDCARD <room> <name> <card number> <front> <back> <holding the card>
         String[] applied = StandIn.line(mark, "SELFAPPLY-IDCARD 4005 ").split(" ");
-        assertEquals(Arrays.asList("LiuYang", "310104199203154417"), Arrays.asList(applied).subList(2, 4));
+        assertEquals(Arrays.asList("LiuYangWithAVeryLong", "310104199203154417"), Arrays.asList(applied).subList(2, 4));
         List<String> uploaded = uploadedKeys(mark);
         Set<String> sent = new HashSet<>();
         for (String url : Arrays.asList(applied).subList(4, 7)) {

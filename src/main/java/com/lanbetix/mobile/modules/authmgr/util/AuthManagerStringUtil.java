@@ -3,6 +3,7 @@ package com.lanbetix.mobile.modules.authmgr.util;
 import android.content.res.Resources;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.SpannedString;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -43,8 +44,8 @@ public class AuthManagerStringUtil {
   }
 
   /**
-   * Applies edit-text filters to a whole string outside an EditText. start, end and dest are
-   * passed as 0, 0 and null.
+   * Applies edit-text filters to a whole string outside an EditText: the whole source is the
+   * typed range and dest is empty.
    */
   public static String filter(InputFilter[] filters, String source) {
     // With null or no filters the source is returned unchanged.
@@ -55,7 +56,7 @@ public class AuthManagerStringUtil {
       try {
         // Each filter sees the previous filter's output. One that throws is skipped and the
         // earlier text kept.
-        CharSequence filtered = filter.filter(source, 0, 0, null, 0, 0);
+        CharSequence filtered = filter.filter(source, 0, source.length(), new SpannedString(""), 0, 0);
         // null is a filter's "keep the text as it is"
         source = filtered == null ? source : String.valueOf(filtered);
       } catch (Exception e) {
