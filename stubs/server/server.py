@@ -1475,9 +1475,10 @@ def reply_view(r):
 
 
 def post_view(t):
+    # nothing reviews posts here: each is answered as passed, audit state "0" (what the app shows to others)
     u = S.users[t["userId"]]
     reps = [r for r in S.replies if r["topicSn"] == t["topicSn"]]
-    return {"topic": {"activityId": "", "activityTitle": "", "addTime": stamp(t["time"]), "auditState": "1",
+    return {"topic": {"activityId": "", "activityTitle": "", "addTime": stamp(t["time"]), "auditState": "0",
                       "authorNo": u["userId"], "circleNo": t["circleNo"], "content": t["content"],
                       "extension": t["pictures"], "nickName": u["nickName"], "orderField": str(t["time"]),
                       "portraitUrl": u["avatarUrl"], "pubContentTitle": "", "pubContentUrl": "", "pubId": "",

@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), which no registry here
 // serves. It keeps the 1.x names and listener types the app uses and does the work with the served 2.x layout
 // (com.scwang.smart.refresh.layout.SmartRefreshLayout): the children inflated into this view (header, content,
-// footer) are moved into an inner 2.x layout, whose refresh and load-more events reach the 1.x listeners.
+// footer) are moved into an inner 2.x layout, whose refresh and load-more events reach the 1.x listeners. The inner
+// layout clips its children to their bounds, and gives a layout holding no footer the classic footer.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -19,17 +21,28 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    /** The served 2.x layout doing the work; onFinishInflate is opened so the moved children are taken up. */
+    /**
+     * The served 2.x layout doing the work; onFinishInflate is opened so the moved children are taken up. It clips
+     * each child to its bounds (2.x draws them unclipped, so a list's rows scrolled past its top stayed drawn in the
+     * list's top margin), and a layout holding no footer gets the classic one, as 1.x gives a default footer: with
+     * none, 2.x never ends a load-more, and one ended with no more data calls itself until the stack overflows.
+     */
     static class Kernel extends com.scwang.smart.refresh.layout.SmartRefreshLayout {
         Kernel(Context context, AttributeSet attrs) {
             super(context, attrs);
             setId(View.NO_ID);
             setPadding(0, 0, 0, 0);
             setBackground(null);
+            setClipChildren(true);
         }
 
         void takeChildren() {
             onFinishInflate();
+            if (getRefreshFooter() == null) {
+                boolean loadMore = mEnableLoadMore;
+                setRefreshFooter(new ClassicsFooter(getContext(), null));
+                setEnableLoadMore(loadMore);
+            }
         }
     }
 
