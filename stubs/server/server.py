@@ -2,7 +2,8 @@
 # Stand-in for the app's servers: the app API (bsh/backend, house, circle, open_api, h5-jump), login
 # (auth/accounts), the home API (app-api/v1), the door platform (JalnelixAPI: POST /<methodName>), the
 # smart gateway (PingDuanAPI), Aliyun OSS object PUT/GET and its STS answer. One host, routed by path;
-# all state in memory, seeded from seed.json; MQTT pushes through mosquitto_pub to 127.0.0.1:1883.
+# all state in memory, seeded from seed.json; MQTT pushes through mosquitto_pub to 127.0.0.1:1883, and
+# mosquitto_sub follows the app's lock commands and the locks' replies (/dlock/+/ix-cmd[/reply]).
 # Log lines tests read: CODE <account> <code>, PICCODE <transId> <code>, MQTT <topic> <payload>,
 # UNKNOWN <method> <path>.
 # Seed account (seed.json): mobile 13800000001 (86) or owner@example.org, password "123456"; the app sends and
@@ -634,10 +635,13 @@ def h_visitors(c, p):
                      "imgFullurl": x["photo"], "date": stamp(x["time"])[:10]} for x in recs], p)
 
 
+MESSAGE_TYPES = {"0": "Other", "1": "Suggestion", "2": "Repair", "3": "Lost item"}   # as the message form names them
+
+
 def h_publish_message(c, p):
     room_id = my_room(c, need(p, "roomId")[0])
     m = {"depId": S.room_view(room_id)["depId"], "userId": c.uid, "tagType": p.get("tagType", ""),
-         "tagTypeInfo": p.get("tagType", ""), "status": "0", "content": need(p, "content")[0],
+         "tagTypeInfo": MESSAGE_TYPES.get(str(p.get("tagType", "")), ""), "status": "0", "content": need(p, "content")[0],
          "photosName": [x for x in str(p.get("imagesName") or "").split(",") if x], "createTime": stamp()}
     S.messages.insert(0, m)
     return None
@@ -1027,7 +1031,8 @@ def h_sms_code(c, p):
         # the platform asks for a picture code first (40100) and again after a wrong one (40101)
         t["picCode"] = "%04d" % random.randint(0, 9999)
         log("PICCODE %s %s" % (t["transId"], t["picCode"]))
-        raise Err(40101 if p.get("captcha_vcode") else 40100, "enter the picture code",
+        raise Err(40101 if p.get("captcha_vcode") else 40100,
+                  "The picture code is wrong" if p.get("captcha_vcode") else "enter the picture code",
                   data={"errorMessage": "", "captcha": picture(t["picCode"])})
     send_code(t)
     return {"errorMessage": "", "captcha": ""}
@@ -1094,6 +1099,37 @@ def lock_topics(c):
     return ["/device/%s/%s/status/post" % (x["productId"], x["deviceCode"]) for x in S.locks.values()
             if c.uid in x["members"]] + ["/dlock/%s/ix-cmd/reply" % x["deviceCode"] for x in S.locks.values()
                                          if c.uid in x["members"] and x["kind"] == "lock"]
+
+
+def lock_replies():
+    # As the platform records what a lock reports: a fingerprint or card is recorded for the user named in the
+    # app's addFigner / addNfc command when the lock answers it with code 0.
+    while True:
+        try:
+            sub = subprocess.Popen(["mosquitto_sub", "-h", MQTT_HOST, "-p", str(MQTT_PORT), "-v", "-t", "/dlock/+/ix-cmd",
+                                    "-t", "/dlock/+/ix-cmd/reply"], stdout=subprocess.PIPE, stderr=subprocess.DEVNULL)
+            for line in sub.stdout:
+                topic, _, text = line.decode("utf-8", "replace").rstrip("\n").partition(" ")
+                try:
+                    msg = json.loads(text)
+                except ValueError:
+                    continue
+                if not isinstance(msg, dict):
+                    continue
+                with LOCK:
+                    lk = next((x for x in S.locks.values() if x["deviceCode"] == topic.split("/")[2]), None)
+                    field = {"addFigner": ("fingers", "fingerCode"), "addNfc": ("nfcs", "nfcCode")}.get(msg.get("cmd"))
+                    if not lk or not field:
+                        continue
+                    asked = lk.setdefault("enrolling", {})
+                    if not topic.endswith("/reply"):
+                        asked[msg["cmd"]] = str(((msg.get("input") or {}).get("user") or {}).get("uuid", ""))
+                    elif str(msg.get("code")) == "0" and msg["cmd"] in asked:
+                        lk[field[0]].append({field[1]: str(S.next_id()), "userCode": asked.pop(msg["cmd"])})
+            sub.wait()
+        except OSError as e:
+            log("MQTT-FAILED subscribe %s" % e)
+        time.sleep(1)
 
 
 def add_event(lk, event_type, uid=None, open_type=1, desc=""):
@@ -2534,6 +2570,7 @@ def main():
     with open(os.environ.get("APP_SERVER_SEED", os.path.join(HERE, "seed.json"))) as f:
         SEED = json.load(f)
     reset()
+    threading.Thread(target=lock_replies, daemon=True).start()
     srv = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     log("READY http://127.0.0.1:%d/" % port)
     srv.serve_forever()

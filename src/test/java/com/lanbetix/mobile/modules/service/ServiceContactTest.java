@@ -1,6 +1,7 @@
 package com.lanbetix.mobile.modules.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -15,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Contact the property: the room's community is shown; a message sent to the property shows in the history. */
+/**
+ * Contact the property: the room's community is shown; a message sent to the property shows in the history, its
+ * type named in words.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceContactTest {
     @Test
@@ -34,5 +38,7 @@ public class ServiceContactTest {
 
         Activity history = UserJourney.next();
         StandIn.await(() -> AppRunner.visibleTexts(history.getWindow().getDecorView()).contains(text));
+        // The message's type is named as the form names it.
+        assertTrue(AppRunner.visibleTexts(history.getWindow().getDecorView()).contains("Repair"));
     }
 }
