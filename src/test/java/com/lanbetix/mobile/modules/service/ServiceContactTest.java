@@ -1,6 +1,7 @@
 package com.lanbetix.mobile.modules.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Contact the property: the room's community is shown; a finger on the office's number dials it; on the message form
- * the Camera and Album words open the camera and the album; a message sent to the property shows in the history.
+ * the Camera and Album words open the camera and the album; a message sent to the property shows in the history, its
+ * type named in words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceContactTest {
@@ -66,6 +68,8 @@ public class ServiceContactTest {
 
         Activity history = UserJourney.next();
         StandIn.await(() -> AppRunner.visibleTexts(history.getWindow().getDecorView()).contains(text));
+        // The message's type is named as the form names it.
+        assertTrue(AppRunner.visibleTexts(history.getWindow().getDecorView()).contains("Repair"));
     }
 
     /** The view that shows the words of {@code text} on the page. */
