@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
@@ -110,6 +111,9 @@ public class SelfApplyForRoomTest {
         mark = StandIn.mark();
         UserJourney.tap(page(startup).getView().findViewById(R.id.btnNextStep));
         Activity result = DoorPanel.next(startup);
+        int[] bar = new int[2];
+        result.findViewById(R.id.ivBack).getLocationOnScreen(bar);
+        assertTrue("the result page's bar lies below the status bar: " + bar[1], bar[1] >= ImmersionBar.getStatusBarHeight(result));
         UserJourney.tap(result.findViewById(R.id.btnCheckApply));
         Activity records = DoorPanel.next(result);
         RecyclerView list = records.findViewById(R.id.recyclerView);
