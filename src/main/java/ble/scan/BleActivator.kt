@@ -643,7 +643,7 @@ class BleActivator {
                         if (opCode == 10) {
                             disconnectInner()
                         } else if (!ret) {
-                            updateMessage("配网失败")
+                            updateMessage("Network setup failed")
                             notifyResult(104)
                         }
                         logDebug("operationCharacteristicWrite opCode => $opCode ret => $ret")

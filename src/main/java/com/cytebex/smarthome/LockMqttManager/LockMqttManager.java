@@ -268,7 +268,7 @@ public class LockMqttManager {
                 String logoutMsg = input.getContent();
                 String deviceId = BSHConfig.getDeviceGuid();
                 if (TextUtils.isEmpty(logoutMsg)) {
-                    logoutMsg = "账号在其它设备登录";
+                    logoutMsg = "Your account was signed in on another device";
                 }
                 // A logout broadcast only goes out when the message came from another device. A
                 // null source code counts as another device.

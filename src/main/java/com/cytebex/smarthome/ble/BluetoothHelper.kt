@@ -72,7 +72,7 @@ class BluetoothHelper : ScanCallback() {
      */
     fun startScanBLE(): Boolean {
         if (isScanning) {
-            mBleScanCallback?.onScanFailed("正在扫描中")
+            mBleScanCallback?.onScanFailed("Already scanning")
         }
         mBleScanCallback?.onStart()
         isScanning = true

@@ -58,11 +58,11 @@ class DateBottomDialog(ctx: Context?) : Dialog(ctx!!, R.style.baseDialog) {
         flDelete = findViewById(R.id.fl_delete)
 
         button?.isSelected = true
-        // Reads the calendar view's initial selection as the display label in yyyy年MM月dd日 form,
+        // Reads the calendar view's initial selection as the display label in yyyy-MM-dd form,
         // with month and day zero-padded.
         @SuppressLint("DefaultLocale") val str1 = (mCalendarView?.selectedCalendar!!.year
-            .toString() + "年" + String.format("%02d", mCalendarView?.selectedCalendar!!.month)
-                + "月" + String.format("%02d", mCalendarView?.selectedCalendar!!.day) + "日")
+            .toString() + "-" + String.format("%02d", mCalendarView?.selectedCalendar!!.month)
+                + "-" + String.format("%02d", mCalendarView?.selectedCalendar!!.day))
         mSelectDate = str1
         tvDateName?.text = str1
         flDelete?.setOnClickListener {
@@ -93,8 +93,8 @@ class DateBottomDialog(ctx: Context?) : Dialog(ctx!!, R.style.baseDialog) {
             // The library's month is used without adjustment here. Only java.util.Calendar months
             // below need +1.
             override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar?, isClick: Boolean) {
-                val str1 = (calendar!!.year.toString() + "年" + String.format("%02d",calendar.month)
-                        + "月" + String.format("%02d",calendar.day) + "日")
+                val str1 = (calendar!!.year.toString() + "-" + String.format("%02d",calendar.month)
+                        + "-" + String.format("%02d",calendar.day))
                 mSelectDate = str1
                 // Must stay in the same yyyy-MM-dd form as the initial value, because listeners
                 // receive either one.
@@ -117,7 +117,7 @@ class DateBottomDialog(ctx: Context?) : Dialog(ctx!!, R.style.baseDialog) {
         val format = SimpleDateFormat("yyyy-MM-dd")
         mSelectTime = format.format(mCalendar!!.time)
         // 刷新已选择日期名称
-        mSelectDate = "${mCalendar!!.get(Calendar.YEAR)}年${String.format("%02d", mCalendar!!.get(Calendar.MONTH) + 1)}月${String.format("%02d", mCalendar!!.get(Calendar.DAY_OF_MONTH))}日"
+        mSelectDate = "${mCalendar!!.get(Calendar.YEAR)}-${String.format("%02d", mCalendar!!.get(Calendar.MONTH) + 1)}-${String.format("%02d", mCalendar!!.get(Calendar.DAY_OF_MONTH))}"
         tvDateName?.text = mSelectDate
         // 确保日历控件也回到今天
         mCalendarView?.scrollToCalendar(mCalendar!!.get(Calendar.YEAR), mCalendar!!.get(Calendar.MONTH) + 1, mCalendar!!.get(Calendar.DAY_OF_MONTH))

@@ -65,10 +65,10 @@ public class VoiceReplayDialog extends Dialog {
         //设置是否可循环
         mWheelView.setCyclic(false);
         List<String> texts = new ArrayList<>();
-        texts.add("快递请放门口");
-        texts.add("快递请放快递柜");
-        texts.add("请放菜鸟驿站");
-        texts.add("请稍等一下");
+        texts.add("Please leave the parcel at the door");
+        texts.add("Please put the parcel in the locker");
+        texts.add("Please leave it at the pickup point");
+        texts.add("Please wait a moment");
         mWheelView.setAdapter(new ArrayWheelAdapter(texts));
         // Four visible rows, matching the four preset phrases.
         mWheelView.setItemsVisibleCount(4);

@@ -143,31 +143,31 @@ class WeekDayDialog(ctx: Context) : Dialog(ctx, R.style.baseDialog) {
         var weekDayBeanList = ArrayList<WeekDayBean>()
 
         var day0 = context.resources.getString(R.string.lock_day1)
-        var weekDayBean1 = WeekDayBean(day0, "一", 1)
+        var weekDayBean1 = WeekDayBean(day0, "Mon", 1)
         weekDayBeanList.add(weekDayBean1)
 
         var day1 = context.resources.getString(R.string.lock_day2)
-        var weekDayBean2 = WeekDayBean(day1, "二", 2)
+        var weekDayBean2 = WeekDayBean(day1, "Tue", 2)
         weekDayBeanList.add(weekDayBean2)
 
         var day2 = context.resources.getString(R.string.lock_day3)
-        var weekDayBean3 = WeekDayBean(day2, "三", 3)
+        var weekDayBean3 = WeekDayBean(day2, "Wed", 3)
         weekDayBeanList.add(weekDayBean3)
 
         var day3 = context.resources.getString(R.string.lock_day4)
-        var weekDayBean4 = WeekDayBean(day3, "四", 4)
+        var weekDayBean4 = WeekDayBean(day3, "Thu", 4)
         weekDayBeanList.add(weekDayBean4)
 
         var day4 = context.resources.getString(R.string.lock_day5)
-        var weekDayBean5 = WeekDayBean(day4, "五", 5)
+        var weekDayBean5 = WeekDayBean(day4, "Fri", 5)
         weekDayBeanList.add(weekDayBean5)
 
         var day5 = context.resources.getString(R.string.lock_day6)
-        var weekDayBean6 = WeekDayBean(day5, "六", 6)
+        var weekDayBean6 = WeekDayBean(day5, "Sat", 6)
         weekDayBeanList.add(weekDayBean6)
 
         var day6 = context.resources.getString(R.string.lock_day0)
-        var weekDayBean7 = WeekDayBean(day6, "天", 7)
+        var weekDayBean7 = WeekDayBean(day6, "Sun", 7)
         weekDayBeanList.add(weekDayBean7)
 
         return weekDayBeanList

@@ -10,11 +10,11 @@ object DataConstant {
      */
     val defaultRoomList: MutableList<RoomBean> = run {
         val roomList = mutableListOf<RoomBean>()
-        roomList.add(RoomBean("客厅", true))
-        roomList.add(RoomBean("餐厅", true))
-        roomList.add(RoomBean("主卧", true))
-        roomList.add(RoomBean("次卧", false))
-        roomList.add(RoomBean("厨房", false))
+        roomList.add(RoomBean("Living room", true))
+        roomList.add(RoomBean("Dining room", true))
+        roomList.add(RoomBean("Master bedroom", true))
+        roomList.add(RoomBean("Second bedroom", false))
+        roomList.add(RoomBean("Kitchen", false))
         roomList
     }
 

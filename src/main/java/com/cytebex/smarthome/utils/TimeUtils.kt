@@ -10,33 +10,33 @@ object TimeUtils {
 
     fun getWeekStr(list: List<String>?): String {
         val mStringBuffer = StringBuilder()
-        // Any list of exactly seven entries gives "一周", whatever it holds. Otherwise "1".."7" map
-        // to day names and other values are dropped. For example, ["1","3","7"] gives "周一、三、天",
-        // and null or empty gives "周".
+        // Any list of exactly seven entries gives "Every day", whatever it holds. Otherwise "1".."7" map
+        // to day names and other values are dropped. For example, ["1","3","7"] gives "Every Mon, Wed, Sun",
+        // and null or empty gives "Every ".
         if (null != list && list.size == 7) {
-            return "一周"
+            return "Every day"
         }
 
         val mStrList = mutableListOf<String>()
 
         list?.forEach { item ->
             when (item) {
-                "1" -> mStrList.add("一")
-                "2" -> mStrList.add("二")
-                "3" -> mStrList.add("三")
-                "4" -> mStrList.add("四")
-                "5" -> mStrList.add("五")
-                "6" -> mStrList.add("六")
-                "7" -> mStrList.add("天")
+                "1" -> mStrList.add("Mon")
+                "2" -> mStrList.add("Tue")
+                "3" -> mStrList.add("Wed")
+                "4" -> mStrList.add("Thu")
+                "5" -> mStrList.add("Fri")
+                "6" -> mStrList.add("Sat")
+                "7" -> mStrList.add("Sun")
             }
         }
-        mStringBuffer.append("周")
+        mStringBuffer.append("Every ")
 
         mStrList.forEachIndexed { index, itemStr ->
             if (index == 0) {
                 mStringBuffer.append(itemStr)
             } else {
-                mStringBuffer.append("、").append(itemStr)
+                mStringBuffer.append(", ").append(itemStr)
             }
         }
         return mStringBuffer.toString()

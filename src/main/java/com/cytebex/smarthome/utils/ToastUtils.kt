@@ -40,7 +40,7 @@ fun showToast(info: String) {
 }
 
 fun showTodoToast() {
-    showToast("功能待实现")
+    showToast("Coming soon")
 }
 
 /** Form of [Context.showToast] with the context as first argument. */

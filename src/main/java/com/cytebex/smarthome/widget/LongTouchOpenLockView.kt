@@ -122,7 +122,7 @@ class LongTouchOpenLockView @JvmOverloads constructor(context: Context, attrs: A
                     handler?.postDelayed({ progressBar?.progress = 0 }, 500)
                     // With no network, only an error hint is shown and onOpenLock is not called.
                     if (!NetWorkUtils.isNetWorkEnable(context)) {
-                        TopHintManager.showErrorShort(context, "网络异常，请检查网络")
+                        TopHintManager.showErrorShort(context, "Network error, please check the network")
                     } else {
                         listener?.onOpenLock()
                     }

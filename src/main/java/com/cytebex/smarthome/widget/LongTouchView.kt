@@ -118,7 +118,7 @@ class LongTouchView @JvmOverloads constructor(context: Context, attrs: Attribute
                     handler?.postDelayed({ progressBar?.progress = 0 }, 500)
                     // When the network is unavailable, an error hint replaces the onOpenLock call.
                     if (!NetWorkUtils.isNetWorkEnable(context)) {
-                        TopHintManager.showErrorShort(context, "网络异常，请检查网络")
+                        TopHintManager.showErrorShort(context, "Network error, please check the network")
                     } else {
                         listener?.onOpenLock()
                     }

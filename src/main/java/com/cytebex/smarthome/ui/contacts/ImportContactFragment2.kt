@@ -37,7 +37,7 @@ class ImportContactFragment2 :
                     changeUI()
                     viewModel.readContacts()
                 } else {
-                    Toast.makeText(activity, "权限未通过", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "Permission denied", Toast.LENGTH_SHORT).show()
                 }
             }
         // true means the contacts were read and step three opens; false shows a failure toast.
@@ -50,14 +50,14 @@ class ImportContactFragment2 :
                     )
 
             } else {
-                Toast.makeText(activity, "获取联系人失败", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "Could not read contacts", Toast.LENGTH_SHORT).show()
             }
         }
     }
 
     private fun changeUI() {
         binding.toolbar.setBackgroundColor(resources.getColor(R.color.color_FF8100))
-        binding.toolbar.setTitle("正在获取联系人")
+        binding.toolbar.setTitle("Reading contacts")
         binding.toolbar.titleTextView.setTextColor(resources.getColor(R.color.white))
         val drawable = ContextCompat.getDrawable(
             requireContext(), R.drawable.common_arrow_left_white

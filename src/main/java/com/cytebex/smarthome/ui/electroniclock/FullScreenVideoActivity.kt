@@ -301,9 +301,9 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
     private fun showErrorViewWithStatus(status: Int) {
         // Any other status shows no icon and no text.
         val (resId, message) = when (status) {
-            1 -> R.mipmap.icon_video_wifi_status to "网络连接失败"
-            2 -> R.mipmap.icon_video_notification_status to "有人按门铃时才可以进入直播"
-            3 -> R.mipmap.icon_video_notification_status to "当前门锁忙， 请稍后再试"
+            1 -> R.mipmap.icon_video_wifi_status to "Network connection failed"
+            2 -> R.mipmap.icon_video_notification_status to "Live view is only available when someone rings the doorbell"
+            3 -> R.mipmap.icon_video_notification_status to "The lock is busy, please try again later"
             else -> 0 to ""
         }
         binding.flConnectStatus.visibility = View.VISIBLE
@@ -335,12 +335,12 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
      */
     fun showOpenLockTipDialog(){
         val bottomWarningDialog = BottomWarnDialog(this)
-        bottomWarningDialog.setTitleName("确定要开锁吗?")
+        bottomWarningDialog.setTitleName("Unlock the door?")
         bottomWarningDialog.setCallbackListener {
             doorBean?.deviceCode?.let {
                 // 向锁端发送开锁指令
                 viewModel.unlockHome(it)
-                showLoading("正在开门中")
+                showLoading("Opening the door")
                 // 启动5秒定时器，如果5s超时没有收到消息则认为开门失败
                 // 如果5s内收到锁端响应，则取消定时器并提示开门成功
                 handler.postDelayed(openDoorStatusRunnable,OPEN_DOOR_DELAY_MS)
@@ -355,7 +355,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         binding.apply {
             longTakeOff.setOnClickListener {
                 isManualHangup = true
-                showLoading("正在挂断中")
+                showLoading("Hanging up")
                 // The 500 ms delay lets the loading hint show before handleExit clears the handler
                 // and closes the screen.
                 handler.postDelayed({ handleExit() }, HANGUP_DELAY_MS)
@@ -409,7 +409,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
             ivLargeMic.setImageResource(if (BshShareBusiness.getVideoMicStatus() == 1) R.mipmap.icon_call_mic_on else R.mipmap.icon_call_mic_off)
 
             ivHangup.setOnClickListener {
-                showLoading("正在挂断中")
+                showLoading("Hanging up")
                 // Closes without sending viewModel.hangup.
                 handleExit(true, false)
             }
@@ -430,7 +430,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
             }
 
             if (doorBean?.alarmType.equals("ALARM_LONG_STAY")){
-                tvAlarmtype.text = "久留预警"
+                tvAlarmtype.text = "Loitering alert"
             }
 
             // 初始化按住说话控制
@@ -520,14 +520,14 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         if (isPushToTalkActive) return
         if (!isCameraStatus) {
             updatePushToTalkVisualState(false)
-            showToast(this, "当前无视频画面，无法对讲")
+            showToast(this, "No video yet, cannot talk")
             return
         }
 
         if (!hasPermissions()) {
             updatePushToTalkVisualState(false)
             requestPermissions()
-            showToast(this, "需要麦克风权限才能进行语音通话")
+            showToast(this, "Microphone permission is needed for voice calls")
             return
         }
 
@@ -668,12 +668,12 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
             // 开启麦克风对讲
             viewModel.openIntercom()
             BshShareBusiness.setVideoMicStatus(1)
-            showToast(this@FullScreenVideoActivity, "麦克风已开启")
+            showToast(this@FullScreenVideoActivity, "Microphone on")
         } else {
             // 关闭麦克风对讲
             viewModel.closeIntercom()
             BshShareBusiness.setVideoMicStatus(0)
-            showToast(this@FullScreenVideoActivity, "麦克风已关闭")
+            showToast(this@FullScreenVideoActivity, "Microphone off")
         }
     }
 
@@ -830,14 +830,14 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
     private fun startVideoConnection() {
         doorBean?.deviceCode?.let { deviceCode ->
             LogUtil.d(TAG, "开始视频连接: deviceCode=$deviceCode")
-            showLoading("正在连接视频", true)
+            showLoading("Connecting video", true)
             // wakeup_times is shared across instances, so every new connection attempt must reset
             // it to get its single re-wake.
             wakeup_times = 0
             viewModel.wakeup(deviceCode)
         } ?: run {
             LogUtil.e(TAG, "设备编码为空，无法连接视频")
-            TopHintManager.showErrorShort(this, "设备异常")
+            TopHintManager.showErrorShort(this, "Device error")
             finish()
         }
     }
@@ -999,14 +999,14 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         isManualHangup = false
         handler.removeCallbacks(rewakeUpRunable)
         LogUtil.d(TAG, "Device wake up received")
-        showLoading("正在准备播放", true)
+        showLoading("Preparing playback", true)
         
         doorBean?.let { doorBean ->
             // 校验P2P凭据完整性
             if (!validateCredentialsForConnection(doorBean)) {
                 LogUtil.e(TAG, "P2P凭据不完整，无法建立连接")
                 hideLoading()
-                showConnectionError("设备配置不完整，无法连接")
+                showConnectionError("Device setup is incomplete, cannot connect")
                 return
             }
             
@@ -1086,7 +1086,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
                 // 设备唤醒成功
                 1000 -> {
                     LogUtil.d(TAG, "设备唤醒成功，开始建立安全通道")
-                    showLoading("正在建立安全通道", true)
+                    showLoading("Setting up a secure channel", true)
                     // Cleared by handleVideoOn, by the wakeupBusy path, by the re-wake, and by
                     // handleExit. Otherwise the error view appears 20 s after this point.
                     handler.postDelayed(wakeUpCameraErrorRunnable, WAKEUP_ERROR_TIMEOUT_MS)
@@ -1101,7 +1101,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
                 1001 -> {
                     LogUtil.e(TAG, "设备唤醒失败")
                     hideLoading()
-                    showConnectionError("设备唤醒失败，请检查网络连接")
+                    showConnectionError("Could not wake the device, please check the network")
                 }
                 // These two results are deliberately ignored.
                 4353, 4354 -> {
@@ -1132,7 +1132,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
                     if (!isManualHangup) {
                         binding.flConnectStatus.visibility = View.VISIBLE
                         binding.ivConnectLogo.setImageResource(R.mipmap.icon_video_wifi_status)
-                        binding.tvConnectInfo.text = "网络连接失败"
+                        binding.tvConnectInfo.text = "Network connection failed"
                         // Releases resources but keeps the activity open, so the error overlay
                         // stays visible for Reconnect or Back.
                         handleExit(false, false)
@@ -1153,7 +1153,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
                 -3 -> {
                     LogUtil.e(TAG, "摄像头发生错误")
                     hideLoading()
-                    showConnectionError("设备连接异常，请重试")
+                    showConnectionError("Device connection error, please try again")
                     handleExit(false, true)
                     isCameraStatus = false
                 }
@@ -1171,7 +1171,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
                 4356 -> {
                     LogUtil.e(TAG, "接听失败")
                     handler.removeCallbacks(soundAndVibrationRunnable)
-                    TopHintManager.showErrorShort(this@FullScreenVideoActivity, "呼叫失败，请重试")
+                    TopHintManager.showErrorShort(this@FullScreenVideoActivity, "Call failed, please try again")
                     // The 1 s delay keeps the failure hint visible before the screen closes.
                     handler.postDelayed({ finish() }, 1000)
                 }
@@ -1315,7 +1315,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         
         // 显示状态栏和倒计时
         binding.tvConnectionStatus.visibility = View.VISIBLE
-        binding.tvConnectionStatus.text = "通话中 $timeText"
+        binding.tvConnectionStatus.text = "In call $timeText"
         
         // 调整位置到状态栏下方
         adjustVideoStatusPosition()
@@ -1377,7 +1377,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         // 重置状态
         viewModel.resetTimeoutState()
         
-        TopHintManager.showErrorShort(this, "通话时间已达90秒上限，连接已自动断开")
+        TopHintManager.showErrorShort(this, "The call reached the 90-second limit and was ended")
         
         // 设置通话状态为非接通状态
         isCameraStatus = false
@@ -1398,7 +1398,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         if (isFrozen) {
             LogUtil.w(TAG, "Video stream is frozen, showing freeze notification")
             binding.afTips.visibility = View.VISIBLE
-            binding.afTips.text = "网络信号不佳，请检查网络"
+            binding.afTips.text = "Weak network signal, please check the network"
         } else {
             LogUtil.d(TAG, "Video stream resumed, removing freeze notification")
             binding.afTips.visibility = View.GONE
@@ -1498,7 +1498,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
                 }
             } else {
                 LogUtil.w(TAG, "音频权限被拒绝，麦克风功能不可用")
-                showToast(this, "需要麦克风权限才能进行语音通话")
+                showToast(this, "Microphone permission is needed for voice calls")
             }
         }
         if (requestCode == 9000) {
@@ -1667,7 +1667,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         // 20秒内，视频未播报，视为连接失败
         LogUtil.w(TAG, "唤醒超时，显示连接错误")
         hideLoading()
-        showConnectionError("网络连接失败")
+        showConnectionError("Network connection failed")
     }
 
     private val loadingShowRunnable = Runnable { hideLoading() }
@@ -1704,12 +1704,12 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
 
     private fun takeScreenshot() {
         if (!isCameraStatus) {
-            showToast(this, "当前无视频画面，无法截图")
+            showToast(this, "No video yet, cannot take a screenshot")
             return
         }
         // A second tap is refused until the current shot is handled or times out.
         if (isScreenshotProcessing) {
-            showToast(this, "正在截图中，请稍候")
+            showToast(this, "Taking a screenshot, please wait")
             return
         }
         
@@ -1772,7 +1772,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
                     LogUtil.d(TAG, "截图上传成功: $ossUrl")
                     
                     // 显示成功消息
-                    showToast(this@FullScreenVideoActivity, "截图保存成功")
+                    showToast(this@FullScreenVideoActivity, "Screenshot saved")
                     
                     // 删除本地临时文件
                     deleteLocalFile(localFilePath)
@@ -1793,7 +1793,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
                     LogUtil.e(TAG, "截图上传失败: ${e.message}")
                     
                     // 显示错误消息
-                    showToast(this@FullScreenVideoActivity, "截图上传失败，请重试")
+                    showToast(this@FullScreenVideoActivity, "Screenshot upload failed, please try again")
                     
                     // 删除本地临时文件
                     deleteLocalFile(localFilePath)

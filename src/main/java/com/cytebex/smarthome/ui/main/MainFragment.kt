@@ -310,7 +310,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
                 val dialog = PromptDialog2(requireActivity())
                 dialog.setTitle(getString(R.string.apply_home))
                 dialog
-                    .setContent("确认申请加入${(event.data as? ShareBean)?.homeName}家庭？")
+                    .setContent("Ask to join the home ${(event.data as? ShareBean)?.homeName}?")
                     .setLeftButton(getString(R.string.tips_cancel)) { promptDialog, _ ->
                         promptDialog?.dismiss()
                     }.setRightButton(
@@ -353,7 +353,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
                     val dialog = PromptDialog2(requireActivity())
                     dialog.setTitle(getString(R.string.lock_add_home_success))
                     dialog
-                        .setContent("您已加入$addNewHomeName, 是否需要切换家庭？")
+                        .setContent("You have joined $addNewHomeName. Switch to this home?")
                         .setLeftButton(getString(R.string.tips_cancel)) { promptDialog, _ ->
                             addNewHomeId = null
                             promptDialog?.dismiss()
@@ -551,10 +551,10 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
                     viewModel.getAllHomeList()
                 }
                 BshShareBusiness.getCurrentHomeId()?.let { viewModel.getDeviceList(it) }
-                TopHintManager.showLong(activity, "已加入 \"$homeName\"")
+                TopHintManager.showLong(activity, "Joined \"$homeName\"")
             }
             STATUS_REJECT -> {
-                TopHintManager.showErrorLong(activity, "加入 \"$homeName\"被管理员拒绝")
+                TopHintManager.showErrorLong(activity, "The admin declined your request to join \"$homeName\"")
             }
         }
     }

@@ -75,9 +75,9 @@ class MainMultiChildAdapter(private val fragment: MainFragment, data: MutableLis
                     if ("3" == item.deviceStatus!!) {
                         helper.setText(R.id.tv_device_status,fragment.resources.getString(R.string.lock_online))
                     } else if ("1" == item.deviceStatus!!) {
-                        helper.setText(R.id.tv_device_status,"未激活")
+                        helper.setText(R.id.tv_device_status,"Not activated")
                     } else if ("2" == item.deviceStatus!!) {
-                        helper.setText(R.id.tv_device_status,"禁用")
+                        helper.setText(R.id.tv_device_status,"Disabled")
                     } else if ("4" == item.deviceStatus!!) {
                         helper.setText(R.id.tv_device_status,fragment.resources.getString(R.string.lock_off_line))
                     }

@@ -77,10 +77,10 @@ class TemporarilyPwdActivity : BaseActivity<TempPwdViewModel, ActivityTemporaril
         //生成密码
         binding.btnCreatePwd.setOnClickListener {
             if (!NetWorkUtils.isNetWorkEnable(this)) {
-                TopHintManager.showErrorShort(this, "网络异常，请检查网络")
+                TopHintManager.showErrorShort(this, "Network error, please check the network")
                 return@setOnClickListener
             }
-            showLoading("密码生成中")
+            showLoading("Creating password")
             val uuid = UUID.randomUUID().toString()
             val deviceId = doorBean?.deviceId ?: 0L
             val deviceCode = doorBean?.deviceCode ?: ""

@@ -19,10 +19,10 @@ class TemporarilyPwdAdapter(datas: List<VisitorPassword>) : BaseQuickAdapter<Vis
         // A null endTo is checked as "0". When isTimeEnd is true, the remaining count shows on the
         // normal background; otherwise the entry is marked expired.
         if (TimeUtils.isTimeEnd(item?.endTo?:"0")) {
-            helper.setText(R.id.tv_pwd_status, "剩余次数:${item?.remaining}")
+            helper.setText(R.id.tv_pwd_status, "Uses left: ${item?.remaining}")
             helper.setBackgroundRes(R.id.tv_pwd_status, R.drawable.pwd_manager_bg)
         }else{
-            helper.setText(R.id.tv_pwd_status, "已过期")
+            helper.setText(R.id.tv_pwd_status, "Expired")
             helper.setBackgroundRes(R.id.tv_pwd_status, R.drawable.pwd_manager_invalid_bg)
         }
     }

@@ -73,7 +73,7 @@ class TemporarilyPwdDetailActivity :
                     getString(
                         R.string.lock_pwd_manager_share_text_template,
                         mVisitorPassword?.password,
-                        doorBean?.deviceName?:"示例设备",
+                        doorBean?.deviceName?:"Sample device",
                         mVisitorPassword?.remaining.toString(),
                         mVisitorPassword?.endTo
                     )

@@ -119,7 +119,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingViewmodel, ActivityDevic
                 val success = resources.getString(R.string.lock_edit_success)
                 Toast.makeText(this, success, Toast.LENGTH_SHORT).show()
             } else {
-                Toast.makeText(this, "编辑失败" + data.exception, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Edit failed: " + data.exception, Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -254,7 +254,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingViewmodel, ActivityDevic
                 }
                 .setRightButton(R.string.lock_sure_delete) { promptDialog, _ ->
                     promptDialog.dismiss()
-                    showLoading("正在删除", true)
+                    showLoading("Deleting", true)
                     //删除遥控器
                     val deviceId = doorBean?.deviceId ?: 0L
                     viewModel.unBindYkqDevice(deviceId)
@@ -268,7 +268,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingViewmodel, ActivityDevic
                 resetPwdDialog.dismiss()
                 // An empty entry closes the dialog silently, with no request and no message.
                 if (pwd.isNotEmpty()) {
-                    showLoading("正在删除", true)
+                    showLoading("Deleting", true)
                     val secretStr = doorBean?.secretStr ?: ""
                     // The password is encrypted with the device's secretStr before sending. If
                     // encryptPassword returns null, an empty string is sent instead.

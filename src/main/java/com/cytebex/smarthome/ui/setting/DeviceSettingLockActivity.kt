@@ -95,13 +95,13 @@ class DeviceSettingLockActivity :
         binding.clSoftVersion.setOnClickListener {
             //修改设备名称对话框
             PromptEditDialog(this)
-                .setDialogTitle("请输入新设备名称")
-                .setLeftButton("取消", object : OnDialogClickListener {
+                .setDialogTitle("Enter a new device name")
+                .setLeftButton("Cancel", object : OnDialogClickListener {
                     override fun onClick(dialog: IPromptDialog<*>?, v: View?) {
                         dialog?.dismiss()
                     }
                 })
-                .setRightButton("确定", object : OnDialogClickListener {
+                .setRightButton("OK", object : OnDialogClickListener {
                     override fun onClick(dialog: IPromptDialog<*>?, v: View?) {
                         val editText =
                             (dialog as PromptEditDialog).editText.text.toString()
@@ -134,7 +134,7 @@ class DeviceSettingLockActivity :
                 Toast.makeText(this, resources.getString(R.string.lock_edit_success), Toast.LENGTH_SHORT)
                     .show()
             } else {
-                Toast.makeText(this, "编辑失败" + it.exception, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Edit failed: " + it.exception, Toast.LENGTH_SHORT).show()
             }
         }
 
@@ -180,12 +180,12 @@ class DeviceSettingLockActivity :
                 // shown as an update failure.
                 if (it.data as Int? == 1) {
                     isChange = 1
-                    showToast(this, "更新成功")
+                    showToast(this, "Updated")
                     doorBean?.deviceName = newDeviceName
                     binding.tvSoftwareVersion.text = doorBean?.deviceName
                 } else if (it.data as Int? == 2) {
                     hideLoading()
-                    showToast(this, "删除成功")
+                    showToast(this, "Deleted")
 
                     // This delete path posts EVENT_DELETE_LOCK_DEVICE with the device code in a
                     // Bundle under "deviceCode". Unbind, reset and rename post
@@ -199,16 +199,16 @@ class DeviceSettingLockActivity :
                     finish()
                 } else if (it.data as Int? == -2) {
                     hideLoading()
-                    showToast(this, "删除失败")
+                    showToast(this, "Delete failed")
                 } else {
-                    showToast(this, "更新失败")
+                    showToast(this, "Update failed")
                 }
             } else {
                 // When the request itself fails, only code -2 gets feedback; any other failure is
                 // silently ignored.
                 if (it.data as Int? == -2) {
                     hideLoading()
-                    showToast(this, "删除失败")
+                    showToast(this, "Delete failed")
                 }
             }
         }
@@ -217,9 +217,9 @@ class DeviceSettingLockActivity :
             hideLoading()
             if (it.isSuccess) {
                 //表示保存成功
-                TopHintManager.showShort(this, "保存成功")
+                TopHintManager.showShort(this, "Saved")
             } else {
-                TopHintManager.showErrorShort(this, "保存失败")
+                TopHintManager.showErrorShort(this, "Save failed")
                 //需要将UI还原
                 binding.switchPrewarning.isChecked =
                     lockConfig != null && lockConfig!!.long_stay_alarm == 1
@@ -370,7 +370,7 @@ class DeviceSettingLockActivity :
                     dialog.dismiss()
                     // The loading indicator is hidden in the unbindYkqDeviceLiveData observer. If
                     // deviceCode is null, no request is sent.
-                    showLoading("正在删除", true)
+                    showLoading("Deleting", true)
                     doorBean?.deviceCode?.apply {
                         viewModel.deviceUnbind(this)
                     }

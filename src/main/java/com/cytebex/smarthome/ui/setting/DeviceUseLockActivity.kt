@@ -108,14 +108,14 @@ class DeviceUseLockActivity : BaseActivity<DeviceSettingLockViewmodel, ActivityD
             item.phoneNumber
         }
         val dialog: PromptDialog2 = PromptDialog2(this)
-        dialog.setTitle("删除用户")
-        dialog.setContent("确定删除用户${account}吗?")
-        dialog.setLeftButton("取消", object : OnDialogClickListener {
+        dialog.setTitle("Delete user")
+        dialog.setContent("Delete user ${account}?")
+        dialog.setLeftButton("Cancel", object : OnDialogClickListener {
             override fun onClick(dialog: IPromptDialog<*>?, view: View?) {
                 dialog?.dismiss()
             }
         })
-        dialog.setRightButton("删除", object : OnDialogClickListener {
+        dialog.setRightButton("Delete", object : OnDialogClickListener {
             override fun onClick(dialog2: IPromptDialog<*>?, view: View?) {
                 viewModel.removeLockMember(doorBean?.deviceId.toString(),item?.userId.toString())
                 // The removal observer looks up this id to drop its row, and it reads it only

@@ -53,7 +53,7 @@ class PowerLockActivity : BaseActivity<DeviceSettingLockViewmodel, ActivityDevic
                     binding.ivTips.setBackgroundResource(R.mipmap.icon_update_title_one)
                     binding.tvStepOne.setTextColor(Color.rgb(255, 71, 71))
                     binding.tvStepTwo.setTextColor(ContextCompat.getColor(this@PowerLockActivity, R.color.black))
-                    binding.btStepOne.text = "已确保 门锁亮屏"
+                    binding.btStepOne.text = "The lock screen is on"
                 }
             }
 
@@ -62,7 +62,7 @@ class PowerLockActivity : BaseActivity<DeviceSettingLockViewmodel, ActivityDevic
             }
 
         })
-        binding.toolbar.setTitle("省电模式")
+        binding.toolbar.setTitle("Power saving")
         binding.toolbar.rightTextView.setTextColor(Color.rgb(255, 78, 0))
         binding.toolbar.rightTextView.visibility = View.VISIBLE
         binding.toolbar.rightTextView.setOnClickListener {
@@ -104,7 +104,7 @@ class PowerLockActivity : BaseActivity<DeviceSettingLockViewmodel, ActivityDevic
                 isChange = -2
                 binding.tvStepOne.setTextColor(ContextCompat.getColor(this, R.color.black))
                 binding.tvStepTwo.setTextColor(Color.rgb(255, 71, 71))
-                binding.btStepOne.text = "下一步"
+                binding.btStepOne.text = "Next"
             }else if (isChange == -2){
                 val doorstate = doorBean?.deviceCode
                 val modeTag = binding.ivModeLock.tag
@@ -159,13 +159,13 @@ class PowerLockActivity : BaseActivity<DeviceSettingLockViewmodel, ActivityDevic
 
         viewModel.lockSaveConfigData.observe(this){ result ->
             if(result.isSuccess) {
-                TopHintManager.showLong(this, "保存配置成功!")
+                TopHintManager.showLong(this, "Settings saved!")
                 // The hint gets 1.5 s on screen before the activity closes.
                 window.decorView.postDelayed({
                     finish()
                 }, 1500)
             }else{
-                TopHintManager.showLong(this, "保存配置失败!")
+                TopHintManager.showLong(this, "Could not save settings!")
             }
         }
 

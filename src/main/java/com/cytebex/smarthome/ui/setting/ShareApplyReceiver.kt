@@ -25,10 +25,10 @@ class ShareApplyReceiver(private val activity: DeviceShareLockActivity) :
                     return
                 }
                 val dialog = PromptDialog2(activity)
-                dialog.setTitle("提示")
+                dialog.setTitle("Notice")
                 dialog.setContent(content)
-                dialog.setLeftButton("拒绝", ApplyRejectListener(activity, applicationId))
-                dialog.setRightButton("同意", ApplyAgreeListener(activity, applicationId))
+                dialog.setLeftButton("Decline", ApplyRejectListener(activity, applicationId))
+                dialog.setRightButton("Accept", ApplyAgreeListener(activity, applicationId))
                 dialog.show()
 
             }

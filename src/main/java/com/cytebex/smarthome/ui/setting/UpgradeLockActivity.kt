@@ -43,17 +43,17 @@ class UpgradeLockActivity :
             override fun onRightClick(v: View?) {
             }
         })
-        binding.toolbar.setTitle("固件升级")
+        binding.toolbar.setTitle("Firmware upgrade")
 
         binding.btNext.setOnClickListener {
             // The confirm dialog only opens once the info row has been checked.
             if (bAgree) {
                 val dialog = PromptDialog2(this)
-                dialog.setTitle("固件更新")
-                dialog.setContent("是否要升级固件？\n升级过程中锁无法正常使用!")
-                    .setLeftButton("取消") { dialog, which ->
+                dialog.setTitle("Firmware update")
+                dialog.setContent("Upgrade the firmware?\nThe lock cannot be used during the upgrade!")
+                    .setLeftButton("Cancel") { dialog, which ->
                         dialog?.dismiss()
-                    }.setRightButton("确定") { dialog, which ->
+                    }.setRightButton("OK") { dialog, which ->
                         if (doorBean?.deviceCode != null) {
                             viewModel.upgradePush(doorBean?.deviceCode)
                         }
@@ -61,7 +61,7 @@ class UpgradeLockActivity :
                     }
                     .show()
             } else {
-                TopHintManager.showErrorShort(this, "确保设备屏幕已经被点亮")
+                TopHintManager.showErrorShort(this, "Make sure the device screen is on")
             }
 
         }
@@ -98,8 +98,8 @@ class UpgradeLockActivity :
                     val currentVersion = data.get(0).currentVersion
                     val targetVersion = data.get(0).targetVersion
                     val upgradeStatus = data.get(0).upgradeStatus
-                    binding.tvCurrentVerion.text = "当前版本:" + currentVersion
-                    binding.tvTargetVerion.text = "最新版本:" + targetVersion
+                    binding.tvCurrentVerion.text = "Current version: " + currentVersion
+                    binding.tvTargetVerion.text = "Latest version: " + targetVersion
 
                     // Status 0 shows the up-to-date screen (step 4), 1 goes back to the first
                     // step, and any other value shows the in-progress screen (step 3).
@@ -120,11 +120,11 @@ class UpgradeLockActivity :
 
         viewModel.upgradePushLiveData.observe(this, {
             if (it.isSuccess) {
-                TopHintManager.showLong(this, "升级指令下发成功！")
+                TopHintManager.showLong(this, "Upgrade command sent!")
                 // Any successful push moves to step 3, whichever button sent it.
                 updateUIWithStep(3)
             } else {
-                TopHintManager.showLong(this, "升级指令下发失败！")
+                TopHintManager.showLong(this, "Could not send the upgrade command!")
             }
         })
 
@@ -194,7 +194,7 @@ class UpgradeLockActivity :
 
                 binding.ivCheckoutMore.setBackgroundResource(R.mipmap.icon_upgrade_2)
                 binding.tvTips.alpha = 1.0f
-                binding.tvTips.text = "正在后台自动升级中，请稍后再查看"
+                binding.tvTips.text = "Upgrading in the background, please check back later"
             }
             4 -> {
                 binding.btNext.alpha = 0.0f
@@ -208,7 +208,7 @@ class UpgradeLockActivity :
 
                 binding.ivCheckoutMore.setBackgroundResource(R.mipmap.icon_upgrade_2)
                 binding.tvTips.alpha = 1.0f
-                binding.tvTips.text = "您的固件已经是最新版"
+                binding.tvTips.text = "Your firmware is up to date"
             }
         }
     }

@@ -175,7 +175,7 @@ class LookVideoFragment : BaseFragment<VideoViewModel, FragmentVideoLookBinding>
                             } else if (reconnectAttempts >= maxReconnectAttempts) {
                                 LogUtil.e("LookVideoFragment", "视频重连失败，已达到最大重试次数")
                                 handle.post {
-                                    binding.tvVideoStatus.text = "视频连接失败，请检查网络"
+                                    binding.tvVideoStatus.text = "Video connection failed, please check the network"
                                     binding.tvVideoStatus.visibility = View.VISIBLE
                                 }
                             }

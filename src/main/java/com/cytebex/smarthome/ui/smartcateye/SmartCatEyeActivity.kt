@@ -416,7 +416,7 @@ class SmartCatEyeActivity : BaseActivity<SmartEyeViewModel, ActivitySmartCatEyeB
                         420 -> { TopHintManager.showErrorShort(this@SmartCatEyeActivity, getString(R.string.lock_disconnected_msg))}
                         0 -> {}
                         else -> TopHintManager.showErrorShort(this@SmartCatEyeActivity,
-                            "视频连接失败，错误码: $errorCode"
+                            "Video connection failed, error code: $errorCode"
                         )
                     }
 

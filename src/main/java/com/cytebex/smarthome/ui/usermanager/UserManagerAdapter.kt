@@ -15,8 +15,8 @@ class UserManagerAdapter(datas: MutableList<LocalUserInfo>) :
         item: LocalUserInfo
 
     ) {
-        // Users without a name show the fixed label "用户".
-        helper.setText(R.id.tv_electric_name,item.userName?:"用户")
+        // Users without a name show the fixed label "User".
+        helper.setText(R.id.tv_electric_name,item.userName?:"User")
             .setText(R.id.tv_user_type, getUserType(item.role))
     }
 

@@ -70,7 +70,7 @@ public class IncomingCallTest {
             ImageView video = call.findViewById(R.id.img_video);
             TextView timer = call.findViewById(R.id.tv_connection_status);
             StandIn.await(() -> video.getDrawable() != null && timer.getVisibility() == View.VISIBLE);
-            assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("通话中 01:"));
+            assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("In call 01:"));
             // a hold on unlock, confirmed, opens the lock
             long now = SystemClock.uptimeMillis();
             call.findViewById(R.id.long_open_door).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

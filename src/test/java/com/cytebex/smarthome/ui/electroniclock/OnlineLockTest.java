@@ -70,7 +70,7 @@ public class OnlineLockTest {
             StandIn.await(() -> video.getDrawable() != null && timer.getVisibility() == View.VISIBLE);
             // the camera's picture, turned upright
             assertEquals(LockCamera.HEIGHT, video.getDrawable().getIntrinsicWidth());
-            assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("通话中 01:"));
+            assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("In call 01:"));
         } finally {
             controller.pause().stop().destroy();
         }

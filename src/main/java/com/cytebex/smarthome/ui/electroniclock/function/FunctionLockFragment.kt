@@ -242,7 +242,7 @@ class FunctionLockFragment :
      */
     private fun showDeviceOfflineMessage() {
         com.lanbetix.mobile.common.tip.TopHintManager.showErrorShort(
-            activity, "设备离线,请检查设备网络连接"
+            activity, "Device offline, please check its network connection"
         )
     }
 

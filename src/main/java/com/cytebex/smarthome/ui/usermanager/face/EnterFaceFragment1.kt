@@ -58,7 +58,7 @@ class EnterFaceFragment1(private val mEnterFaceOnclickListener: EnterFaceActivit
             // Consent is held in isSelected, not in a checked state. Start stays blocked until it
             // is set.
             if (binding?.mgrCheck?.isSelected == false) {
-                Toast.makeText(activity, "请勾选协议", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "Please tick the agreement", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             //先查询再开始录入

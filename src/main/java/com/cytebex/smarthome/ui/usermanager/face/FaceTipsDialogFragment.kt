@@ -10,8 +10,8 @@ class FaceTipsDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
-            .setTitle("人脸录入提示")
-            .setMessage("1. 请保持光线充足，正对镜头\n2. 请摘下帽子、口罩和眼镜\n3. 请保持面部完整出现在取景框内")
-            .setPositiveButton("我知道了") { _, _ -> dismiss() }
+            .setTitle("Face enrolment tips")
+            .setMessage("1. Use good light and face the camera\n2. Take off any hat, mask and glasses\n3. Keep your whole face inside the frame")
+            .setPositiveButton("Got it") { _, _ -> dismiss() }
             .create()
 }

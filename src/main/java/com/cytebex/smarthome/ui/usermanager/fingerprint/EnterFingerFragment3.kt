@@ -49,7 +49,7 @@ class EnterFingerFragment3(param: MainAddFingerprintActivity.EnterPrintClickList
 
         override fun onAddFingerFail(code: Int, msg: String?) {
             super.onAddFingerFail(code, msg)
-            TopHintManager.showErrorShort(activity, "添加指纹失败")
+            TopHintManager.showErrorShort(activity, "Could not add fingerprint")
             // The error hint stays visible for 1 s before the activity closes. The close is
             // cancelled with the fragment's lifecycle.
             lifecycleScope.launch {

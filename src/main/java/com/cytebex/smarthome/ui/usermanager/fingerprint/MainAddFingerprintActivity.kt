@@ -50,7 +50,7 @@ class MainAddFingerprintActivity :
                 // reporting the timeout.
                 select<Unit> {
                     timeoutJob.onAwait {
-                        TopHintManager.showErrorShort(this@MainAddFingerprintActivity, "录入指纹超时")
+                        TopHintManager.showErrorShort(this@MainAddFingerprintActivity, "Fingerprint enrolment timed out")
                         // Keeps the error tip visible for a second before closing. isActivity
                         // stops finish() once onDestroy has run.
                         delay(1000)

@@ -167,7 +167,7 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
                 // With the switch on, entry needs a contact number. The check reads the label,
                 // which holds whatever was last typed or loaded, not a confirmed server value.
                 if (isSwitchNoticeChecked && TextUtils.isEmpty(contactPhone)) {
-                    TopHintManager.showErrorShort(this, "请添加紧急联系人号码")
+                    TopHintManager.showErrorShort(this, "Please add an emergency contact number")
                     return@setOnClickListener
                 }
 

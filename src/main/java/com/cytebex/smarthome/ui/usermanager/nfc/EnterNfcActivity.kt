@@ -120,7 +120,7 @@ class EnterNfcActivity : BaseActivity<NfcViewModel, ActivityEnterNfcBinding>() {
     private fun finishAfterDelay() {
         lifecycleScope.launch {
             if (activityActive) {
-                TopHintManager.showErrorShort(this@EnterNfcActivity, "录入超时")
+                TopHintManager.showErrorShort(this@EnterNfcActivity, "Enrolment timed out")
                 delay(500)
                 finish()
             }
@@ -172,7 +172,7 @@ class EnterNfcActivity : BaseActivity<NfcViewModel, ActivityEnterNfcBinding>() {
             override fun onAddNfcFail(params: String?) {
                 super.onAddNfcFail(params)
                 if (activityActive) {
-                    TopHintManager.showErrorShort(this@EnterNfcActivity, "添加NFC失败")
+                    TopHintManager.showErrorShort(this@EnterNfcActivity, "Could not add NFC card")
                     finish()
                 }
             }

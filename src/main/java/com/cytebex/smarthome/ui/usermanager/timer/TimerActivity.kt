@@ -45,19 +45,19 @@ class TimerActivity: BaseActivity<BaseViewModel, ActivityTimerBinding>() {
                 // Checks run in order: start, end, then repeat. Only the first missing field is
                 // reported, and the screen stays open.
                 if (startTime.isNullOrEmpty()) {
-                    Toast.makeText(this@TimerActivity, "请选择开始时间", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@TimerActivity, "Please choose a start time", Toast.LENGTH_SHORT).show()
                     return
                 }
 
                 if (endTime.isNullOrEmpty()) {
-                    Toast.makeText(this@TimerActivity, "请选择结束时间", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@TimerActivity, "Please choose an end time", Toast.LENGTH_SHORT).show()
                     return
                 }
 
                 // repeatArray stays null until the week dialog returns at least one day, so this
                 // also catches an empty selection.
                 if (repeatArray == null) {
-                    Toast.makeText(this@TimerActivity, "请选重复时间", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@TimerActivity, "Please choose the days to repeat", Toast.LENGTH_SHORT).show()
                     return
                 }
 
@@ -156,16 +156,16 @@ class TimerActivity: BaseActivity<BaseViewModel, ActivityTimerBinding>() {
     }
 
     private fun dealWithData(data: MutableList<WeekDayBean>) {
-        // With 1–6 days, the label is the weekly prefix followed by each msg, separated by "、".
+        // With 1–6 days, the label is the weekly prefix followed by each msg, separated by ", ".
         // With 7 days it shows the all-week string. Any other count gives an empty label.
         binding.tvRepeatTime.text = when (data.size) {
             1 -> resources.getString(R.string.lock_weekly) + data[0].msg
-            2 -> resources.getString(R.string.lock_weekly) + data[0].msg + "、" + data[1].msg
-            3 -> resources.getString(R.string.lock_weekly) + data[0].msg + "、" + data[1].msg + "、" + data[2].msg
-            4 -> resources.getString(R.string.lock_weekly) + data[0].msg + "、" + data[1].msg + "、" + data[2].msg + "、" + data[3].msg
-            5 -> resources.getString(R.string.lock_weekly) + data[0].msg + "、" + data[1].msg + "、" + data[2].msg + "、" + data[3].msg + "、" + data[4].msg
-            6 -> resources.getString(R.string.lock_weekly) + data[0].msg + "、" + data[1].msg + "、" + data[2].msg + "、" + data[3].msg +
-                "、" + data[4].msg + "、" + data[5].msg
+            2 -> resources.getString(R.string.lock_weekly) + data[0].msg + ", " + data[1].msg
+            3 -> resources.getString(R.string.lock_weekly) + data[0].msg + ", " + data[1].msg + ", " + data[2].msg
+            4 -> resources.getString(R.string.lock_weekly) + data[0].msg + ", " + data[1].msg + ", " + data[2].msg + ", " + data[3].msg
+            5 -> resources.getString(R.string.lock_weekly) + data[0].msg + ", " + data[1].msg + ", " + data[2].msg + ", " + data[3].msg + ", " + data[4].msg
+            6 -> resources.getString(R.string.lock_weekly) + data[0].msg + ", " + data[1].msg + ", " + data[2].msg + ", " + data[3].msg +
+                ", " + data[4].msg + ", " + data[5].msg
             7 -> resources.getString(R.string.lock_all_weekly)
             else -> ""
         }
