@@ -131,7 +131,7 @@ public class AddDeviceActivity extends BaseActivity<AddDeviceViewModel, Activity
                         // starting a parallel scan.
                         handler.postDelayed(this::startScan, 2000);
                     } else {
-                        Toast.makeText(this, "权限未通过", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
                     }
                 });
         viewModel.initAndRegisterReceiver();

@@ -204,7 +204,7 @@ class DeviceAddControlActivity : BaseActivity<AddDeviceViewModel, ActivityAddCon
             startActivity(settingsIntent)
         } else {
             // 如果没有设置页面可以跳转到，则提示用户无法跳转到系统设置
-            TopHintManager.showShort(this, "请到手机系统设置中打开WIFI")
+            TopHintManager.showShort(this, "Please turn on Wi-Fi in the phone settings")
         }
     }
 

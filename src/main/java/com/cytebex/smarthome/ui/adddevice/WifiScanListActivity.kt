@@ -87,14 +87,14 @@ class WifiScanListActivity :
             if (it.isSuccess) {
                 if ((it.data as LockPreBindingLockBean?)?.userId != null) {
                     val promptDialog = PromptDialog2(this)
-                    promptDialog.setTitle("提示")
-                    promptDialog.setContent((it.data as LockPreBindingLockBean?)?.deviceName + " 设备已经绑定到\"" + (it.data as LockPreBindingLockBean?)?.homeName + "\"家庭, 是否要重新绑定!")
-                    promptDialog.setLeftButton("取消", object : OnDialogClickListener {
+                    promptDialog.setTitle("Notice")
+                    promptDialog.setContent((it.data as LockPreBindingLockBean?)?.deviceName + " is already bound to the home \"" + (it.data as LockPreBindingLockBean?)?.homeName + "\". Bind it again?")
+                    promptDialog.setLeftButton("Cancel", object : OnDialogClickListener {
                         override fun onClick(dialog: IPromptDialog<*>?, v: View?) {
                             dialog?.dismiss()
                         }
                     })
-                    promptDialog.setRightButton("确定", object : OnDialogClickListener {
+                    promptDialog.setRightButton("OK", object : OnDialogClickListener {
                         override fun onClick(dialog: IPromptDialog<*>?, v: View?) {
                             promptDialog.dismiss()
                             viewModel.bindDevices(
@@ -113,7 +113,7 @@ class WifiScanListActivity :
                     )
                 }
             } else {
-                showToast(this, "预绑定设备失败")
+                showToast(this, "Pre-binding the device failed")
             }
         }
         wifiListAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -159,7 +159,7 @@ class WifiScanListActivity :
                 viewModel.bindYkqDevice(deviceCode!!, deviceSecret!!)
             } else {
                 hideLoading()
-                Toast.makeText(this, "绑定失败", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Binding failed", Toast.LENGTH_SHORT).show()
             }
         }
         viewModel.ykqBindMutableLiveData.observe(this) { data ->
@@ -168,7 +168,7 @@ class WifiScanListActivity :
                 EventBus.getDefault().post(UpdateEvent(UpdateEventType.EVENT_DELETE_YKQ_DEVICE))
                 goToActivity(DeviceAddResultActivity::class.java)
             } else {
-                Toast.makeText(this, "绑定失败", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Binding failed", Toast.LENGTH_SHORT).show()
             }
         }
         viewModel.lockBindMutableLiveData.observe(this) { data ->
@@ -177,7 +177,7 @@ class WifiScanListActivity :
                 EventBus.getDefault().post(UpdateEvent(UpdateEventType.EVENT_ADD_LOCK_DEVICE))
                 goToActivity(DeviceAddResultActivity::class.java)
             } else {
-                Toast.makeText(this, "绑定失败", Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, "Binding failed", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -251,7 +251,7 @@ class WifiScanListActivity :
                             dismissLoading()
                             Toast.makeText(
                                 this@WifiScanListActivity,
-                                "扫描WIFI列表失败，请重试",
+                                "Wi-Fi scan failed, please try again",
                                 Toast.LENGTH_SHORT
                             ).show()
 
@@ -278,14 +278,14 @@ class WifiScanListActivity :
                             if (!guid.isNullOrEmpty()) {
                                 LogUtil.d("guid:$guid")
                                 viewModel.refreshCodeBindYkq(deviceCode!!, TokenUtils.getAccessToken())
-                                showLoading("正在添加设备", true)
+                                showLoading("Adding device", true)
                             }
                         }
 
                         "com.bluetooth.write.wifi.fail" -> {
                             Toast.makeText(
                                 this@WifiScanListActivity,
-                                "配网失败，请重试",
+                                "Network setup failed, please try again",
                                 Toast.LENGTH_SHORT
                             ).show()
                             hideLoading()
@@ -295,7 +295,7 @@ class WifiScanListActivity :
                             val code = intent.getStringExtra("uuid_code")
                             if (!code.isNullOrEmpty()) {
                                 this@WifiScanListActivity.showLoading(
-                                    "正在绑定设备",
+                                    "Binding device",
                                     true
                                 )
                                 code?.let {
@@ -320,7 +320,7 @@ class WifiScanListActivity :
                             this@WifiScanListActivity.hideLoading()
                             Toast.makeText(
                                 this@WifiScanListActivity,
-                                "wifi连接失败， 请检查密码是否输入正确!",
+                                "Wi-Fi connection failed, please check the password!",
                                 Toast.LENGTH_SHORT
                             )
                                 .show()

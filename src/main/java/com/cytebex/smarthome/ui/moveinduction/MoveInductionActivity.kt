@@ -33,9 +33,9 @@ class MoveInductionActivity : BaseActivity<BaseViewModel, ActivityMoveInductionB
         // selected and no earlier choice is carried over.
         binding.clVideoTime.setOnClickListener{
             val durations: MutableList<DurationBean> = ArrayList()
-            durations.add(DurationBean("5秒", false))
-            durations.add(DurationBean("15秒", false))
-            durations.add(DurationBean("30秒", false))
+            durations.add(DurationBean("5 seconds", false))
+            durations.add(DurationBean("15 seconds", false))
+            durations.add(DurationBean("30 seconds", false))
             DurationDialog(
                 this,
                 durations,
@@ -46,12 +46,12 @@ class MoveInductionActivity : BaseActivity<BaseViewModel, ActivityMoveInductionB
         // three with the shooting duration.
         binding.clStopTime.setOnClickListener{
             val durations: MutableList<DurationBean> = ArrayList()
-            durations.add(DurationBean("5秒", false))
-            durations.add(DurationBean("15秒", false))
-            durations.add(DurationBean("30秒", false))
-            durations.add(DurationBean("1分钟", false))
-            durations.add(DurationBean("2分钟", false))
-            durations.add(DurationBean("5分钟", false))
+            durations.add(DurationBean("5 seconds", false))
+            durations.add(DurationBean("15 seconds", false))
+            durations.add(DurationBean("30 seconds", false))
+            durations.add(DurationBean("1 minute", false))
+            durations.add(DurationBean("2 minutes", false))
+            durations.add(DurationBean("5 minutes", false))
             DurationDialog(
                 this,
                 durations,
@@ -62,9 +62,9 @@ class MoveInductionActivity : BaseActivity<BaseViewModel, ActivityMoveInductionB
         // Distance choices run from 0.5 to 1.5 metres in half-metre steps.
         binding.clFeelDistance.setOnClickListener {
             val durations: MutableList<DurationBean> = ArrayList()
-            durations.add(DurationBean("0.5米", false))
-            durations.add(DurationBean("1米", false))
-            durations.add(DurationBean("1.5米", false))
+            durations.add(DurationBean("0.5 metres", false))
+            durations.add(DurationBean("1 metre", false))
+            durations.add(DurationBean("1.5 metres", false))
             DurationDialog(
                 this,
                 durations,
@@ -75,9 +75,9 @@ class MoveInductionActivity : BaseActivity<BaseViewModel, ActivityMoveInductionB
         // other rows.
         binding.clSensitivity.setOnClickListener{
             val durations: MutableList<DurationBean> = ArrayList()
-            durations.add(DurationBean("低", false))
-            durations.add(DurationBean("中", false))
-            durations.add(DurationBean("高", false))
+            durations.add(DurationBean("Low", false))
+            durations.add(DurationBean("Medium", false))
+            durations.add(DurationBean("High", false))
             DurationDialog(
                 this,
                 durations,

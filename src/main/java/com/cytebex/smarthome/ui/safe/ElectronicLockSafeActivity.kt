@@ -123,30 +123,30 @@ class ElectronicLockSafeActivity : BaseActivity<SafeViewModel, ActivityLockSafeB
 
         binding.clVideoTime.setOnClickListener {
             val list: MutableList<DurationBean> = ArrayList()
-            list.add(DurationBean("5秒"))
-            list.add(DurationBean("15秒"))
-            list.add(DurationBean("30秒"))
+            list.add(DurationBean("5 seconds"))
+            list.add(DurationBean("15 seconds"))
+            list.add(DurationBean("30 seconds"))
             DurationDialog(this, list, resources.getString(R.string.lock_shooting_duration)).show()
 
         }
 
         binding.clStopTime.setOnClickListener {
             val list: MutableList<DurationBean> = ArrayList()
-            list.add(DurationBean("5秒"))
-            list.add(DurationBean("15秒"))
-            list.add(DurationBean("30秒"))
-            list.add(DurationBean("1分钟"))
-            list.add(DurationBean("2分钟"))
-            list.add(DurationBean("5分钟"))
+            list.add(DurationBean("5 seconds"))
+            list.add(DurationBean("15 seconds"))
+            list.add(DurationBean("30 seconds"))
+            list.add(DurationBean("1 minute"))
+            list.add(DurationBean("2 minutes"))
+            list.add(DurationBean("5 minutes"))
             DurationDialog(this, list, resources.getString(R.string.lock_stay_trigger_time)).show()
 
         }
 
         binding.clFeelDistance.setOnClickListener {
             val list: MutableList<DurationBean> = ArrayList()
-            list.add(DurationBean("0.5米"))
-            list.add(DurationBean("1米"))
-            list.add(DurationBean("1.5米"))
+            list.add(DurationBean("0.5 metres"))
+            list.add(DurationBean("1 metre"))
+            list.add(DurationBean("1.5 metres"))
             DurationDialog(this, list, resources.getString(R.string.lock_induction_distance)).show()
         }
 

@@ -41,7 +41,7 @@ class ScanLockBindFragment(val deviceCode: String, val password: String, val use
                 currentPwd = it
                 dialog.dismiss()
             } else {
-                TopHintManager.showErrorShort(requireActivity(),"密码错误，请重新输入")
+                TopHintManager.showErrorShort(requireActivity(),"Wrong password, please try again")
             }
 
         }
@@ -51,7 +51,7 @@ class ScanLockBindFragment(val deviceCode: String, val password: String, val use
         }
         dialog.show()
         binding.btNext.setOnClickListener {
-            showLoading("绑定中")
+            showLoading("Binding")
             val doorCode = Md5Coder.md5(deviceCode)
             val password = EncryptUtils.encryptPassword(currentPwd, doorCode) ?: ""
             LogUtil.d("ScanLock", "password encrypted")

@@ -53,14 +53,14 @@ class ScanResultViewModel : BaseViewModel() {
                                 ScanLockBindFragment(deviceCode, password, userCode)
                             )
                         } else {
-                            TopHintManager.showErrorShort(activity, "门锁二维码数据异常，请重试")
+                            TopHintManager.showErrorShort(activity, "Invalid lock QR code, please try again")
                         }
                     } else if (type == "remote_qrcode") {
                         val deviceCode = obj.getString("deviceCode")
                         val deviceSecret = obj.getString("deviceSecret")
                         // Only deviceCode is checked; an empty deviceSecret is still passed on.
                         if (deviceCode.isEmpty()) {
-                            TopHintManager.showErrorShort(activity, "二维码数据异常，请重试")
+                            TopHintManager.showErrorShort(activity, "Invalid QR code, please try again")
                         } else {
                             FragmentUtils.replaceFragment(
                                 activity,

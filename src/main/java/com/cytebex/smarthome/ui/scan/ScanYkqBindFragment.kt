@@ -35,7 +35,7 @@ class ScanYkqBindFragment(val deviceCode: String, val deviceSecret: String) : Ba
     override fun initView(savedInstanceState: Bundle?) {
         ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(android.R.color.white).init()
         binding?.btNext?.setOnClickListener{
-            showLoading("绑定中")
+            showLoading("Binding")
             // The button stays disabled for the whole request, so repeated taps cannot send
             // duplicate binds. Only the missing-token path turns it back on.
             binding?.btNext?.setEnabled(false)
@@ -43,7 +43,7 @@ class ScanYkqBindFragment(val deviceCode: String, val deviceSecret: String) : Ba
             if (token.isEmpty())  {
                 hideLoading()
                 binding?.btNext?.setEnabled(true)
-                TopHintManager.showErrorShort(activity, "请先登录APP")
+                TopHintManager.showErrorShort(activity, "Please log in to the app first")
                 return@setOnClickListener
             }
             viewModel?.qrCodeBindYkq(deviceCode, token)

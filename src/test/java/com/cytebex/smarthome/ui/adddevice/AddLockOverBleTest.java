@@ -81,7 +81,7 @@ public class AddLockOverBleTest {
         StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog2);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) ask.findViewById(com.lanbetix.mobile.R.id.tv_content)).getText().toString()
-                .contains(title + " 设备已经绑定到\"" + homeName + "\""));
+                .contains(title + " is already bound to the home \"" + homeName + "\""));
         ask.findViewById(com.lanbetix.mobile.R.id.tv_right).performClick();
         bound(wifi);
         SmartHomeUser.card(second, title);

@@ -51,12 +51,12 @@ class RemoteControlManageFragment :
 
         // The first tab starts selected, which matches the pager opening on page 0.
         with(mTabTitleList) {
-            add(TabBean("常用", true))
-            add(TabBean("客厅", false))
-            add(TabBean("餐厅", false))
-            add(TabBean("主卧", false))
-            add(TabBean("次卧", false))
-            add(TabBean("未指定", false))
+            add(TabBean("Favourites", true))
+            add(TabBean("Living room", false))
+            add(TabBean("Dining room", false))
+            add(TabBean("Master bedroom", false))
+            add(TabBean("Second bedroom", false))
+            add(TabBean("Unassigned", false))
             mAdapter.notifyDataSetChanged()
         }
 

@@ -64,7 +64,7 @@ class RedDeviceDetailFragment :
             dialog.setLeftButton(R.string.tips_cancel) { dialogInterface, i -> dialog.dismiss() }
             dialog.setRightButton(R.string.lock_sure_delete) { dialogInterface, i ->
                 dialog.dismiss()
-                showLoading("正在删除", true)
+                showLoading("Deleting", true)
                 // A missing door or device id is sent as 0. The result arrives through
                 // unBindRedDeviceMutableLiveData below.
                 viewModel.unBindRedDeviceList(doorBean?.deviceId?:0, ykqRedDeviceInfo?.redDeviceId?:0)
@@ -108,22 +108,22 @@ class RedDeviceDetailFragment :
         viewModel.editRedDeviceMutableLiveData.observe(this) {
             hideLoading()
             if (it.isSuccess()) {
-                Toast.makeText(activity, "编辑成功", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "Changes saved", Toast.LENGTH_SHORT).show()
                 EventBus.getDefault().post(UpdateEvent(UpdateEventType.EVENT_UPDATE_RED_DEVICE_INFO))
                 nav().navigateUp()
             } else {
-                Toast.makeText(activity, "编辑失败", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "Saving changes failed", Toast.LENGTH_SHORT).show()
             }
         }
 
         viewModel.unBindRedDeviceMutableLiveData.observe(this) {
             hideLoading()
             if (it.isSuccess()) {
-                Toast.makeText(activity, "解绑成功", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "Unbound", Toast.LENGTH_SHORT).show()
                 EventBus.getDefault().post(UpdateEvent(UpdateEventType.EVENT_UPDATE_RED_DEVICE_INFO))
                 nav().navigateUp()
             } else {
-                Toast.makeText(activity, "解绑失败", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "Unbinding failed", Toast.LENGTH_SHORT).show()
             }
         }
     }

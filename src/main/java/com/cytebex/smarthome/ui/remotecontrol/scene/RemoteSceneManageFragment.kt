@@ -53,8 +53,8 @@ class RemoteSceneManageFragment :
         binding.rvTabList.adapter = mAdapter
         // Tab order must match fragmentList order. Only the first tab starts selected, matching
         // page 0.
-        mTabTitleList.add(TabBean("手动控制", true))
-        mTabTitleList.add(TabBean("自动化", false))
+        mTabTitleList.add(TabBean("Manual", true))
+        mTabTitleList.add(TabBean("Automation", false))
         mAdapter.notifyDataSetChanged()
 
         fragmentList.add(SceneFragment.newInstance(SCENE_HAND_TYPE))

@@ -47,11 +47,11 @@ class SceneFragment(private var type: String) : BaseFragment<DeviceViewModel, Fr
             "scene_auto_type" -> {}
         }
 
-        titleNameList.add(SceneDevice("全部","在线",false))
-        titleNameList.add(SceneDevice("卧室","在线",false))
-        titleNameList.add(SceneDevice("客厅","在线",false))
-        titleNameList.add(SceneDevice("厨房","在线",false))
-        titleNameList.add(SceneDevice("浴室","在线",false))
+        titleNameList.add(SceneDevice("All","在线",false))
+        titleNameList.add(SceneDevice("Bedroom","在线",false))
+        titleNameList.add(SceneDevice("Living room","在线",false))
+        titleNameList.add(SceneDevice("Kitchen","在线",false))
+        titleNameList.add(SceneDevice("Bathroom","在线",false))
 
         // 页面Fragment
         for (item in 0 until titleNameList.size) {
