@@ -45,7 +45,7 @@ public class RxUtil {
                             return Observable.error(failure(response));
                         }
                         if (response.getObject() == null) {
-                            return Observable.error(new CustomerThrowable(1009, "未知错误"));
+                            return Observable.error(new CustomerThrowable(1009, "Unknown error"));
                         }
                         return Observable.just(response.getObject());
                     }
@@ -70,7 +70,7 @@ public class RxUtil {
                         }
                         DDResponseList data = (DDResponseList) response.getObject();
                         if (data == null) {
-                            return Observable.error(new CustomerThrowable(1009, "未知错误"));
+                            return Observable.error(new CustomerThrowable(1009, "Unknown error"));
                         }
                         return Observable.just((T) new PageList(data.records, data.count));
                     }

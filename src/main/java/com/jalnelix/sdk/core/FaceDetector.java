@@ -124,7 +124,7 @@ public class FaceDetector {
                         // If facequality_threshold cannot be parsed, 70 is used.
                         if (faceQuality < Utils.asFloat(facequality_threshold, 70.0F)) {
                             Log.i(TAG, "handleFaceResponse: 照片人脸质量低 ");
-                            throw new CustomerThrowable(1016, "照片质量过低，请按照示例要求拍照");
+                            throw new CustomerThrowable(1016, "Photo quality too low, please take the photo as in the example");
                         }
                         JSONObject blur = Utils.getJSONObject(attributesObj, "blur");
                         String blurness = getValue(Utils.getJSONObject(blur, "blurness"));
@@ -162,7 +162,7 @@ public class FaceDetector {
                         // height must be strictly smaller than the image height.
                         if (top < 0 || left < 0 || width >= imageWidth || width < minFaceSize || height >= imageHeight || (top + height) > imageHeight || (left + width) > imageWidth) {
                             Log.i(TAG, "handleFaceResponse: 人脸过小或不完整");
-                            throw new Exception("人脸过小或不完整");
+                            throw new Exception("Face too small or not complete");
                         }
                         // Head pose is only checked when angle_threshold is set. An unparseable
                         // value falls back to 30 degrees.
@@ -178,24 +178,24 @@ public class FaceDetector {
                                     roll_angle > threshold ||
                                     yaw_angle > threshold) {
                                 Log.i(TAG, "handleFaceResponse: 请平视拍摄正面人脸");
-                                throw new Exception("请平视拍摄正面人脸");
+                                throw new Exception("Please look straight at the camera");
                             }
                         }
                         return faceObj.toString();
                     }
                 }
                 // Reached when face_num is "1" but faces is missing, is not an array, or is empty.
-                throw new CustomerThrowable(1016, "未识别到人脸，请重新拍照");
+                throw new CustomerThrowable(1016, "No face found, please take the photo again");
             } else if (!TextUtils.isEmpty(faceNum) && !"0".equals(faceNum)) {
                 Log.i(TAG, "handleFaceResponse: 识别到多张人脸");
-                throw new CustomerThrowable(1016, "识别到多张人脸，请重新拍照");
+                throw new CustomerThrowable(1016, "More than one face found, please take the photo again");
             } else {
                 Log.i(TAG, "handleFaceResponse: 未识别到人脸");
-                throw new CustomerThrowable(1016, "未识别到人脸，请重新拍照");
+                throw new CustomerThrowable(1016, "No face found, please take the photo again");
             }
         } else {
             if (null == response) {
-                throw new CustomerThrowable(1000, "未知错误");
+                throw new CustomerThrowable(1000, "Unknown error");
             } else {
                 // The error body may be absent. error_message is read from it when it is JSON.
                 String result = null == response.body() ? null : response.body().string();
@@ -204,9 +204,9 @@ public class FaceDetector {
                 // Authorization errors are mapped to code 1016. Every other failure keeps the HTTP
                 // status as its code.
                 if (msg != null && msg.startsWith("AUTHORIZATION_ERROR")) {
-                    throw new CustomerThrowable(1016, "识别失败，请联系客服");
+                    throw new CustomerThrowable(1016, "Recognition failed, please contact customer service");
                 } else {
-                    throw new CustomerThrowable(response.code(), TextUtils.isEmpty(msg) ? "人脸检测错误" + response.code() : msg);
+                    throw new CustomerThrowable(response.code(), TextUtils.isEmpty(msg) ? "Face detection error " + response.code() : msg);
                 }
             }
         }

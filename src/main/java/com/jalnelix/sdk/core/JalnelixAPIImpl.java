@@ -733,7 +733,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                     DLog.d(TAG, "Lock Topic list: " + smartLockListInfo.getTopic().toString());
                 } else {
                     // A null list body is reported as failure code 1009.
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -760,7 +760,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (deviceBatteryInfo != null) {
                     callBack.onResponse(deviceBatteryInfo);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -786,7 +786,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (res != null) {
                     callBack.onResponse(res);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -812,7 +812,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (res != null) {
                     callBack.onResponse(res);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -870,7 +870,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (null != retVal) {
                     callBack.onResponse(retVal);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -893,7 +893,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (null != retVal) {
                     callBack.onResponse(retVal);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -916,7 +916,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (null != retVal) {
                     callBack.onResponse(retVal);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -939,7 +939,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (null != retVal) {
                     callBack.onResponse(retVal);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -968,7 +968,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (null != retVal) {
                     callBack.onResponse(retVal);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -991,7 +991,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (null != retVal) {
                     callBack.onResponse(retVal);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -1024,7 +1024,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                     TopicManager.instance().setTopics(retVal.getTopic());
                 } else {
                     // A null result is reported as failure 1009 rather than passed on as null.
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -1262,7 +1262,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 // null at the check below.
                 if (isWaitting) {
                     if (mGetOssTokenList != null) {
-                        notifyAllTokenCallback(null, new CustomerThrowable(1012, "正在初始化SDK"), mGetOssTokenList);
+                        notifyAllTokenCallback(null, new CustomerThrowable(1012, "SDK is starting up"), mGetOssTokenList);
                         mGetOssTokenList = null;
                     }
                 }
@@ -1470,13 +1470,13 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
         // Only null is rejected here; an empty houseId is still sent to the server.
         if (houseId == null) {
-            callBack.onFailure(new CustomerThrowable(1009, "房间id 不能为空"));
+            callBack.onFailure(new CustomerThrowable(1009, "Room id must not be empty"));
             return;
         }
 
         // 这里是禁止输入 为空
         if (TextUtils.isEmpty(message) && TextUtils.isEmpty(picUrl)) {
-            callBack.onFailure(new CustomerThrowable(1009, "留言内容和图片不能都为空"));
+            callBack.onFailure(new CustomerThrowable(1009, "Enter a message or add a picture"));
             return;
         }
 
@@ -1486,7 +1486,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             // 先上传图片
             final String[] imgs = picUrl.split(",");
             if (imgs != null && imgs.length > 3) {
-                callBack.onFailure(new CustomerThrowable(1013, "最多上传3张图片"));
+                callBack.onFailure(new CustomerThrowable(1013, "Up to 3 pictures can be uploaded"));
                 return;
             }
 
@@ -1509,7 +1509,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
                         @Override
                         public void onFailure(ResultInfo resultInfo) {
-                            callBack.onFailure(new CustomerThrowable(1011, "图片上传失败"));
+                            callBack.onFailure(new CustomerThrowable(1011, "Picture upload failed"));
                         }
 
                         @Override
@@ -1978,7 +1978,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                             return Observable.just(data);
                         }
                     }
-                    return Observable.error(new CustomerThrowable(1017, "身份证照片识别失败"));
+                    return Observable.error(new CustomerThrowable(1017, "ID card photo could not be read"));
                 }
             }).flatMap(new Function<IDCardData, ObservableSource<IDCardData>>() {
                 @Override
@@ -2096,7 +2096,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                             public void onFailure(ResultInfo resultInfo) {
                                 DLog.d("Jalnelix", "uploadFile:onFailure");
                                 if (!e.isDisposed()) {
-                                    e.onError(new CustomerThrowable(1011, "图片上传失败"));
+                                    e.onError(new CustomerThrowable(1011, "Picture upload failed"));
                                 }
                             }
                         });
@@ -2155,11 +2155,11 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         // The SDK and file checks run before the request. Their CustomerThrowable 1012 fails the
         // stream directly.
         if (sdkInfo == null) {
-            throw new CustomerThrowable(1012, "SDK未初始化");
+            throw new CustomerThrowable(1012, "SDK not started");
         }
         // Equivalent to: the path does not exist or is a directory.
         if (!file.exists() || (file.exists() && file.isDirectory())) {
-            throw new CustomerThrowable(1012, "图片文件未找到");
+            throw new CustomerThrowable(1012, "Picture file not found");
         }
 
         TokenInfoData token = TokenManager.getInstance().getToken();
@@ -2208,11 +2208,11 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 String errorMessage = Utils.getString(jsonObject, "error_message");
                 Log.e("Jalnelix", "handleFaceResponse error : " + errorMessage);
                 if (errorMessage != null && errorMessage.startsWith("AUTHORIZATION_ERROR")) {
-                    throw new CustomerThrowable(1018, "证件识别失败，请联系客服");
+                    throw new CustomerThrowable(1018, "ID recognition failed, please contact customer service");
                 }
 
                 throw new CustomerThrowable(response.code(), TextUtils.isEmpty(errorMessage) ?
-                        "无效的图片 " + response.code() : errorMessage);
+                        "Invalid picture " + response.code() : errorMessage);
 
             }
         } catch (Throwable e) {
@@ -2289,7 +2289,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             // The cache exists only after at least one successful upIDCardImage call in this
             // instance.
             if (cacheUserOCRData == null) {
-                callBack.onFailure(new CustomerThrowable(1014, "请进行身份证OCR识别"));
+                callBack.onFailure(new CustomerThrowable(1014, "Please scan your ID card first"));
                 return;
             }
             String old_id_card_no = cacheUserOCRData.get("id_card_no");
@@ -2302,7 +2302,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             // uploaded through idCardOCR before applying.
             if (TextUtils.isEmpty(old_id_card_no) || TextUtils.isEmpty(old_name) || TextUtils.isEmpty(old_front_img_obj_key)
                     || TextUtils.isEmpty(old_back_img_obj_key) || TextUtils.isEmpty(old_group_img_obj_key)) {
-                callBack.onFailure(new CustomerThrowable(1014, "请进行身份证OCR识别"));
+                callBack.onFailure(new CustomerThrowable(1014, "Please scan your ID card first"));
                 return;
             }
 
@@ -2311,7 +2311,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             if (!(old_id_card_no.equals(idCardNo) && old_name.equals(idCardName)
                     && old_front_img_obj_key.equals(idCardFront) && old_back_img_obj_key.equals(idCardBack)
                     && old_group_img_obj_key.equals(idCardPhotoHand))) {
-                callBack.onFailure(new CustomerThrowable(1014, "身份证信息与图片不匹配"));
+                callBack.onFailure(new CustomerThrowable(1014, "ID card details do not match the pictures"));
                 return;
             }
         }
@@ -2770,7 +2770,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                     // The same 1009 code is used for a null result in every method of this class
                     // that uses NetSubscriber, so callers cannot tell which endpoint returned
                     // nothing from the code alone.
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -2797,7 +2797,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -2824,7 +2824,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -2850,7 +2850,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -2876,7 +2876,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -2902,7 +2902,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -2928,7 +2928,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -2954,7 +2954,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -2980,7 +2980,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3006,7 +3006,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3038,7 +3038,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3063,7 +3063,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3089,7 +3089,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3116,7 +3116,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3141,7 +3141,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3166,7 +3166,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (r != null) {
                     callBack.onResponse(r);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3218,7 +3218,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3262,7 +3262,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3287,7 +3287,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3312,7 +3312,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3337,7 +3337,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3362,7 +3362,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3388,7 +3388,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3413,7 +3413,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3438,7 +3438,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3463,7 +3463,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3488,7 +3488,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3513,7 +3513,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (value != null) {
                     callBack.onResponse(value);
                 } else {
-                    callBack.onFailure(new CustomerThrowable(1009, "未知错误"));
+                    callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
                 }
             }
         };
@@ -3698,14 +3698,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             return;
         }
         if (TextUtils.isEmpty(filePath)) {
-            e.onError(new CustomerThrowable(1011, "上传图片地址为空"));
+            e.onError(new CustomerThrowable(1011, "Picture path is empty"));
             return;
         }
         File file = new File(filePath);
         // Rejects a missing path, a directory, or an empty file before any upload starts.
         if (!file.exists() || !file.isFile() || file.length() == 0) {
             Log.e("Jalnelix", "uploadFile error " + filePath);
-            e.onError(new CustomerThrowable(1011, "无效的图片地址"));
+            e.onError(new CustomerThrowable(1011, "Invalid picture path"));
             return;
         }
         OssServiceInstance.getInstance().uploadFile(imgOssName, filePath, new RspCallBack() {
@@ -3723,7 +3723,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             public void onFailure(ResultInfo resultInfo) {
                 DLog.d("Jalnelix", "uploadFile:onFailure");
                 if (!e.isDisposed()) {
-                    e.onError(new CustomerThrowable(1011, "图片上传失败"));
+                    e.onError(new CustomerThrowable(1011, "Picture upload failed"));
                 }
             }
 
@@ -4032,7 +4032,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         ObjectHelper.requireNonNull(back, "callBack is null");
         // Group photos are rejected at once with code 1000, synchronously on the caller thread.
         if (type == CardType.group) {
-            back.onFailure(new CustomerThrowable(1000, "该照片无法识别"));
+            back.onFailure(new CustomerThrowable(1000, "This photo cannot be recognised"));
             return;
         }
 
@@ -4056,7 +4056,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                                 return Observable.just(result);
                             }
                         }
-                        return Observable.error(new CustomerThrowable(1017, "身份证照片识别失败"));
+                        return Observable.error(new CustomerThrowable(1017, "ID card photo could not be read"));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -4589,7 +4589,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             scheduler.scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onFailure(new CustomerThrowable(1019, "SDK未登陆"));
+                    callback.onFailure(new CustomerThrowable(1019, "SDK not logged in"));
                 }
             });
         }

@@ -32,13 +32,13 @@ public abstract class NetworkSubscriber<T> implements Observer<T> {
         if (e instanceof CustomerThrowable) {
             throwable = (CustomerThrowable) e;
         } else if (e instanceof HttpException) {
-            throwable = new CustomerThrowable(e, ((HttpException) e).code(), "网络错误");
+            throwable = new CustomerThrowable(e, ((HttpException) e).code(), "Network error");
         } else if (e instanceof IOException) {
-            throwable = new CustomerThrowable(e, 1001, "网络错误");
+            throwable = new CustomerThrowable(e, 1001, "Network error");
         } else if (e instanceof JsonParseException) {
-            throwable = new CustomerThrowable(e, 1002, "数据解析错误");
+            throwable = new CustomerThrowable(e, 1002, "Data could not be read");
         } else {
-            throwable = new CustomerThrowable(e, 1009, "未知错误");
+            throwable = new CustomerThrowable(e, 1009, "Unknown error");
         }
         onError(throwable);
         onComplete();

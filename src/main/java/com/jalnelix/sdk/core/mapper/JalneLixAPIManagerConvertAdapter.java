@@ -617,13 +617,13 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     public void wifiOpenDoor(KeyInfo keyInfo, JalnelixAPICallBack<String> back) {
         // Always fails synchronously with code 1012 and a fixed "not supported" message. The
         // callback runs on the calling thread before this method returns, and no request is made.
-        back.onFailure(new CustomerThrowable(1012, "不支持Wifi开门功能"));
+        back.onFailure(new CustomerThrowable(1012, "Wi-Fi door opening is not supported"));
     }
 
     @Override
     public void connectDoorWiFi(KeyInfo keyInfo, JalnelixAPICallBack<String> back) {
         // Same fixed 1012 failure as wifiOpenDoor, delivered synchronously on the calling thread.
-        back.onFailure(new CustomerThrowable(1012, "不支持Wifi开门功能"));
+        back.onFailure(new CustomerThrowable(1012, "Wi-Fi door opening is not supported"));
     }
 
     @Override
@@ -872,27 +872,27 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
         // This legacy authorisation operation has no V2 mapping. It always reports failure code
         // 1012 synchronously and never contacts the server. addAuth, modifyAuth, deleteAuth and
         // stopAuth behave the same way.
-        back.onFailure(new CustomerThrowable(1012, "不支持该操作"));
+        back.onFailure(new CustomerThrowable(1012, "This operation is not supported"));
     }
 
     @Override
     public void addAuth(String cell_id, String cell_id_auth, String auth_mobile, String auth_start_time, String auth_end_time, String auth_use_times, String extra, JalnelixAPICallBack<String> back) {
-        back.onFailure(new CustomerThrowable(1012, "不支持该操作"));
+        back.onFailure(new CustomerThrowable(1012, "This operation is not supported"));
     }
 
     @Override
     public void modifyAuth(String cell_id, String auth_id, String auth_mobile, String auth_start_time, String auth_end_time, String auth_use_times, JalnelixAPICallBack<String> back) {
-        back.onFailure(new CustomerThrowable(1012, "不支持该操作"));
+        back.onFailure(new CustomerThrowable(1012, "This operation is not supported"));
     }
 
     @Override
     public void deleteAuth(String cell_id, String auth_id, JalnelixAPICallBack<String> back) {
-        back.onFailure(new CustomerThrowable(1012, "不支持该操作"));
+        back.onFailure(new CustomerThrowable(1012, "This operation is not supported"));
     }
 
     @Override
     public void stopAuth(String auth_id, JalnelixAPICallBack<String> back) {
-        back.onFailure(new CustomerThrowable(1012, "不支持该操作"));
+        back.onFailure(new CustomerThrowable(1012, "This operation is not supported"));
     }
 
     /**

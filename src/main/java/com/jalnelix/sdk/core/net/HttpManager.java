@@ -237,7 +237,7 @@ public class HttpManager {
                         .message("token is expire.")
                         .body(
                                 ResponseBody.create(response.body().contentType(),
-                                        "{\"code\":\"40426\",\"message\":\"用户登录状态过期\"}")
+                                        "{\"code\":\"40426\",\"message\":\"Your login has expired\"}")
                         )
                         .build();
             }
