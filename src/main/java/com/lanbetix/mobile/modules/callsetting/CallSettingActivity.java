@@ -323,7 +323,7 @@ public class CallSettingActivity extends BaseMVPActivity<CallNotDisturbPresenter
         String roomAddress = StringUtils.valueOf(mRoom.depName) + StringUtils.valueOf(mRoom.roomFullName);
         if (isVisible) {
             if (isEmpty) {
-                mHeaderHolder.mTvRoomAddress.setText(String.format("“%s”转接号码", roomAddress));
+                mHeaderHolder.mTvRoomAddress.setText(String.format("Forwarding number for “%s”", roomAddress));
             } else {
                 mHeaderHolder.mTvRoomAddress.setText(roomAddress);
             }

@@ -114,7 +114,7 @@ public class CirclePushFailedFragment extends BaseFragment {
    */
   void showEditDialog(final LocalFailedDynamicViewData data) {
     new PromptDialog2(getActivity()).setDialogTitle(R.string.common_warm_tip)
-      .setContent("发布失败，是否重新发布 内容？")
+      .setContent("Posting failed. Post it again?")
       .setRightTextColor(getResources().getColor(R.color.common_brand_color))
       .setLeftButton(R.string.cycle_delete, new OnDialogClickListener() {
         @Override
@@ -122,7 +122,7 @@ public class CirclePushFailedFragment extends BaseFragment {
           delete(data);
         }
       })
-      .setRightButton("重新发送", new OnDialogClickListener() {
+      .setRightButton("Resend", new OnDialogClickListener() {
         @Override
         public void onClick(IPromptDialog dialog, View v) {
           retry(data);

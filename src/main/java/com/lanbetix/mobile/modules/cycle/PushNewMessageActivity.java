@@ -277,7 +277,7 @@ public class PushNewMessageActivity extends BaseActivity implements ImageWatcher
         File defaultCameraFile = CameraTakeUtils.getDefaultCameraFile();
         // The target file is chosen before the camera starts, and its path is added only on
         // RESULT_OK. Errors go to an empty consumer.
-        CameraTakeUtils.takePicture(this, defaultCameraFile, "发布动态").subscribe((event) -> {
+        CameraTakeUtils.takePicture(this, defaultCameraFile, "New post").subscribe((event) -> {
             if (event.resultCode == Activity.RESULT_OK) {
                 addPictureToList(defaultCameraFile.toString());
             }
@@ -346,7 +346,7 @@ public class PushNewMessageActivity extends BaseActivity implements ImageWatcher
                     realAlbum();
                 } else {
                     PermissionCheckDialog permissionCheckDialog = new PermissionCheckDialog();
-                    permissionCheckDialog.rejectStoragePermission(PushNewMessageActivity.this, "发布动态");
+                    permissionCheckDialog.rejectStoragePermission(PushNewMessageActivity.this, "your post");
                 }
             }
         }, RxUtils.emptyConsumer());

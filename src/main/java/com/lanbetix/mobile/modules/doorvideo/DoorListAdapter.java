@@ -33,11 +33,11 @@ public class DoorListAdapter extends DataAdapter<DoorKeyModel, DoorListAdapter.D
         // Online only when isOnline is exactly the string "1"; any other value, including null,
         // shows the offline badge.
         if("1".equals(doorKeyModel.isOnline)){
-            vh.rtOnlineStatus.setText("在线");
+            vh.rtOnlineStatus.setText("Online");
             vh.rtOnlineStatus.setSoldColor(vh.context.getColor(R.color.common_brand_color));
             vh.rtOnlineStatus.setTextColor(0xffffffff);
         }else {
-            vh.rtOnlineStatus.setText("离线");
+            vh.rtOnlineStatus.setText("Offline");
             vh.rtOnlineStatus.setSoldColor(vh.context.getColor(R.color.global_line));
             vh.rtOnlineStatus.setTextColor(vh.context.getColor(R.color.common_second_title_text_color));
         }

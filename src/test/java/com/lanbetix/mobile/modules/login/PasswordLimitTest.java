@@ -37,7 +37,7 @@ public class PasswordLimitTest {
         FirstStartTest.forgetLastHint();
         LoginByPasswordTest.logIn(screen, StandIn.PASSWORD);
         StandIn.await(() -> AppRunner.visibleTexts(screen.getWindow().getDecorView())
-                .contains("密码错误已达上限，请用手机验证码登录"));
+                .contains("Too many wrong passwords. Please log in with a phone code"));
         assertEquals(5, passwordLogins(mark));
         assertFalse(UserBusiness.getInstance().isOnceLogin());
     }

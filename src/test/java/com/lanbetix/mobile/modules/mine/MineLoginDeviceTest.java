@@ -41,7 +41,7 @@ public class MineLoginDeviceTest {
         StandIn.await(() -> scenes.getAdapter() != null);
         List<CollectData> counts = ((MySceneAdapter) scenes.getAdapter()).getData();
         assertEquals(2, counts.size());
-        assertEquals("1次", counts.get(1).getCollectTimes());
+        assertEquals("1 time(s)", counts.get(1).getCollectTimes());
 
         explain.findViewById(R.id.top_style_three).performClick();
         Activity devices = UserJourney.next();

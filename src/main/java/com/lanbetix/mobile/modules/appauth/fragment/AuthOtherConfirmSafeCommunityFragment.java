@@ -195,7 +195,7 @@ public class AuthOtherConfirmSafeCommunityFragment extends BaseFragment implemen
                         public void onClick(IPromptDialog dialog, View v) {
                             String address = mCardAddressEditDialog.getEditText().getText().toString().trim();
                             if (TextUtils.isEmpty(address)) {
-                                TopHintManager.showErrorShort(getActivity(), "户籍地址不能为空");
+                                TopHintManager.showErrorShort(getActivity(), "Registered address can't be empty");
                             } else {
                                 mViewData.cardAddress = address;
                                 mViewData.notifyCardAddress();
@@ -220,7 +220,7 @@ public class AuthOtherConfirmSafeCommunityFragment extends BaseFragment implemen
                         mViewData.idNumber.trim().length() == 18) {
                     mViewModel.commitAuth();
                 } else {
-                    mViewModel.getTipsLiveData().postValue("请输入正确的身份证号码");
+                    mViewModel.getTipsLiveData().postValue("Please enter a valid ID card number");
                 }
                 break;
             }

@@ -377,7 +377,7 @@ public class AuthOtherEditSafeCommunityFragment extends BaseFragment implements 
         // this holds the most recent tap.
         mTakePicCardType = cardType;
         File cameraFile = CameraTakeUtils.getDefaultCameraFile();
-        CameraTakeUtils.takePicture(getBaseActivity(), cameraFile, "获取证件照片").flatMap(new Function<ActivityForResultEvent, Publisher<ActivityForResultEvent>>() {
+        CameraTakeUtils.takePicture(getBaseActivity(), cameraFile, "Take ID photo").flatMap(new Function<ActivityForResultEvent, Publisher<ActivityForResultEvent>>() {
             @Override
             public Publisher<ActivityForResultEvent> apply(ActivityForResultEvent activityForResultEvent) throws Exception {
                 if (activityForResultEvent.resultCode == Activity.RESULT_OK) {

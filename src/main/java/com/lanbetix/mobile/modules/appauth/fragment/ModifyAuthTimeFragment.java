@@ -114,7 +114,7 @@ public class ModifyAuthTimeFragment extends BaseFragment implements BTopBar.OnTo
                 if (refreshResult.success) {
                     if (isAuthModify) {
                         EventBus.getDefault().post(new RefreshAuthOtherListEvent());
-                        TopHintHelper.showMessageWithPreActivity("修改成功",false,getActivity(),getActivity().getClass());
+                        TopHintHelper.showMessageWithPreActivity("Changed",false,getActivity(),getActivity().getClass());
                         finishActivity();
                     } else {
                         AuthManagerRouteUtils.goAuthAwardSuccess(authName);

@@ -29,13 +29,13 @@ public class SafeCommunityConfirmViewModel extends AuthOtherViewModel {
     /** 校验身份证号 */
     public void verifyCardNo(String cardNo) {
         if (TextUtils.isEmpty(cardNo)) {
-            getTipsLiveData().postValue("身份证号码不能为空");
+            getTipsLiveData().postValue("ID card number can't be empty");
             return;
         }
         // Only emptiness and an exact length of 18 are checked here. Whether the number is valid
         // is left to verifyIDCardNo.
         if (cardNo.length() != 18) {
-            getTipsLiveData().postValue("请输入正确的身份证号码");
+            getTipsLiveData().postValue("Please enter a valid ID card number");
             return;
         }
         // If the number is unchanged, the network call is skipped and the same state (false) is

@@ -159,7 +159,7 @@ public class FaceStartupFragment extends BaseFragment implements BTopBar.OnTopBa
                             } else {
 
                                 // dialog样式提示无权限
-                                new PermissionCheckDialog().rejectCameraPermission(FaceStartupFragment.this.getContext(),"采集人脸");
+                                new PermissionCheckDialog().rejectCameraPermission(FaceStartupFragment.this.getContext(),"face capture");
 
                             }
                         }, e -> {

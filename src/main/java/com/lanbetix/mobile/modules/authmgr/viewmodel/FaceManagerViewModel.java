@@ -98,7 +98,7 @@ public class FaceManagerViewModel extends BaseViewModel {
                                 mUserFaceInfo = faceInfoCache;
                                 handleRoomList((List<FaceSupportRoomData>) o);
                             } else {
-                                handleError(new Exception("未知错误"));
+                                handleError(new Exception("Unknown error"));
                             }
                         }
                     }, this::handleError);

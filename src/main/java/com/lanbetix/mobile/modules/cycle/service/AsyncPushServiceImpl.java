@@ -229,7 +229,7 @@ public class AsyncPushServiceImpl implements AsyncPushMessageService {
     @Override
     public Completable addTask(LocalDynamic dynamic) {
         if(dynamic==null)
-            return Completable.error(new Exception("动态为空"));
+            return Completable.error(new Exception("The post is empty"));
         // An id of null or -1 means the dynamic has no stored row yet.
         boolean isNew=dynamic.id==null||dynamic.id==-1;
         // Anything not ready is already being pushed and completes at once without a second

@@ -82,7 +82,7 @@ public class VideoNotificationUtils {
             bundle.putInt("call_state", statusCode);
             bundle.putString("avatar_url", avatarUrl);
             sendNotificationFullScreen(BaseApplication.getApplication(),
-                    "安居门禁来电",
+                    "Door intercom call",
                     null,
                     bundle);
         }, 500);

@@ -150,15 +150,15 @@ public class HomeManagerListActivity extends BaseActivity<MainHomeViewModel, Hom
 
     private void showHomeDeleteDailog(int postion) {
         PromptDialog2 promptDialog2 = new PromptDialog2(this);
-        promptDialog2.setTitle("提示");
-        promptDialog2.setContent("删除家庭后，所有已设置过的信息将被清除，确认删除家庭！！！");
-        promptDialog2.setLeftButton("取消", new OnDialogClickListener() {
+        promptDialog2.setTitle("Notice");
+        promptDialog2.setContent("Deleting the home clears everything set up in it. Delete this home?");
+        promptDialog2.setLeftButton("Cancel", new OnDialogClickListener() {
             @Override
             public void onClick(IPromptDialog dialog, View view) {
                 dialog.dismiss();
             }
         });
-        promptDialog2.setRightButton("确认删除", new OnDialogClickListener() {
+        promptDialog2.setRightButton("Delete", new OnDialogClickListener() {
             @Override
             public void onClick(IPromptDialog promptDialog, View view) {
                 // The position is resolved only on confirm, against whatever datas holds at that
@@ -175,15 +175,15 @@ public class HomeManagerListActivity extends BaseActivity<MainHomeViewModel, Hom
 
     private void showHomeModifyDailog(int position) {
         PromptEditDialog promptEditDialog = new PromptEditDialog(this);
-        promptEditDialog.setTitle("修改家庭名称");
+        promptEditDialog.setTitle("Rename home");
         promptEditDialog.setEditTextContent("");
-        promptEditDialog.setLeftButton("取消", new OnDialogClickListener() {
+        promptEditDialog.setLeftButton("Cancel", new OnDialogClickListener() {
             @Override
             public void onClick(IPromptDialog dialog, View view) {
                 dialog.dismiss();
             }
         });
-        promptEditDialog.setRightButton("确认修改", new OnDialogClickListener() {
+        promptEditDialog.setRightButton("Save", new OnDialogClickListener() {
             @Override
             public void onClick(IPromptDialog dialog, View view) {
                 HomeBeanList homeBeanList = datas.get(position);
@@ -192,7 +192,7 @@ public class HomeManagerListActivity extends BaseActivity<MainHomeViewModel, Hom
                 String trim = promptEditDialog.getEditText().getText().toString();
                 String trimEmpty = trim.replace(" ", "");
                 if (TextUtils.isEmpty(trimEmpty)) {
-                    Toast.makeText(HomeManagerListActivity.this, "请输入有效的家庭名称!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(HomeManagerListActivity.this, "Please enter a valid home name!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The rename sends the text as typed, spaces included, e.g. " My Home " stays " My
@@ -207,21 +207,21 @@ public class HomeManagerListActivity extends BaseActivity<MainHomeViewModel, Hom
 
     private void showAddHomeDailog() {
         PromptEditDialog promptEditDialog = new PromptEditDialog(this);
-        promptEditDialog.setTitle("新增家庭名称");
+        promptEditDialog.setTitle("New home name");
         promptEditDialog.setEditTextContent("");
-        promptEditDialog.setLeftButton("取消", new OnDialogClickListener() {
+        promptEditDialog.setLeftButton("Cancel", new OnDialogClickListener() {
             @Override
             public void onClick(IPromptDialog dialog, View view) {
                 dialog.dismiss();
             }
         });
-        promptEditDialog.setRightButton("确认添加", new OnDialogClickListener() {
+        promptEditDialog.setRightButton("Add", new OnDialogClickListener() {
             @Override
             public void onClick(IPromptDialog dialog, View view) {
                 String trim = promptEditDialog.getEditText().getText().toString();
                 String trimEmpty = trim.replace(" ", "");
                 if (TextUtils.isEmpty(trimEmpty)) {
-                    Toast.makeText(HomeManagerListActivity.this, "请输入有效的家庭名称!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(HomeManagerListActivity.this, "Please enter a valid home name!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(trimEmpty)) {

@@ -998,9 +998,9 @@ public class HomePageViewModel extends AndroidViewModel {
                     return;
 
                 mRentTypeOneHouseList.clear();
-                ViewDataMapper.addAllViewData(containers.entire, mRentTypeOneHouseList, "整租·");
+                ViewDataMapper.addAllViewData(containers.entire, mRentTypeOneHouseList, "Whole home · ");
                 mRentTypeMoreHouseList.clear();
-                ViewDataMapper.addAllViewData(containers.share, mRentTypeMoreHouseList, "合租·");
+                ViewDataMapper.addAllViewData(containers.share, mRentTypeMoreHouseList, "Shared · ");
 
                 // 合租数据为空时切回整租
                 if (!mRentTypeViewData.isRentOne && mRentTypeMoreHouseList.isEmpty()) {

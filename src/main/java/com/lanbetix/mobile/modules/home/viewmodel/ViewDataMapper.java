@@ -86,24 +86,24 @@ class ViewDataMapper {
         for (JDHuiJiaProductData data1 : moduleListData) {
             HomeShopGoodsViewData data = new HomeShopGoodsViewData();
             data.imgUrl = data1.imageUrl;
-            data.nowPrice = "券后价：￥" + df.format(TextUtil.asDouble(data1.lowestCouponPrice, 0.0));
+            data.nowPrice = "Now ￥" + df.format(TextUtil.asDouble(data1.lowestCouponPrice, 0.0));
             double cash = TextUtil.asDouble(data1.couponPrice, 0.0);
             // The coupon label is set only for a nonzero coupon amount; otherwise discountsAmount
             // is left unset.
             if (cash != 0.0) {
-                data.discountsAmount = "优惠券￥" + dfInt.format(cash);
+                data.discountsAmount = "Coupon ￥" + dfInt.format(cash);
             }
             // Rounded up, so 97.2 shows as 98%.
-            data.favorableRate = "好评率：" + ((int) Math.ceil(TextUtil.asDouble(data1.goodCommentsShare, 0.0))) + "%";
+            data.favorableRate = "Good reviews: " + ((int) Math.ceil(TextUtil.asDouble(data1.goodCommentsShare, 0.0))) + "%";
             data.shopGoodsUrl = data1.detailUrl;
-            data.jdPrice = "京东价：￥" + df.format(TextUtil.asDouble(data1.price, 0.0));
+            data.jdPrice = "JD price: ￥" + df.format(TextUtil.asDouble(data1.price, 0.0));
             String str = "";
             if ("g".equals(data1.owner)) {
-                str = "京东自营";
+                str = "JD Self-run";
             } else if ("p".equals(data1.owner)) {
-                str = "京东";
+                str = "JD";
             }
-            // Length of the owner prefix: 4 for "g", 2 for "p", 0 otherwise. The view can use it
+            // Length of the owner prefix: 11 for "g", 2 for "p", 0 otherwise. The view can use it
             // to style the prefix separately from the title.
             data.titleSpanLen = str.length();
             data.title = str + data1.title;
@@ -157,7 +157,7 @@ class ViewDataMapper {
             HomeHouseRentingViewData data = new HomeHouseRentingViewData(viewType);
             RentingHouseData bean = rentingHouses.get(i);
             data.houseImage = bean.houseImage;
-            data.housePrice = bean.housePrice + " 元/月";
+            data.housePrice = bean.housePrice + " yuan/month";
             data.houseInfo = bean.houseInfo + "   " + bean.houseLocation;
             data.houseId = bean.houseId;
             data.fullName = prefixTitle + bean.fullName;

@@ -389,7 +389,7 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
                 if (times < 5) {
                     mPresenter.login(mobileNum, nationCode, pwd, this, LoginUiUtils.getLoginType(isPhoneLogin), email);
                 } else {
-                    TopHintManager.showErrorLong(this, "密码错误已达上限，请用手机验证码登录");
+                    TopHintManager.showErrorLong(this, "Too many wrong passwords. Please log in with a phone code");
                 }
                 break;
 

@@ -130,9 +130,9 @@ public class ScreenShotDetectUtils {
             Log.d(TAG, " --- handleMediaRowData --- " + video + " " + dateTaken);
             // 获取到录屏后在这里进行相应的逻辑处理 例如提示录屏
             if (isScreenShot) {
-                Toast.makeText(mContext, "您的手机正在截屏，请注意安全", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "Your phone is taking a screenshot. Mind your privacy", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(mContext, "您的手机正在录屏，请注意安全", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "Your phone is recording the screen. Mind your privacy", Toast.LENGTH_SHORT).show();
             }
 
         }

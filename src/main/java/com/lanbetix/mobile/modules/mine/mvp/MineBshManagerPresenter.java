@@ -81,7 +81,7 @@ public class MineBshManagerPresenter extends BasePresenter<MineBshManagerContrac
                  // displayed.
                  if (mRootView != null) {
                      //显示错误消息
-                     mRootView.showErrorMessage("手机网络异常，请重试");
+                     mRootView.showErrorMessage("Network error. Please try again");
                  }
                }
 

@@ -177,7 +177,7 @@ public class MineAdviceAct extends BaseActivity {
         if (isCanSend && AppUtils.checkNet(this)) {
             final String content = edtAdvice.getText().toString().trim();
             if (TextUtils.isEmpty(content)) {
-                TopHintManager.showErrorShort(this, "内容不能为空");
+                TopHintManager.showErrorShort(this, "Content can't be empty");
                 return;
             }
             // Loading is hidden in onError or onComplete, and never on a successful onNext,
@@ -417,7 +417,7 @@ public class MineAdviceAct extends BaseActivity {
                     realAlbum();
                 } else {
                     PermissionCheckDialog mDialog = new PermissionCheckDialog();
-                    mDialog.rejectStoragePermission(MineAdviceAct.this, "反馈建议");
+                    mDialog.rejectStoragePermission(MineAdviceAct.this, "your feedback");
                 }
             }
         }, RxUtils.emptyConsumer());
@@ -465,7 +465,7 @@ public class MineAdviceAct extends BaseActivity {
         }
 
         File cameraFile = CameraTakeUtils.getDefaultCameraFile();
-        CameraTakeUtils.takePicture(this, cameraFile, "反馈建议").subscribe(event -> {
+        CameraTakeUtils.takePicture(this, cameraFile, "Feedback").subscribe(event -> {
             if (event.resultCode == Activity.RESULT_OK) {
                 addPictureToList(cameraFile.toString());
             }

@@ -227,58 +227,58 @@ public class MineCollectExplainAct extends BaseActivity {
         collectDataList.clear();
         switch (collectAttr) {
             case "avatar":
-                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.avatar.userInfoModCount + "次"));
+                collectDataList.add(new CollectData("When editing your profile", mineInfoListData.avatar.userInfoModCount + " time(s)"));
                 break;
             case "nickName":
-                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.nickName.userInfoModCount + "次"));
+                collectDataList.add(new CollectData("When editing your profile", mineInfoListData.nickName.userInfoModCount + " time(s)"));
                 break;
             case "mobileNo":
-                collectDataList.add(new CollectData("一键登录", mineInfoListData.mobileNo.loginCount + "次"));
+                collectDataList.add(new CollectData("One-tap login", mineInfoListData.mobileNo.loginCount + " time(s)"));
                 break;
             case "address":
-                collectDataList.add(new CollectData("修改 我的-地址管理", mineInfoListData.address.addressModCount + "次"));
+                collectDataList.add(new CollectData("Editing Me > Addresses", mineInfoListData.address.addressModCount + " time(s)"));
                 break;
             case "location":
-                collectDataList.add(new CollectData("查看租房", mineInfoListData.location.rentHouseCount + "次"));
-                collectDataList.add(new CollectData("选择授权小区时", mineInfoListData.location.selectDepCount + "次"));
+                collectDataList.add(new CollectData("Viewing rentals", mineInfoListData.location.rentHouseCount + " time(s)"));
+                collectDataList.add(new CollectData("When choosing a community to authorize", mineInfoListData.location.selectDepCount + " time(s)"));
                 break;
             case "gender":
-                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.gender.userInfoModCount + "次"));
+                collectDataList.add(new CollectData("When editing your profile", mineInfoListData.gender.userInfoModCount + " time(s)"));
                 break;
             case "birthday":
-                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.birthday.userInfoModCount + "次"));
+                collectDataList.add(new CollectData("When editing your profile", mineInfoListData.birthday.userInfoModCount + " time(s)"));
                 break;
             case "constellation":
-                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.constellation.userInfoModCount + "次"));
+                collectDataList.add(new CollectData("When editing your profile", mineInfoListData.constellation.userInfoModCount + " time(s)"));
                 break;
             case "wechat":
-                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.wechat.userInfoModCount + "次"));
+                collectDataList.add(new CollectData("When editing your profile", mineInfoListData.wechat.userInfoModCount + " time(s)"));
                 break;
             case "qq":
-                collectDataList.add(new CollectData("修改个人资料时", mineInfoListData.qq.userInfoModCount + "次"));
+                collectDataList.add(new CollectData("When editing your profile", mineInfoListData.qq.userInfoModCount + " time(s)"));
                 break;
             case "device":
-                collectDataList.add(new CollectData("发布意见反馈", mineInfoListData.device.feedbackCount + "次"));
-                collectDataList.add(new CollectData("登录小屏果时", mineInfoListData.device.loginCount + "次"));
+                collectDataList.add(new CollectData("Posting feedback", mineInfoListData.device.feedbackCount + " time(s)"));
+                collectDataList.add(new CollectData("When logging in to Lanbetix", mineInfoListData.device.loginCount + " time(s)"));
                 break;
             case "photo":
-                collectDataList.add(new CollectData("申请授权", mineInfoListData.photo.applyAuthCount + "次"));
-                collectDataList.add(new CollectData("发布 ", mineInfoListData.photo.postCircleCount + "次"));
-                collectDataList.add(new CollectData("发布意见反馈", mineInfoListData.photo.postFeedbackCount + "次"));
-                collectDataList.add(new CollectData("发布房源", mineInfoListData.photo.postHouseCount + "次"));
-                collectDataList.add(new CollectData("联系物业", mineInfoListData.photo.postPropertyFeedbackCount + "次"));
-                collectDataList.add(new CollectData("修改头像", mineInfoListData.photo.updateAvatarCount + "次"));
-                collectDataList.add(new CollectData("人脸照片", mineInfoListData.photo.updateFacePhotoCount + "次"));
+                collectDataList.add(new CollectData("Applying for access", mineInfoListData.photo.applyAuthCount + " time(s)"));
+                collectDataList.add(new CollectData("Posting", mineInfoListData.photo.postCircleCount + " time(s)"));
+                collectDataList.add(new CollectData("Posting feedback", mineInfoListData.photo.postFeedbackCount + " time(s)"));
+                collectDataList.add(new CollectData("Listing a home", mineInfoListData.photo.postHouseCount + " time(s)"));
+                collectDataList.add(new CollectData("Contacting property management", mineInfoListData.photo.postPropertyFeedbackCount + " time(s)"));
+                collectDataList.add(new CollectData("Changing avatar", mineInfoListData.photo.updateAvatarCount + " time(s)"));
+                collectDataList.add(new CollectData("Face photo", mineInfoListData.photo.updateFacePhotoCount + " time(s)"));
                 break;
             // These attributes have no count, so the second column is empty.
             case "rentHouse":
-                collectDataList.add(new CollectData("发布出租房源时", ""));
+                collectDataList.add(new CollectData("When listing a home for rent", ""));
                 break;
             case "circle":
-                collectDataList.add(new CollectData("发表 时", ""));
+                collectDataList.add(new CollectData("When posting", ""));
                 break;
             case "order":
-                collectDataList.add(new CollectData("商城下单及管理我的订单时", ""));
+                collectDataList.add(new CollectData("When ordering in the shop and managing my orders", ""));
                 break;
             default:
                 break;

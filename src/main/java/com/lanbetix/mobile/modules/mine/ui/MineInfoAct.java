@@ -294,7 +294,7 @@ public class MineInfoAct extends BaseMVPActivity<MineInfoPresenter> implements M
                 if (granted) {
                     AppUtils.takeLocalPhoto(MineInfoAct.this);
                 } else {
-                    new PermissionCheckDialog().rejectStoragePermission(MineInfoAct.this, "设置头像");
+                    new PermissionCheckDialog().rejectStoragePermission(MineInfoAct.this, "your avatar");
                 }
             }
         }, RxUtils.emptyConsumer());
@@ -304,7 +304,7 @@ public class MineInfoAct extends BaseMVPActivity<MineInfoPresenter> implements M
 
     private void onClickTakePicture() {
         File cameraFile = CameraTakeUtils.getDefaultCameraFile();
-        CameraTakeUtils.takePicture(this, cameraFile, "设置头像")
+        CameraTakeUtils.takePicture(this, cameraFile, "Set avatar")
                 .subscribe(event -> {
                     // A cancelled capture does nothing. On success, the captured file goes to
                     // cropping, and its result returns through onActivityResult with code 5.

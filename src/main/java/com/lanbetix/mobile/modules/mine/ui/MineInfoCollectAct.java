@@ -92,9 +92,9 @@ public class MineInfoCollectAct extends BaseActivity {
                 // Gender values other than 0 and 1 give an empty text.
                 String sex = "";
                 if (gender == 0) {//女
-                    sex = "女";
+                    sex = "Female";
                 } else if (gender == 1) {//男
-                    sex = "男";
+                    sex = "Male";
                 }
                 startActivity(1, getResources().getString(R.string.mine_collect_sex),
                         sex, getResources().getString(R.string.mine_collect_sex_goal), "gender");
@@ -130,11 +130,11 @@ public class MineInfoCollectAct extends BaseActivity {
                 break;
             case R.id.cl_qq_band:
                 startActivity(1, getResources().getString(R.string.mine_collect_qq_band),
-                        isQQBand ? "已绑定" : "未绑定", getResources().getString(R.string.mine_collect_qq_band_goal), "qq");
+                        isQQBand ? "Linked" : "Not linked", getResources().getString(R.string.mine_collect_qq_band_goal), "qq");
                 break;
             case R.id.cl_wx_band:
                 startActivity(1, getResources().getString(R.string.mine_collect_wx_band),
-                        isWXBand ? "已绑定" : "未绑定", getResources().getString(R.string.mine_collect_wx_band_goal), "wechat");
+                        isWXBand ? "Linked" : "Not linked", getResources().getString(R.string.mine_collect_wx_band_goal), "wechat");
                 break;
             // Style 2 rows show fixed explanatory text from resources rather than user data.
             case R.id.cl_position:

@@ -128,7 +128,7 @@ public class MinePermissionManageAct extends BaseActivity {
                 startActivityForResult(intent, REQUEST_ENABLE_BT);
             }
         } else {
-            Toast.makeText(this, "蓝牙已打开", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Bluetooth is on", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -143,10 +143,10 @@ public class MinePermissionManageAct extends BaseActivity {
      */
     private void setPermissionStatus(boolean isGranted, TextView statusView) {
         if (isGranted) {
-            statusView.setText("已允许");
+            statusView.setText("Allowed");
             statusView.setTextColor(getResources().getColor(R.color.common_light_txt_color));
         } else {
-            statusView.setText("去开启");
+            statusView.setText("Turn on");
             statusView.setTextColor(getResources().getColor(R.color.common_brand_color));
         }
     }

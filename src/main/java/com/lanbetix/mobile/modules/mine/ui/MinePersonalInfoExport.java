@@ -45,7 +45,7 @@ public class MinePersonalInfoExport extends BaseActivity {
                 String mailText = mailEd.getText().toString().trim();
 
                 if (TextUtils.isEmpty(mailText) || !isEmail(mailText))
-                    TopHintManager.showErrorShort(MinePersonalInfoExport.this, "邮箱格式不正确，请重新输入");
+                    TopHintManager.showErrorShort(MinePersonalInfoExport.this, "Invalid email address. Please enter it again");
                 else {
                     Intent intent = new Intent(MinePersonalInfoExport.this, MineMailConfirmAct.class);
                     // MinePostStateAct reads the address back under this same "email" key.

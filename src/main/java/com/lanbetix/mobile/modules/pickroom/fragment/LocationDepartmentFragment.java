@@ -284,9 +284,9 @@ public class LocationDepartmentFragment extends BaseFragment {
         if (mLocationPermissionDialog == null) {
             PromptDialog2 promptDialog2 = new PromptDialog2(getActivity());
             mLocationPermissionDialog = promptDialog2
-                    .setDialogTitle("定位服务未开启")
-                    .setContent("请在设置->隐私->定位服务中开启定位服务，小屏果将会根据您当前的位置信息，向您提供3km范围内可授权门禁权限的小区列表，您也可以通过手动搜索指定小区~")
-                    .setLeftButton("手动搜索小区", new OnDialogClickListener() {
+                    .setDialogTitle("Location services are off")
+                    .setContent("Please turn on Location Services in Settings -> Privacy -> Location Services. Lanbetix will then list the communities within 3 km where you can get door access. You can also search for a community yourself.")
+                    .setLeftButton("Search communities", new OnDialogClickListener() {
                         @Override
                         public void onClick(IPromptDialog dialog, View v) {
                             // Nulled so the next showPromptDialog call builds a fresh dialog.
@@ -297,7 +297,7 @@ public class LocationDepartmentFragment extends BaseFragment {
                             ARouter.getInstance().build("/pick/search").navigation(getActivity());
                         }
                     })
-                    .setRightButton("去开启", new OnDialogClickListener() {
+                    .setRightButton("Turn on", new OnDialogClickListener() {
                         @Override
                         public void onClick(IPromptDialog dialog, View v) {
                             mLocationPermissionDialog = null;

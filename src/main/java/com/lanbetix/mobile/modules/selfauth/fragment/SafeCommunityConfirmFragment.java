@@ -150,9 +150,9 @@ public class SafeCommunityConfirmFragment extends BaseFragment
               // The ID number must be non-empty and exactly 18 characters. It is sent to
               // verifyCardNo instead of being stored here, so the dialog stays open.
               if (TextUtils.isEmpty(idNumber)) {
-                TopHintManager.showErrorShort(getActivity(), "身份证号码不能为空");
+                TopHintManager.showErrorShort(getActivity(), "ID card number can't be empty");
               } else if (idNumber.length() != 18) {
-                TopHintManager.showErrorShort(getActivity(), "请输入正确的身份证号码");
+                TopHintManager.showErrorShort(getActivity(), "Please enter a valid ID card number");
               } else {
                 mViewModel.verifyCardNo(idNumber);
               }
@@ -176,7 +176,7 @@ public class SafeCommunityConfirmFragment extends BaseFragment
               // An empty address is rejected and the dialog stays open. Input length is capped by
               // the filter built with 50.
               if (TextUtils.isEmpty(cardAddress)) {
-                TopHintManager.showErrorShort(getActivity(), "户籍地址不能为空");
+                TopHintManager.showErrorShort(getActivity(), "Registered address can't be empty");
               } else {
                 mViewData.setCardAddress(cardAddress);
                 dialog.dismiss();

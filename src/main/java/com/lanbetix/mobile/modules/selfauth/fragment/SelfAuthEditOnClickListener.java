@@ -322,7 +322,7 @@ class SelfAuthEditOnClickListener implements View.OnClickListener {
     void onClickCamera(CardType cardType) {
         mTakePicCardType = cardType;
         File cameraFile = CameraTakeUtils.getDefaultCameraFile();
-        CameraTakeUtils.takePicture(mFragment.getBaseActivity(), cameraFile, "获取身份证图片")
+        CameraTakeUtils.takePicture(mFragment.getBaseActivity(), cameraFile, "Take ID card photo")
                 .flatMap(new Function<ActivityForResultEvent, Publisher<ActivityForResultEvent>>() {
                     @Override
                     public Publisher<ActivityForResultEvent> apply(ActivityForResultEvent event) throws Exception {

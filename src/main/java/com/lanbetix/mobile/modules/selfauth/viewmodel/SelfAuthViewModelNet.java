@@ -107,7 +107,7 @@ class SelfAuthViewModelNet {
     void handleBuildingList(List<SelfAuthBuilding> list) {
         mViewModel.postLoading(false);
         if (list.isEmpty()) {
-            mViewModel.getTipsLiveData().postValue("当前小区楼栋为空,请重新选择");
+            mViewModel.getTipsLiveData().postValue("This community has no buildings. Please choose again");
         } else {
             List<String> buildingName = new ArrayList<>(list.size());
             for (SelfAuthBuilding buildingBean : list) {
@@ -129,7 +129,7 @@ class SelfAuthViewModelNet {
     void handleUnitList(List<SelfAuthUnit> list) {
         mViewModel.postLoading(false);
         if (list.isEmpty()) {
-            mViewModel.getTipsLiveData().postValue("当前楼栋下单元为空,请重新选择");
+            mViewModel.getTipsLiveData().postValue("This building has no units. Please choose again");
         } else {
             mViewModel.mUnitList = list;
             List<String> unitName = new ArrayList<>(list.size());
@@ -151,7 +151,7 @@ class SelfAuthViewModelNet {
     void handleRoomList(List<SelfAuthRoom> list) {
         mViewModel.postLoading(false);
         if (list.isEmpty()) {
-            mViewModel.getTipsLiveData().postValue("当前单元下房间为空,请重新选择");
+            mViewModel.getTipsLiveData().postValue("This unit has no rooms. Please choose again");
         } else {
             mViewModel.mRoomList = list;
             List<String> roomName = new ArrayList<>(list.size());

@@ -438,7 +438,7 @@ public class ServiceMessageAct extends BaseActivity {
                     realAlbum();
                 } else {
                     PermissionCheckDialog checkDialog = new PermissionCheckDialog();
-                    checkDialog.rejectStoragePermission(ServiceMessageAct.this, "留言");
+                    checkDialog.rejectStoragePermission(ServiceMessageAct.this, "your message");
                 }
             }
         }, RxUtils.emptyConsumer());
@@ -512,7 +512,7 @@ public class ServiceMessageAct extends BaseActivity {
             return;
         }
         File file = CameraTakeUtils.getDefaultCameraFile();
-        CameraTakeUtils.takePicture(this, file, "留言").
+        CameraTakeUtils.takePicture(this, file, "Message").
                 subscribe(event ->  {
                         if (event.resultCode == Activity.RESULT_OK) {
                             // Only RESULT_OK adds the file; a cancelled capture leaves the list

@@ -284,7 +284,7 @@ public class OpenDoorDialogFragment extends BaseDialogFragment {
                     if (allGranted) {
                         real_sendBle();
                     } else {
-                        Toast.makeText(getContext(), "权限未通过", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Permission denied", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

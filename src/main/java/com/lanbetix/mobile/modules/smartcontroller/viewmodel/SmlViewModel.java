@@ -158,7 +158,7 @@ public class SmlViewModel extends AndroidViewModel {
                     public void onComplete() {
                         // postValue is used because completion may arrive off the main thread.
                         mLoadingLiveData.postValue(false);
-                        getMessageLiveData().postValue(new MessageHintEvent(false, call ? "呼梯成功，请前往等待" : "楼层已激活"));
+                        getMessageLiveData().postValue(new MessageHintEvent(false, call ? "Elevator called. Please go and wait" : "Floor activated"));
                     }
                     @Override
                     public void onError(Throwable e) {
@@ -166,7 +166,7 @@ public class SmlViewModel extends AndroidViewModel {
                         // An authorisation change gets its own hint. Other errors are turned into
                         // text by ExceptionHandler.
                         if (e instanceof InvalidAuthException) {
-                            getMessageLiveData().postValue(new MessageHintEvent(call ? "呼梯失败，授权已变更" : "楼层激活失败，授权已变更"));
+                            getMessageLiveData().postValue(new MessageHintEvent(call ? "Elevator call failed: your access has changed" : "Floor activation failed: your access has changed"));
                         } else {
                             String msg = ExceptionHandler.handleErrorMessage(e).getMessage();
                             getMessageLiveData().postValue(new MessageHintEvent(msg));

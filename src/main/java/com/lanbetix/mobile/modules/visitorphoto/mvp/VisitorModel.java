@@ -42,16 +42,16 @@ public class VisitorModel extends BaseModel implements VisitorContact.Model {
                     @Override
                     public List<Pair<String, String>> apply(List<OpenType> openTypes)
                             throws Exception {
-                        // An empty upstream list gives an empty result with no "全部" entry. The
+                        // An empty upstream list gives an empty result with no "All" entry. The
                         // presenter then skips caching it.
                         if (openTypes.isEmpty()) {
                             return Collections.emptyList();
                         }
-                        // The extra slot holds the leading "全部" entry.
+                        // The extra slot holds the leading "All" entry.
                         List<Pair<String, String>> result = new ArrayList<>(openTypes.size() + 1);
                         // Key "0" matches the presenter's default mType, so selecting it means no
                         // filter.
-                        result.add(new Pair<>("0", "全部"));
+                        result.add(new Pair<>("0", "All"));
                         for (OpenType openType : openTypes) {
                             result.add(new Pair<>(openType.key, openType.name));
                         }

@@ -81,7 +81,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContact.Model, Visito
             @Override
             public void onSuccess(List<Pair<String, String>> value) {
                 VisitorPresenter.this.openTypes = value;
-                // An empty list is not cached, so a cached entry always starts with "全部".
+                // An empty list is not cached, so a cached entry always starts with "All".
                 if (!value.isEmpty()) {
                     ARouter.getInstance().navigation(MemoryCacheService.class)
                             .putCacheFollowUser(CACHE_KEY, value);

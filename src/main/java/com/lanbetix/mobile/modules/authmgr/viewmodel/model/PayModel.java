@@ -95,7 +95,7 @@ public class PayModel extends BaseModel {
                         // An empty or missing rule list is turned into an error on the stream
                         // instead of an order with nothing to choose from.
                         if (ListUtil.isEmpty(payData.mRuleList)) {
-                            throw new Exception("当前小区未设置收费规则");
+                            throw new Exception("This community has no charge rules set");
                         }
 
                         return payData;

@@ -25,7 +25,7 @@ public class ModuleHouseMarketViewHolder extends BaseHomeViewHolder {
     public void bindView(IHomeViewData data) {
         // Listeners are reassigned on every bind. The real-house card opens the rent list page
         // with a fixed title, whatever data was passed.
-        clRealHouse.setOnClickListener(v->{ WebRouter.navigation(itemView.getContext(), "/house/rentList", "房屋出租",false);} );
+        clRealHouse.setOnClickListener(v->{ WebRouter.navigation(itemView.getContext(), "/house/rentList", "Homes for rent",false);} );
         clMarket.setOnClickListener(v->{} );
     }
 }
