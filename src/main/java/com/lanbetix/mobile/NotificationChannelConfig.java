@@ -73,9 +73,9 @@ public class NotificationChannelConfig {
         // push dynamic
         NotificationChannel mPushDynamicChannelId = new NotificationChannel(
                 getPushNewsChannelId(),
-                "推送通知",
+                "Push notifications",
                 NotificationManager.IMPORTANCE_HIGH);
-        mPushDynamicChannelId.setDescription("推送通知");
+        mPushDynamicChannelId.setDescription("Push notifications");
         mPushDynamicChannelId.setShowBadge(false);
         mPushDynamicChannelId.enableLights(false);
         notificationManager.createNotificationChannel(mPushDynamicChannelId);

@@ -21,16 +21,16 @@ public class PermissionCheckDialog {
         int checkStatus = checkCameraPermission(context);
         switch (checkStatus) {
             case PHOTO_PERMISSION_NO_STORAGE:
-                title = "存储权限";
-                content = "使用存储权限，用于选择照片设置头像。";
+                title = "Storage permission";
+                content = "Storage permission is used to choose a photo for your avatar.";
                 break;
             case PHOTO_PERMISSION_NO_CAMERA:
-                title = "相机";
-                content = "使用相机权限，用于拍照设置头像。";
+                title = "Camera";
+                content = "Camera permission is used to take a photo for your avatar.";
                 break;
             case PHOTO_PERMISSION_NO_CAMERA_AND_STORAGE:
-                title = "相机&存储权限";
-                content = "使用相机权限，用于拍照设置头像。\n使用存储权限，用于选择照片设置头像。";
+                title = "Camera & storage permissions";
+                content = "Camera permission is used to take a photo for your avatar.\nStorage permission is used to choose a photo for your avatar.";
                 break;
         }
         // With status 0 no case matches and title and content stay empty, so this guard keeps an
@@ -48,7 +48,7 @@ public class PermissionCheckDialog {
         // Album selection needs only storage permission, so there is no camera check or combined
         // status here, unlike the take-photo variants.
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mStoragePermissions)) {
-            showPermissionDialog(context, "存储权限", "使用存储权限，用于选择照片设置头像。", listener);
+            showPermissionDialog(context, "Storage permission", "Storage permission is used to choose a photo for your avatar.", listener);
         }
     }
 
@@ -61,16 +61,16 @@ public class PermissionCheckDialog {
         int checkStatus = checkCameraPermission(context);
         switch (checkStatus) {
             case PHOTO_PERMISSION_NO_STORAGE:
-                title = "存储权限";
-                content = "使用存储权限，用于选择照片，编辑照片，提交反馈建议。";
+                title = "Storage permission";
+                content = "Storage permission is used to choose and edit photos for your feedback.";
                 break;
             case PHOTO_PERMISSION_NO_CAMERA:
-                title = "相机";
-                content = "使用相机权限，用于拍照提交反馈建议。";
+                title = "Camera";
+                content = "Camera permission is used to take photos for your feedback.";
                 break;
             case PHOTO_PERMISSION_NO_CAMERA_AND_STORAGE:
-                title = "相机&存储权限";
-                content = "使用相机权限，用于拍照提交反馈建议。\n使用存储权限，用于选择照片，编辑照片，提交反馈建议。";
+                title = "Camera & storage permissions";
+                content = "Camera permission is used to take photos for your feedback.\nStorage permission is used to choose and edit photos for your feedback.";
                 break;
         }
         if (checkStatus != 0) {
@@ -83,7 +83,7 @@ public class PermissionCheckDialog {
      */
     public void checkAdviceAlbumPermission(Context context, OnDialogClickListener listener) {
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mStoragePermissions)) {
-            showPermissionDialog(context, "存储权限", "使用存储权限，用于选择照片提交反馈建议。", listener);
+            showPermissionDialog(context, "Storage permission", "Storage permission is used to choose photos for your feedback.", listener);
         }
     }
 
@@ -96,16 +96,16 @@ public class PermissionCheckDialog {
         int checkStatus = checkCameraPermission(context);
         switch (checkStatus) {
             case PHOTO_PERMISSION_NO_STORAGE:
-                title = "存储权限";
-                content = "使用存储权限，用于添加房产信息过程中选择、编辑照片后保存。";
+                title = "Storage permission";
+                content = "Storage permission is used to choose, edit and save photos while you add property details.";
                 break;
             case PHOTO_PERMISSION_NO_CAMERA:
-                title = "相机";
-                content = "使用相机权限，用于添加房产信息过程中直接拍照。";
+                title = "Camera";
+                content = "Camera permission is used to take photos while you add property details.";
                 break;
             case PHOTO_PERMISSION_NO_CAMERA_AND_STORAGE:
-                title = "相机&存储权限";
-                content = "使用存储权限，用于添加房产信息过程中选择、编辑照片后保存。。\n使用相机权限，用于添加房产信息过程中直接拍照。";
+                title = "Camera & storage permissions";
+                content = "Storage permission is used to choose, edit and save photos while you add property details.\nCamera permission is used to take photos while you add property details.";
                 break;
         }
         if (checkStatus != 0) {
@@ -118,7 +118,7 @@ public class PermissionCheckDialog {
      */
     public void checkHouseAlbumPermission(Context context, OnDialogClickListener listener) {
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mStoragePermissions)) {
-            showPermissionDialog(context, "存储权限", "使用存储权限，用于选择照片添加房产。", listener);
+            showPermissionDialog(context, "Storage permission", "Storage permission is used to choose photos when you add a property.", listener);
         }
 
     }
@@ -128,7 +128,7 @@ public class PermissionCheckDialog {
      */
     public void checkNewspaperSavePicPermission(Context context, OnDialogClickListener listener) {
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mStoragePermissions)) {
-            showPermissionDialog(context, "存储权限", "使用存储权限，用于保存海报照片添加房产。", listener);
+            showPermissionDialog(context, "Storage permission", "Storage permission is used to save poster photos when you add a property.", listener);
         }
     }
 
@@ -141,16 +141,16 @@ public class PermissionCheckDialog {
         int checkStatus = checkCameraPermission(context);
         switch (checkStatus) {
             case PHOTO_PERMISSION_NO_STORAGE:
-                title = "存储权限";
-                content = "使用存储权限，用于给物业留言信息中,选择、编辑照片使用。";
+                title = "Storage permission";
+                content = "Storage permission is used to choose and edit photos in your messages to property management.";
                 break;
             case PHOTO_PERMISSION_NO_CAMERA:
-                title = "相机";
-                content = "使用相机权限，用于给物业留言信息中拍摄照片使用。";
+                title = "Camera";
+                content = "Camera permission is used to take photos in your messages to property management.";
                 break;
             case PHOTO_PERMISSION_NO_CAMERA_AND_STORAGE:
-                title = "相机&存储权限";
-                content = "使用相机权限，用于给物业留言信息中拍摄照片使用。\n使用存储权限，用于给物业留言信息中,选择、编辑照片使用。";
+                title = "Camera & storage permissions";
+                content = "Camera permission is used to take photos in your messages to property management.\nStorage permission is used to choose and edit photos in your messages to property management.";
                 break;
         }
         if (checkStatus != 0) {
@@ -163,7 +163,7 @@ public class PermissionCheckDialog {
      */
     public void checkMessageAlbumPermission(Context context, OnDialogClickListener listener) {
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mStoragePermissions)) {
-            showPermissionDialog(context, "存储权限", "使用存储权限，用于选择照片留言。", listener);
+            showPermissionDialog(context, "Storage permission", "Storage permission is used to choose photos for your message.", listener);
         }
     }
 
@@ -172,7 +172,7 @@ public class PermissionCheckDialog {
      */
     public void checkFaceCameraPermission(Context context, OnDialogClickListener listener) {
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mCameraPermission)) {
-            showPermissionDialog(context, "相机权限", "使用相机权限，用于拍照采集人脸,人脸采集之后仅用于门禁人脸识别开门。", listener);
+            showPermissionDialog(context, "Camera permission", "Camera permission is used to capture your face. Your face data is only used to open doors by face recognition.", listener);
         }
     }
 
@@ -181,7 +181,7 @@ public class PermissionCheckDialog {
      */
     public void checkLocationPermission(Context context, OnDialogClickListener listener) {
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mLocationPermission)) {
-            showPermissionDialog(context, "定位权限", "使用定位权限，用于获取位置信息，我们将会根据位置信息为您推荐3km范围内可授权小区列表。", listener);
+            showPermissionDialog(context, "Location permission", "Location permission is used to get your location, so we can suggest communities within 3 km that you can get access to.", listener);
         }
     }
 
@@ -192,7 +192,7 @@ public class PermissionCheckDialog {
         // Checks the bluetoothPermissions set, whereas checkBluetoothPermission looks only at the
         // adapter's on/off state.
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.bluetoothPermissions)) {
-            showPermissionDialog(context, "蓝牙权限", "使用蓝牙权限，用于在网络开门的时候，同时触发蓝牙开门，即便在设备离线情况下， 也可以开门。", listener);
+            showPermissionDialog(context, "Bluetooth permission", "Bluetooth permission is used to open the door over Bluetooth along with the network, so the door opens even when the device is offline.", listener);
         }
     }
 
@@ -201,7 +201,7 @@ public class PermissionCheckDialog {
      */
     public void checkRecordVideoPermission(Context context, OnDialogClickListener listener) {
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mStoragePermissions)) {
-            showPermissionDialog(context, "存储权限", "使用存储权限，用于检测敏感信息录屏。", listener);
+            showPermissionDialog(context, "Storage permission", "Storage permission is used to detect screen recording of sensitive information.", listener);
         }
     }
 
@@ -213,7 +213,7 @@ public class PermissionCheckDialog {
         // This checks only whether the Bluetooth adapter is switched on. The runtime Bluetooth
         // permissions are checked by checkBluetoothPermissionV2.
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            showPermissionDialog(context, "蓝牙权限", "使用蓝牙权限，用于门禁机蓝牙开门。", listener);
+            showPermissionDialog(context, "Bluetooth permission", "Bluetooth permission is used to open the door unit over Bluetooth.", listener);
         }
     }
 
@@ -258,16 +258,16 @@ public class PermissionCheckDialog {
         String des = "";
         switch (checkStatus) {
             case PHOTO_PERMISSION_NO_STORAGE:
-                des = String.format("缺少存储权限，用于选择照片%s。", msg);
+                des = String.format("Storage permission is missing. It is used to choose photos (%s).", msg);
                 break;
             case PHOTO_PERMISSION_NO_CAMERA:
-                des = String.format("缺少相机权限，用于拍照%s。", msg);
+                des = String.format("Camera permission is missing. It is used to take photos (%s).", msg);
                 break;
             case PHOTO_PERMISSION_NO_CAMERA_AND_STORAGE:
                 // msg is inserted twice, once per line. For example, msg "设置头像" gives
                 // "缺少相机权限，用于拍照设置头像。" followed by "缺少存储权限，用于选择照片设置头像。". msg is passed as an
                 // argument, not as the format, so a '%' inside it is printed literally.
-                des = String.format("缺少相机权限，用于拍照%s。\n缺少存储权限，用于选择照片%s。", msg, msg);
+                des = String.format("Camera permission is missing. It is used to take photos (%s).\nStorage permission is missing. It is used to choose photos (%s).", msg, msg);
                 break;
         }
         if (checkStatus != 0) {
@@ -281,7 +281,7 @@ public class PermissionCheckDialog {
      */
     public void rejectStoragePermission(Context context, String msg) {
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mStoragePermissions)) {
-            String des = String.format("缺少存储权限，用于选择照片%s。", msg);
+            String des = String.format("Storage permission is missing. It is used to choose photos (%s).", msg);
             showOpenSettingDialog(context, des);
         }
     }
@@ -292,14 +292,14 @@ public class PermissionCheckDialog {
      */
     public void rejectCameraPermission(Context context, String msg) {
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mCameraPermission)) {
-            String des = String.format("缺少相机权限，用于拍照%s。", msg);
+            String des = String.format("Camera permission is missing. It is used to take photos (%s).", msg);
             showOpenSettingDialog(context, des);
         }
     }
 
     public void rejectLocationPermission(Context context) {
         if (!CheckPermissionUtils.isGetPermissions(context, CheckPermissionUtils.mLocationPermission)) {
-            String des = String.format("缺少定位权限，用于获取位置信息。");
+            String des = String.format("Location permission is missing. It is used to get your location.");
             showOpenSettingDialog(context, des);
         }
     }
@@ -329,10 +329,10 @@ public class PermissionCheckDialog {
      */
     public static void showOpenSettingDialog(Context context, String content) {
         PromptDialog2 promptDialog2 = new PromptDialog2(context);
-        promptDialog2.setDialogTitle("缺少权限")
+        promptDialog2.setDialogTitle("Permission needed")
                 .setContent(content)
-                .setLeftButton("取消", null)
-                .setRightButton("设置", (dialog, v) -> PermissionIntent.gotoPermissionSetting(context));
+                .setLeftButton("Cancel", null)
+                .setRightButton("Settings", (dialog, v) -> PermissionIntent.gotoPermissionSetting(context));
         promptDialog2.show();
     }
 

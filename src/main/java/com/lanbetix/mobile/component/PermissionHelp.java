@@ -60,11 +60,11 @@ public class PermissionHelp {
                                     // were denied. If neither is in the list, the message stays
                                     // empty and the settings dialog still shows.
                                     if (isNeedSettingPermission(permissions, Manifest.permission.CAMERA) && !isNeedSettingPermission(permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                        message = "缺少相机权限，用于拍照发布 。";
+                                        message = "Camera permission is missing. It is used to take photos to post.";
                                     } else if (!isNeedSettingPermission(permissions, Manifest.permission.CAMERA) && isNeedSettingPermission(permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                        message = "缺少存储权限，用于选择照片发布 。";
+                                        message = "Storage permission is missing. It is used to choose photos to post.";
                                     } else if (isNeedSettingPermission(permissions, Manifest.permission.CAMERA) && isNeedSettingPermission(permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                        message = "缺少相机权限，用于拍照发布 。\n缺少存储权限，用于选择照片发布 。";
+                                        message = "Camera permission is missing. It is used to take photos to post.\nStorage permission is missing. It is used to choose photos to post.";
                                     }
                                 }
                                 showOpenSettingDialog(activity, message);
@@ -84,10 +84,10 @@ public class PermissionHelp {
     //显示没有权限去设置
     public static void showOpenSettingDialog(Activity activity,String message) {
         PromptDialog2 dialog = new PromptDialog2(activity);
-        dialog.setDialogTitle("缺少权限");
+        dialog.setDialogTitle("Permission needed");
         dialog.setContent(message)
-                .setLeftButton("取消", null)
-                .setRightButton("设置",(dialog1, which) -> PermissionIntent.gotoPermissionSetting(activity));
+                .setLeftButton("Cancel", null)
+                .setRightButton("Settings",(dialog1, which) -> PermissionIntent.gotoPermissionSetting(activity));
         dialog.show();
     }
 
@@ -117,17 +117,17 @@ public class PermissionHelp {
         boolean ret_camera = CheckPermissionUtils.isGetPermissions(activity, CheckPermissionUtils.mCameraPermission);
         if (ret_camera) {
             if (!CheckPermissionUtils.isGetPermissions(activity, CheckPermissionUtils.mStoragePermissions)) {
-                title = "存储权限";
-                message = "使用存储权限，用于选择照片发布 。";
+                title = "Storage permission";
+                message = "Storage permission is used to choose photos to post.";
             }
         } else {
             if (!CheckPermissionUtils.isGetPermissions(activity, CheckPermissionUtils.mCameraPermission)) {
                 if (!CheckPermissionUtils.isGetPermissions(activity, CheckPermissionUtils.mStoragePermissions)) {
-                    title = "相机&存储权限";
-                    message = "使用相机权限，用于拍照发布 照片。\n使用存储权限，用于选择照片发布 。";
+                    title = "Camera & storage permissions";
+                    message = "Camera permission is used to take photos to post.\nStorage permission is used to choose photos to post.";
                 } else {
-                    title = "相机";
-                    message = "使用相机权限，用于拍照发布 照片。";
+                    title = "Camera";
+                    message = "Camera permission is used to take photos to post.";
                 }
             }
         }

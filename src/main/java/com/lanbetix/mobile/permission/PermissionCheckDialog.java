@@ -41,15 +41,15 @@ public class PermissionCheckDialog {
         // are both granted.
         switch (permission) {
             case PHOTO_PERMISSION_NO_STORAGE:
-                content = String.format("缺少存储权限，用于选择照片%s。", describe);
+                content = String.format("Storage permission is missing. It is used to choose photos (%s).", describe);
                 break;
             case PHOTO_PERMISSION_NO_CAMERA:
-                content = String.format("缺少相机权限，用于拍照%s。", describe);
+                content = String.format("Camera permission is missing. It is used to take photos (%s).", describe);
                 break;
             case PHOTO_PERMISSION_NO_CAMERA_AND_STORAGE:
                 // describe fills both placeholders, once for the camera line and once for the
                 // storage line.
-                content = String.format("缺少相机权限，用于拍照%s。\n缺少存储权限，用于选择照片%s。", describe, describe);
+                content = String.format("Camera permission is missing. It is used to take photos (%s).\nStorage permission is missing. It is used to choose photos (%s).", describe, describe);
                 break;
             default:
                 return;
@@ -64,7 +64,7 @@ public class PermissionCheckDialog {
             return;
         }
 
-        String content = String.format("缺少存储权限，用于选择照片%s。", describe);
+        String content = String.format("Storage permission is missing. It is used to choose photos (%s).", describe);
         showOpenSettingDialog(context, content);
     }
 
@@ -91,10 +91,10 @@ public class PermissionCheckDialog {
      */
     public static void showOpenSettingDialog(Context context, String content) {
         PromptDialog2 dialog = new PromptDialog2(context);
-        dialog.setDialogTitle("缺少权限")
+        dialog.setDialogTitle("Permission needed")
                 .setContent(content)
-                .setLeftButton("取消", null)
-                .setRightButton("设置", (d, which)->PermissionIntent.gotoPermissionSetting(context));
+                .setLeftButton("Cancel", null)
+                .setRightButton("Settings", (d, which)->PermissionIntent.gotoPermissionSetting(context));
         dialog.show();
     }
 

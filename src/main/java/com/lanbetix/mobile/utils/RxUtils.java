@@ -161,7 +161,7 @@ public class RxUtils {
               T data = netResult.getData();
               if (netResult.isSuccessful()) {
                 if (data == null) {
-                  return Observable.error(new Exception("服务端返回数据为空"));
+                  return Observable.error(new Exception("The server returned no data"));
                 }
                 return Observable.just(data);
               }

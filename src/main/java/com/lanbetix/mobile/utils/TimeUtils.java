@@ -273,22 +273,22 @@ public class TimeUtils {
 
             // 计算差距
             if (durationSeconds < TIME_SECOND_MINUTE) {
-                result = ("刚刚");
+                result = ("Just now");
             } else if (durationSeconds < TIME_SECOND_HOUR) {
                 int minute = (int) (durationSeconds / TIME_SECOND_MINUTE);
-                result = (minute + "分钟" + "前");
+                result = (minute + " min" + " ago");
             } else if (durationSeconds < TIME_SECOND_DAY) {
                 int hour = (int) (durationSeconds / TIME_SECOND_HOUR);
-                result = (hour + "小时" + "前");
+                result = (hour + " hr" + " ago");
             } else if (durationSeconds < TIME_SECOND_MONTH) {
                 int day = (int) (durationSeconds / TIME_SECOND_DAY);
-                result = (day + "天" + "前");
+                result = (day + " d" + " ago");
             } else if (durationSeconds < TIME_SECOND_YEAR) {
                 int month = (int) (durationSeconds / TIME_SECOND_MONTH);
-                result = (month + "月" + "前");
+                result = (month + " mo" + " ago");
             } else {
                 int year = (int) (durationSeconds / TIME_SECOND_YEAR);
-                result = (year + "年" + "前");
+                result = (year + " yr" + " ago");
             }
 
         } catch (Throwable ex) {

@@ -122,7 +122,7 @@ public class BSHAndroidShopProxy {
     void showNotificationPermission(WebActivity context) {
         PromptDialog promptDialog = new PromptDialog(context);
         promptDialog.setDialogTitle(R.string.notify_permission_title);
-        promptDialog.setContent("开启后才能收到每日打卡提醒");
+        promptDialog.setContent("Turn this on to get daily check-in reminders");
         promptDialog.setPositiveButton(R.string.common_agree, new PromptDialog.OnClickListener() {
             @Override
             public void onClick(Dialog dialog, View v) {

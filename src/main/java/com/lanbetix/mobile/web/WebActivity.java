@@ -1104,12 +1104,12 @@ public class WebActivity extends BaseActivity{
                 // 显示撤回协议确认dialog
                 PromptDialog2 promptDialog2 = new PromptDialog2(this);
                 //提示框的title
-                promptDialog2.setTitle("确定撤回协议");
+                promptDialog2.setTitle("Withdraw consent?");
                 //提示框的内容
-                promptDialog2.setContent("撤回同意协议将自动退出小屏果APP，是否确定执行撤回操作？");
+                promptDialog2.setContent("Withdrawing your consent will log you out of Lanbetix. Withdraw anyway?");
                 //提示框的左按钮
-                promptDialog2.setLeftButton("取消", null);
-                promptDialog2.setRightButton("确定", new OnDialogClickListener() {
+                promptDialog2.setLeftButton("Cancel", null);
+                promptDialog2.setRightButton("Confirm", new OnDialogClickListener() {
                     @Override
                     public void onClick(IPromptDialog promptDialog, View view) {
                         //1.更新协议

@@ -58,7 +58,7 @@ public class ContactBusiness {
                 if (numbers.length == 0) {
                     // 不应该发生的逻辑
                     Log.e(TAG, "门禁转接号码组为空");
-                    return Observable.error(new Exception("转接号码组为空"));
+                    return Observable.error(new Exception("No call forwarding numbers"));
                 }
                 // Created once under the class lock. The single-thread pool runs contact writes
                 // one at a time and also drives the timeout timer.
@@ -78,7 +78,7 @@ public class ContactBusiness {
                                 return true;
                             }
                         }).subscribeOn(sScheduler)
-                        .timeout(60, TimeUnit.SECONDS, sScheduler, Observable.error(new Exception("通讯录写入超时")));
+                        .timeout(60, TimeUnit.SECONDS, sScheduler, Observable.error(new Exception("Saving to contacts timed out")));
             }
         }).doOnError(e -> writing = false);
     }

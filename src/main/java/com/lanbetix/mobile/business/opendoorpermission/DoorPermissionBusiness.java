@@ -182,9 +182,9 @@ public class DoorPermissionBusiness {
     private void showNoPermissionDialog(Activity activity) {
         PromptDialog2 promptDialog2 = new PromptDialog2(activity);
         promptDialog2
-                .setDialogTitle("温馨提示")
-                .setContent("本小区暂不支持此功能，如有疑问请联系管理处。")
-                .setCenterButton("我知道了", null)
+                .setDialogTitle("Notice")
+                .setContent("This community does not support this feature yet. For questions, please contact the management office.")
+                .setCenterButton("Got it", null)
                 .show();
     }
 
@@ -195,10 +195,10 @@ public class DoorPermissionBusiness {
     private void showActiveFaceDialog(Activity activity, final String roomId) {
         PromptDialog2 promptDialog2 = new PromptDialog2(activity);
         promptDialog2
-                .setDialogTitle("开门权限尚未激活")
-                .setContent("仅需两步快速激活\n步骤①：录入人脸\n步骤②：缴费开通权限")
-                .setLeftButton("再想想", null)
-                .setRightButton("激活权限", new OnDialogClickListener() {
+                .setDialogTitle("Door access not activated yet")
+                .setContent("Activate in just two steps\nStep 1: Enter your face\nStep 2: Pay to enable access")
+                .setLeftButton("Not now", null)
+                .setRightButton("Activate", new OnDialogClickListener() {
                     @Override
                     public void onClick(IPromptDialog dialog, View view) {
                         gotoActiveFacePermission(activity, roomId);

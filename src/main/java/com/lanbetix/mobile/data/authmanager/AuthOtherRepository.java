@@ -378,17 +378,17 @@ public class AuthOtherRepository implements IAuthOtherRepository {
                         // label.
                         if ("usa".equals(recordType)) {
                             authOtherEntry.isAuditState = "0".equals(authDetail.getStatus());
-                            authOtherEntry.authValidity = "0".equals(authDetail.getStatus()) ? "审核中" :
-                                    "2".equals(authDetail.getStatus()) ? "已拒绝" : "已通过";
+                            authOtherEntry.authValidity = "0".equals(authDetail.getStatus()) ? "In review" :
+                                    "2".equals(authDetail.getStatus()) ? "Rejected" : "Approved";
                         } else {
                             authOtherEntry.isAuditState = false;
                             // For other records, status "-2" gives the expired label. Otherwise
                             // AppAuthTimeValid "0" gives the permanent label, and any other value
                             // shows the from and to times with the "-" literal between them.
                             if ("-2".equals(authDetail.getStatus())) {
-                                authOtherEntry.authValidity = "已过期";
+                                authOtherEntry.authValidity = "Expired";
                             } else {
-                                authOtherEntry.authValidity = "0".equals(authDetail.getAppAuthTimeValid()) ? "永久" : StringUtils.contactString(
+                                authOtherEntry.authValidity = "0".equals(authDetail.getAppAuthTimeValid()) ? "Permanent" : StringUtils.contactString(
                                         asTimeStyle(authDetail.getAppAuthTimeFrom()),
                                         "-",
                                         asTimeStyle(authDetail.getAppAuthTimeTo())

@@ -144,7 +144,7 @@ public class DoorPermissionServiceImpl implements DoorPermissionService {
         final String roomId = mRoomService.getRoomId();
         // With no room selected, the request fails immediately without calling the SDK.
         if (TextUtils.isEmpty(roomId)) {
-            return Single.error(new Exception("未选择授权小区"));
+            return Single.error(new Exception("No authorized community selected"));
         }
         return JalnelixSDKBusiness.getInstance()
                 .getRxApi()
@@ -190,7 +190,7 @@ public class DoorPermissionServiceImpl implements DoorPermissionService {
                                 // A user who is no longer logged in must not get data persisted.
                                 // The result is turned into an error instead.
                                 if (!UserBusiness.getInstance().isOnceLogin()) {
-                                    return Single.error(new Exception("用户未登录"));
+                                    return Single.error(new Exception("Not logged in"));
                                 } else {
                                     isNeedUpdate = false;
                                     // The old BLE state is read before mPermissionData is
@@ -208,7 +208,7 @@ public class DoorPermissionServiceImpl implements DoorPermissionService {
                             }
                             return Single.just(permissionData);
                         } else {
-                            return Single.error(new Exception("授权小区发生变动"));
+                            return Single.error(new Exception("The authorized community has changed"));
                         }
                     }
                 })

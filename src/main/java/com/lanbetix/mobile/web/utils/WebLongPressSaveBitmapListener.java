@@ -115,7 +115,7 @@ public class WebLongPressSaveBitmapListener implements ImageWatcher.OnPictureLon
                                     TopHintManager.showErrorShort(mActivity, R.string.save_picture_failure);
                                 } else {
                                     String savePath = new File(SDCardUtil.getBshDCIMPath(), fileName + ".jpg").getPath();
-                                    TopHintManager.showShort(mActivity, "保存成功");
+                                    TopHintManager.showShort(mActivity, "Saved");
                                 }
                             }
                         });

@@ -67,8 +67,8 @@ public class NewAgreementDialog extends BaseDialogFragment {
       return this;
    }
 
-   String content1="欢迎使用小屏果！我们依据最新法律更新了服务协议和隐私政策。请您在使用小屏果产品前，认真阅读完整的《服务协议》和《隐私政策》。\n\n如果您选择“同意并继续”即表示您已阅读并同意更新后的《服务协议》和《隐私政策》。\n\n在您同意App隐私政策后，我们将进行集成SDK的初始化工作，会收集您的android_id、Mac地址、IMEI、IMSI、IP和应用安装列表，以保障App正常数据统计和安全风控。";
-   String content2="请放心，我们会坚决保障您的权益和信息安全，协议仅为了给您提供更好的服务和体验。\n\n如果您确实无法接受《服务协议》和《隐私政策》，可点击“不同意”并退出应用。";
+   String content1="Welcome to Lanbetix! We have updated our user agreement and privacy policy under the latest laws. Before using Lanbetix, please read the full “User Agreement” and “Privacy Policy” carefully.\n\nChoosing “Agree” means you have read and agree to the updated “User Agreement” and “Privacy Policy”.\n\nAfter you agree to the privacy policy, we will set up the SDKs built into the app, which collect your android_id, MAC address, IMEI, IMSI, IP and list of installed apps, so the app can keep normal statistics and security risk control.";
+   String content2="Rest assured, we firmly protect your rights and the security of your information. The agreements are only there to give you better service and experience.\n\nIf you really cannot accept the “User Agreement” and “Privacy Policy”, you can tap “Disagree” and quit the app.";
 
    TextView tvTitle, tvContent;
    TextView btnLeft, btnRight;
@@ -144,22 +144,22 @@ public class NewAgreementDialog extends BaseDialogFragment {
    void changeState(boolean wantQuit) {
       this.wantQuit = wantQuit;
       if (wantQuit) {
-         btnLeft.setText("不同意退出");
-         btnRight.setText("再想想");
+         btnLeft.setText("Disagree and quit");
+         btnRight.setText("Reconsider");
          tvContent.setText(content2);
          tvTitle.setText(R.string.common_warm_tip);
       } else {
          btnRight.setText(R.string.common_agree);
-         btnLeft.setText("不同意");
-         tvTitle.setText("服务协议及隐私条款");
+         btnLeft.setText("Disagree");
+         tvTitle.setText("User Agreement and Privacy Policy");
          SpannableString spannable = new SpannableString(content1);
          int color = getResources().getColor(R.color.common_brand_color);
          // 姑且按“协议”关键字的第二次出现处开始
-         int s = content1.indexOf("《服务协议》", content1.indexOf("《服务协议》") + 1);
-         spannable.setSpan(new AgreementClickSpan(getActivity(), color, true), s, s + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+         int s = content1.indexOf("“User Agreement”", content1.indexOf("“User Agreement”") + 1);
+         spannable.setSpan(new AgreementClickSpan(getActivity(), color, true), s, s + 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
          // 姑且按“隐私”关键字的第二次出现处开始
-         s = content1.indexOf("《隐私政策》", content1.indexOf("《隐私政策》") + 1);
-         spannable.setSpan(new AgreementClickSpan(getActivity(), color, false), s, s + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+         s = content1.indexOf("“Privacy Policy”", content1.indexOf("“Privacy Policy”") + 1);
+         spannable.setSpan(new AgreementClickSpan(getActivity(), color, false), s, s + 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
          tvContent.setText(spannable);
          // 0 is fully transparent, so no background flashes while a link is pressed.
          tvContent.setHighlightColor(0); // 移除点击时文字底背景
@@ -196,7 +196,7 @@ public class NewAgreementDialog extends BaseDialogFragment {
             // ACTION_VIEW. Afterwards it opens through WebRouter with a title and isnot_share set.
             if (NewAgreementDialog.isAcceptNewAgreement()) {
                Bundle bundle = new Bundle();
-               bundle.putString("title_name", "服务协议");
+               bundle.putString("title_name", "User Agreement");
                bundle.putBoolean("isnot_share", true);
                WebRouter.navigation(widget.getContext(), url, bundle);
             } else {
@@ -209,7 +209,7 @@ public class NewAgreementDialog extends BaseDialogFragment {
             String url = ProtocolConfig.BSH_PRIVACY;
             if (NewAgreementDialog.isAcceptNewAgreement()) {
                Bundle bundle = new Bundle();
-               bundle.putString("title_name", "隐私政策");
+               bundle.putString("title_name", "Privacy Policy");
                bundle.putBoolean("isnot_share", true);
                WebRouter.navigation(widget.getContext(), url, bundle);
             } else {

@@ -46,7 +46,7 @@ public class HomeTabHousesTest {
 
         Activity main = FirstStartTest.launch();
         FirstStartTest.click(main.findViewById(R.id.iv_control_logo));
-        awaitTexts(main, rent, mine + "R8", "3室2厅1卫/88.5m²/南", "整租·" + entire + " 2室1厅1卫", "3200 元/月");
+        awaitTexts(main, rent, mine + "R8", "3 bed 2 living 1 bath/88.5m²/South", "整租·" + entire + " 2 bed 1 living 1 bath", "3200 元/月");
     }
 
     /**

@@ -104,7 +104,7 @@ public class FirstStartTest {
         View content = dialog.getView();
         content.findViewById(R.id.btn_left).performClick();
         AppRunner.idle(100);
-        assertTrue(AppRunner.visibleTexts(content).contains("再想想"));
+        assertTrue(AppRunner.visibleTexts(content).contains("Reconsider"));
         content.findViewById(R.id.btn_left).performClick();
         AppRunner.idle(500);
         assertTrue(login.isFinishing());

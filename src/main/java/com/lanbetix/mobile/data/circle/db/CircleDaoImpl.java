@@ -28,7 +28,7 @@ public class CircleDaoImpl implements CircleDao {
     public Observable<Long> insertDynamic(final LocalDynamicModel dbModel) {
         // A null model fails the stream at once and never reaches the database.
         if (dbModel == null) {
-            return Observable.error(new Exception("动态为空"));
+            return Observable.error(new Exception("The post is empty"));
         }
         // The id column autoincrements, so the emitted id is the key the database assigned to the
         // new row.

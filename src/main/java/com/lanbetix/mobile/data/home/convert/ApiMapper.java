@@ -39,9 +39,9 @@ public class ApiMapper {
             house.append(item.depName)
                 .append(" ");
             // Builds a name such as "X 2室1厅1卫" from depName "X" and counts 2, 1, 1.
-            addHouseType(item.roomNum, "室", house);
-            addHouseType(item.hallNum, "厅", house);
-            addHouseType(item.bathroomNum, "卫", house);
+            addHouseType(item.roomNum, " bed ", house);
+            addHouseType(item.hallNum, " living ", house);
+            addHouseType(item.bathroomNum, " bath", house);
 
             data.fullName = house.toString();
 
@@ -86,25 +86,25 @@ public class ApiMapper {
         // NullPointerException.
         switch (orientation){
             case "1":
-                return "东";
+                return "East";
             case "2":
-                return "西";
+                return "West";
             case "3":
-                return "南";
+                return "South";
             case "4":
-                return "北";
+                return "North";
             case "5":
-                return "东南";
+                return "Southeast";
             case "6":
-                return "西南";
+                return "Southwest";
             case "7":
-                return "东北";
+                return "Northeast";
             case "8":
-                return "西北";
+                return "Northwest";
             case "9":
-                return "东西";
+                return "East-west";
             case "10":
-                return "南北";
+                return "North-south";
             default:
                 return "";
         }

@@ -38,11 +38,11 @@ public class ApiMapper {
 			StringBuilder sb = new StringBuilder();
 			data.houseId = model.houseId;
 			// Only "2" gives 合租 (shared). Any other value, null included, gives 整租 (whole unit).
-			sb.append("2".equals(model.rentedType) ? "合租" : "整租").append("·");
+			sb.append("2".equals(model.rentedType) ? "Shared" : "Whole").append(" · ");
 			sb.append(model.depName).append(" ");
-			addHouseType(model.roomNum, "室", sb);
-			addHouseType(model.hallNum, "厅", sb);
-			addHouseType(model.bathroomNum, "卫", sb);
+			addHouseType(model.roomNum, " bed ", sb);
+			addHouseType(model.hallNum, " living ", sb);
+			addHouseType(model.bathroomNum, " bath", sb);
 			data.fullName = sb.toString();
 
 			StringBuilder houseInfo = new StringBuilder();
@@ -165,9 +165,9 @@ public class ApiMapper {
 			data.roomId = model.roomId;
 			// The two names are joined with no separator, and a null part appears as "null".
 			data.houseName = model.depName + model.roomName;
-			addHouseType(model.roomNum, "室", sb);
-			addHouseType(model.hallNum, "厅", sb);
-			addHouseType(model.bathroomNum, "卫", sb);
+			addHouseType(model.roomNum, " bed ", sb);
+			addHouseType(model.hallNum, " living ", sb);
+			addHouseType(model.bathroomNum, " bath", sb);
 			sb
 					.append("/")
 					.append(format.format(TextUtil.asDouble(model.area, 0.0)))
@@ -217,34 +217,34 @@ public class ApiMapper {
 		String result = "";
 		switch (orientation) {
 		case "1":
-			result = "东";
+			result = "East";
 			break;
 		case "2":
-			result = "西";
+			result = "West";
 			break;
 		case "3":
-			result = "南";
+			result = "South";
 			break;
 		case "4":
-			result = "北";
+			result = "North";
 			break;
 		case "5":
-			result = "东南";
+			result = "Southeast";
 			break;
 		case "6":
-			result = "西南";
+			result = "Southwest";
 			break;
 		case "7":
-			result = "东北";
+			result = "Northeast";
 			break;
 		case "8":
-			result = "西北";
+			result = "Northwest";
 			break;
 		case "9":
-			result = "东西";
+			result = "East-west";
 			break;
 		case "10":
-			result = "南北";
+			result = "North-south";
 			break;
 		}
 		return result;
