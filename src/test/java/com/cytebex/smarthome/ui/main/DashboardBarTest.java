@@ -40,8 +40,6 @@ public class DashboardBarTest {
     }
 
     private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[1];
+        return AppRunner.bounds(view).top;
     }
 }

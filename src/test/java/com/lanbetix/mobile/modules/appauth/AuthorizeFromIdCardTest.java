@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Authorize someone in a safe community: the owner picks the room, an empty phone number is refused, the number has
@@ -64,9 +63,7 @@ public class AuthorizeFromIdCardTest {
     @Test
     public void ownerAuthorizesAGuestFromTheirIdCard() throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        // as on a device, the app's external files lie in the external storage the file provider shares
-        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        AppRunner.shareExternalFiles();
         String ownerMobile = UserJourney.logInByCode();
         String owner = UserJourney.serverUserInfo().getUserNo();
         post("stub/auth/safe-room", "userId=" + owner);

@@ -83,10 +83,9 @@ public class AuthorizeSomeoneTest {
         assertEquals(success.getString(R.string.auth_for_someone, tenant), desc.getText().toString());
         assertEquals("AUTHOTHER " + phone + " " + tenant + " " + begin + " " + end, StandIn.line(mark, "AUTHOTHER " + phone));
         assertEquals(success.getString(R.string.auth_other_success_title), AppRunner.visibleTexts(success.getWindow().getDecorView()).get(0));
-        int[] bar = new int[2];
-        success.findViewById(R.id.ivBack).getLocationOnScreen(bar);
+        int bar = AppRunner.bounds(success.findViewById(R.id.ivBack)).top;
         int statusBar = ImmersionBar.getStatusBarHeight(success);
-        assertTrue("the bar lies below the status bar (" + statusBar + "): " + bar[1], statusBar > 0 && bar[1] >= statusBar);
+        assertTrue("the bar lies below the status bar (" + statusBar + "): " + bar, statusBar > 0 && bar >= statusBar);
         RecyclerView people = list.findViewById(R.id.recyclerView);
         StandIn.await(() -> authorized(people, phone, tenant));
     }

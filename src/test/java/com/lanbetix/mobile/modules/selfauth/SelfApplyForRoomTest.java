@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.widget.dialog.OptionsPickerDialog;
 import io.reactivex.subscribers.TestSubscriber;
-import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Self-apply, from the auth manager: a new user searches the community, picks building, unit and room 103, applies
@@ -111,9 +108,8 @@ public class SelfApplyForRoomTest {
         mark = StandIn.mark();
         UserJourney.tap(page(startup).getView().findViewById(R.id.btnNextStep));
         Activity result = DoorPanel.next(startup);
-        int[] bar = new int[2];
-        result.findViewById(R.id.ivBack).getLocationOnScreen(bar);
-        assertTrue("the result page's bar lies below the status bar: " + bar[1], bar[1] >= ImmersionBar.getStatusBarHeight(result));
+        int bar = AppRunner.bounds(result.findViewById(R.id.ivBack)).top;
+        assertTrue("the result page's bar lies below the status bar: " + bar, bar >= ImmersionBar.getStatusBarHeight(result));
         UserJourney.tap(result.findViewById(R.id.btnCheckApply));
         Activity records = DoorPanel.next(result);
         RecyclerView list = records.findViewById(R.id.recyclerView);
@@ -132,9 +128,7 @@ public class SelfApplyForRoomTest {
     @Test
     public void newUserAppliesInASafeCommunityWithIdCardPictures() throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        // as on a device, the app's external files lie in the external storage the file provider shares
-        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        AppRunner.shareExternalFiles();
         String mobile = UserJourney.logInByCode();
         String user = UserJourney.serverUserInfo().getUserNo();
         FragmentActivity startup = openApplyForm(mobile);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -19,13 +18,11 @@ import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.model.JalneLixRoom;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.zhihu.matisse.ui.MatisseActivity;
-import java.io.File;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Contact the property: the room's community is shown; a finger on the office's number dials it; on the message form
@@ -48,9 +45,7 @@ public class ServiceContactTest {
 
         contact.findViewById(R.id.cl_msg).performClick();
         Activity message = UserJourney.next();
-        // as on a device, the app's external files lie in the external storage the file provider shares
-        File pictures = message.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().getParentFile().getParentFile().getParentFile().toPath());
+        AppRunner.shareExternalFiles();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserJourney.tap(words(message, R.string.label_camera));
