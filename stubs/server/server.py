@@ -55,6 +55,8 @@ class State:
         self.disturb, self.all_disturb, self.transfer = {}, {}, {}
         self.notices, self.messages, self.push_msgs = [], [], []
         self.posts, self.replies = [], []
+        for t in seed.get("posts", []):          # the property's own posts in a circle (official, with their pubType)
+            self.posts.append(dict(t, topicSn=self.next_id(), userId="", time=now_ms(), pictures=[]))
         self.refused_posts = {}                  # userId -> how many of the user's next posts the platform refuses
         self.held_cards = {}                     # userId -> ID-card sides the user holds up to the camera, in turn
         self.faces = {}                          # (userId, roomId) -> face image url
@@ -1511,14 +1513,16 @@ def reply_view(r):
 
 
 def post_view(t):
-    # nothing reviews posts here: each is answered as passed, audit state "0" (what the app shows to others)
-    u = S.users[t["userId"]]
+    # nothing reviews posts here: each is answered as passed, audit state "0" (what the app shows to others);
+    # a resident's post has no official type (topicType "1") nor pubType, the property's posts name the property
+    u = S.users.get(t["userId"]) or {"userId": "", "nickName": t["nickName"], "avatarUrl": ""}
     reps = [r for r in S.replies if r["topicSn"] == t["topicSn"]]
     return {"topic": {"activityId": "", "activityTitle": "", "addTime": stamp(t["time"]), "auditState": "0",
                       "authorNo": u["userId"], "circleNo": t["circleNo"], "content": t["content"],
                       "extension": t["pictures"], "nickName": u["nickName"], "orderField": str(t["time"]),
                       "portraitUrl": u["avatarUrl"], "pubContentTitle": "", "pubContentUrl": "", "pubId": "",
-                      "pubType": "1", "topicId": t["topicSn"], "topicSn": t["topicSn"], "topicType": "1"},
+                      "pubType": t.get("pubType", ""), "topicId": t["topicSn"], "topicSn": t["topicSn"],
+                      "topicType": t.get("topicType", "0")},
             "reply": [reply_view(r) for r in reps if r["replyType"] == 2],
             "praise": [reply_view(r) for r in reps if r["replyType"] == 1]}
 

@@ -1,9 +1,13 @@
 package com.lanbetix.mobile.modules.cycle;
 
 import static com.lanbetix.mobile.AppRunner.visibleTexts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
@@ -11,6 +15,8 @@ import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.authmgr.AuthUsers;
 import com.lanbetix.mobile.modules.cycle.adapter.FriendCycleAdapter;
 import com.lanbetix.mobile.modules.cycle.bean.CycleDynamicBean;
+import com.lanbetix.mobile.modules.cycle.widget.span.TagImageSpan;
+import com.lanbetix.mobile.modules.cycle.widget.span.VerticalImageSpan;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -23,9 +29,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main shell's circle tab lists the community circle's posts as the server holds them, a neighbour's too. */
+/**
+ * The main shell's circle tab lists the community circle's posts as the server holds them, a neighbour's too;
+ * residents' posts show their names bare, the property office's post its official badge and its tag.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CircleFeedTest {
+    /** The property office's post to the seed community's circle (seed.json), older than any other post. */
+    private static final String PROPERTY_POST = "The lifts are serviced on Monday 10:00-11:00.";
+
+    /** The name shown on the feed's row of the post {@code text}. */
+    private static CharSequence nameOf(Activity tab, String text) throws Exception {
+        RecyclerView feed = tab.findViewById(R.id.ry_dynamics);
+        TextView[] name = new TextView[1];
+        StandIn.await(() -> {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                if (visibleTexts(feed.getChildAt(i)).contains(text)) name[0] = feed.getChildAt(i).findViewById(R.id.tv_username);
+            }
+            return name[0] != null;
+        });
+        return name[0].getText();
+    }
+
+    /** How many of the spans in {@code text} are of {@code type}. */
+    private static int spans(CharSequence text, Class<?> type) {
+        return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), type).length : 0;
+    }
+
     @Test
     public void feedShowsTheServersPosts() throws Exception {
         // a neighbour granted room 102 of the seed community posts to its circle
@@ -39,6 +69,8 @@ public class CircleFeedTest {
 
         Activity tab = CircleTab.open();
         StandIn.await(() -> visibleTexts(tab.getWindow().getDecorView()).containsAll(Arrays.asList(text, theirs)));
+        assertEquals(0, spans(nameOf(tab, text), ImageSpan.class));
+        assertEquals(0, spans(nameOf(tab, theirs), ImageSpan.class));
     }
 
     /** A finger pulling up at the feed's end loads the pages after the first (the last one short), each post once. */
@@ -69,5 +101,9 @@ public class CircleFeedTest {
             shown.add(post.topic.content);
         }
         assertTrue(shown.containsAll(texts));
+        // at the feed's end, the property office's post: its name, the official badge, then the bulletin tag
+        CharSequence property = nameOf(tab, PROPERTY_POST);
+        assertEquals(1, spans(property, VerticalImageSpan.class));
+        assertEquals(1, spans(property, TagImageSpan.class));
     }
 }

@@ -1,12 +1,15 @@
 package com.lanbetix.mobile.modules.cycle;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.business.alioss.AliyunOssTokenManager;
+import com.lanbetix.mobile.business.alioss.OssServiceInstance;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.business.repository.RepositoryManager;
 import com.lanbetix.mobile.data.repository.RepositoryFactory;
@@ -23,6 +26,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.TestSubscriber;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,12 +90,30 @@ public final class CircleTab {
                 RepositoryManager.getInstance(), Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
-    /** The logged-in user posts {@code text} to the seed community's circle; returns the post's topicSn. */
-    public static String post(String text) throws Exception {
-        TestObserver<CircleDynamic> posted = repository().pushNewDynamic(CIRCLE_NO, text, "", "", "").test();
+    /**
+     * The logged-in user posts {@code text} to the seed community's circle, with the {@link #upload uploaded}
+     * pictures if any; returns the post's topicSn.
+     */
+    public static String post(String text, String... pictures) throws Exception {
+        String names = pictures.length == 0 ? "" : "[\"" + String.join("\",\"", pictures) + "\"]";
+        String sizes = pictures.length == 0 ? "" : "[" + String.join(",", Collections.nCopies(pictures.length, "\"40-30\"")) + "]";
+        TestObserver<CircleDynamic> posted = repository()
+                .pushNewDynamic(CIRCLE_NO, text, names, pictures.length == 0 ? "" : AliyunOssTokenManager.getBucket(), sizes).test();
         StandIn.await(() -> posted.valueCount() > 0 || posted.errorCount() > 0);
         posted.assertNoErrors();
         return posted.values().get(0).topic.topicSn;
+    }
+
+    /** Uploads a 40x30 picture of one colour to the circle's OSS folder, as the post service does; returns its name. */
+    public static String upload(int color, File file) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String name = AliyunOssTokenManager.getCircleImageDir() + "/" + file.getName();
+        OssServiceInstance.getInstance().syncUploadFile(name, file.getPath());
+        return name;
     }
 
     /**

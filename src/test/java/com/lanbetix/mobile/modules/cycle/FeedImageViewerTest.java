@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -21,16 +20,11 @@ import com.github.ielse.imagewatcher.ImageWatcher;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
-import com.lanbetix.mobile.business.alioss.AliyunOssTokenManager;
-import com.lanbetix.mobile.business.alioss.OssServiceInstance;
-import com.lanbetix.mobile.domain.model.circle.CircleDynamic;
 import com.lanbetix.mobile.modules.MainActivity;
 import com.lanbetix.mobile.modules.cycle.widget.NineGridView;
 import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.utils.SDCardUtil;
-import io.reactivex.observers.TestObserver;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -45,30 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
  * app's picture folder under a new name. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedImageViewerTest {
-    /** Uploads a 40x30 picture of one colour to the circle's OSS folder, as the post service does; returns its name. */
-    private static String upload(int color, File file) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        String name = AliyunOssTokenManager.getCircleImageDir() + "/" + file.getName();
-        OssServiceInstance.getInstance().syncUploadFile(name, file.getPath());
-        return name;
-    }
-
     @Test
     public void tappedPhotoIsShownAndSaved() throws Exception {
         CircleTab.logInWithRoom();
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File red = new File(dir, "red.png"), blue = new File(dir, "blue.png");
         String text = "new bench by the pond " + System.nanoTime();
-        String pictures = "[\"" + upload(Color.RED, red) + "\",\"" + upload(Color.BLUE, blue) + "\"]";
-        TestObserver<CircleDynamic> posted = CircleTab.repository()
-                .pushNewDynamic(CircleTab.CIRCLE_NO, text, pictures, AliyunOssTokenManager.getBucket(), "[\"40-30\",\"40-30\"]")
-                .test();
-        StandIn.await(() -> posted.valueCount() > 0 || posted.errorCount() > 0);
-        posted.assertNoErrors();
+        CircleTab.post(text, CircleTab.upload(Color.RED, red), CircleTab.upload(Color.BLUE, blue));
 
         Activity tab = CircleTab.open();
         RecyclerView feed = tab.findViewById(R.id.ry_dynamics);

@@ -77,7 +77,7 @@ public class TextViewHolder extends BaseViewHolder
     @BindView(R.id.tv_delete)
     TextView tvDelete;
     @BindView(R.id.iv_praise_and_comment)
-    ImageView ivPraiseAndComment;
+    View ivPraiseAndComment;
     @BindView(R.id.view_triangle)
     View viewTriangle;
 

@@ -14,7 +14,7 @@ public class TextViewHolder_ViewBinding implements Unbinder {
 
     /**
      * Optional lookups leave a field null when its id is absent from the layout instead of
-     * throwing. The two plain View fields need no type check.
+     * throwing. The plain View fields need no type check.
      */
     public TextViewHolder_ViewBinding(TextViewHolder target, View source) {
         this.target = target;
@@ -27,7 +27,7 @@ public class TextViewHolder_ViewBinding implements Unbinder {
         target.tvDynamicJoin = Utils.findOptionalViewAsType(source, R.id.tv_join, "field 'tvDynamicJoin'", TextView.class);
         target.tvDate = Utils.findOptionalViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
         target.tvDelete = Utils.findOptionalViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-        target.ivPraiseAndComment = Utils.findOptionalViewAsType(source, R.id.iv_praise_and_comment, "field 'ivPraiseAndComment'", ImageView.class);
+        target.ivPraiseAndComment = source.findViewById(R.id.iv_praise_and_comment);
         target.viewTriangle = source.findViewById(R.id.view_triangle);
     }
 

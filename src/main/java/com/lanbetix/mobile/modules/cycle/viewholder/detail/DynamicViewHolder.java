@@ -106,7 +106,7 @@ public class DynamicViewHolder extends BasicViewHolder
      * 点赞、评论
      */
     @BindView(R.id.iv_praise_and_comment)
-    ImageView ivPraiseAndComment;
+    View ivPraiseAndComment;
     @BindView(R.id.view_triangle)
     View viewTriangle;
     @BindView(R.id.vs_image_layout)

@@ -30,7 +30,7 @@ public class DynamicViewHolder_ViewBinding implements Unbinder {
     target.tvDynamicJoin = Utils.findRequiredViewAsType(source, R.id.tv_join, "field 'tvDynamicJoin'", TextView.class);
     target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-    target.ivPraiseAndComment = Utils.findRequiredViewAsType(source, R.id.iv_praise_and_comment, "field 'ivPraiseAndComment'", ImageView.class);
+    target.ivPraiseAndComment = Utils.findRequiredView(source, R.id.iv_praise_and_comment, "field 'ivPraiseAndComment'");
     target.viewTriangle = Utils.findRequiredView(source, R.id.view_triangle, "field 'viewTriangle'");
     target.vsImageLayout = Utils.findRequiredViewAsType(source, R.id.vs_image_layout, "field 'vsImageLayout'", ViewStub.class);
   }
