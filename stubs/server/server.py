@@ -507,11 +507,11 @@ def h_app_open(c, p):
         raise Err(20003, "this key does not open that door")
     if not d["isOnline"]:
         raise Err(20004, "door is offline")
-    record_open(c.uid, room_id, d, p.get("openType", 1))
-    if p.get("tid"):
-        for call in S.calls:
-            if call["transactionId"] == p["tid"]:
-                call["openDoorstatus"] = "1"
+    # an open during a ring keeps the ring's photo (its object name in the bucket) and who opened
+    call = next((x for x in S.calls if p.get("tid") and x["transactionId"] == p["tid"]), None)
+    record_open(c.uid, room_id, d, p.get("openType", 1), call["photo"] if call else "")
+    if call:
+        call.update(openDoorstatus="1", openedBy=c.uid)
     return "success"
 
 
@@ -550,12 +550,15 @@ def h_pw_detail(c, p):
 def call_view(call):
     room = S.room_view(call["roomId"])
     d = S.doors[call["doorId"]]
-    return {"title": d["doorName"], "content": "call from " + d["doorName"], "callResult": call["callResult"],
+    # who opened during the ring, named and numbered in full (the app masks both); the result in words
+    who = S.users.get(call.get("openedBy"), {})
+    result = "Door opened" if call["openDoorstatus"] == "1" else "Answered" if call["callResult"] == "1" else "Missed"
+    return {"title": d["doorName"], "content": "call from " + d["doorName"], "callResult": result,
             "openDoorstatus": call["openDoorstatus"], "answerType": call["answerType"], "callType": "1",
-            "callMobile": "", "callTime": stamp(call["time"]), "callerImg": call["photo"], "depName": room["depName"],
-            "buildingName": room["buildingName"], "unitName": room["unitName"], "roomNumber": room["roomNumber"],
-            "roomId": call["roomId"], "doorGuid": d["doorGuid"], "doorName": d["doorName"], "mobileNo": "",
-            "userName": "", "transactionId": call["transactionId"]}
+            "callMobile": who.get("mobileNo", ""), "callTime": stamp(call["time"]), "callerImg": call["photo"],
+            "depName": room["depName"], "buildingName": room["buildingName"], "unitName": room["unitName"],
+            "roomNumber": room["roomNumber"], "roomId": call["roomId"], "doorGuid": d["doorGuid"], "doorName": d["doorName"],
+            "mobileNo": "", "userName": who.get("nickName", ""), "transactionId": call["transactionId"]}
 
 
 def my_calls(c, p):
@@ -1108,6 +1111,7 @@ def lock_replies():
         try:
             sub = subprocess.Popen(["mosquitto_sub", "-h", MQTT_HOST, "-p", str(MQTT_PORT), "-v", "-t", "/dlock/+/ix-cmd",
                                     "-t", "/dlock/+/ix-cmd/reply"], stdout=subprocess.PIPE, stderr=subprocess.DEVNULL)
+            lock_replies.sub = sub   # main's SIGTERM handler ends it with the server
             for line in sub.stdout:
                 topic, _, text = line.decode("utf-8", "replace").rstrip("\n").partition(" ")
                 try:
@@ -2571,6 +2575,8 @@ def main():
     with open(os.environ.get("APP_SERVER_SEED", os.path.join(HERE, "seed.json"))) as f:
         SEED = json.load(f)
     reset()
+    import signal   # server.sh stop sends SIGTERM: the mosquitto_sub lock_replies runs ends with the server
+    signal.signal(signal.SIGTERM, lambda *_: (getattr(lock_replies, "sub", None) and lock_replies.sub.kill(), os._exit(0)))
     threading.Thread(target=lock_replies, daemon=True).start()
     srv = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     log("READY http://127.0.0.1:%d/" % port)

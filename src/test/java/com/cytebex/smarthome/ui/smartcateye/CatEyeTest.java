@@ -27,12 +27,15 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The cat-eye from the lock screen's function list: looking calls the lock's SIP number; once the lock answers,
+ * The cat-eye from the lock screen's function list: before the camera and microphone are allowed it opens under its
+ * permission panel, which says why; looking calls the lock's SIP number; once the lock answers,
  * the microphone and speaker are switched, a long press unlocks the lock and ends the call, and the temporary
  * passwords link opens that lock's passwords.
  */
@@ -40,7 +43,6 @@ import org.robolectric.shadows.ShadowLog;
 public class CatEyeTest {
     @Test
     public void lookAtTheLockTalkAndUnlock() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         try (OldLock lock = new OldLock()) {
             Activity lockScreen = lock.open();
             ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
@@ -49,6 +51,14 @@ public class CatEyeTest {
             AppRunner.tap(functions.getChildAt(3));
             Intent[] opened = new Intent[1];
             StandIn.await(() -> (opened[0] = shadowOf(lockScreen).getNextStartedActivity()) != null);
+            // before the camera and microphone are allowed, the eye opens under its permission panel, which says why
+            ActivityController<SmartCatEyeActivity> asking = Robolectric.buildActivity(SmartCatEyeActivity.class, opened[0]).setup();
+            SmartCatEyeActivity panel = asking.get();
+            List<String> words = AppRunner.visibleTexts((View) panel.findViewById(R.id.tv_permission_title).getParent());
+            assertTrue(words.toString(), words.contains(panel.getString(R.string.lock_video_outing_apply_permission_title))
+                    && words.contains(panel.getString(R.string.lock_video_outing_apply_permission_desc)));
+            asking.pause().stop().destroy();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
             Activity eye = AppRunner.start(opened[0]);
             assertEquals(SmartCatEyeActivity.class, eye.getClass());
 

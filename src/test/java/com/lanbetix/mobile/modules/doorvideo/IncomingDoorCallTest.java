@@ -1,11 +1,17 @@
 package com.lanbetix.mobile.modules.doorvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.view.View;
 import android.widget.TextView;
 import com.jalnelix.mqtt.MqttPushControlInterface;
 import com.jalnelix.sdk.JalneLixPhoneService;
@@ -16,6 +22,11 @@ import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.doorvideo.video.AccessVideoCallActivity;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
+import com.yanzhenjie.permission.bridge.IBridge;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -32,7 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Incoming door call: the platform's call push opens the call screen for the ringing door, which is opened unanswered;
- * a ring the user refuses ends at its expiry, and the next ring shows again.
+ * a ring before the camera and microphone are allowed asks for them; a ring the user refuses ends at its expiry, and
+ * the next ring shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingDoorCallTest {
@@ -74,9 +86,19 @@ public class IncomingDoorCallTest {
 
     @Test
     public void doorRingsAgainAfterARefusedRing() throws Exception {
+        // the first ring comes before the camera and microphone are allowed: its panel asks for them, and the user allows
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        List<String> asked = userAllows();
         long mark = StandIn.mark();
         ring("5001", 3);
         Activity refused = DoorPanel.next(panel.getActivity());
+        StandIn.await(() -> refused.findViewById(R.id.tv_apply_permission) != null);
+        View allow = refused.findViewById(R.id.tv_apply_permission);
+        assertTrue(AppRunner.visibleTexts((View) allow.getParent())
+                .contains(refused.getString(R.string.doorvideo_incoming_permission_apply_tips)));
+        AppRunner.tap(allow);
+        StandIn.await(() -> !allow.isShown());
+        assertTrue(asked.toString(), asked.containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)));
         refused.findViewById(R.id.linear_layout_refuse_call).performClick();
         closes(refused);
         // nobody answered: the platform ends the ring at its expiry
@@ -86,6 +108,8 @@ public class IncomingDoorCallTest {
         Activity call = DoorPanel.next(panel.getActivity());
         StandIn.await(() -> call.findViewById(R.id.tv_door_name) != null
                 && "Unit 1 entrance".contentEquals(((TextView) call.findViewById(R.id.tv_door_name)).getText()));
+        // with both allowed the ringing page asks for nothing
+        assertFalse(AppRunner.visibleTexts(call.getWindow().getDecorView()).contains(call.getString(R.string.label_apply_permission)));
         call.findViewById(R.id.linear_layout_refuse_call).performClick();
         closes(call);
     }
@@ -97,6 +121,30 @@ public class IncomingDoorCallTest {
     private static void closes(Activity call) throws Exception {
         StandIn.await(call::isFinishing);
         AppRunner.idle(2000);
+    }
+
+    /**
+     * The system's side of a permission request the app makes through AndPermission's bridge service: the user allows
+     * what is asked. Returns the permissions asked, as they are asked.
+     */
+    private static List<String> userAllows() {
+        Application app = RuntimeEnvironment.getApplication();
+        String action = app.getPackageName() + ".andpermission.bridge";
+        List<String> asked = new CopyOnWriteArrayList<>();
+        IBridge bridge = (IBridge) Proxy.newProxyInstance(IBridge.class.getClassLoader(), new Class<?>[] {IBridge.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("requestPermission")) {
+                        asked.addAll(Arrays.asList((String[]) args[1]));
+                        shadowOf(app).grantPermissions((String[]) args[1]);
+                        app.sendBroadcast(new Intent(action + "." + args[0]));
+                    }
+                    return null;
+                });
+        Binder service = new Binder();
+        service.attachInterface(bridge, IBridge.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setPackage(app.getPackageName()),
+                new ComponentName(app, "com.yanzhenjie.permission.bridge.BridgeService"), service);
+        return asked;
     }
 
     /** A visitor rings the room from the door, which rings for {@code seconds}. */

@@ -3,20 +3,39 @@ package com.lanbetix.mobile.modules.visitorphoto;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.jalnelix.sdk.core.JalnelixAPICallBack;
+import com.jalnelix.sdk.core.exception.CustomerThrowable;
+import com.lanbetix.mobile.BSHConfig;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.business.alioss.OssServiceInstance;
 import com.lanbetix.mobile.business.doordusdk.JalnelixOpenDoorBusiness;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
-import io.reactivex.subscribers.TestSubscriber;
+import java.io.File;
+import java.io.FileOutputStream;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Open records: the door the user just opened is the newest record, under its date. */
+/**
+ * Open records: the door the user just opened while it rang is the newest record, under its date, with the photo the
+ * door took of the visitor.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenRecordListTest {
     @Test
@@ -24,15 +43,42 @@ public class OpenRecordListTest {
         HomeControllerFragment panel = DoorPanel.open();
         String[][] doors = {{"door-5001", "Main gate"}, {"door-5002", "Unit 1 entrance"}, {"door-5003", "Garage"}};
         String[] door = doors[(int) (System.nanoTime() % 3)];
-        TestSubscriber<String> open = new TestSubscriber<>();
-        JalnelixOpenDoorBusiness.appOpenDoor(StandIn.ROOM_ID, door[0], open);
-        StandIn.await(() -> open.valueCount() > 0 || open.errorCount() > 0);
-        open.assertNoErrors();
+        // the door puts its photo of the visitor in the bucket and rings the room with it
+        Bitmap visitor = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        visitor.eraseColor(Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "visitor.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            visitor.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String photo = "visitor_images/" + System.nanoTime() + ".png";
+        OssServiceInstance.getInstance().syncUploadFile(photo, file.getPath());
+        Request ring = new Request.Builder().url(BSHConfig.getServer() + "stub/door/call").post(new FormBody.Builder()
+                .add("doorGuid", door[0]).add("roomId", StandIn.ROOM_ID).add("photo", photo).build()).build();
+        String tid;
+        try (Response answer = new OkHttpClient().newCall(ring).execute()) {
+            tid = new JSONObject(answer.body().string()).getJSONObject("object").getString("transactionId");
+        }
+        // the user opens the door from the ringing page
+        String[] opened = new String[1];
+        JalnelixOpenDoorBusiness.appOpenDoorWithCallNoAccept(StandIn.ROOM_ID, door[0], tid, new JalnelixAPICallBack<String>() {
+            @Override public void onResponse(String answer) { opened[0] = "opened"; }
+
+            @Override public void onFailure(CustomerThrowable e) { opened[0] = String.valueOf(e.getMessage()); }
+        });
+        StandIn.await(() -> opened[0] != null);
+        assertEquals("opened", opened[0]);
 
         Activity records = DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.ll_open_record));
         RecyclerView list = records.findViewById(R.id.ry_visitor);
         StandIn.await(() -> list != null && list.getChildCount() > 1);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_date_day).getVisibility());
         assertEquals(door[1], ((TextView) list.getChildAt(1).findViewById(R.id.tv_record_door)).getText().toString());
+        ImageView cover = list.getChildAt(1).findViewById(R.id.iv_record_cover);
+        StandIn.await(() -> {
+            Drawable shown = cover.getDrawable();
+            // the visitor's red photo, scaled for the row
+            int pixel = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getPixel(0, 0) : 0;
+            return Color.red(pixel) > 240 && Color.green(pixel) + Color.blue(pixel) < 16;
+        });
     }
 }

@@ -17,8 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -198,19 +196,10 @@ public class IncomingWaitFragment extends BaseJalnelixVideoFragment implements J
 
         View tvApplyPermission = mPermissionView.findViewById(R.id.tv_apply_permission);
         tvApplyPermission.setOnClickListener(v -> {
-
-            // A permission that is denied and can no longer be requested has to be granted in the settings
-            if ((rp.isGranted("android.permission.CAMERA") || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.CAMERA"))
-                    && (rp.isGranted("android.permission.RECORD_AUDIO") || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.RECORD_AUDIO"))) {
-
-            } else {
-                PermissionIntent.gotoPermissionSetting(getActivity());
-                return;
-            }
-
             // Requests mic and camera together. zipWith yields true only when both are granted,
-            // and errors are swallowed by the empty consumer.
-            PermissionUtil.launchMic(getActivity()).zipWith(PermissionUtil.launchCamera(getActivity()), (aBoolean, aBoolean2) -> aBoolean && aBoolean2).subscribe(aBoolean -> {
+            // and errors are swallowed by the empty consumer. A false comes from a permission that
+            // is denied and can no longer be requested, which has to be granted in the settings.
+            PermissionUtil.launchMic(getActivity()).zipWith(PermissionUtil.launchCameraOnly(getActivity()), (aBoolean, aBoolean2) -> aBoolean && aBoolean2).subscribe(aBoolean -> {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -218,6 +207,8 @@ public class IncomingWaitFragment extends BaseJalnelixVideoFragment implements J
                     mPermissionView.setVisibility(View.GONE);
                     // restartSipService only shows a hint.
                     restartSipService();
+                } else {
+                    PermissionIntent.gotoPermissionSetting(getActivity());
                 }
             }, RxUtils.emptyConsumer());
         });
