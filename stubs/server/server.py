@@ -2112,6 +2112,18 @@ def s_firmware(c, p):
     return None
 
 
+def s_remote_learned(c, p):
+    # A remote reports an infrared device it has learned (stub/remote/learned): its infrared list holds it.
+    lk = next((x for x in S.locks.values() if x["deviceCode"] == need(p, "deviceCode")[0]), None)
+    if not lk:
+        raise Err(30001, "unknown device")
+    name, kind = need(p, "deviceName", "deviceType")
+    rid = S.next_id()
+    lk["redDevices"].append({"redDeviceId": int(rid), "redDeviceCode": "IR" + rid, "deviceName": name,
+                             "deviceType": int(kind), "deviceBrand": p.get("deviceBrand", "")})
+    return None
+
+
 def s_reset(c, p):
     reset()
     return None
@@ -2413,6 +2425,7 @@ route("2", "-", s_outage, "stub/outage")
 route("2", "-", s_activity, "stub/activity")
 route("2", "-", s_push, "stub/push")
 route("2", "-", s_firmware, "stub/remote/firmware")
+route("2", "-", s_remote_learned, "stub/remote/learned")
 route("2", "-", s_reset, "stub/reset")
 
 

@@ -35,9 +35,9 @@ class RemoteControlMainFragment :
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // Registered here and unregistered only in onDestroy, so title updates also arrive while
-        // the fragment is paused.
-        EventBus.getDefault().register(this)
+        // Registered once, though the view is made again on each return from a page, and
+        // unregistered only in onDestroy, so title updates also arrive while the fragment is paused.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         doorBean = activity?.intent?.getParcelableExtra<DoorBean>("electric_device")
         vibrator = activity?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 

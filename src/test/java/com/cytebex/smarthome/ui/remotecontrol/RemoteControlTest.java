@@ -1,11 +1,19 @@
 package com.cytebex.smarthome.ui.remotecontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.activity.ComponentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 import com.cytebex.smarthome.LockMqttManager.LockMqttManager;
 import com.cytebex.smarthome.R;
 import com.cytebex.smarthome.SmartHomeUser;
@@ -30,18 +38,30 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The remote controller's screen from its dashboard card: "find" sends the find-me command to the remote's
  * topic over MQTT, and a new name given in its settings (opened by a finger on the title bar's right action)
- * becomes the screen's title.
+ * becomes the screen's title. Back from each page it opens (Devices, Scenes, Infrared devices) returns to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
-    @Test
-    public void findMeReachesTheRemoteAndARenameShowsInTheTitle() throws Exception {
+    /** A new user's remote of this code, bound, and its screen opened from its dashboard card. */
+    private static Activity openRemote(String code) throws Exception {
         SmartHomeUser.logInNew();
         MainFragment dashboard = SmartHomeUser.openDashboard();
-        String code = "YKQ" + System.nanoTime();
         ScanResultViewModel scan = new ScanResultViewModel();
         scan.bindYkqDevice(code, "secret");
         StandIn.await(() -> scan.getYkqBindMutableLiveData().getValue() != null);
+        View card = SmartHomeUser.card(dashboard, "Ykq" + code.substring(code.length() - 4));
+        SmartHomeUser.nextTap();
+        card.performClick();
+        Intent opened = shadowOf(dashboard.requireActivity()).getNextStartedActivity();
+        Activity screen = AppRunner.start(opened);
+        assertEquals(RemoteControlActivity.class, screen.getClass());
+        return screen;
+    }
+
+    @Test
+    public void findMeReachesTheRemoteAndARenameShowsInTheTitle() throws Exception {
+        String code = "YKQ" + System.nanoTime();
+        Activity screen = openRemote(code);
         StandIn.await(() -> LockMqttManager.getInstance().isConnected());
 
         BlockingQueue<String> toRemote = new LinkedBlockingQueue<>();
@@ -49,12 +69,6 @@ public class RemoteControlTest {
         remote.connect();
         try {
             remote.subscribe("/device/+/" + code + "/function/post", (t, message) -> toRemote.add(new String(message.getPayload())));
-            View card = SmartHomeUser.card(dashboard, "Ykq" + code.substring(code.length() - 4));
-            SmartHomeUser.nextTap();
-            card.performClick();
-            Intent opened = shadowOf(dashboard.requireActivity()).getNextStartedActivity();
-            Activity screen = AppRunner.start(opened);
-            assertEquals(RemoteControlActivity.class, screen.getClass());
             screen.findViewById(R.id.cd_find_control).performClick();
             JSONObject findMe = new JSONObject(toRemote.poll(10, TimeUnit.SECONDS));
             assertEquals("findme", findMe.getString("cmd"));
@@ -75,5 +89,68 @@ public class RemoteControlTest {
             remote.disconnect();
             remote.close();
         }
+    }
+
+    @Test
+    public void backFromEachPageOfTheRemoteReturnsToIt() throws Exception {
+        Activity screen = openRemote("YKQ" + System.nanoTime());
+        NavController nav = Navigation.findNavController(screen, R.id.control_fragment);
+        // Devices, Scenes and Infrared devices
+        for (int page : new int[] {R.id.cl_setting1, R.id.cl_setting2, R.id.cl_setting3}) {
+            AppRunner.tap(screen.findViewById(page));
+            AppRunner.idle(1000);
+            assertNotEquals(R.id.control_main, nav.getCurrentDestination().getId());
+            if (page == R.id.cl_setting2) {
+                // the scene's devices are listed under the tabs, and "Deselect all" takes a finger
+                StandIn.await(() -> AppRunner.visibleTexts(screen.findViewById(R.id.rv_list)).contains("Fridge"));
+                AppRunner.tap(screen.findViewById(R.id.tv_all_select));
+            }
+            ((ComponentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
+            AppRunner.idle(1000);
+            assertEquals(R.id.control_main, nav.getCurrentDestination().getId());
+            assertTrue(screen.findViewById(page).isShown());
+        }
+    }
+
+    /**
+     * An infrared device the remote has learned is listed on its infrared page; it opens, takes a new name the
+     * list then shows, and once unbound leaves the list.
+     */
+    @Test
+    public void aLearnedInfraredDeviceIsListedRenamedAndUnbound() throws Exception {
+        String code = "YKQ" + System.nanoTime();
+        Activity screen = openRemote(code);
+        SmartHomeUser.post("stub/remote/learned", "deviceCode=" + code + "&deviceName=Bedroom+TV&deviceType=2", null);
+        AppRunner.tap(screen.findViewById(R.id.cl_setting3));
+        AppRunner.tap(row(screen, "Bedroom TV"));
+        AppRunner.idle(1000);
+        TextView name = screen.findViewById(R.id.tv_device_name);
+        assertEquals("Bedroom TV", name.getText().toString());
+        AppRunner.tap(name);
+        PromptEditDialog rename = (PromptEditDialog) ShadowDialog.getLatestDialog();
+        rename.getEditText().setText("Lounge TV");
+        AppRunner.tap(rename.findViewById(com.lanbetix.mobile.R.id.tv_right));
+
+        AppRunner.tap(row(screen, "Lounge TV"));
+        AppRunner.idle(1000);
+        AppRunner.tap(screen.findViewById(R.id.bt_delete));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(com.lanbetix.mobile.R.id.tv_right));
+        StandIn.await(() -> {
+            RecyclerView list = screen.findViewById(R.id.rv_list);
+            return list != null && list.isShown() && list.getAdapter().getItemCount() == 0;
+        });
+    }
+
+    /** The row of the infrared page's list showing this text, once the page shows it. */
+    private static View row(Activity screen, String text) throws Exception {
+        View[] found = new View[1];
+        StandIn.await(() -> {
+            ViewGroup list = screen.findViewById(R.id.rv_list);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (AppRunner.visibleTexts(list.getChildAt(i)).contains(text)) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -45,8 +45,8 @@ class ChildDeviceFragment : BaseFragment<ChildDeviceViewModel, FragmentChildDevi
                     binding.groupEmpty.visibility = View.VISIBLE
                 } else {
                     binding.groupEmpty.visibility = View.GONE
-                    adapter.setNewData(it.data?.records)
                 }
+                adapter.setNewData(it.data?.records)
             } else {
                 binding.groupEmpty.visibility = View.VISIBLE
             }
