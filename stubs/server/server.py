@@ -1103,7 +1103,8 @@ def lock_topics(c):
 
 def lock_replies():
     # As the platform records what a lock reports: a fingerprint or card is recorded for the user named in the
-    # app's addFigner / addNfc command when the lock answers it with code 0.
+    # app's addFigner / addNfc command when the lock answers it with code 0; a fingerprint keeps the command's
+    # fingerType (1 a duress fingerprint, 0 a normal one).
     while True:
         try:
             sub = subprocess.Popen(["mosquitto_sub", "-h", MQTT_HOST, "-p", str(MQTT_PORT), "-v", "-t", "/dlock/+/ix-cmd",
@@ -1123,9 +1124,13 @@ def lock_replies():
                         continue
                     asked = lk.setdefault("enrolling", {})
                     if not topic.endswith("/reply"):
-                        asked[msg["cmd"]] = str(((msg.get("input") or {}).get("user") or {}).get("uuid", ""))
+                        asked[msg["cmd"]] = (msg.get("input") or {}).get("user") or {}
                     elif str(msg.get("code")) == "0" and msg["cmd"] in asked:
-                        lk[field[0]].append({field[1]: str(S.next_id()), "userCode": asked.pop(msg["cmd"])})
+                        user = asked.pop(msg["cmd"])
+                        rec = {field[1]: str(S.next_id()), "userCode": str(user.get("uuid", ""))}
+                        if field[0] == "fingers":
+                            rec["fingerType"] = str(user.get("fingerType", 0))
+                        lk[field[0]].append(rec)
             sub.wait()
         except OSError as e:
             log("MQTT-FAILED subscribe %s" % e)
@@ -1166,8 +1171,13 @@ def local_user_view(lk, code):
     u = lk["localUsers"][code]
     return dict(u, userCode=code, authCount={"faceCount": sum(1 for f in lk["faces"] if f["userCode"] == code),
                                              "nfcCount": sum(1 for f in lk["nfcs"] if f["userCode"] == code),
-                                             "zjmCount": 0, "xpzwCount": 0,
-                                             "zwCount": sum(1 for f in lk["fingers"] if f["userCode"] == code)})
+                                             "zjmCount": 0, "xpzwCount": finger_count(lk, code, "1"),
+                                             "zwCount": finger_count(lk, code, "0")})
+
+
+def finger_count(lk, code, tag):
+    # a user's fingerprints of one kind (zwTag / fingerType: 0 normal, 1 duress)
+    return sum(1 for f in lk["fingers"] if f["userCode"] == code and f["fingerType"] == tag)
 
 
 def h_local_user_save(c, p):
@@ -1176,7 +1186,8 @@ def h_local_user_save(c, p):
     u = lk["localUsers"].setdefault(code, {})
     for k in ("role", "mobileNo", "nationCode", "userName", "password", "cardNo", "accessTimeRange", "emergencyContact"):
         if k in p:
-            u[k] = p[k]
+            # the valid times and the emergency contact come as JSON text and are kept (and read) as objects
+            u[k] = json.loads(p[k]) if k in ("accessTimeRange", "emergencyContact") and isinstance(p[k], str) else p[k]
     return code
 
 
@@ -2359,10 +2370,11 @@ route("D", "u", lambda c, p: lock_of(c, p)["localUsers"].pop(str(p.get("userCode
 route("D", "u", lambda c, p: {"deviceCount": len(lock_of(c, p)["localUsers"])}, "locks/app/local-user/metadata/get/v1")
 route("D", "u", lambda c, p: json.dumps({"maxUsers": 100}), "locks/app/local-user/metadata/v1", "locks/app/user-face/metadata/v1")
 route("D", "u", lambda c, p: {"curid": 0, "total": len(lock_of(c, p)["fingers"]), "records": [
-    {"fingerCode": f["fingerCode"], "offsetId": i} for i, f in enumerate(lock_of(c, p)["fingers"]) if f["userCode"] == str(p.get("userCode"))]},
+    {"fingerCode": f["fingerCode"], "offsetId": i} for i, f in enumerate(lock_of(c, p)["fingers"])
+    if f["userCode"] == str(p.get("userCode")) and f["fingerType"] == str(p.get("zwTag", "0"))]},
       "locks/app/user-finger/list/v1")
 route("D", "u", list_remover("fingers", "fingerCode"), "locks/app/user-finger/remove/v1")
-route("D", "u", lambda c, p: {"fingerCount": sum(1 for f in lock_of(c, p)["fingers"] if f["userCode"] == str(p.get("userCode")))},
+route("D", "u", lambda c, p: {"fingerCount": finger_count(lock_of(c, p), str(p.get("userCode")), str(p.get("zwTag", "0")))},
       "locks/app/user-finger/metadata/get/v1")
 route("D", "u", lambda c, p: {"curid": 0, "total": len(lock_of(c, p)["nfcs"]), "records": [
     {"nfcCode": f["nfcCode"], "offsetId": i} for i, f in enumerate(lock_of(c, p)["nfcs"]) if f["userCode"] == str(p.get("userCode"))]},

@@ -53,7 +53,7 @@ class PowerLockActivity : BaseActivity<DeviceSettingLockViewmodel, ActivityDevic
                     binding.ivTips.setBackgroundResource(R.mipmap.icon_update_title_one)
                     binding.tvStepOne.setTextColor(Color.rgb(255, 71, 71))
                     binding.tvStepTwo.setTextColor(ContextCompat.getColor(this@PowerLockActivity, R.color.black))
-                    binding.btStepOne.text = "The lock screen is on"
+                    binding.btStepOne.text = getString(R.string.label_step_one)
                 }
             }
 
@@ -213,6 +213,10 @@ class PowerLockActivity : BaseActivity<DeviceSettingLockViewmodel, ActivityDevic
             binding.ivCheckoutMore.setImageResource(R.mipmap.icon_checkout)
             binding.btNext.setBackgroundColor(Color.rgb(255, 71, 71))
             isChange = 0
+        }
+        // A finger on an option's word (its row) does what the option's icon does.
+        for (icon in listOf(binding.ivModeLock, binding.ivCheckoutMore, binding.ivLight)) {
+            (icon.parent as View).setOnClickListener { icon.performClick() }
         }
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.cytebex.smarthome.R;
 import com.cytebex.smarthome.SmartHomeUser;
 import com.cytebex.smarthome.ui.electroniclock.OldLock;
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Lock users: from the old lock screen's function list the user manager lists the lock's users with the
  * administrator first; renaming a user is saved on the server, sent to the lock as "addUser" over MQTT and
- * shown in the list.
+ * shown in the list. A visitor's valid times (set on the timer page) and a user's emergency contact (set on the
+ * duress fingerprint page) are kept: the list still reads every user, the visitor's detail shows its times and
+ * the duress page the contact's number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockUsersTest {
@@ -30,7 +33,7 @@ public class LockUsersTest {
     public void renamedLockUserIsSavedSentToTheLockAndListed() throws Exception {
         try (OldLock lock = new OldLock()) {
             long lockId = lock.door.getDeviceId();
-            for (String role : new String[] {"normal", "admin"}) {
+            for (String role : new String[] {"normal", "admin", "visitor"}) {
                 OldLock.call(back -> lock.api.createLockLocalUser(lockId, "", role, null, "86", "pw-" + role, back));
             }
             Activity lockScreen = lock.open();
@@ -39,13 +42,32 @@ public class LockUsersTest {
             functions.getChildAt(0).performClick();
             Activity users = AppRunner.start(shadowOf(lockScreen).getNextStartedActivity());
             ViewGroup rows = users.findViewById(R.id.rv_user_list);
-            StandIn.await(() -> rows.getChildCount() == 2);
+            StandIn.await(() -> rows.getChildCount() == 3);
             String manager = users.getString(R.string.lock_user_identety_manager);
             assertTrue(AppRunner.visibleTexts(rows.getChildAt(0)).contains(manager));
 
-            SmartHomeUser.nextTap();
-            rows.getChildAt(1).performClick();
-            Activity detail = AppRunner.start(shadowOf(users).getNextStartedActivity());
+            Activity visitor = open(users, 2, R.id.cl_set_time);
+            Activity timer = AppRunner.start(shadowOf(visitor).getNextStartedActivity());
+            for (int row : new int[] {R.id.cl_start_time, R.id.cl_end_time}) {
+                timer.findViewById(row).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.bt_voice_replay).performClick();
+            }
+            timer.findViewById(R.id.cl_repeat_time).performClick();
+            Dialog days = ShadowDialog.getLatestDialog();
+            AppRunner.idle(300);
+            AppRunner.tap(((ViewGroup) days.findViewById(R.id.rv_list)).getChildAt(1)); // the first day of the week
+            days.findViewById(R.id.bt_button).performClick();
+            timer.findViewById(com.lanbetix.mobile.R.id.tv_topbar_right).performClick();
+            shadowOf(visitor).receiveResult(timer.getIntent(), shadowOf(timer).getResultCode(), shadowOf(timer).getResultIntent());
+            String times = "\n" + text(timer, R.id.tv_start_time) + "-" + text(timer, R.id.tv_end_time);
+
+            Activity detail = open(users, 1, R.id.cl_force_fingerprint);
+            Activity duress = AppRunner.start(shadowOf(detail).getNextStartedActivity());
+            duress.findViewById(R.id.iv_add_other_contact).performClick();
+            Dialog contact = ShadowDialog.getLatestDialog();
+            ((EditText) contact.findViewById(com.lanbetix.mobile.R.id.tv_content)).setText("13800138000");
+            contact.findViewById(com.lanbetix.mobile.R.id.tv_right).performClick();
+            AppRunner.idle(500);
             SmartHomeUser.nextTap();
             detail.findViewById(R.id.tv_user_name).performClick();
             Dialog rename = ShadowDialog.getLatestDialog();
@@ -54,6 +76,26 @@ public class LockUsersTest {
 
             assertEquals("addUser", new JSONObject(lock.nextCommand()).getString("cmd"));
             StandIn.await(() -> AppRunner.visibleTexts(rows.getChildAt(1)).contains("Grandma"));
+            assertEquals(3, rows.getChildCount());
+            Activity visitorAgain = open(users, 2, 0);
+            StandIn.await(() -> text(visitorAgain, R.id.tv_set_time_msg).endsWith(times));
+            Activity detailAgain = open(users, 1, R.id.cl_force_fingerprint);
+            Activity duressAgain = AppRunner.start(shadowOf(detailAgain).getNextStartedActivity());
+            assertEquals("13800138000", text(duressAgain, R.id.tv_select_other_contact));
         }
+    }
+
+    /** The list's user at {@code row}: its detail, where a finger then taps {@code control} (0: none). */
+    private static Activity open(Activity users, int row, int control) throws Exception {
+        SmartHomeUser.nextTap();
+        ((ViewGroup) users.findViewById(R.id.rv_user_list)).getChildAt(row).performClick();
+        Activity detail = AppRunner.start(shadowOf(users).getNextStartedActivity());
+        SmartHomeUser.nextTap();
+        if (control != 0) detail.findViewById(control).performClick();
+        return detail;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
