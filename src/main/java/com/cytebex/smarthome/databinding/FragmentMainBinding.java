@@ -22,7 +22,7 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
   public final androidx.cardview.widget.CardView cdAddDevice;
 
   @NonNull
-  public final android.widget.ImageView ivAddDevice;
+  public final android.widget.TextView ivAddDevice;
 
   @NonNull
   public final android.view.View line;
@@ -48,7 +48,7 @@ public abstract class FragmentMainBinding extends ViewDataBinding {
   protected FragmentMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.google.android.material.appbar.AppBarLayout appBarLayout,
       androidx.cardview.widget.CardView cdAddDevice,
-      android.widget.ImageView ivAddDevice,
+      android.widget.TextView ivAddDevice,
       android.view.View line,
       com.scwang.smart.refresh.layout.SmartRefreshLayout refreshView,
       androidx.recyclerview.widget.RecyclerView rvHomeList,

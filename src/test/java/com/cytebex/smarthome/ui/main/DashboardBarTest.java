@@ -2,8 +2,10 @@ package com.cytebex.smarthome.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.cytebex.smarthome.R;
 import com.cytebex.smarthome.SmartHomeUser;
@@ -11,10 +13,11 @@ import com.lanbetix.mobile.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The dashboard's title bar stands at its top with the list's heading; once a finger scrolls the header away it
- * names the home, and the cards reach down to the tab bar.
+ * The dashboard's title bar stands at its top with the list's heading; a finger on the header's "Add" opens the add
+ * menu; once a finger scrolls the header away the bar names the home, and the cards reach down to the tab bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardBarTest {
@@ -28,6 +31,13 @@ public class DashboardBarTest {
         View cards = root.findViewById(R.id.rv_home_list);
         assertEquals(top(root), top(bar));
         assertEquals(dashboard.getString(R.string.lock_recommended), title.getText().toString());
+        // a finger on the word "Add" opens the add menu, as its icon does
+        TextView add = root.findViewById(R.id.iv_add_device);
+        assertEquals("Add", add.getText().toString());
+        AppRunner.tap(add);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+        menu.dismiss();
 
         AppRunner.drag(cards, -600, 12, 16);
         AppRunner.idle(500);

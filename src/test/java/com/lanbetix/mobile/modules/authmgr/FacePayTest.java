@@ -2,6 +2,7 @@ package com.lanbetix.mobile.modules.authmgr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,6 +44,8 @@ public class FacePayTest {
         TextView amount = pay.findViewById(R.id.tv_amount);
         StandIn.await(() -> pay.findViewById(R.id.content_view).getVisibility() == View.VISIBLE && rules.getChildCount() == 2);
         assertEquals("5.00", amount.getText().toString());
+        assertTrue(((TextView) rules.getChildAt(0)).getText().toString().startsWith("1 month\n"));
+        assertTrue(((TextView) rules.getChildAt(1)).getText().toString().startsWith("12 months\n"));
 
         UserJourney.tap(rules.getChildAt(1));
         StandIn.await(() -> "50.00".equals(amount.getText().toString()));
@@ -71,5 +74,6 @@ public class FacePayTest {
         orders.getChildAt(0).performClick();
         StandIn.await(() -> history.findViewById(R.id.tv_pay_way) != null);
         assertEquals("free trial", ((TextView) history.findViewById(R.id.tv_pay_way)).getText().toString());
+        assertEquals("Free trial", ((TextView) history.findViewById(R.id.tv_month_count)).getText().toString());
     }
 }

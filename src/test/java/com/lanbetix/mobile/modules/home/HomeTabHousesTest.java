@@ -1,8 +1,13 @@
 package com.lanbetix.mobile.modules.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +19,7 @@ import com.lanbetix.mobile.modules.cycle.CircleTab;
 import com.lanbetix.mobile.modules.home.ui.HomeFragment;
 import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.services.door.RoomService;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -47,6 +53,19 @@ public class HomeTabHousesTest {
         Activity main = FirstStartTest.launch();
         FirstStartTest.click(main.findViewById(R.id.iv_control_logo));
         awaitTexts(main, rent, mine + "R8", "3 bed 2 living 1 bath/88.5m²/South", "Whole home · " + entire + " 2 bed 1 living 1 bath", "3200 yuan/month");
+
+        // the price's unit is drawn larger as one: the size span covers "yuan/month"
+        RecyclerView feed = main.findViewById(R.id.ry_home_list);
+        ArrayList<View> prices = new ArrayList<>();
+        int[] turn = {0};
+        StandIn.await(() -> {
+            feed.findViewsWithText(prices, "3200 yuan/month", View.FIND_VIEWS_WITH_TEXT);
+            feed.scrollToPosition(turn[0]++ % feed.getAdapter().getItemCount());
+            return !prices.isEmpty();
+        });
+        Spanned price = (Spanned) ((TextView) prices.get(0)).getText();
+        AbsoluteSizeSpan unit = price.getSpans(0, price.length(), AbsoluteSizeSpan.class)[0];
+        assertEquals("yuan/month", price.subSequence(price.getSpanStart(unit), price.getSpanEnd(unit)).toString());
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import java.lang.reflect.Field;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -102,6 +103,7 @@ public class FirstStartTest {
         com.lanbetix.mobile.StandIn.await(() -> agreement(first) != null && agreement(first).getView() != null);
         DialogFragment dialog = agreement(login);
         View content = dialog.getView();
+        assertFalse("Agree in capitals beside Disagree", ((TextView) content.findViewById(R.id.btn_right)).isAllCaps());
         content.findViewById(R.id.btn_left).performClick();
         AppRunner.idle(100);
         assertTrue(AppRunner.visibleTexts(content).contains("Reconsider"));

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.user.UserBusiness;
@@ -47,6 +50,12 @@ public class LoginByCodeScreenTest {
 
         Activity codeScreen = FirstStartTest.next();
         assertTrue(codeScreen instanceof LoginCodeAct);
+        // the resend countdown's last second, its time in grey
+        TextView resend = codeScreen.findViewById(R.id.tv_resend);
+        StandIn.await(() -> "Resend in 1 s".equals(resend.getText().toString()));
+        Spanned left = (Spanned) resend.getText();
+        ForegroundColorSpan grey = left.getSpans(0, left.length(), ForegroundColorSpan.class)[0];
+        assertEquals("1 s", left.subSequence(left.getSpanStart(grey), left.getSpanEnd(grey)).toString());
 
         String code = StandIn.line(mark, "CODE " + mobile + " ").split(" ")[2];
         ViewGroup codeView = codeScreen.findViewById(R.id.ll_code);

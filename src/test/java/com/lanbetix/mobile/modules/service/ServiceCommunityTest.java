@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Community notices: a notice the property publishes shows in the list, and its detail page shows its text. */
+/** Community notices: an urgent notice the property publishes shows in the list, marked urgent, and its detail page shows its text. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCommunityTest {
     @Test
@@ -39,6 +39,7 @@ public class ServiceCommunityTest {
         for (int i = 0; i < notices.getChildCount() && item == null; i++) {
             if (AppRunner.visibleTexts(notices.getChildAt(i)).contains(title)) item = notices.getChildAt(i);
         }
+        assertTrue(AppRunner.visibleTexts(item).contains("Urgent"));
         UserJourney.tap(item.findViewById(R.id.content_container));
 
         Activity detail = UserJourney.next();
@@ -48,7 +49,7 @@ public class ServiceCommunityTest {
         assertTrue(html, html.contains(title) && html.contains(content));
     }
 
-    /** The property's back office publishes a notice to the community (the server stand-in's control path). */
+    /** The property's back office publishes an urgent notice to the community (the server stand-in's control path). */
     private static void publishNotice(String depId, String title, String content) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("app.server", "http://127.0.0.1:18080/")
                 + "stub/notice").openConnection();
@@ -56,7 +57,7 @@ public class ServiceCommunityTest {
         http.setDoOutput(true);
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         String form = "depId=" + depId + "&title=" + URLEncoder.encode(title, "UTF-8")
-                + "&content=" + URLEncoder.encode(content, "UTF-8") + "&publisher=Office";
+                + "&content=" + URLEncoder.encode(content, "UTF-8") + "&publisher=Office&isUrgent=1";
         try (OutputStream out = http.getOutputStream()) {
             out.write(form.getBytes("UTF-8"));
         }

@@ -38,7 +38,7 @@ public class ApiMapper {
 			StringBuilder sb = new StringBuilder();
 			data.houseId = model.houseId;
 			// Only "2" gives 合租 (shared). Any other value, null included, gives 整租 (whole unit).
-			sb.append("2".equals(model.rentedType) ? "Shared" : "Whole").append(" · ");
+			sb.append("2".equals(model.rentedType) ? "Shared" : "Whole home").append(" · ");
 			sb.append(model.depName).append(" ");
 			addHouseType(model.roomNum, " bed ", sb);
 			addHouseType(model.hallNum, " living ", sb);

@@ -34,6 +34,7 @@ import com.lanbetix.mobile.mvvm.BaseMvvmFragment;
 import com.lanbetix.mobile.utils.TextUtil;
 import com.lanbetix.mobile.widget.view.BTopBar;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,7 +224,7 @@ public class FaceOpenPayFragment extends BaseMvvmFragment<FacePayViewModel> {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             RuleData rule = mRules.get(position);
             TextView textView = (TextView) holder.itemView;
-            textView.setText(getString(R.string.auth_buy_month_unit, rule.periodCount) + "\n" + rule.showPrice
+            textView.setText(MessageFormat.format(getString(R.string.auth_buy_month_unit), TextUtil.asInt(rule.periodCount)) + "\n" + rule.showPrice
                     + (TextUtils.isEmpty(rule.remark) ? "" : "\n" + rule.remark));
             textView.setSelected(position == mViewModel.selectRulesIndex);
             textView.setOnClickListener(v -> {

@@ -34,6 +34,7 @@ import com.lanbetix.mobile.widget.dialog.IPromptDialog;
 import com.lanbetix.mobile.widget.dialog.OnDialogClickListener;
 import com.lanbetix.mobile.widget.dialog.PromptDialogFragment;
 import com.lanbetix.mobile.widget.view.BTopBar;
+import java.text.MessageFormat;
 
 /**
  * Shows one order passed in under the "data" argument. The top bar's left action goes back and its
@@ -142,8 +143,8 @@ public class FacePayDetailFragment extends BaseFragment implements BTopBar.OnTop
         tvDepName.setText(data.depName);
         String roomName = StringUtils.contactString(data.buildingName, data.unitName, data.roomNumber);
         tvRoomName.setText(roomName);
-        // actualCount is formatted into the month-unit string resource.
-        tvMonthCount.setText(getString(R.string.auth_buy_month_unit, data.actualCount));
+        // actualCount is formatted into the month-unit string resource; a free trial's order counts 0 months.
+        tvMonthCount.setText(MessageFormat.format(getString(R.string.auth_buy_month_unit), TextUtil.asInt(data.actualCount)));
         tvPayTime.setText(data.payTime);
         // The validity period is shown as beginTime and endTime joined by a hyphen.
         StringBuilder sbExpire = new StringBuilder();

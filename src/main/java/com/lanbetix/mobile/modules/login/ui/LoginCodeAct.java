@@ -183,9 +183,8 @@ public class LoginCodeAct extends BaseMVPActivity<LoginCodePresenter> implements
                 countDownTime = (int) ((millisUntilFinished + 100) / 1000);
                 String format = getString(R.string.login_count_down);
                 String s = String.format(format, String.valueOf(countDownTime));
-                // The last four characters of the formatted text are coloured grey, so the
-                // formatted string must be at least four characters long.
-                tvResend.setText(StringDesignUtil.getSpannableStringBuilder(s, Color.parseColor(getString(R.color.color_888888)), s.length() - 4, s.length()));
+                // The time that ends the formatted text (e.g. "60 s") is coloured grey.
+                tvResend.setText(StringDesignUtil.getSpannableStringBuilder(s, Color.parseColor(getString(R.color.color_888888)), s.lastIndexOf(String.valueOf(countDownTime)), s.length()));
             }
 
             @Override

@@ -89,7 +89,7 @@ public class HouseRentingInfoViewHolder extends BaseHomeViewHolder {
                 }
             }
 
-            // The last three characters of the price get the sp_16 size.
+            // The price's unit ("yuan/month") gets the sp_16 size.
             tvHousePrice.setText(modifyTextColor(viewData.housePrice));
         }
     }
@@ -117,13 +117,12 @@ public class HouseRentingInfoViewHolder extends BaseHomeViewHolder {
      * 修改字体样式
      */
     private CharSequence modifyTextColor(String price) {
-        // Null or empty prices are returned unchanged. For a 7-character price, characters 4 to 6
-        // are resized. Prices shorter than 3 characters give a negative start, so no span is
-        // applied.
+        // Null or empty prices are returned unchanged. The unit "yuan/month" that ends the price
+        // is resized. Prices shorter than the unit give a negative start, so no span is applied.
         if (TextUtils.isEmpty(price)) {
             return price;
         } else {
-            return getSpannableStringBuilder(price, getResources().getDimensionPixelSize(R.dimen.sp_16), price.length() - 3, price.length());
+            return getSpannableStringBuilder(price, getResources().getDimensionPixelSize(R.dimen.sp_16), price.length() - "yuan/month".length(), price.length());
         }
     }
 
