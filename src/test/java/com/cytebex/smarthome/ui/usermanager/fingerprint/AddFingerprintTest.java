@@ -35,17 +35,19 @@ public class AddFingerprintTest {
             enrol(lock, detail, R.id.cl_fingerprint, userCode, 0);
             StandIn.await(() -> counts(detail).equals("1/0"));
             SmartHomeUser.nextTap();
-            detail.findViewById(R.id.cl_fingerprint).performClick(); // the fingerprint list, and its Add
+            AppRunner.tap(detail.findViewById(R.id.cl_fingerprint)); // the fingerprint list, and its Add
             enrol(lock, AppRunner.start(shadowOf(detail).getNextStartedActivity()), R.id.bt_add_fingerprint, userCode, 0);
             StandIn.await(() -> counts(detail).equals("2/0"));
 
             Activity duress = openDuress(detail);
-            assertEquals(duress.getString(R.string.lock_enter_force_fingerprint_msg), text(duress, R.id.tv_msg));
+            Activity none = duress;
+            StandIn.await(() -> text(none, R.id.tv_msg).equals(none.getString(R.string.lock_enter_force_fingerprint_msg)));
             assertFalse(duress.findViewById(R.id.cl_delete_finger).isShown());
             enrol(lock, duress, R.id.bt_enter_fingerprint, userCode, 1);
             StandIn.await(() -> counts(detail).equals("2/1"));
             duress = openDuress(detail);
-            assertEquals(duress.getString(R.string.lock_added_force_finger_msg), text(duress, R.id.tv_msg));
+            Activity set = duress;
+            StandIn.await(() -> text(set, R.id.tv_msg).equals(set.getString(R.string.lock_added_force_finger_msg)));
             assertTrue(duress.findViewById(R.id.cl_delete_finger).isShown());
         }
     }
@@ -53,10 +55,10 @@ public class AddFingerprintTest {
     /** From {@code from}, its control to the add screen, and a fingerprint of {@code fingerType} the lock enrols. */
     private static void enrol(OldLock lock, Activity from, int control, String userCode, int fingerType) throws Exception {
         SmartHomeUser.nextTap();
-        from.findViewById(control).performClick();
+        AppRunner.tap(from.findViewById(control));
         FragmentActivity add = (FragmentActivity) AppRunner.start(shadowOf(from).getNextStartedActivity());
         SmartHomeUser.nextTap();
-        add.findViewById(R.id.bt_next).performClick();
+        AppRunner.tap(add.findViewById(R.id.bt_next));
         AppRunner.idle(300);
 
         JSONObject command = new JSONObject(lock.nextCommand());
@@ -74,7 +76,7 @@ public class AddFingerprintTest {
 
     private static Activity openDuress(Activity detail) throws Exception {
         SmartHomeUser.nextTap();
-        detail.findViewById(R.id.cl_force_fingerprint).performClick();
+        AppRunner.tap(detail.findViewById(R.id.cl_force_fingerprint));
         return AppRunner.start(shadowOf(detail).getNextStartedActivity());
     }
 
