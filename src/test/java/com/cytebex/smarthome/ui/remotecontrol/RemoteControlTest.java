@@ -51,7 +51,7 @@ public class RemoteControlTest {
         StandIn.await(() -> scan.getYkqBindMutableLiveData().getValue() != null);
         View card = SmartHomeUser.card(dashboard, "Ykq" + code.substring(code.length() - 4));
         SmartHomeUser.nextTap();
-        card.performClick();
+        AppRunner.tap(card);
         Intent opened = shadowOf(dashboard.requireActivity()).getNextStartedActivity();
         Activity screen = AppRunner.start(opened);
         assertEquals(RemoteControlActivity.class, screen.getClass());
@@ -69,7 +69,7 @@ public class RemoteControlTest {
         remote.connect();
         try {
             remote.subscribe("/device/+/" + code + "/function/post", (t, message) -> toRemote.add(new String(message.getPayload())));
-            screen.findViewById(R.id.cd_find_control).performClick();
+            AppRunner.tap(screen.findViewById(R.id.cd_find_control));
             JSONObject findMe = new JSONObject(toRemote.poll(10, TimeUnit.SECONDS));
             assertEquals("findme", findMe.getString("cmd"));
             assertEquals(code, findMe.getJSONObject("data").getJSONObject("eventJson").getString("guid"));
@@ -79,10 +79,10 @@ public class RemoteControlTest {
             AppRunner.idle(100);
             Activity settings = AppRunner.start(shadowOf(screen).getNextStartedActivity());
             assertEquals(DeviceSettingActivity.class, settings.getClass());
-            settings.findViewById(R.id.tv_device_name).performClick();
+            AppRunner.tap(settings.findViewById(R.id.tv_device_name));
             PromptEditDialog rename = (PromptEditDialog) ShadowDialog.getLatestDialog();
             rename.getEditText().setText("Hall remote");
-            rename.findViewById(com.lanbetix.mobile.R.id.tv_right).performClick();
+            AppRunner.tap(rename.findViewById(com.lanbetix.mobile.R.id.tv_right));
             SubCollapsingTopBar title = screen.findViewById(R.id.titlebar);
             StandIn.await(() -> "Hall remote".contentEquals(title.getCollapsingToolbarLayout().getTitle()));
         } finally {

@@ -39,7 +39,7 @@ public class LockUsersTest {
             Activity lockScreen = lock.open();
             ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
             StandIn.await(() -> functions.getChildCount() == 4);
-            functions.getChildAt(0).performClick();
+            AppRunner.tap(functions.getChildAt(0));
             Activity users = AppRunner.start(shadowOf(lockScreen).getNextStartedActivity());
             ViewGroup rows = users.findViewById(R.id.rv_user_list);
             StandIn.await(() -> rows.getChildCount() == 3);
@@ -49,30 +49,30 @@ public class LockUsersTest {
             Activity visitor = open(users, 2, R.id.cl_set_time);
             Activity timer = AppRunner.start(shadowOf(visitor).getNextStartedActivity());
             for (int row : new int[] {R.id.cl_start_time, R.id.cl_end_time}) {
-                timer.findViewById(row).performClick();
-                ShadowDialog.getLatestDialog().findViewById(R.id.bt_voice_replay).performClick();
+                AppRunner.tap(timer.findViewById(row));
+                AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_voice_replay));
             }
-            timer.findViewById(R.id.cl_repeat_time).performClick();
+            AppRunner.tap(timer.findViewById(R.id.cl_repeat_time));
             Dialog days = ShadowDialog.getLatestDialog();
             AppRunner.idle(300);
             AppRunner.tap(((ViewGroup) days.findViewById(R.id.rv_list)).getChildAt(1)); // the first day of the week
-            days.findViewById(R.id.bt_button).performClick();
-            timer.findViewById(com.lanbetix.mobile.R.id.tv_topbar_right).performClick();
+            AppRunner.tap(days.findViewById(R.id.bt_button));
+            AppRunner.tap(timer.findViewById(com.lanbetix.mobile.R.id.tv_topbar_right));
             shadowOf(visitor).receiveResult(timer.getIntent(), shadowOf(timer).getResultCode(), shadowOf(timer).getResultIntent());
             String times = "\n" + text(timer, R.id.tv_start_time) + "-" + text(timer, R.id.tv_end_time);
 
             Activity detail = open(users, 1, R.id.cl_force_fingerprint);
             Activity duress = AppRunner.start(shadowOf(detail).getNextStartedActivity());
-            duress.findViewById(R.id.iv_add_other_contact).performClick();
+            AppRunner.tap(duress.findViewById(R.id.iv_add_other_contact));
             Dialog contact = ShadowDialog.getLatestDialog();
             ((EditText) contact.findViewById(com.lanbetix.mobile.R.id.tv_content)).setText("13800138000");
-            contact.findViewById(com.lanbetix.mobile.R.id.tv_right).performClick();
+            AppRunner.tap(contact.findViewById(com.lanbetix.mobile.R.id.tv_right));
             AppRunner.idle(500);
             SmartHomeUser.nextTap();
-            detail.findViewById(R.id.tv_user_name).performClick();
+            AppRunner.tap(detail.findViewById(R.id.tv_user_name));
             Dialog rename = ShadowDialog.getLatestDialog();
             ((EditText) rename.findViewById(com.lanbetix.mobile.R.id.tv_content)).setText("Grandma");
-            rename.findViewById(com.lanbetix.mobile.R.id.tv_right).performClick();
+            AppRunner.tap(rename.findViewById(com.lanbetix.mobile.R.id.tv_right));
 
             assertEquals("addUser", new JSONObject(lock.nextCommand()).getString("cmd"));
             StandIn.await(() -> AppRunner.visibleTexts(rows.getChildAt(1)).contains("Grandma"));
@@ -88,10 +88,10 @@ public class LockUsersTest {
     /** The list's user at {@code row}: its detail, where a finger then taps {@code control} (0: none). */
     private static Activity open(Activity users, int row, int control) throws Exception {
         SmartHomeUser.nextTap();
-        ((ViewGroup) users.findViewById(R.id.rv_user_list)).getChildAt(row).performClick();
+        AppRunner.tap(((ViewGroup) users.findViewById(R.id.rv_user_list)).getChildAt(row));
         Activity detail = AppRunner.start(shadowOf(users).getNextStartedActivity());
         SmartHomeUser.nextTap();
-        if (control != 0) detail.findViewById(control).performClick();
+        if (control != 0) AppRunner.tap(detail.findViewById(control));
         return detail;
     }
 

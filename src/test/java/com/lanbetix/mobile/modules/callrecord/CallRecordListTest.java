@@ -6,20 +6,12 @@ import android.app.Activity;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.jalnelix.sdk.core.JalnelixAPICallBack;
-import com.jalnelix.sdk.core.exception.CustomerThrowable;
 import com.lanbetix.mobile.AppRunner;
-import com.lanbetix.mobile.BSHConfig;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
-import com.lanbetix.mobile.business.doordusdk.JalnelixOpenDoorBusiness;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +27,8 @@ public class CallRecordListTest {
         HomeControllerFragment panel = DoorPanel.open();
         String[][] doors = {{"5001", "Main gate"}, {"5002", "Unit 1 entrance"}, {"5003", "Garage"}};
         String[] door = doors[(int) (System.nanoTime() % 3)];
-        // the door rings the room (what the platform does when a visitor calls)
-        Request ring = new Request.Builder().url(BSHConfig.getServer() + "stub/door/call")
-                .post(new FormBody.Builder().add("doorId", door[0]).add("roomId", StandIn.ROOM_ID).build()).build();
-        String tid;
-        try (Response answer = new OkHttpClient().newCall(ring).execute()) {
-            assertEquals(200, answer.code());
-            tid = new JSONObject(answer.body().string()).getJSONObject("object").getString("transactionId");
-        }
-        // the user opens the door from the ringing page
-        String[] opened = new String[1];
-        JalnelixOpenDoorBusiness.appOpenDoorWithCallNoAccept(StandIn.ROOM_ID, door[0], tid, new JalnelixAPICallBack<String>() {
-            @Override public void onResponse(String answer) { opened[0] = "opened"; }
-
-            @Override public void onFailure(CustomerThrowable e) { opened[0] = String.valueOf(e.getMessage()); }
-        });
-        StandIn.await(() -> opened[0] != null);
-        assertEquals("opened", opened[0]);
+        // the door rings the room (what the platform does when a visitor calls), and the user opens it
+        DoorPanel.openDuringRing(new FormBody.Builder().add("doorId", door[0]).add("roomId", StandIn.ROOM_ID).build(), door[0]);
 
         ARouter.getInstance().build("/callrecord/list").navigation();
         Activity records = DoorPanel.next(panel.getActivity());

@@ -19,9 +19,19 @@ import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.model.JalneLixRoom;
 import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.services.door.RoomService;
+import com.jalnelix.sdk.core.JalnelixAPICallBack;
+import com.jalnelix.sdk.core.exception.CustomerThrowable;
+import com.lanbetix.mobile.BSHConfig;
+import com.lanbetix.mobile.business.doordusdk.JalnelixOpenDoorBusiness;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.subscribers.TestSubscriber;
 import java.util.List;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.json.JSONObject;
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 
 /** Test helper: the seed user, logged in to the app and the door platform, on the smart-door panel. */
@@ -89,5 +99,26 @@ public final class DoorPanel {
         StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
                 || (next[0] = shadowOf(from.getApplication()).getNextStartedActivity()) != null);
         return AppRunner.start(next[0]);
+    }
+
+    /**
+     * The door rings the room ({@code ring}: the platform's call, played by the server's stub/door/call) and the
+     * user opens door {@code doorId} during the ring, as the ringing page's open does.
+     */
+    public static void openDuringRing(FormBody ring, String doorId) throws Exception {
+        String tid;
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder()
+                .url(BSHConfig.getServer() + "stub/door/call").post(ring).build()).execute()) {
+            Assert.assertEquals(200, answer.code());
+            tid = new JSONObject(answer.body().string()).getJSONObject("object").getString("transactionId");
+        }
+        String[] opened = new String[1];
+        JalnelixOpenDoorBusiness.appOpenDoorWithCallNoAccept(StandIn.ROOM_ID, doorId, tid, new JalnelixAPICallBack<String>() {
+            @Override public void onResponse(String answer) { opened[0] = "opened"; }
+
+            @Override public void onFailure(CustomerThrowable e) { opened[0] = String.valueOf(e.getMessage()); }
+        });
+        StandIn.await(() -> opened[0] != null);
+        Assert.assertEquals("opened", opened[0]);
     }
 }

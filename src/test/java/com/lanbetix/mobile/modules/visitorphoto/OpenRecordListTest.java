@@ -11,22 +11,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.jalnelix.sdk.core.JalnelixAPICallBack;
-import com.jalnelix.sdk.core.exception.CustomerThrowable;
-import com.lanbetix.mobile.BSHConfig;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.alioss.OssServiceInstance;
-import com.lanbetix.mobile.business.doordusdk.JalnelixOpenDoorBusiness;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,21 +44,9 @@ public class OpenRecordListTest {
         }
         String photo = "visitor_images/" + System.nanoTime() + ".png";
         OssServiceInstance.getInstance().syncUploadFile(photo, file.getPath());
-        Request ring = new Request.Builder().url(BSHConfig.getServer() + "stub/door/call").post(new FormBody.Builder()
-                .add("doorGuid", door[0]).add("roomId", StandIn.ROOM_ID).add("photo", photo).build()).build();
-        String tid;
-        try (Response answer = new OkHttpClient().newCall(ring).execute()) {
-            tid = new JSONObject(answer.body().string()).getJSONObject("object").getString("transactionId");
-        }
         // the user opens the door from the ringing page
-        String[] opened = new String[1];
-        JalnelixOpenDoorBusiness.appOpenDoorWithCallNoAccept(StandIn.ROOM_ID, door[0], tid, new JalnelixAPICallBack<String>() {
-            @Override public void onResponse(String answer) { opened[0] = "opened"; }
-
-            @Override public void onFailure(CustomerThrowable e) { opened[0] = String.valueOf(e.getMessage()); }
-        });
-        StandIn.await(() -> opened[0] != null);
-        assertEquals("opened", opened[0]);
+        DoorPanel.openDuringRing(new FormBody.Builder().add("doorGuid", door[0]).add("roomId", StandIn.ROOM_ID)
+                .add("photo", photo).build(), door[0]);
 
         Activity records = DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.ll_open_record));
         RecyclerView list = records.findViewById(R.id.ry_visitor);
