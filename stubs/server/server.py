@@ -8,7 +8,7 @@
 # UNKNOWN <method> <path>.
 # Seed account (seed.json): mobile 13800000001 (86) or owner@example.org, password "123456"; the app sends and
 # the seed stores its MD5 in lower-case hex (ArmsUtils.enMD5LoginPwd = Md5Coder.md5): e10adc3949ba59abbe56e057f20f883e.
-import base64, hashlib, hmac, json, os, random, struct, subprocess, sys, threading, time, uuid, zlib
+import base64, hashlib, hmac, json, os, random, signal, struct, subprocess, sys, threading, time, uuid, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit, parse_qsl, unquote
 
@@ -2604,7 +2604,7 @@ def main():
     with open(os.environ.get("APP_SERVER_SEED", os.path.join(HERE, "seed.json"))) as f:
         SEED = json.load(f)
     reset()
-    import signal   # server.sh stop sends SIGTERM: the mosquitto_sub lock_replies runs ends with the server
+    # server.sh stop sends SIGTERM: the mosquitto_sub lock_replies runs ends with the server
     signal.signal(signal.SIGTERM, lambda *_: (getattr(lock_replies, "sub", None) and lock_replies.sub.kill(), os._exit(0)))
     threading.Thread(target=lock_replies, daemon=True).start()
     srv = ThreadingHTTPServer(("127.0.0.1", port), Handler)
