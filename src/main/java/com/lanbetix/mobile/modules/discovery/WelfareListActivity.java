@@ -6,6 +6,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseActivity;
 import com.lanbetix.mobile.business.repository.RepositoryManager;
 import com.lanbetix.mobile.common.Constant;
@@ -27,21 +28,18 @@ public class WelfareListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId(Bundle savedInstanceState) {
-        return 0;
+        return R.layout.discovery_act_welfare_list;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         mPushChannel = getIntent().getStringExtra(KEY_PUSH_CHANNEL);
         String title = getIntent().getStringExtra(Constant.KEY_TITLE_NAME);
-        if (title != null) {
-            setTitle(title);
-        }
-        RecyclerView recyclerView = new RecyclerView(this);
+        mTopBar.setTitle(title);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         WelfareListAdapter adapter = new WelfareListAdapter();
         recyclerView.setAdapter(adapter);
-        setContentView(recyclerView);
 
         RepositoryManager.getInstance().obtainRetrofitService(DiscoveryNetApi.class)
                 .getWelfareList(mPushChannel, AppUtils.getAuthDepIds(), 1, 20)

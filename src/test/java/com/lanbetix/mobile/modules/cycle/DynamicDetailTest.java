@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.cycle.widget.NineGridView;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A post's detail page shows its text right under its author's name and both its photos; a comment typed in the
- * keyboard is saved and shown, and a like is kept.
+ * keyboard is saved and shown beside its author's avatar right under its time, and a like is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailTest {
@@ -73,8 +74,15 @@ public class DynamicDetailTest {
         View keyboard = detail.findViewById(R.id.keyBoard);
         ((EditText) keyboard.findViewById(R.id.et_content)).setText(comment);
         keyboard.findViewById(R.id.tv_send).performClick();
-        View list = detail.findViewById(R.id.ry_detail);
+        ViewGroup list = detail.findViewById(R.id.ry_detail);
         StandIn.await(() -> visibleTexts(list).stream().anyMatch(t -> t.contains(comment)));
+        // the comment stands beside its avatar, right under its time
+        View row = IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt)
+                .filter(r -> visibleTexts(r).stream().anyMatch(t -> t.contains(comment))).findFirst().get();
+        TextView said = row.findViewById(R.id.tv_comment_content);
+        AppRunner.assertBeside(said, row.findViewById(R.id.iv_head_portrait));
+        Rect time = bounds(row.findViewById(R.id.tv_time)), at = bounds(said);
+        assertTrue(at.top + said.getPaddingTop() >= time.bottom - said.getPaddingBottom() && at.top - time.bottom < said.getLineHeight());
 
         long mark = StandIn.mark();
         menu(detail).findViewById(R.id.tv_praise).performClick();

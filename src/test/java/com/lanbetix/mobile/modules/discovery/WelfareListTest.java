@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cytebex.smarthome.LockMqttManager.LockMqttManager;
 import com.lanbetix.mobile.AppRunner;
@@ -30,7 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Welfare list: an offer the back office publishes to a channel of the user's community shows as that channel on
- * the message tab; the channel lists the offer, and a tapped offer opens its page in the web screen.
+ * the message tab; the channel's page, titled with the channel's name, lists the offer, a tapped offer opens its page in
+ * the web screen, and Back closes the channel's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareListTest {
@@ -59,6 +61,7 @@ public class WelfareListTest {
             FirstStartTest.click(channelRow);
 
             Activity list = UserJourney.next();
+            assertEquals(channel, ((TextView) list.findViewById(R.id.tv_topbar_title)).getText().toString());
             StandIn.await(() -> AppRunner.visibleTexts(list.getWindow().getDecorView()).contains(title));
             assertTrue(AppRunner.visibleTexts(list.getWindow().getDecorView()).contains(desc));
             rowOf(list.getWindow().getDecorView(), title).performClick();
@@ -67,6 +70,8 @@ public class WelfareListTest {
             StandIn.await(() -> (web[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
             assertEquals(WebActivity.class.getName(), web[0].getComponent().getClassName());
             assertEquals(url, web[0].getStringExtra(Constant.KEY_WEB_URL));
+            AppRunner.tap(list.findViewById(R.id.tv_topbar_left));
+            assertTrue(list.isFinishing());
         } finally {
             // the main screen connected the user's MQTT client: a later login of this user elsewhere would log
             // the next test out through it

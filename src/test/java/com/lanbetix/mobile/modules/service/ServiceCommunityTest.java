@@ -1,9 +1,11 @@
 package com.lanbetix.mobile.modules.service;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Community notices: an urgent notice the property publishes shows in the list, marked urgent, and its detail page shows its text. */
+/** Community notices: an urgent notice the property publishes shows in the list, marked urgent, and its detail page shows its text and the urgent mark. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCommunityTest {
     @Test
@@ -47,6 +49,9 @@ public class ServiceCommunityTest {
         StandIn.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains(title) && html.contains(content));
+        // the urgent mark is a picture in the app's assets
+        String asset = html.replaceAll("(?s).*<img src='file:///android_asset/([^']+)'.*", "$1");
+        assertNotNull(BitmapFactory.decodeStream(detail.getAssets().open(asset)));
     }
 
     /** The property's back office publishes an urgent notice to the community (the server stand-in's control path). */
