@@ -1,6 +1,7 @@
 package com.lanbetix.mobile.modules.appauth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Family authorization, from the auth manager: two people apply for the owner's room; the owner rejects one with a
  * reason (kept to its first 20 characters), approves the other for 6 months, sees that member listed under the name
- * applied with and valid from today for 6 months, and then removes that authorization again.
+ * applied with and valid from today for 6 months, opens its period to modify (no user info; the begin and end rows
+ * only for the custom option), and then removes that authorization again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerAuthOthersTest {
@@ -66,6 +68,16 @@ public class OwnerAuthOthersTest {
         assertEquals("Approved Guest", ((TextView) member.findViewById(R.id.tv_username)).getText().toString());
         assertEquals(list.getString(R.string.auth_validity_start) + day.format(today) + "-" + day.format(today.plusMonths(6)),
                 ((TextView) member.findViewById(R.id.tv_auth_validity)).getText().toString());
+
+        UserJourney.tap(row(rows, position(rows, approved, 1)).findViewById(R.id.tv_modify_auth));
+        Activity modify = DoorPanel.next(list);
+        assertFalse(modify.findViewById(R.id.tvPhoneNumber).isShown());
+        assertFalse(modify.findViewById(R.id.tvBeginTime).isShown());
+        UserJourney.tap(modify.findViewById(R.id.tvTimeMonthCustom));
+        assertTrue(modify.findViewById(R.id.tvEndTime).isShown());
+        UserJourney.tap(modify.findViewById(R.id.tvTimeMonth3));
+        assertFalse(modify.findViewById(R.id.tvEndTime).isShown());
+        modify.finish();
 
         UserJourney.tap(row(rows, position(rows, approved, 1)).findViewById(R.id.tv_people_move));
         AppRunner.idle(500);

@@ -1,6 +1,7 @@
 package com.lanbetix.mobile.modules.authmgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Face-open payment, from the face manager's room in its free trial: the price is the chosen rule's times the
  * months (12-month rule 50.00 x 3); the payment the server prepared stays unpaid (no payment provider), so no
- * result page opens; the payment history shows only the paid trial, and its detail the trial's order.
+ * result page opens; the payment history shows only the paid trial, and its detail the trial's order, with no sale
+ * or original-cost rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacePayTest {
@@ -75,5 +77,7 @@ public class FacePayTest {
         StandIn.await(() -> history.findViewById(R.id.tv_pay_way) != null);
         assertEquals("free trial", ((TextView) history.findViewById(R.id.tv_pay_way)).getText().toString());
         assertEquals("Free trial", ((TextView) history.findViewById(R.id.tv_month_count)).getText().toString());
+        assertFalse(history.findViewById(R.id.tv_sale).isShown());
+        assertFalse(history.findViewById(R.id.tv_original_cost).isShown());
     }
 }
