@@ -88,6 +88,8 @@ public class FindPasswordTest {
 
         Activity find = FirstStartTest.next();
         assertTrue(find instanceof LoginRegisterOrVerifyOrFindOrBandAct);
+        assertFalse("Get code on with no number", find.findViewById(R.id.btn_send_code).isEnabled());
+        assertFalse("no clear icon beside the empty number", find.findViewById(R.id.iv_edit_close).isShown());
         ((EditText) find.findViewById(R.id.edt_mobile)).setText(mobile);
         FirstStartTest.click(find.findViewById(R.id.ll_check));
         long mark = StandIn.mark();

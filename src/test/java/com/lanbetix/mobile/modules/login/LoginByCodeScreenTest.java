@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -29,6 +30,7 @@ public class LoginByCodeScreenTest {
         Activity login = FirstStartTest.launchLoggedOut();
         assertTrue(login instanceof LoginActivity);
         assertFalse("no clear icon beside the empty number", login.findViewById(R.id.iv_edit_close).isShown());
+        assertFalse("Get code in capitals", ((TextView) login.findViewById(R.id.btn_send_code)).isAllCaps());
         FirstStartTest.acceptAgreement(login);
 
         // The phone tab shows only the phone field, the email tab only the email field.
@@ -38,6 +40,7 @@ public class LoginByCodeScreenTest {
         FirstStartTest.click(login.findViewById(R.id.tv_title_email));
         assertTrue(email.isShown());
         assertFalse(phone.isShown());
+        assertFalse("no clear icon beside the empty email", login.findViewById(R.id.iv_edit_close_email).isShown());
         FirstStartTest.click(login.findViewById(R.id.tv_title_phone));
         assertTrue(phone.isShown());
         assertFalse(email.isShown());
@@ -56,6 +59,7 @@ public class LoginByCodeScreenTest {
         Spanned left = (Spanned) resend.getText();
         ForegroundColorSpan grey = left.getSpans(0, left.length(), ForegroundColorSpan.class)[0];
         assertEquals("1 s", left.subSequence(left.getSpanStart(grey), left.getSpanEnd(grey)).toString());
+        assertEquals("Resend in reads in a solid colour", 0xFF, Color.alpha(resend.getCurrentTextColor()));
 
         String code = StandIn.line(mark, "CODE " + mobile + " ").split(" ")[2];
         ViewGroup codeView = codeScreen.findViewById(R.id.ll_code);

@@ -1,6 +1,7 @@
 package com.lanbetix.mobile.modules.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ public class LoginByPasswordTest {
         Activity screen = FirstStartTest.next();
         assertTrue(screen instanceof LoginPasswordAct);
         FirstStartTest.click(screen.findViewById(R.id.ll_password_check));
+        assertFalse("no clear icon beside the empty number", screen.findViewById(R.id.iv_edit_close).isShown());
         ((EditText) screen.findViewById(R.id.edt_mobile)).setText(StandIn.MOBILE);
         return screen;
     }
@@ -37,7 +39,9 @@ public class LoginByPasswordTest {
 
     @Test
     public void rightPasswordOpensTheMainShell() throws Exception {
-        logIn(passwordScreen(), StandIn.PASSWORD);
+        Activity screen = passwordScreen();
+        assertFalse("no clear icon beside the empty password", screen.findViewById(R.id.iv_pwd_clear).isShown());
+        logIn(screen, StandIn.PASSWORD);
         assertTrue(FirstStartTest.next() instanceof MainActivity);
         assertEquals(StandIn.MOBILE, UserBusiness.getInstance().getUserName());
     }
