@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.doorvideo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,15 @@ import com.lanbetix.mobile.model.DoorKeyModel;
 import com.lanbetix.mobile.modules.doorvideo.video.AccessVideoCallActivity;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Door video: the user calls a door from the door list; once the door answers, the door is opened during the call. */
+/**
+ * Door video: the user calls a door from the door list; once the door answers, the call is muted and switched over
+ * and the door is opened during the call.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DoorCallTest {
     @Test
@@ -44,13 +49,18 @@ public class DoorCallTest {
             AccessVideoCallActivity screen = (AccessVideoCallActivity) AppRunner.start(call[0]);
             TextView shownDoor = screen.findViewById(R.id.tv_door_name);
             assertTrue(door.doorName.contentEquals(shownDoor.getText()));
+            // the calling page's hang-up is a control with its word
+            DoorPanel.inPlace(screen, R.id.button_close_video);
+            assertEquals(Arrays.asList(screen.getString(R.string.label_hangup)),
+                    AppRunner.visibleTexts(screen.findViewById(R.id.button_close_video)));
 
             // the door answers the SIP call the screen made to its number
             StandIn.await(() -> SipEngine.simulateRemoteState(door.doorSipNo, CallState.Answered, 0));
             StandIn.await(() -> screen.findViewById(R.id.linear_layout_open_door) != null
                     && screen.findViewById(R.id.linear_layout_open_door).isShown());
+            DoorPanel.answered(screen);
             long mark = StandIn.mark();
-            screen.findViewById(R.id.linear_layout_open_door).performClick();
+            AppRunner.tap(screen.findViewById(R.id.linear_layout_open_door));
             String open = StandIn.line(mark, "OPEN ");
             assertTrue(open, open.startsWith("OPEN door-" + door.doorId + " " + StandIn.USER_ID));
         } finally {

@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.os.Binder;
 import android.view.View;
 import android.widget.TextView;
+import com.cloudwebrtc.voip.sipenginev2.CallState;
+import com.cloudwebrtc.voip.sipenginev2.SipEngine;
 import com.jalnelix.mqtt.MqttPushControlInterface;
+import com.jalnelix.sdk.JalneLixPhoneCallInfo;
 import com.jalnelix.sdk.JalneLixPhoneService;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.BSHConfig;
@@ -44,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Incoming door call: the platform's call push opens the call screen for the ringing door, which is opened unanswered;
  * a ring before the camera and microphone are allowed asks for them; a ring the user refuses ends at its expiry, and
- * the next ring shows again.
+ * the next ring shows again, is answered, and the answered call is muted, its speaker switched and hung up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingDoorCallTest {
@@ -77,8 +80,13 @@ public class IncomingDoorCallTest {
         assertTrue(call.getClass().getName(), call instanceof AccessVideoCallActivity);
         StandIn.await(() -> call.findViewById(R.id.tv_door_name) != null
                 && door[1].contentEquals(((TextView) call.findViewById(R.id.tv_door_name)).getText()));
+        // the ringing page's controls lie below the status bar; open door reads its word before any open
+        DoorPanel.inPlace(call, R.id.linear_layout_accept_call, R.id.linear_layout_refuse_call,
+                R.id.linear_layout_open_door, R.id.tv_switch_audio_mode);
+        assertTrue(AppRunner.visibleTexts(call.findViewById(R.id.linear_layout_open_door))
+                .contains(call.getString(R.string.doorvideo_open_door)));
         long mark = StandIn.mark();
-        call.findViewById(R.id.linear_layout_open_door).performClick();
+        AppRunner.tap(call.findViewById(R.id.linear_layout_open_door));
         String open = StandIn.line(mark, "OPEN ");
         assertTrue(open, open.startsWith("OPEN door-" + door[0] + " " + StandIn.USER_ID));
         closes(call);
@@ -110,8 +118,17 @@ public class IncomingDoorCallTest {
                 && "Unit 1 entrance".contentEquals(((TextView) call.findViewById(R.id.tv_door_name)).getText()));
         // with both allowed the ringing page asks for nothing
         assertFalse(AppRunner.visibleTexts(call.getWindow().getDecorView()).contains(call.getString(R.string.label_apply_permission)));
-        call.findViewById(R.id.linear_layout_refuse_call).performClick();
+        // answering calls the door back; once it picks up, the answered call is muted, switched and hung up by a finger
+        String doorSip = JalneLixPhoneCallInfo.getInstance().getDoorCallInfo().getDoorSipNo();
+        AppRunner.tap(call.findViewById(R.id.linear_layout_accept_call));
+        StandIn.await(() -> SipEngine.simulateRemoteState(doorSip, CallState.Answered, 0));
+        StandIn.await(() -> call.findViewById(R.id.iv_mic) != null && call.findViewById(R.id.iv_mic).isShown());
+        DoorPanel.answered(call);
+        DoorPanel.inPlace(call, R.id.tv_switch_audio_mode);
+        AppRunner.idle(1000);
+        AppRunner.tap(call.findViewById(R.id.linear_layout_hangup));
         closes(call);
+        assertFalse(SipEngine.simulateRemoteState(doorSip, CallState.Answered, 0));
     }
 
     /**

@@ -3,7 +3,10 @@ package com.lanbetix.mobile.modules.smartcontroller;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cytebex.smarthome.SmartHomeUser;
 import com.cytebex.smarthome.ui.main.MainFragment;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jalnelix.sdk.JalneLixPhoneService;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
@@ -33,6 +37,7 @@ import okhttp3.Response;
 import org.json.JSONObject;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 /** Test helper: the seed user, logged in to the app and the door platform, on the smart-door panel. */
 public final class DoorPanel {
@@ -99,6 +104,45 @@ public final class DoorPanel {
         StandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
                 || (next[0] = shadowOf(from.getApplication()).getNextStartedActivity()) != null);
         return AppRunner.start(next[0]);
+    }
+
+    /** Each control of the call screen is shown below the (translucent) status bar, wholly inside the window. */
+    public static void inPlace(Activity call, int... controls) {
+        View root = call.getWindow().getDecorView();
+        Rect below = new Rect(0, ImmersionBar.getStatusBarHeight(call), root.getWidth(), root.getHeight());
+        for (int id : controls) {
+            Rect at = AppRunner.bounds(call.findViewById(id));
+            Assert.assertTrue(call.getResources().getResourceEntryName(id) + " " + at + " is not in " + below,
+                    below.top > 0 && call.findViewById(id).isShown() && below.contains(at));
+        }
+    }
+
+    /**
+     * An answered call's page: its controls in place, open door reading "Open door" before any open; a finger
+     * switches the microphone's mute and the speaker over.
+     */
+    public static void answered(Activity call) throws Exception {
+        inPlace(call, R.id.linear_layout_open_door, R.id.iv_mic, R.id.iv_loudspeaker, R.id.linear_layout_hangup);
+        Assert.assertTrue(AppRunner.visibleTexts(call.findViewById(R.id.linear_layout_open_door))
+                .contains(call.getString(R.string.doorvideo_open_door)));
+        String mic = lastMute();
+        AppRunner.idle(1000);
+        AppRunner.tap(call.findViewById(R.id.iv_mic));
+        Assert.assertEquals("mute mic " + !"mute mic true".equals(mic), lastMute());
+        AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+        boolean speaker = audio.isSpeakerphoneOn();
+        AppRunner.idle(1000);
+        AppRunner.tap(call.findViewById(R.id.iv_loudspeaker));
+        Assert.assertEquals(!speaker, audio.isSpeakerphoneOn());
+    }
+
+    /** The last mute the SIP engine was asked for ("mute mic true" or "false"), null for none. */
+    private static String lastMute() {
+        String mute = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StandIn.SIP")) {
+            if (item.msg.startsWith("mute mic ")) mute = item.msg;
+        }
+        return mute;
     }
 
     /**
