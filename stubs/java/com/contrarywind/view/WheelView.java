@@ -37,6 +37,8 @@ public class WheelView extends View {
     /** Position in rows: the row in the middle is round(mPosition). */
     private float mPosition;
     private int mSelectedItem;
+    /** Moves the wheel on with the scroller, a frame at a time (not only when drawn). */
+    private final Runnable mStep = this::step;
 
     public WheelView(Context context) {
         this(context, null);
@@ -67,7 +69,7 @@ public class WheelView extends View {
                 int min = mCyclic ? Integer.MIN_VALUE / 2 : 0;
                 int max = mCyclic ? Integer.MAX_VALUE / 2 : (count() - 1) * SCALE;
                 mScroller.fling(0, (int) (mPosition * SCALE), 0, velocity, 0, 0, min, max);
-                postInvalidateOnAnimation();
+                nextStep();
                 return true;
             }
         });
@@ -75,7 +77,7 @@ public class WheelView extends View {
 
     public final void setAdapter(WheelAdapter adapter) {
         mAdapter = adapter;
-        setCurrentItem(0);
+        setCurrentItem(Math.max(0, Math.min(mSelectedItem, count() - 1)));
         requestLayout();
     }
 
@@ -140,7 +142,7 @@ public class WheelView extends View {
     }
 
     private float itemHeight() {
-        return mTextPaint.getFontSpacing() * mLineSpacingMultiplier;
+        return mTextPaint.getTextSize() * mLineSpacingMultiplier;
     }
 
     private void setPosition(float position) {
@@ -183,22 +185,26 @@ public class WheelView extends View {
         return handled || super.onTouchEvent(event);
     }
 
-    /** Scrolls to the nearest row; computeScroll reports it when there. */
+    /** Scrolls to the nearest row; step reports it when there. */
     private void settle() {
         int from = (int) (mPosition * SCALE);
         int to = Math.round(mPosition) * SCALE;
         mScroller.startScroll(0, from, 0, to - from, 200);
-        postInvalidateOnAnimation();
+        nextStep();
     }
 
-    @Override
-    public void computeScroll() {
+    private void nextStep() {
+        removeCallbacks(mStep);
+        postOnAnimation(mStep);
+    }
+
+    private void step() {
         if (mScroller.computeScrollOffset()) {
             setPosition(mScroller.getCurrY() / (float) SCALE);
-            if (mScroller.isFinished()) {
+            if (mScroller.isFinished() && mScroller.getCurrY() % SCALE != 0) {
                 settle();
             }
-            postInvalidateOnAnimation();
+            nextStep();
             return;
         }
         int row = Math.round(mPosition);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.cytebex.smarthome.SmartHomeUser;
 import com.cytebex.smarthome.ui.electroniclock.OldLock;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
+import java.util.Calendar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Lock users: from the old lock screen's function list the user manager lists the lock's users with the
  * administrator first; renaming a user is saved on the server, sent to the lock as "addUser" over MQTT and
- * shown in the list. A visitor's valid times (set on the timer page) and a user's emergency contact (set on the
- * duress fingerprint page) are kept: the list still reads every user, the visitor's detail shows its times and
- * the duress page the contact's number.
+ * shown in the list. A visitor's valid times (drawn by finger on the timer page's wheels, which confirm the rows
+ * drawn to) and a user's emergency contact (set on the duress fingerprint page) are kept: the list still reads
+ * every user, the visitor's detail shows its times and the duress page the contact's number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockUsersTest {
@@ -48,9 +50,15 @@ public class LockUsersTest {
 
             Activity visitor = open(users, 2, R.id.cl_set_time);
             Activity timer = AppRunner.start(shadowOf(visitor).getNextStartedActivity());
-            for (int row : new int[] {R.id.cl_start_time, R.id.cl_end_time}) {
-                AppRunner.tap(timer.findViewById(row));
-                AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_voice_replay));
+            for (int[] row : new int[][] {{R.id.cl_start_time, R.id.tv_start_time}, {R.id.cl_end_time, R.id.tv_end_time}}) {
+                AppRunner.tap(timer.findViewById(row[0]));
+                Calendar now = Calendar.getInstance(); // the wheels open on the time now
+                Dialog wheels = ShadowDialog.getLatestDialog();
+                turn(wheels.findViewById(R.id.wheel_view_hour), 3);
+                turn(wheels.findViewById(R.id.wheel_view_mine), 2);
+                AppRunner.tap(wheels.findViewById(R.id.bt_voice_replay));
+                assertEquals(String.format("%02d:%02d", (now.get(Calendar.HOUR_OF_DAY) + 3) % 24,
+                        (now.get(Calendar.MINUTE) + 2) % 60), text(timer, row[1]));
             }
             AppRunner.tap(timer.findViewById(R.id.cl_repeat_time));
             Dialog days = ShadowDialog.getLatestDialog();
@@ -93,6 +101,13 @@ public class LockUsersTest {
         SmartHomeUser.nextTap();
         if (control != 0) AppRunner.tap(detail.findViewById(control));
         return detail;
+    }
+
+    /** A finger draws the wheel (11 rows high), once laid out, {@code rows} rows up, too slowly to fling it; it settles. */
+    private static void turn(View wheel, int rows) {
+        AppRunner.idle(300);
+        AppRunner.drag(wheel, -rows * wheel.getHeight() / 11f, 30, 100);
+        AppRunner.idle(500);
     }
 
     private static String text(Activity activity, int id) {

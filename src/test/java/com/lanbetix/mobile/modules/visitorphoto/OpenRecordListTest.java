@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.alioss.OssServiceInstance;
+import com.lanbetix.mobile.business.sp.BshShareBusiness;
+import com.lanbetix.mobile.business.sp.BshShareConfig;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
 import java.io.File;
@@ -43,6 +45,8 @@ public class OpenRecordListTest {
             visitor.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         String photo = "visitor_images/" + System.nanoTime() + ".png";
+        // the upload goes to the bucket the app stores from its config answer, once that has come
+        StandIn.await(() -> BshShareBusiness.getShareValue(BshShareConfig.Oss_Aliyun_BucketName, 1) != null);
         OssServiceInstance.getInstance().syncUploadFile(photo, file.getPath());
         // the user opens the door from the ringing page
         DoorPanel.openDuringRing(new FormBody.Builder().add("doorGuid", door[0]).add("roomId", StandIn.ROOM_ID)
