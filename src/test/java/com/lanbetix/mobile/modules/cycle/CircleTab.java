@@ -3,9 +3,11 @@ package com.lanbetix.mobile.modules.cycle;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.alioss.AliyunOssTokenManager;
@@ -130,5 +132,17 @@ public final class CircleTab {
         replied.assertNoErrors();
         logInWithRoom();
         return new String[]{topicSn, neighbour};
+    }
+
+    /** The list's row showing a text that holds {@code text}. */
+    public static View row(RecyclerView list, String text) throws Exception {
+        View[] row = new View[1];
+        StandIn.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppRunner.visibleTexts(list.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) return (row[0] = list.getChildAt(i)) != null;
+            }
+            return false;
+        });
+        return row[0];
     }
 }

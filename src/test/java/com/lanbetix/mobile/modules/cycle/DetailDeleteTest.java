@@ -30,18 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailDeleteTest {
-    /** The list's row showing a text that holds {@code text}. */
-    private static View row(RecyclerView list, String text) throws Exception {
-        View[] row = new View[1];
-        StandIn.await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (visibleTexts(list.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) return (row[0] = list.getChildAt(i)) != null;
-            }
-            return false;
-        });
-        return row[0];
-    }
-
     /** The comments the server holds on the post. */
     private static List<String> serverComments(String topicSn) throws Exception {
         TestObserver<CircleDynamic> detail = CircleTab.repository().getDynamicDetail(topicSn).test();
@@ -65,14 +53,14 @@ public class DetailDeleteTest {
         StandIn.await(() -> (messagesRow[0] = tab.findViewById(R.id.fl_message)) != null && messagesRow[0].isShown());
         FirstStartTest.click(messagesRow[0]);
         Activity messages = UserJourney.next();
-        FirstStartTest.click(row(messages.findViewById(R.id.ry_message), theirs));
+        FirstStartTest.click(CircleTab.row(messages.findViewById(R.id.ry_message), theirs));
         Activity detail = UserJourney.next();
         RecyclerView list = detail.findViewById(R.id.ry_detail);
 
         long mark = StandIn.mark();
         StandIn.await(() -> list.getAdapter().getItemCount() == 3);
         list.scrollToPosition(2); // the user scrolls down to their comment, the last row
-        FirstStartTest.click(row(list, mine));
+        FirstStartTest.click(CircleTab.row(list, mine));
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         StandIn.line(mark, "HTTP \"POST /circle/topic/reply/quit/v18");
@@ -81,7 +69,7 @@ public class DetailDeleteTest {
 
         mark = StandIn.mark();
         list.scrollToPosition(0);
-        FirstStartTest.click(row(list, text).findViewById(R.id.tv_delete));
+        FirstStartTest.click(CircleTab.row(list, text).findViewById(R.id.tv_delete));
         FirstStartTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative));
         StandIn.line(mark, "HTTP \"POST /circle/topic/delete/v18");
         StandIn.await(detail::isFinishing);

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
@@ -74,11 +75,9 @@ public class DynamicDetailTest {
         View keyboard = detail.findViewById(R.id.keyBoard);
         ((EditText) keyboard.findViewById(R.id.et_content)).setText(comment);
         keyboard.findViewById(R.id.tv_send).performClick();
-        ViewGroup list = detail.findViewById(R.id.ry_detail);
-        StandIn.await(() -> visibleTexts(list).stream().anyMatch(t -> t.contains(comment)));
+        RecyclerView list = detail.findViewById(R.id.ry_detail);
         // the comment stands beside its avatar, right under its time
-        View row = IntStream.range(0, list.getChildCount()).mapToObj(list::getChildAt)
-                .filter(r -> visibleTexts(r).stream().anyMatch(t -> t.contains(comment))).findFirst().get();
+        View row = CircleTab.row(list, comment);
         TextView said = row.findViewById(R.id.tv_comment_content);
         AppRunner.assertBeside(said, row.findViewById(R.id.iv_head_portrait));
         Rect time = bounds(row.findViewById(R.id.tv_time)), at = bounds(said);
