@@ -79,12 +79,22 @@ public final class OldLock implements AutoCloseable {
         return lockScreen;
     }
 
+    /**
+     * The old lock screen's four function rows, once the first reads the lock's count of {@code users} and the
+     * rows have settled: each count the server answers replaces the first row's view with a new one.
+     */
+    public static ViewGroup functions(Activity lockScreen, int users) throws Exception {
+        ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
+        String count = users + lockScreen.getString(R.string.lock_user_count_title);
+        StandIn.await(() -> functions.getChildCount() == 4 && AppRunner.visibleTexts(functions.getChildAt(0)).contains(count));
+        AppRunner.idle(1000);
+        return functions;
+    }
+
     /** From the old lock screen, opens the lock's users (the first function) and the only user's detail. */
     public Activity openFirstUserDetail() throws Exception {
         Activity lockScreen = open();
-        ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
-        StandIn.await(() -> functions.getChildCount() == 4);
-        functions.getChildAt(0).performClick();
+        functions(lockScreen, 1).getChildAt(0).performClick();
         Activity users = AppRunner.start(shadowOf(lockScreen).getNextStartedActivity());
         ViewGroup rows = users.findViewById(R.id.rv_user_list);
         StandIn.await(() -> rows.getChildCount() == 1);

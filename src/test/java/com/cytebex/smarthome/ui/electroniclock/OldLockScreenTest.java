@@ -30,10 +30,7 @@ public class OldLockScreenTest {
                 OldLock.call(back -> lock.api.createLockLocalUser(lockId, "", role, null, "86", "pw-" + role, back));
             }
             Activity lockScreen = lock.open();
-            ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
-            String userCount = "3" + lockScreen.getString(R.string.lock_user_count_title);
-            StandIn.await(() -> functions.getChildCount() == 4
-                    && AppRunner.visibleTexts(functions.getChildAt(0)).contains(userCount));
+            OldLock.functions(lockScreen, 3);
             TextView battery = lockScreen.findViewById(R.id.tv_electric_percent);
             TextView network = lockScreen.findViewById(R.id.tv_network_name);
             StandIn.await(() -> "100%".contentEquals(battery.getText()) && "home-wifi".contentEquals(network.getText()));

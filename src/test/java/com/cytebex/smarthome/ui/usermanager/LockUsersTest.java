@@ -39,9 +39,7 @@ public class LockUsersTest {
                 OldLock.call(back -> lock.api.createLockLocalUser(lockId, "", role, null, "86", "pw-" + role, back));
             }
             Activity lockScreen = lock.open();
-            ViewGroup functions = lockScreen.findViewById(R.id.rv_function_list);
-            StandIn.await(() -> functions.getChildCount() == 4);
-            AppRunner.tap(functions.getChildAt(0));
+            AppRunner.tap(OldLock.functions(lockScreen, 3).getChildAt(0));
             Activity users = AppRunner.start(shadowOf(lockScreen).getNextStartedActivity());
             ViewGroup rows = users.findViewById(R.id.rv_user_list);
             StandIn.await(() -> rows.getChildCount() == 3);
