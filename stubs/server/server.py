@@ -892,8 +892,14 @@ def h_other_remove(c, p):
 
 
 def h_other_update(c, p):
-    S.auths[binding(c, need(p, "roomBindingId")[0])].update(months=p.get("months"), begin=p.get("appBeginTime"),
-                                                             end=p.get("appEndTime"))
+    # a new period of months from today (3, 6 or 12), as on approval, or the custom dates (months 0)
+    months = int(p.get("months") or 0)
+    if months > 0:
+        today = time.localtime()
+        begin, end = time.strftime("%Y-%m-%d", today), plus_months(today, months)
+    else:
+        begin, end = p.get("appBeginTime") or None, p.get("appEndTime") or None
+    S.auths[binding(c, need(p, "roomBindingId")[0])].update(begin=begin, end=end)
     return None
 
 

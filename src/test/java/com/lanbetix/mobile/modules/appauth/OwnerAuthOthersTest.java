@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.util.StateSet;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -32,9 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Family authorization, from the auth manager: two people apply for the owner's room; the owner rejects one with a
- * reason (kept to its first 20 characters), approves the other for 6 months, sees that member listed under the name
- * applied with and valid from today for 6 months, opens its period to modify (no user info; the begin and end rows
- * only for the custom option), and then removes that authorization again.
+ * reason (kept to its first 20 characters), approves the other for 12 months, sees that member listed under the name
+ * applied with and valid from today for 12 months, changes its period to 6 months (no user info; the begin and end
+ * rows only for the custom option; the picked option shows its check) and sees the row valid for 6 months, and then
+ * removes that authorization again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerAuthOthersTest {
@@ -58,7 +61,7 @@ public class OwnerAuthOthersTest {
 
         UserJourney.tap(row(rows, position(rows, approved, 0)).findViewById(R.id.tv_just_auth));
         Activity confirm = DoorPanel.next(list);
-        UserJourney.tap(confirm.findViewById(R.id.tvTimeMonth6));
+        UserJourney.tap(confirm.findViewById(R.id.tvTimeMonth12));
         UserJourney.tap(confirm.findViewById(R.id.btnConfirm));
         DoorPanel.next(confirm);
         StandIn.await(() -> position(rows, approved, 1) >= 0);
@@ -66,7 +69,7 @@ public class OwnerAuthOthersTest {
         DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy.MM.dd");
         LocalDate today = LocalDate.now();
         assertEquals("Approved Guest", ((TextView) member.findViewById(R.id.tv_username)).getText().toString());
-        assertEquals(list.getString(R.string.auth_validity_start) + day.format(today) + "-" + day.format(today.plusMonths(6)),
+        assertEquals(list.getString(R.string.auth_validity_start) + day.format(today) + "-" + day.format(today.plusMonths(12)),
                 ((TextView) member.findViewById(R.id.tv_auth_validity)).getText().toString());
 
         UserJourney.tap(row(rows, position(rows, approved, 1)).findViewById(R.id.tv_modify_auth));
@@ -77,13 +80,27 @@ public class OwnerAuthOthersTest {
         assertTrue(modify.findViewById(R.id.tvEndTime).isShown());
         UserJourney.tap(modify.findViewById(R.id.tvTimeMonth3));
         assertFalse(modify.findViewById(R.id.tvEndTime).isShown());
-        modify.finish();
+        CheckedTextView six = modify.findViewById(R.id.tvTimeMonth6);
+        UserJourney.tap(six);
+        assertFalse(((CheckedTextView) modify.findViewById(R.id.tvTimeMonth3)).isChecked());
+        assertTrue(six.isChecked() && StateSet.stateSetMatches(new int[] {android.R.attr.state_checked},
+                six.getCheckMarkDrawable().getState()));
+        String twelve = validity(rows, approved);
+        UserJourney.tap(modify.findViewById(R.id.btnConfirm));
+        StandIn.await(() -> !validity(rows, approved).equals(twelve));
+        String[] period = validity(rows, approved).substring(list.getString(R.string.auth_validity_start).length()).split("-");
+        assertEquals(day.format(LocalDate.parse(period[0], day).plusMonths(6)), period[1]);
 
         UserJourney.tap(row(rows, position(rows, approved, 1)).findViewById(R.id.tv_people_move));
         AppRunner.idle(500);
         DialogFragment move = (DialogFragment) ownerList(list).getChildFragmentManager().findFragmentByTag("PeopleMoveFragment");
         AppRunner.tap(move.getView().findViewById(R.id.tv_left));
         StandIn.await(() -> position(rows, approved, 1) < 0);
+    }
+
+    /** What the member row of {@code mobile} shows as its period. */
+    private static String validity(RecyclerView rows, String mobile) {
+        return ((TextView) row(rows, position(rows, mobile, 1)).findViewById(R.id.tv_auth_validity)).getText().toString();
     }
 
     private static Fragment ownerList(FragmentActivity activity) {
