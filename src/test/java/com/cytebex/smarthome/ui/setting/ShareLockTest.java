@@ -21,6 +21,7 @@ import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.sp.BshShareBusiness;
 import com.lanbetix.mobile.utils.TokenUtils;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Sharing a lock: the owner shows the lock's share QR code; another user who scanned it applies; the owner
- * is asked over MQTT, agrees, and the lock's users screen then lists the new member's phone number.
+ * is asked over MQTT, agrees, and the lock's users screen then lists the new member's name and phone number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLockTest {
@@ -64,7 +65,9 @@ public class ShareLockTest {
         lockHome.findViewById(R.id.cd_user).performClick();
         Activity users = AppRunner.start(shadowOf(lockHome).getNextStartedActivity());
         assertEquals(DeviceUseLockActivity.class, users.getClass());
-        StandIn.await(() -> AppRunner.visibleTexts(users.findViewById(R.id.rv_user_list)).contains(applicant));
+        String name = SmartHomeUser.post("app-api/v1/init/user-profile/get", "", applicantToken).getJSONObject("data")
+                .getString("nickName");
+        StandIn.await(() -> AppRunner.visibleTexts(users.findViewById(R.id.rv_user_list)).containsAll(List.of(name, applicant)));
     }
 
     /** The QR code read back as a camera would. */
