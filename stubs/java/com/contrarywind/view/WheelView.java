@@ -73,6 +73,8 @@ public class WheelView extends View {
                 return true;
             }
         });
+        // A finger that rests before drawing the wheel still draws it: no long press takes the gesture.
+        mGestureDetector.setIsLongpressEnabled(false);
     }
 
     public final void setAdapter(WheelAdapter adapter) {

@@ -6,16 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.contrarywind.view.WheelView;
 import com.cytebex.smarthome.R;
 import com.cytebex.smarthome.SmartHomeUser;
 import com.cytebex.smarthome.ui.electroniclock.OldLock;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
-import java.util.Calendar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Lock users: from the old lock screen's function list the user manager lists the lock's users with the
  * administrator first; renaming a user is saved on the server, sent to the lock as "addUser" over MQTT and
- * shown in the list. A visitor's valid times (drawn by finger on the timer page's wheels, which confirm the rows
- * drawn to) and a user's emergency contact (set on the duress fingerprint page) are kept: the list still reads
- * every user, the visitor's detail shows its times and the duress page the contact's number.
+ * shown in the list. A visitor's valid times (drawn by finger on the timer page's wheels, a finger that rests on a
+ * wheel first drawing it too, which confirm the rows drawn to from the rows they open on) and a user's emergency
+ * contact (set on the duress fingerprint page) are kept: the list still reads every user, the visitor's detail shows
+ * its times and the duress page the contact's number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockUsersTest {
@@ -50,13 +53,13 @@ public class LockUsersTest {
             Activity timer = AppRunner.start(shadowOf(visitor).getNextStartedActivity());
             for (int[] row : new int[][] {{R.id.cl_start_time, R.id.tv_start_time}, {R.id.cl_end_time, R.id.tv_end_time}}) {
                 AppRunner.tap(timer.findViewById(row[0]));
-                Calendar now = Calendar.getInstance(); // the wheels open on the time now
                 Dialog wheels = ShadowDialog.getLatestDialog();
-                turn(wheels.findViewById(R.id.wheel_view_hour), 3);
-                turn(wheels.findViewById(R.id.wheel_view_mine), 2);
+                WheelView hour = wheels.findViewById(R.id.wheel_view_hour), minute = wheels.findViewById(R.id.wheel_view_mine);
+                int hours = shown(hour), minutes = shown(minute); // the rows the wheels open on
+                turn(hour, 2.4f, 250); // a finger rests on each wheel before drawing it
+                turn(minute, 2, 600);
                 AppRunner.tap(wheels.findViewById(R.id.bt_voice_replay));
-                assertEquals(String.format("%02d:%02d", (now.get(Calendar.HOUR_OF_DAY) + 3) % 24,
-                        (now.get(Calendar.MINUTE) + 2) % 60), text(timer, row[1]));
+                assertEquals(String.format("%02d:%02d", (hours + 2) % 24, (minutes + 2) % 60), text(timer, row[1]));
             }
             AppRunner.tap(timer.findViewById(R.id.cl_repeat_time));
             Dialog days = ShadowDialog.getLatestDialog();
@@ -101,11 +104,30 @@ public class LockUsersTest {
         return detail;
     }
 
-    /** A finger draws the wheel (11 rows high), once laid out, {@code rows} rows up, too slowly to fling it; it settles. */
-    private static void turn(View wheel, int rows) {
+    /**
+     * A finger rests on the wheel (11 rows high), once laid out, {@code restMillis}, then draws it {@code rows} rows
+     * up, too slowly to fling it; it settles.
+     */
+    private static void turn(View wheel, float rows, long restMillis) {
         AppRunner.idle(300);
-        AppRunner.drag(wheel, -rows * wheel.getHeight() / 11f, 30, 100);
+        View root = wheel.getRootView();
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, dy = -rows * wheel.getHeight() / 11f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        AppRunner.idle(restMillis);
+        for (int step = 1; step <= 31; step++) {
+            AppRunner.idle(100);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    step > 30 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y + dy * Math.min(step, 30) / 30, 0));
+        }
         AppRunner.idle(500);
+    }
+
+    /** The number on the wheel's middle row. */
+    private static int shown(WheelView wheel) {
+        return Integer.parseInt(String.valueOf(wheel.getAdapter().getItem(wheel.getCurrentItem())));
     }
 
     private static String text(Activity activity, int id) {
