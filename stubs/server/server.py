@@ -659,7 +659,7 @@ def h_message_list(c, p):
 
 def h_disturb_list(c, p):
     a = S.all_disturb.get(c.uid, {"appStatus": "0", "callStatus": "0"})
-    return {"appStatus": a["appStatus"], "callStatus": a["callStatus"], "roomDisturbList": [
+    return {"appStatus": a["appStatus"], "callStatus": a["callStatus"], "records": [
         dict({"roomId": r}, **S.disturb.get((c.uid, r), {"appStatus": "0", "callStatus": "0"}))
         for r in S.user_rooms(c.uid)]}
 

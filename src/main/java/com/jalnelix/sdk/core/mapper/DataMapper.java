@@ -87,7 +87,12 @@ public class DataMapper {
     }
 
     public static com.jalnelix.sdk.model.DisturbData mapper(com.jalnelix.sdk.modelv2.DisturbData data) {
-        return map(data, com.jalnelix.sdk.model.DisturbData.class);
+        com.jalnelix.sdk.model.DisturbData result = map(data, com.jalnelix.sdk.model.DisturbData.class);
+        // the rooms travel under their wire name (records), which the JSON copy does not carry over
+        if (result != null) {
+            result.setRoomDisturbList(mapList(data.getRoomDisturbList(), com.jalnelix.sdk.model.DisturbInfo.class));
+        }
+        return result;
     }
 
     public static com.jalnelix.sdk.model.RoomDisturbData mapper(com.jalnelix.sdk.modelv2.RoomDisturbData data) {

@@ -1,8 +1,11 @@
 package com.lanbetix.mobile.modules.callsetting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import androidx.fragment.app.FragmentActivity;
 import com.jalnelix.sdk.model.DisturbData;
@@ -19,28 +22,51 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Call settings: one-key do-not-disturb, confirmed, is saved on the server; turned off, that is saved too. */
+/**
+ * Call settings: a room's own do-not-disturb mode, set by finger, is kept; one-key do-not-disturb, confirmed, is
+ * saved on the server; turned off, that is saved too.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DoNotDisturbTest {
     @Test
     public void oneKeyModeIsSaved() throws Exception {
         HomeControllerFragment panel = DoorPanel.open();
+        Activity first = DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.ll_call_setting));
+        // the user's room is a row under the heading; a finger sets its mode, which the page shows when opened again
+        String room = roomMode(first, "On at night", "Off");
+        first.finish();
         Activity settings = DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.ll_call_setting));
+        assertEquals(room, roomMode(settings, "Off", "On at night"));
         StandIn.await(() -> settings.findViewById(R.id.view_onekey) != null && settings.findViewById(R.id.view_onekey).isShown());
         CompoundButton onekey = settings.findViewById(R.id.switch_onekey);
         assertFalse(onekey.isChecked());
 
-        onekey.setChecked(true);
+        AppRunner.tap(onekey);
         AppRunner.idle(300);
         PromptDialogFragment confirm = (PromptDialogFragment)
                 ((FragmentActivity) settings).getSupportFragmentManager().findFragmentByTag("OneKeyDialog");
-        confirm.getView().findViewById(R.id.tv_right).performClick();
+        AppRunner.tap(confirm.getView().findViewById(R.id.tv_right));
         awaitServerAppStatus("1");
         // the user waits for the screen's loading dialog to close (the answer is applied then)
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        onekey.setChecked(false);
+        AppRunner.tap(onekey);
         awaitServerAppStatus("0");
+    }
+
+    /** A finger picks {@code mode} for the first room row, which read {@code was}; the row's name once it reads it. */
+    private static String roomMode(Activity settings, String mode, String was) throws Exception {
+        ViewGroup list = settings.findViewById(R.id.recyclerView);
+        StandIn.await(() -> list.getChildCount() > 1 && AppRunner.visibleTexts(list.getChildAt(1)).contains(was));
+        AppRunner.tap(list.getChildAt(1));
+        ViewGroup modes = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
+        View choice = null;
+        for (int i = 0; i < modes.getChildCount(); i++) {
+            if (AppRunner.visibleTexts(modes.getChildAt(i)).contains(mode)) choice = modes.getChildAt(i);
+        }
+        AppRunner.tap(choice);
+        StandIn.await(() -> AppRunner.visibleTexts(list.getChildAt(1)).get(0).equals(mode));
+        return AppRunner.visibleTexts(list.getChildAt(1)).get(1);
     }
 
     /** Asks the server for the user's one-key mode until it is {@code expected}. */
