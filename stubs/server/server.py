@@ -695,7 +695,7 @@ def h_send_transfer_code(c, p):
 
 def h_set_transfer(c, p):
     room_id, number = my_room(c, need(p, "room_id")[0]), need(p, "mobile_no")[0]
-    if str(p.get("is_mobile_no", "1")) == "1":
+    if str(p.get("is_mobile_no", "1")) == "1" and str(p.get("nation_code", "86")) == "86":   # only +86 numbers get a code
         t = S.trans.get("transfer-" + room_id)
         if not t or t["account"] != number or t.get("code") != p.get("sms_vcode"):
             raise Err(11001, "verification code is wrong")

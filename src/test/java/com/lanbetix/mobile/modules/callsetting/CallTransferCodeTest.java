@@ -1,25 +1,30 @@
 package com.lanbetix.mobile.modules.callsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.jalnelix.sdk.model.CallTransferData;
+import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
+import com.lanbetix.mobile.widget.dialog.PromptDialog2;
 import io.reactivex.observers.TestObserver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Call transfer to a phone: the transfer row names the room once with its community; the SMS code is sent to the
- * number typed; a wrong code does not set the transfer.
+ * number typed; a wrong code does not set the transfer. A number outside +86 is set with no code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallTransferCodeTest {
@@ -51,6 +56,31 @@ public class CallTransferCodeTest {
         transfer.findViewById(R.id.btn_save).performClick();
         StandIn.line(mark, "HTTP \"POST /setCallTransfer ");
         assertEquals(before, transferNumber());
+
+        // a number outside +86 (its code drawn up on the wheel) needs no SMS code: it is kept and shown again
+        AppRunner.tap(transfer.findViewById(R.id.tv_nation_code));
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheelview);
+        AppRunner.idle(300);
+        AppRunner.drag(wheel, -4 * wheel.getHeight() / 11f, 30, 100); // "Singapore +65", 4 rows on (11 rows shown)
+        AppRunner.idle(500);
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_btn));
+        assertFalse(transfer.findViewById(R.id.et_verify_code).isShown());
+        ((EditText) transfer.findViewById(R.id.et_mobile_phone)).setText("91234567");
+        AppRunner.tap(transfer.findViewById(R.id.btn_save));
+        StandIn.await(() -> ShadowDialog.getLatestDialog() instanceof PromptDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        Activity again = DoorPanel.click(settings, settings.findViewById(R.id.view_transform));
+        StandIn.await(() -> text(again, R.id.et_mobile_phone).equals("91234567"));
+        assertEquals("+65", text(again, R.id.tv_nation_code));
+        // unbound again, as the other tests find the room
+        AppRunner.tap(again.findViewById(R.id.btn_unbind));
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        StandIn.await(again::isFinishing);
+        assertEquals("", transferNumber());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The room's transfer number as the server keeps it. */
