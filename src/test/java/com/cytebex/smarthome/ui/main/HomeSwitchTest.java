@@ -1,9 +1,12 @@
 package com.cytebex.smarthome.ui.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,22 +22,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A user with a second home picks it from the dashboard's home picker: the header shows its name and the
- * cards show its lock instead of the first home's.
+ * A user with a second home picks it from the dashboard's home picker: the header shows its long name on one
+ * line beside Add and the add-device card, which keep their size inside the window; the cards show its lock
+ * instead of the first home's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSwitchTest {
     @Test
     public void pickedHomeShowsItsDevices() throws Exception {
         SmartHomeUser.logInNew();
-        String cabin = "Cabin " + (System.nanoTime() % 1000);
+        // wider than the header's row: the tests' graphics take a character as 1 px wide, a device some 12 px
+        String cabin = "Cabin by the lake at the far end of the valley ".repeat(16) + (System.nanoTime() % 1000);
         bindLockIntoNewHome("Flat", "Flat door");
         bindLockIntoNewHome(cabin, "Cabin door");
         MainFragment dashboard = SmartHomeUser.openDashboard(); // the first home is shown
         SmartHomeUser.card(dashboard, "Flat door");
 
         View root = dashboard.requireView();
-        root.findViewById(R.id.tv_house_name).performClick();
+        View add = root.findViewById(R.id.iv_add_device), card = root.findViewById(R.id.cd_add_device);
+        int[] sizes = {add.getWidth(), add.getHeight(), card.getWidth(), card.getHeight()};
+        AppRunner.tap(root.findViewById(R.id.tv_house_name));
         AppRunner.idle(100);
         ViewGroup homes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rv_manager_room_list);
@@ -42,11 +49,16 @@ public class HomeSwitchTest {
         for (int i = 0; i < homes.getChildCount(); i++) {
             if (AppRunner.visibleTexts(homes.getChildAt(i)).contains(cabin)) picked = homes.getChildAt(i);
         }
-        picked.performClick();
+        AppRunner.tap(picked);
 
         StandIn.await(() -> AppRunner.visibleTexts(root.findViewById(R.id.rv_home_list)).contains("Cabin door"));
         assertFalse(AppRunner.visibleTexts(root.findViewById(R.id.rv_home_list)).contains("Flat door"));
-        assertEquals(cabin, ((TextView) root.findViewById(R.id.tv_house_name)).getText().toString());
+        TextView name = root.findViewById(R.id.tv_house_name);
+        assertEquals(cabin, name.getText().toString());
+        assertEquals(1, name.getLineCount());
+        assertArrayEquals(sizes, new int[] {add.getWidth(), add.getHeight(), card.getWidth(), card.getHeight()});
+        Rect window = new Rect(0, 0, root.getRootView().getWidth(), root.getRootView().getHeight());
+        assertTrue(window.contains(AppRunner.bounds(card)) && AppRunner.bounds(add).left >= AppRunner.bounds(name).right);
     }
 
     private static void bindLockIntoNewHome(String home, String lock) throws Exception {
