@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.login.LoginBusiness;
@@ -117,7 +118,10 @@ public class FindPasswordTest {
         Activity setPassword = FirstStartTest.next();
         assertTrue(setPassword instanceof LoginSetPwdAct);
         String password = String.format("pw%04d", System.nanoTime() % 10000);
+        assertFalse("no clear icon beside the empty password", setPassword.findViewById(R.id.iv_pwd_clear).isShown());
         ((EditText) setPassword.findViewById(R.id.edt_psw)).setText(password);
+        AppRunner.idle(0);
+        AppRunner.assertBeside(setPassword.findViewById(R.id.iv_pwd_clear), setPassword.findViewById(R.id.edt_psw));
         FirstStartTest.click(setPassword.findViewById(R.id.btn_commit));
 
         assertTrue(FirstStartTest.next() instanceof MainActivity);
