@@ -49,8 +49,8 @@ public class DoorCallTest {
             AccessVideoCallActivity screen = (AccessVideoCallActivity) AppRunner.start(call[0]);
             TextView shownDoor = screen.findViewById(R.id.tv_door_name);
             assertTrue(door.doorName.contentEquals(shownDoor.getText()));
-            // the calling page's hang-up is a control with its word
-            DoorPanel.inPlace(screen, R.id.button_close_video);
+            // the calling page's community name lies below the status bar; its hang-up is a control with its word
+            DoorPanel.inPlace(screen, R.id.tv_dep_name, R.id.button_close_video);
             assertEquals(Arrays.asList(screen.getString(R.string.label_hangup)),
                     AppRunner.visibleTexts(screen.findViewById(R.id.button_close_video)));
 
