@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.domain.model.circle.CircleDynamic;
-import com.lanbetix.mobile.domain.model.circle.DynamicReply;
 import com.lanbetix.mobile.modules.login.FirstStartTest;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import io.reactivex.observers.TestObserver;
@@ -25,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A post opened from the circle's messages: the user deletes their own comment on it, then the post itself; the
- * server keeps neither and the detail page closes with the deletion as its result.
+ * A post opened from the circle's messages: the user replies to a neighbour's comment on it, and the server's answer
+ * shows it as a reply to the neighbour; the user deletes the reply, then the post itself; the server keeps neither
+ * and the detail page closes with the deletion as its result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailDeleteTest {
@@ -42,11 +44,9 @@ public class DetailDeleteTest {
     public void ownCommentAndPostAreDeleted() throws Exception {
         String text = "free firewood at the gate " + System.nanoTime();
         String theirs = "I'll take some tonight " + System.nanoTime();
-        String topicSn = CircleTab.postCommentedByNeighbour(text, theirs)[0];
+        String[] posted = CircleTab.postCommentedByNeighbour(text, theirs);
+        String topicSn = posted[0];
         String mine = "take as much as you like " + System.nanoTime();
-        TestObserver<DynamicReply> replied = CircleTab.repository().addComment(topicSn, mine, null).test();
-        StandIn.await(() -> replied.valueCount() > 0 || replied.errorCount() > 0);
-        replied.assertNoErrors();
 
         Activity tab = CircleTab.open();
         View[] messagesRow = new View[1];
@@ -57,10 +57,18 @@ public class DetailDeleteTest {
         Activity detail = UserJourney.next();
         RecyclerView list = detail.findViewById(R.id.ry_detail);
 
+        // a finger on the neighbour's comment, the reply typed and sent: it reaches the server with its target
+        FirstStartTest.click(CircleTab.row(list, theirs));
+        View keyboard = detail.findViewById(R.id.keyBoard);
+        ((EditText) keyboard.findViewById(R.id.et_content)).setText(mine);
+        FirstStartTest.click(keyboard.findViewById(R.id.tv_send));
         long mark = StandIn.mark();
         StandIn.await(() -> list.getAdapter().getItemCount() == 3);
         list.scrollToPosition(2); // the user scrolls down to their comment, the last row
-        FirstStartTest.click(CircleTab.row(list, mine));
+        View reply = CircleTab.row(list, mine);
+        assertEquals(detail.getString(R.string.cycle_reply) + posted[1] + ": " + mine,
+                ((TextView) reply.findViewById(R.id.tv_comment_content)).getText().toString());
+        FirstStartTest.click(reply);
         ListView choices = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select);
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         StandIn.line(mark, "HTTP \"POST /circle/topic/reply/quit/v18");

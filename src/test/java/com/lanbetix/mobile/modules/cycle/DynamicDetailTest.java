@@ -3,6 +3,7 @@ package com.lanbetix.mobile.modules.cycle;
 import static com.lanbetix.mobile.AppRunner.bounds;
 import static com.lanbetix.mobile.AppRunner.visibleTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A post's detail page shows its text right under its author's name and both its photos; a comment typed in the
- * keyboard is saved and shown beside its author's avatar right under its time, and a like is kept.
+ * keyboard is saved and shown beside its author's avatar right under its time, and a like is kept. A post of photos
+ * alone shows no Join word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailTest {
@@ -52,8 +54,8 @@ public class DynamicDetailTest {
         CircleTab.logInWithRoom();
         String text = "bikes left in the hall " + System.nanoTime();
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        String topicSn = CircleTab.post(text, CircleTab.upload(Color.RED, new File(dir, "red.png")),
-                CircleTab.upload(Color.BLUE, new File(dir, "blue.png")));
+        String[] pictures = {CircleTab.upload(Color.RED, new File(dir, "red.png")), CircleTab.upload(Color.BLUE, new File(dir, "blue.png"))};
+        String topicSn = CircleTab.post(text, pictures);
         ARouter.getInstance().build("/cycle/dynamic/detail").withString("topicSn", topicSn).navigation();
         Activity detail = UserJourney.next();
         View page = detail.getWindow().getDecorView();
@@ -91,5 +93,11 @@ public class DynamicDetailTest {
         assertEquals(detail.getString(R.string.cycle_cancel_praise),
                 ((TextView) menu(detail).findViewById(R.id.tv_praise)).getText().toString());
         StandIn.await(() -> visibleTexts(list).contains(detail.getString(R.string.cycle_praise_list)));
+
+        // a post of photos alone: its detail shows them with no Join word under the name
+        ARouter.getInstance().build("/cycle/dynamic/detail").withString("topicSn", CircleTab.post("", pictures)).navigation();
+        Activity bare = UserJourney.next();
+        StandIn.await(() -> bare.findViewById(R.id.grid_nine) != null && ((NineGridView) bare.findViewById(R.id.grid_nine)).getChildCount() == 2);
+        assertFalse(bare.findViewById(R.id.tv_join).isShown());
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Welfare list: an offer the back office publishes to a channel of the user's community shows as that channel on
- * the message tab; the channel's page, titled with the channel's name, lists the offer, a tapped offer opens its page in
- * the web screen, and Back closes the channel's page.
+ * the message tab; the channel's page, titled with the channel's name, lists the offer under its picture's box, a
+ * tapped offer opens its page in the web screen, and Back closes the channel's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareListTest {
@@ -64,7 +66,14 @@ public class WelfareListTest {
             assertEquals(channel, ((TextView) list.findViewById(R.id.tv_topbar_title)).getText().toString());
             StandIn.await(() -> AppRunner.visibleTexts(list.getWindow().getDecorView()).contains(title));
             assertTrue(AppRunner.visibleTexts(list.getWindow().getDecorView()).contains(desc));
-            rowOf(list.getWindow().getDecorView(), title).performClick();
+            // the offer's picture (none published: its placeholder) takes the screen less dp_64 by dp_400, centred
+            View offer = rowOf(list.getWindow().getDecorView(), title);
+            Rect picture = AppRunner.bounds(offer.findViewById(R.id.iv_welfare_image)), row = AppRunner.bounds(offer);
+            Resources res = list.getResources();
+            assertEquals(res.getDisplayMetrics().widthPixels - res.getDimensionPixelSize(R.dimen.dp_64), picture.width());
+            assertEquals(res.getDimensionPixelSize(R.dimen.dp_400), picture.height());
+            assertEquals(picture.left - row.left, row.right - picture.right);
+            offer.performClick();
 
             Intent[] web = new Intent[1];
             StandIn.await(() -> (web[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -86,8 +86,8 @@ public class CycleApiDelivery implements CycleNetApi {
         // The pooled reply carries the target user into the request. It goes back to the pool
         // inside map, so it is released only when a result is mapped.
         final DynamicReply replyBean = CacheObjectPool.obtainReply();
-        replyBean.replyUserNo = replyUserNo;
-        replyBean.replyUserNick = replyUserNick;
+        replyBean.createUserNo = replyUserNo;
+        replyBean.createUserNick = replyUserNick;
         return mRepository.addComment(dynamicSn, replyContent, replyBean).map(new Function<DynamicReply, DynamicReplyBean>() {
             @Override
             public DynamicReplyBean apply(DynamicReply commentListBean) throws Exception {
