@@ -855,16 +855,19 @@ def plus_months(day, months):
     return "%04d-%02d-%02d" % (y, m + 1, min(day.tm_mday, last))
 
 
+def period(p, months):
+    # a period of that many months from today (3, 6 or 12), or the custom dates the owner picked (months 0)
+    months = int(months or 0)
+    if months > 0:
+        today = time.localtime()
+        return time.strftime("%Y-%m-%d", today), plus_months(today, months)
+    return p.get("appBeginTime") or None, p.get("appEndTime") or None
+
+
 def h_other_approve(c, p):
     a = find_app(c, need(p, "usaId")[0])
     a["status"] = "1"
-    # a period of dateLimit months from today (3, 6 or 12), or the custom dates the owner picked (dateLimit 0)
-    months = int(p.get("dateLimit") or 0)
-    if months > 0:
-        today = time.localtime()
-        begin, end = time.strftime("%Y-%m-%d", today), plus_months(today, months)
-    else:
-        begin, end = p.get("appBeginTime") or None, p.get("appEndTime") or None
+    begin, end = period(p, p.get("dateLimit"))
     S.grant(a["userId"], a["roomId"], a["authType"], a["userName"], begin, end)
     log("APPROVE %s %s %s %s" % (S.users[a["userId"]]["mobileNo"], a["userName"], begin, end))
     mqtt(user_topic(a["userId"]), {"cmd": "authResult", "recordId": a["recordId"], "status": "1"})
@@ -892,13 +895,7 @@ def h_other_remove(c, p):
 
 
 def h_other_update(c, p):
-    # a new period of months from today (3, 6 or 12), as on approval, or the custom dates (months 0)
-    months = int(p.get("months") or 0)
-    if months > 0:
-        today = time.localtime()
-        begin, end = time.strftime("%Y-%m-%d", today), plus_months(today, months)
-    else:
-        begin, end = p.get("appBeginTime") or None, p.get("appEndTime") or None
+    begin, end = period(p, p.get("months"))
     S.auths[binding(c, need(p, "roomBindingId")[0])].update(begin=begin, end=end)
     return None
 
