@@ -1958,7 +1958,8 @@ def h_face_records(c, p):
         recs.append({"orderId": o["orderId"], "userName": c.user["nickName"], "mobileNo": c.user["mobileNo"],
                      "depName": v["depName"], "buildingName": v["buildingName"], "unitName": v["unitName"],
                      "roomNumber": v["roomNumber"], "actualCount": o["count"], "totalAmount": o["total"],
-                     "actualAmount": o["total"], "discountInfo": "", "channelName": o["channel"], "payTime": "",
+                     "actualAmount": o["total"], "discountInfo": "", "channelName": o["channel"],
+                     "payTime": time.strftime("%Y.%m.%d", time.localtime(o["paidAt"] / 1000)),
                      "beginTime": o.get("beginTime", ""), "endTime": o.get("endTime", ""), "imageObject": "",
                      "refundTel": S.deps[v["depId"]].get("managementPhone", "")})
     limit = int(p.get("limit") or 20) if str(p.get("limit") or "").isdigit() else 20
@@ -1972,7 +1973,7 @@ def h_face_free_pay(c, p):
     S.free_pay.add((c.uid, room_id))
     # the trial is an order of no charge, paid for its days
     S.face_orders.insert(0, {"orderId": S.next_id(), "userId": c.uid, "roomId": room_id, "count": "0", "ruleId": "",
-                             "total": "0.00", "status": "2", "channel": "free trial", "createdAt": now_ms(),
+                             "total": "0.00", "status": "2", "channel": "free trial", "createdAt": now_ms(), "paidAt": now_ms(),
                              "beginTime": time.strftime("%Y.%m.%d"),
                              "endTime": time.strftime("%Y.%m.%d", time.localtime(time.time() + int(FACE_FREE_DAYS) * 86400))})
     return None

@@ -79,5 +79,10 @@ public class FacePayTest {
         assertEquals("Free trial", ((TextView) history.findViewById(R.id.tv_month_count)).getText().toString());
         assertFalse(history.findViewById(R.id.tv_sale).isShown());
         assertFalse(history.findViewById(R.id.tv_original_cost).isShown());
+        // paid when the trial was taken: the day its period begins, in the period's form
+        String paid = ((TextView) history.findViewById(R.id.tv_pay_time)).getText().toString();
+        String expires = ((TextView) history.findViewById(R.id.tv_face_expires)).getText().toString();
+        assertFalse(paid.isEmpty());
+        assertEquals(expires.substring(0, expires.indexOf('-')), paid);
     }
 }
