@@ -1305,7 +1305,7 @@ def h_home_delete(c, p):
 
 def member_view(uid, owner):
     u = S.users[uid]
-    return {"userId": uid, "phoneNumber": u["mobileNo"], "email": u["email"], "userName": u["nickName"],
+    return {"userId": uid, "phoneNumber": u["mobileNo"] or None, "email": u["email"], "userName": u["nickName"],
             "avatarUrl": u["avatarUrl"], "isOwner": uid == owner, "role": "admin" if uid == owner else "member"}
 
 

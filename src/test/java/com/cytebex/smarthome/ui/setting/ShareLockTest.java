@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import com.cytebex.smarthome.LockMqttManager.LockMqttManager;
 import com.cytebex.smarthome.R;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Sharing a lock: the owner shows the lock's share QR code; another user who scanned it applies; the owner
  * is asked over MQTT, agrees, and the lock's users screen then lists the new member's name and phone number.
+ * A member with only an email joins too; that member's Delete names the email.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLockTest {
@@ -60,6 +62,21 @@ public class ShareLockTest {
         long mark = StandIn.mark();
         ask.findViewById(com.lanbetix.mobile.R.id.tv_right).performClick();
         StandIn.line(mark, "HTTP \"POST /app-api/v1/lock/device/apply/check");
+        // A member who signed up by email, with no phone, applies with the same code; the owner agrees.
+        String mail = "share" + System.nanoTime() + "@example.com";
+        long sent = StandIn.mark();
+        String trans = SmartHomeUser.post("auth/accounts/vcode/send/v1", "loginType=email&email=" + mail, null)
+                .getJSONObject("object").getString("transId");
+        String code = StandIn.line(sent, "CODE " + mail + " ").split(" ")[2];
+        String mailToken = SmartHomeUser.post("auth/accounts/vcode/login-register/v1",
+                "transId=" + trans + "&vcode=" + code, null).getJSONObject("object").getString("accessToken");
+        SmartHomeUser.post("app-api/v1/lock/device/apply/create", "shareCode=" + scanned, mailToken);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing()
+                && AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
+                        .contains("asks to join"));
+        mark = StandIn.mark();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(com.lanbetix.mobile.R.id.tv_right));
+        StandIn.line(mark, "HTTP \"POST /app-api/v1/lock/device/apply/check");
         share.finish();
 
         lockHome.findViewById(R.id.cd_user).performClick();
@@ -68,6 +85,21 @@ public class ShareLockTest {
         String name = SmartHomeUser.post("app-api/v1/init/user-profile/get", "", applicantToken).getJSONObject("data")
                 .getString("nickName");
         StandIn.await(() -> AppRunner.visibleTexts(users.findViewById(R.id.rv_user_list)).containsAll(List.of(name, applicant)));
+
+        // The email member's Delete, tapped by finger, names the email.
+        String mailName = SmartHomeUser.post("app-api/v1/init/user-profile/get", "", mailToken).getJSONObject("data")
+                .getString("nickName");
+        ViewGroup list = users.findViewById(R.id.rv_user_list);
+        StandIn.await(() -> AppRunner.visibleTexts(list).contains(mailName));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRunner.visibleTexts(list.getChildAt(i)).contains(mailName)) {
+                AppRunner.tap(list.getChildAt(i).findViewById(R.id.iv_del));
+            }
+        }
+        StandIn.await(() -> ShadowDialog.getLatestDialog().isShowing() && AppRunner.visibleTexts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Delete user"));
+        List<String> prompt = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(prompt.toString(), prompt.contains("Delete user " + mail + "?"));
     }
 
     /** The QR code read back as a camera would. */
