@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * A user with a second home picks it from the dashboard's home picker: the header shows its long name on one
  * line beside Add and the add-device card, which keep their size inside the window; the cards show its lock
- * instead of the first home's.
+ * instead of the first home's; in the picker the home's row then shows its name on one line and its check beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSwitchTest {
@@ -41,15 +41,7 @@ public class HomeSwitchTest {
         View root = dashboard.requireView();
         View add = root.findViewById(R.id.iv_add_device), card = root.findViewById(R.id.cd_add_device);
         int[] sizes = {add.getWidth(), add.getHeight(), card.getWidth(), card.getHeight()};
-        AppRunner.tap(root.findViewById(R.id.tv_house_name));
-        AppRunner.idle(100);
-        ViewGroup homes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.rv_manager_room_list);
-        View picked = null;
-        for (int i = 0; i < homes.getChildCount(); i++) {
-            if (AppRunner.visibleTexts(homes.getChildAt(i)).contains(cabin)) picked = homes.getChildAt(i);
-        }
-        AppRunner.tap(picked);
+        AppRunner.tap(pickerRow(root, cabin));
 
         StandIn.await(() -> AppRunner.visibleTexts(root.findViewById(R.id.rv_home_list)).contains("Cabin door"));
         assertFalse(AppRunner.visibleTexts(root.findViewById(R.id.rv_home_list)).contains("Flat door"));
@@ -59,6 +51,26 @@ public class HomeSwitchTest {
         assertArrayEquals(sizes, new int[] {add.getWidth(), add.getHeight(), card.getWidth(), card.getHeight()});
         Rect window = new Rect(0, 0, root.getRootView().getWidth(), root.getRootView().getHeight());
         assertTrue(window.contains(AppRunner.bounds(card)) && AppRunner.bounds(add).left >= AppRunner.bounds(name).right);
+
+        // in the picker again, the current home's row shows its long name on one line and its check beside it
+        View row = pickerRow(root, cabin), check = row.findViewById(R.id.iv_select);
+        TextView rowName = row.findViewById(R.id.tv_room_name);
+        assertEquals(1, rowName.getLineCount());
+        assertTrue(check.isShown() && check.getWidth() > 0 && check.getHeight() > 0);
+        AppRunner.assertBeside(check, rowName);
+    }
+
+    /** Opens the home picker from the dashboard header's name and gives the row of the named home. */
+    private static View pickerRow(View dashboard, String home) throws Exception {
+        AppRunner.tap(dashboard.findViewById(R.id.tv_house_name));
+        AppRunner.idle(100);
+        ViewGroup homes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rv_manager_room_list);
+        View row = null;
+        for (int i = 0; i < homes.getChildCount(); i++) {
+            if (AppRunner.visibleTexts(homes.getChildAt(i)).contains(home)) row = homes.getChildAt(i);
+        }
+        return row;
     }
 
     private static void bindLockIntoNewHome(String home, String lock) throws Exception {
