@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import com.cytebex.smarthome.LockMqttManager.LockMqttManager;
 import com.cytebex.smarthome.R;
@@ -21,6 +20,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.sp.BshShareBusiness;
+import com.lanbetix.mobile.modules.cycle.CircleTab;
 import com.lanbetix.mobile.utils.TokenUtils;
 import java.util.List;
 import org.junit.Test;
@@ -89,13 +89,7 @@ public class ShareLockTest {
         // The email member's Delete, tapped by finger, names the email.
         String mailName = SmartHomeUser.post("app-api/v1/init/user-profile/get", "", mailToken).getJSONObject("data")
                 .getString("nickName");
-        ViewGroup list = users.findViewById(R.id.rv_user_list);
-        StandIn.await(() -> AppRunner.visibleTexts(list).contains(mailName));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRunner.visibleTexts(list.getChildAt(i)).contains(mailName)) {
-                AppRunner.tap(list.getChildAt(i).findViewById(R.id.iv_del));
-            }
-        }
+        AppRunner.tap(CircleTab.row(users.findViewById(R.id.rv_user_list), mailName).findViewById(R.id.iv_del));
         StandIn.await(() -> ShadowDialog.getLatestDialog().isShowing() && AppRunner.visibleTexts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Delete user"));
         List<String> prompt = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
