@@ -806,13 +806,18 @@ def self_auth_view(a):
             "authType": a["authType"], "status": a["status"], "userName": a["userName"], "review": a["reason"]}
 
 
+def held(au):
+    # a granted authorization: "-2" once its period's end day has passed, else "1"
+    return "-2" if au.get("end") and au["end"] < time.strftime("%Y-%m-%d") else "1"
+
+
 def auth_detail(u, room_id, a):
     # OtherAuthDetail: one application (a) or one granted authorization (a = None), flat.
     user, h, au = S.users[u], house_info(room_id), S.auths.get((u, room_id), {})
     card = (a or {}).get("idCard", {})
     return dict(h, authType=(a or au).get("authType", ""), userName=(a or au).get("userName") or user["nickName"],
                 mobileNo=user["mobileNo"], createTime=stamp(a["createdAt"]) if a else au.get("authTime", ""),
-                status=a["status"] if a else "1", appAuthTimeValid="1" if au.get("end") else "0",
+                status=a["status"] if a else held(au), appAuthTimeValid="1" if au.get("end") else "0",
                 appAuthTimeFrom=au.get("begin") or "", appAuthTimeTo=au.get("end") or "", cardNo=card.get("cardNo", ""),
                 birthday=card.get("birthday", ""), nation=card.get("nation", ""), gender=card.get("gender", ""),
                 validity=card.get("validity", ""))
@@ -833,7 +838,7 @@ def h_idcard_ocr(c, p):
 def h_other_auth_list(c, p):
     rooms = [p["roomId"]] if p.get("roomId") else owned_rooms(c.uid)
     out = [app_view(a) for a in S.applications if a["roomId"] in rooms and a["userId"] != c.uid and a["status"] == "0"]
-    out += [dict(app_view({"recordId": a["bindingId"], "userId": u, "roomId": r, "status": "1", "createdAt": now_ms(),
+    out += [dict(app_view({"recordId": a["bindingId"], "userId": u, "roomId": r, "status": held(a), "createdAt": now_ms(),
                            "authType": a["authType"], "userName": a.get("userName") or S.users[u]["nickName"],
                            "begin": a.get("begin"), "end": a.get("end")}),
                  recordType="binding")

@@ -1,4 +1,4 @@
 package com.jalnelix.sdk.modelv2;
 
-public class OtherAuthBindDetail implements java.io.Serializable {
+public class OtherAuthBindDetail extends com.jalnelix.sdk.model.OtherAuthDetail implements java.io.Serializable {
 }

@@ -27,17 +27,19 @@ import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Family authorization, from the auth manager: two people apply for the owner's room; the owner rejects one with a
- * reason (kept to its first 20 characters), approves the other for 12 months, sees that member listed under the name
- * applied with and valid from today for 12 months, changes its period to 6 months (no user info; the begin and end
- * rows only for the custom option; the picked option shows its check) and sees the row valid for 6 months, and then
- * removes that authorization again.
+ * Family authorization, from the auth manager: a member whose period (2025) has ended is marked in the list and its
+ * detail reads Expired; two people apply for the owner's room; the owner rejects one with a reason (kept to its first
+ * 20 characters), approves the other for 12 months, sees that member listed under the name applied with and valid from
+ * today for 12 months (no mark; its detail shows the period), changes its period to 6 months (no user info; the begin
+ * and end rows only for the custom option; the picked option shows its check) and sees the row valid for 6 months, and
+ * then removes that authorization again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerAuthOthersTest {
@@ -46,10 +48,17 @@ public class OwnerAuthOthersTest {
         String rejected = AuthUsers.applyForOwnersRoom("Rejected Guest");
         String approved = AuthUsers.applyForOwnersRoom("Approved Guest");
         Activity home = AuthUsers.openAuthManager();
+        // someone the owner authorized for January to June 2025, as the form sent it then (it takes no past dates)
+        String ended = "135" + (10000000 + ThreadLocalRandom.current().nextInt(90000000));
+        AuthUsers.post("commitOtherAuth", "roomId=" + StandIn.ROOM_ID + "&mobileNo=" + ended
+                + "&authType=2&userName=Former+Guest&appBeginTime=2025-01-01&appEndTime=2025-06-01");
         UserJourney.tap(home.findViewById(R.id.view_auth_family));
         FragmentActivity list = (FragmentActivity) DoorPanel.next(home);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         StandIn.await(() -> position(rows, rejected, 0) >= 0 && position(rows, approved, 0) >= 0);
+        View expired = row(rows, position(rows, ended, 1)).findViewById(R.id.iv_expire);
+        assertTrue("marked as ended", expired.isShown() && expired.getWidth() > 0 && expired.getHeight() > 0);
+        assertEquals("Expired", detailStatus(list, rows, ended));
 
         long mark = StandIn.mark();
         UserJourney.tap(row(rows, position(rows, rejected, 0)).findViewById(R.id.tv_reject));
@@ -71,6 +80,9 @@ public class OwnerAuthOthersTest {
         assertEquals("Approved Guest", ((TextView) member.findViewById(R.id.tv_username)).getText().toString());
         assertEquals(list.getString(R.string.auth_validity_start) + day.format(today) + "-" + day.format(today.plusMonths(12)),
                 ((TextView) member.findViewById(R.id.tv_auth_validity)).getText().toString());
+        assertFalse("a period still running is not marked", member.findViewById(R.id.iv_expire).isShown());
+        assertEquals((day.format(today) + "-" + day.format(today.plusMonths(12))).replace('.', '/'),
+                detailStatus(list, rows, approved));
 
         UserJourney.tap(row(rows, position(rows, approved, 1)).findViewById(R.id.tv_modify_auth));
         Activity modify = DoorPanel.next(list);
@@ -101,6 +113,16 @@ public class OwnerAuthOthersTest {
     /** What the member row of {@code mobile} shows as its period. */
     private static String validity(RecyclerView rows, String mobile) {
         return ((TextView) row(rows, position(rows, mobile, 1)).findViewById(R.id.tv_auth_validity)).getText().toString();
+    }
+
+    /** What the detail of the member row of {@code mobile}, opened by a tap on the row, shows as its status. */
+    private static String detailStatus(Activity list, RecyclerView rows, String mobile) throws Exception {
+        UserJourney.tap(row(rows, position(rows, mobile, 1)).findViewById(R.id.tv_username));
+        Activity detail = DoorPanel.next(list);
+        TextView status = detail.findViewById(R.id.tvValueStatus);
+        StandIn.await(() -> status.isShown() && status.length() > 0);
+        detail.finish();
+        return status.getText().toString();
     }
 
     private static Fragment ownerList(FragmentActivity activity) {

@@ -30,17 +30,22 @@ public final class AuthUsers {
 
     /** The logged-in user applies for a room with the identity {@code authType}. */
     public static void apply(String roomId, String authType, String userName) throws Exception {
+        post("authApplyIcard", "roomNumberId=" + roomId + "&authType=" + authType + "&userName="
+                + URLEncoder.encode(userName, "UTF-8"));
+    }
+
+    /** The logged-in user's request to the server's {@code path}, with the form {@code body}, as the app sends it. */
+    public static void post(String path, String body) throws Exception {
         String base = System.getProperty("app.server", "http://127.0.0.1:18080/");
-        HttpURLConnection http = (HttpURLConnection) new URL(base + "authApplyIcard").openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL(base + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         http.setRequestProperty("token", TokenUtils.INSTANCE.getAccessToken());
         http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = http.getOutputStream()) {
-            out.write(("roomNumberId=" + roomId + "&authType=" + authType + "&userName="
-                    + URLEncoder.encode(userName, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
-        if (http.getResponseCode() != 200) throw new AssertionError("application refused: " + http.getResponseCode());
+        if (http.getResponseCode() != 200) throw new AssertionError(path + " refused: " + http.getResponseCode());
         http.disconnect();
     }
 
