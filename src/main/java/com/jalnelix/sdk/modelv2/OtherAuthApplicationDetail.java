@@ -1,4 +1,4 @@
 package com.jalnelix.sdk.modelv2;
 
-public class OtherAuthApplicationDetail implements java.io.Serializable {
+public class OtherAuthApplicationDetail extends com.jalnelix.sdk.model.OtherAuthDetail implements java.io.Serializable {
 }

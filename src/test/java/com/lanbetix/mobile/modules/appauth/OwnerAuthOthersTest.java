@@ -58,7 +58,7 @@ public class OwnerAuthOthersTest {
         StandIn.await(() -> position(rows, rejected, 0) >= 0 && position(rows, approved, 0) >= 0);
         View expired = row(rows, position(rows, ended, 1)).findViewById(R.id.iv_expire);
         assertTrue("marked as ended", expired.isShown() && expired.getWidth() > 0 && expired.getHeight() > 0);
-        assertEquals("Expired", detailStatus(list, rows, ended));
+        assertEquals("Expired", detailStatus(list, rows, ended, 1));
 
         long mark = StandIn.mark();
         UserJourney.tap(row(rows, position(rows, rejected, 0)).findViewById(R.id.tv_reject));
@@ -68,6 +68,7 @@ public class OwnerAuthOthersTest {
         assertEquals("REJECT " + rejected + " Not a resident of th", StandIn.line(mark, "REJECT " + rejected));
         StandIn.await(() -> position(rows, rejected, 0) < 0);
 
+        assertEquals("In review", detailStatus(list, rows, approved, 0));
         UserJourney.tap(row(rows, position(rows, approved, 0)).findViewById(R.id.tv_just_auth));
         Activity confirm = DoorPanel.next(list);
         UserJourney.tap(confirm.findViewById(R.id.tvTimeMonth12));
@@ -82,7 +83,7 @@ public class OwnerAuthOthersTest {
                 ((TextView) member.findViewById(R.id.tv_auth_validity)).getText().toString());
         assertFalse("a period still running is not marked", member.findViewById(R.id.iv_expire).isShown());
         assertEquals((day.format(today) + "-" + day.format(today.plusMonths(12))).replace('.', '/'),
-                detailStatus(list, rows, approved));
+                detailStatus(list, rows, approved, 1));
 
         UserJourney.tap(row(rows, position(rows, approved, 1)).findViewById(R.id.tv_modify_auth));
         Activity modify = DoorPanel.next(list);
@@ -115,9 +116,9 @@ public class OwnerAuthOthersTest {
         return ((TextView) row(rows, position(rows, mobile, 1)).findViewById(R.id.tv_auth_validity)).getText().toString();
     }
 
-    /** What the detail of the member row of {@code mobile}, opened by a tap on the row, shows as its status. */
-    private static String detailStatus(Activity list, RecyclerView rows, String mobile) throws Exception {
-        UserJourney.tap(row(rows, position(rows, mobile, 1)).findViewById(R.id.tv_username));
+    /** What the detail of the row of {@code mobile} of the given type, opened by a tap on the row, shows as its status. */
+    private static String detailStatus(Activity list, RecyclerView rows, String mobile, int type) throws Exception {
+        UserJourney.tap(row(rows, position(rows, mobile, type)).findViewById(R.id.tv_username));
         Activity detail = DoorPanel.next(list);
         TextView status = detail.findViewById(R.id.tvValueStatus);
         StandIn.await(() -> status.isShown() && status.length() > 0);
