@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.cytebex.smarthome.R;
 import com.cytebex.smarthome.SmartHomeUser;
 import com.cytebex.smarthome.ui.adddevice.AddDeviceViewModel;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.modules.cycle.CircleTab;
 import com.lanbetix.mobile.utils.TokenUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,13 +64,8 @@ public class HomeSwitchTest {
     private static View pickerRow(View dashboard, String home) throws Exception {
         AppRunner.tap(dashboard.findViewById(R.id.tv_house_name));
         AppRunner.idle(100);
-        ViewGroup homes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.rv_manager_room_list);
-        View row = null;
-        for (int i = 0; i < homes.getChildCount(); i++) {
-            if (AppRunner.visibleTexts(homes.getChildAt(i)).contains(home)) row = homes.getChildAt(i);
-        }
-        return row;
+        return CircleTab.row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rv_manager_room_list), home);
     }
 
     private static void bindLockIntoNewHome(String home, String lock) throws Exception {
