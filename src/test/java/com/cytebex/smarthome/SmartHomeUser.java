@@ -133,6 +133,18 @@ public final class SmartHomeUser {
     }
 
     /**
+     * Another phone logs in by code to the account that {@code form} names ({@code account}, as the server's log
+     * prints the code sent to it), as the app's code login does; that phone's access token.
+     */
+    public static String logInByCode(String form, String account) throws Exception {
+        long mark = StandIn.mark();
+        String transId = post("auth/accounts/vcode/send/v1", form, null).getJSONObject("object").getString("transId");
+        String code = StandIn.line(mark, "CODE " + account + " ").split(" ")[2];
+        return post("auth/accounts/vcode/login-register/v1", "transId=" + transId + "&vcode=" + code, null)
+                .getJSONObject("object").getString("accessToken");
+    }
+
+    /**
      * A form posted straight to the server stand-in, as another phone or the device side would (token: that
      * phone's access token, or null); its JSON answer.
      */

@@ -40,12 +40,7 @@ public class LogoutTest {
 
     /** Another phone logs in to the account by code and makes its first request. */
     private static void logInOnAnotherPhone(String mobile) throws Exception {
-        long mark = StandIn.mark();
-        String transId = SmartHomeUser.post("auth/accounts/vcode/send/v1", "nationCode=86&mobileNo=" + mobile, null)
-                .getJSONObject("object").getString("transId");
-        String code = StandIn.line(mark, "CODE " + mobile + " ").split(" ")[2];
-        String token = SmartHomeUser.post("auth/accounts/vcode/login-register/v1", "transId=" + transId + "&vcode=" + code, null)
-                .getJSONObject("object").getString("accessToken");
+        String token = SmartHomeUser.logInByCode("nationCode=86&mobileNo=" + mobile, mobile);
         SmartHomeUser.post("bsh/backend/login-register/user-info/get/v1", "device_guid=other-phone", token);
     }
 }

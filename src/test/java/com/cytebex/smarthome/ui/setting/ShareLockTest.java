@@ -54,46 +54,45 @@ public class ShareLockTest {
         String scanned = read(((BitmapDrawable) qr.getDrawable()).getBitmap());
         assertTrue(scanned, scanned.startsWith("pdzn_lock"));
 
-        SmartHomeUser.post("app-api/v1/lock/device/apply/create", "shareCode=" + scanned, applicantToken);
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
-                        .contains("asks to join"));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        long mark = StandIn.mark();
-        ask.findViewById(com.lanbetix.mobile.R.id.tv_right).performClick();
-        StandIn.line(mark, "HTTP \"POST /app-api/v1/lock/device/apply/check");
+        Dialog ask = applyAndAgree(scanned, applicantToken, null);
         // A member who signed up by email, with no phone, applies with the same code; the owner agrees.
         String mail = "share" + System.nanoTime() + "@example.com";
-        long sent = StandIn.mark();
-        String trans = SmartHomeUser.post("auth/accounts/vcode/send/v1", "loginType=email&email=" + mail, null)
-                .getJSONObject("object").getString("transId");
-        String code = StandIn.line(sent, "CODE " + mail + " ").split(" ")[2];
-        String mailToken = SmartHomeUser.post("auth/accounts/vcode/login-register/v1",
-                "transId=" + trans + "&vcode=" + code, null).getJSONObject("object").getString("accessToken");
-        SmartHomeUser.post("app-api/v1/lock/device/apply/create", "shareCode=" + scanned, mailToken);
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing()
-                && AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
-                        .contains("asks to join"));
-        mark = StandIn.mark();
-        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(com.lanbetix.mobile.R.id.tv_right));
-        StandIn.line(mark, "HTTP \"POST /app-api/v1/lock/device/apply/check");
+        String mailToken = SmartHomeUser.logInByCode("loginType=email&email=" + mail, mail);
+        applyAndAgree(scanned, mailToken, ask);
         share.finish();
 
         lockHome.findViewById(R.id.cd_user).performClick();
         Activity users = AppRunner.start(shadowOf(lockHome).getNextStartedActivity());
         assertEquals(DeviceUseLockActivity.class, users.getClass());
-        String name = SmartHomeUser.post("app-api/v1/init/user-profile/get", "", applicantToken).getJSONObject("data")
-                .getString("nickName");
+        String name = nickName(applicantToken);
         StandIn.await(() -> AppRunner.visibleTexts(users.findViewById(R.id.rv_user_list)).containsAll(List.of(name, applicant)));
 
         // The email member's Delete, tapped by finger, names the email.
-        String mailName = SmartHomeUser.post("app-api/v1/init/user-profile/get", "", mailToken).getJSONObject("data")
-                .getString("nickName");
-        AppRunner.tap(CircleTab.row(users.findViewById(R.id.rv_user_list), mailName).findViewById(R.id.iv_del));
+        AppRunner.tap(CircleTab.row(users.findViewById(R.id.rv_user_list), nickName(mailToken)).findViewById(R.id.iv_del));
         StandIn.await(() -> ShadowDialog.getLatestDialog().isShowing() && AppRunner.visibleTexts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Delete user"));
         List<String> prompt = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(prompt.toString(), prompt.contains("Delete user " + mail + "?"));
+    }
+
+    /**
+     * The user of {@code token} applies with the scanned share code; the owner, asked over MQTT in a dialog after
+     * {@code before}, agrees by finger and the agreement reaches the server. The owner's dialog.
+     */
+    private static Dialog applyAndAgree(String scanned, String token, Dialog before) throws Exception {
+        SmartHomeUser.post("app-api/v1/lock/device/apply/create", "shareCode=" + scanned, token);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
+                        .contains("asks to join"));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        long mark = StandIn.mark();
+        AppRunner.tap(ask.findViewById(com.lanbetix.mobile.R.id.tv_right));
+        StandIn.line(mark, "HTTP \"POST /app-api/v1/lock/device/apply/check");
+        return ask;
+    }
+
+    private static String nickName(String token) throws Exception {
+        return SmartHomeUser.post("app-api/v1/init/user-profile/get", "", token).getJSONObject("data").getString("nickName");
     }
 
     /** The QR code read back as a camera would. */
