@@ -775,7 +775,7 @@ def h_auth_apply(c, p):
     owners = [u for (u, r), a in S.auths.items() if r == room_id and a["authType"] == "0"]
     if not owners:   # a room with no owner: the property office approves at once
         app["status"] = "1"
-        S.grant(c.uid, room_id, app["authType"])
+        S.grant(c.uid, room_id, app["authType"], app["userName"])
     for o in owners:
         mqtt(user_topic(o), {"cmd": "authApply", "recordId": app["recordId"], "roomId": room_id, "userId": c.uid})
     return None
@@ -797,8 +797,8 @@ def app_view(a):
 
 
 def validity(begin, end):
-    # the period an authorization holds, as the app shows it after "Valid: ": 2025.01.31-2025.07.31
-    return "%s-%s" % (begin.replace("-", "."), end.replace("-", ".")) if begin and end else ""
+    # the period an authorization holds, as the app shows it after "Valid: ": 2025.01.31-2025.07.31, or Permanent
+    return "%s-%s" % (begin.replace("-", "."), end.replace("-", ".")) if begin and end else "Permanent"
 
 
 def self_auth_view(a):
@@ -2105,12 +2105,12 @@ def s_held_card(c, p):
 
 
 def s_safe_room(c, p):
-    # A new room, owned by the user, in the seed's safe community Willow Estate (depType "2"; the app takes only "1"
-    # as intelligent), in its Unit 1 beside the seeded rooms.
-    uid = need(p, "userId")[0]
+    # A new room, owned by the user (by nobody without a userId), in the seed's safe community Willow Estate
+    # (depType "2"; the app takes only "1" as intelligent), in its Unit 1 beside the seeded rooms.
     room_id = S.next_id()
     S.rooms[room_id] = {"roomId": room_id, "unitId": "3003", "roomNumber": room_id[-3:]}
-    S.grant(uid, room_id, "0")
+    if p.get("userId"):
+        S.grant(p["userId"], room_id, "0")
     return room_id
 
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cytebex.smarthome.SmartHomeUser;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
@@ -24,6 +25,7 @@ import com.lanbetix.mobile.modules.appauth.fragment.OwnerAuthOtherListFragment;
 import com.lanbetix.mobile.modules.authmgr.AuthUsers;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
+import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  * 20 characters), approves the other for 12 months, sees that member listed under the name applied with and valid from
  * today for 12 months (no mark; its detail shows the period), changes its period to 6 months (no user info; the begin
  * and end rows only for the custom option; the picked option shows its check) and sees the row valid for 6 months, and
- * then removes that authorization again.
+ * then removes that authorization again. Someone verified for a room before it had an owner is listed to its later
+ * owner under the name applied with and valid for good.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerAuthOthersTest {
@@ -109,6 +112,25 @@ public class OwnerAuthOthersTest {
         DialogFragment move = (DialogFragment) ownerList(list).getChildFragmentManager().findFragmentByTag("PeopleMoveFragment");
         AppRunner.tap(move.getView().findViewById(R.id.tv_left));
         StandIn.await(() -> position(rows, approved, 1) < 0);
+    }
+
+    @Test
+    public void memberVerifiedBeforeTheRoomHadAnOwnerIsPermanent() throws Exception {
+        String room = SmartHomeUser.post("stub/auth/safe-room", "", null).getString("object");
+        String member = UserJourney.logInByCode();
+        AuthUsers.apply(room, "2", "GrandmaRose");
+        String owner = UserJourney.logInByCode();
+        AuthUsers.apply(room, "0", "New Owner");
+        HomeControllerFragment panel = DoorPanel.fromDashboard(owner);
+        Activity home = DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.cl_auth_manager));
+        UserJourney.tap(home.findViewById(R.id.view_auth_family));
+        FragmentActivity list = (FragmentActivity) DoorPanel.next(home);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        StandIn.await(() -> position(rows, member, 1) >= 0);
+        View row = row(rows, position(rows, member, 1));
+        assertEquals("GrandmaRose", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals(list.getString(R.string.auth_validity_start) + "Permanent", validity(rows, member));
+        assertEquals("Permanent", detailStatus(list, rows, member, 1));
     }
 
     /** What the member row of {@code mobile} shows as its period. */

@@ -25,15 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Door video: the user calls a door from the door list; once the door answers, the call is muted and switched over
- * and the door is opened during the call.
+ * Door video: the user calls a door from the door list before the camera and microphone are allowed, and closes the
+ * page's request for them once they are; once the door answers, the call is muted and switched over and the door is
+ * opened during the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorCallTest {
     @Test
     public void calledDoorIsOpenedDuringTheCall() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+                .denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         HomeControllerFragment panel = DoorPanel.open();
         JalneLixPhoneService service = DoorPanel.phoneService();
         try {
@@ -47,6 +48,12 @@ public class DoorCallTest {
             Intent[] call = new Intent[1];
             StandIn.await(() -> (call[0] = shadowOf(doors).getNextStartedActivity()) != null);
             AccessVideoCallActivity screen = (AccessVideoCallActivity) AppRunner.start(call[0]);
+            // the camera and microphone are not allowed yet: the page asks for them, its close below the status bar;
+            // once they are allowed elsewhere, close goes on with the call
+            DoorPanel.inPlace(screen, R.id.iv_close);
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                    .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            AppRunner.tap(screen.findViewById(R.id.iv_close));
             TextView shownDoor = screen.findViewById(R.id.tv_door_name);
             assertTrue(door.doorName.contentEquals(shownDoor.getText()));
             // the calling page's community name lies below the status bar; its hang-up is a control with its word
