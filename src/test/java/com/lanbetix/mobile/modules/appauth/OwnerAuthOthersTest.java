@@ -25,7 +25,6 @@ import com.lanbetix.mobile.modules.appauth.fragment.OwnerAuthOtherListFragment;
 import com.lanbetix.mobile.modules.authmgr.AuthUsers;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import com.lanbetix.mobile.modules.smartcontroller.DoorPanel;
-import com.lanbetix.mobile.modules.smartcontroller.HomeControllerFragment;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -121,8 +120,7 @@ public class OwnerAuthOthersTest {
         AuthUsers.apply(room, "2", "GrandmaRose");
         String owner = UserJourney.logInByCode();
         AuthUsers.apply(room, "0", "New Owner");
-        HomeControllerFragment panel = DoorPanel.fromDashboard(owner);
-        Activity home = DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.cl_auth_manager));
+        Activity home = AuthUsers.openAuthManager(DoorPanel.fromDashboard(owner));
         UserJourney.tap(home.findViewById(R.id.view_auth_family));
         FragmentActivity list = (FragmentActivity) DoorPanel.next(home);
         RecyclerView rows = list.findViewById(R.id.recyclerView);

@@ -51,7 +51,11 @@ public final class AuthUsers {
 
     /** Logs the seed owner in and opens the auth manager from the smart-door panel's menu. */
     public static Activity openAuthManager() throws Exception {
-        HomeControllerFragment panel = DoorPanel.open();
+        return openAuthManager(DoorPanel.open());
+    }
+
+    /** Opens the auth manager from the menu of the smart-door {@code panel}. */
+    public static Activity openAuthManager(HomeControllerFragment panel) throws Exception {
         return DoorPanel.click(panel.getActivity(), panel.getView().findViewById(R.id.cl_auth_manager));
     }
 
