@@ -100,7 +100,7 @@ public class Jetify {
             Files.write(jar, buf.toByteArray());
             System.out.println("jetify: " + jar + ": " + changed + " classes rewritten");
         }
-        if (changed > 0 && !left.isEmpty()) System.out.println("jetify: " + jar + " still names " + left);
+        if (!left.isEmpty()) System.out.println("jetify: " + jar + " still names " + left);
     }
 
     static String map(String s) {
