@@ -60,7 +60,7 @@ internal class ConnectManager {
         val options = connectOptions ?: return false
         if (options.transmissionProtocol == Transmission.CS2) {
             val p2p: Cs2Key? = options.cs2Key
-            p2p ?: return true
+            p2p ?: return false
             // The init string and key are joined with a colon.
             val param = ConnectParams(p2p.did, p2p.initString + ":" + p2p.key)
             channel = Cs2Service(channelCallback, param)
