@@ -16,6 +16,7 @@ import com.p2p.pppp_api.PPCS_APIs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.locks.ReentrantLock;
@@ -141,6 +142,7 @@ public class CS2Channel {
 
             channelLock.lock();
             connecting = true;
+            session = -100;
             channelLock.unlock();
             session = doConnect();
 
@@ -174,6 +176,7 @@ public class CS2Channel {
         } catch (Exception e) {
             e.printStackTrace();
             setState(0, 0);
+            return;
         }
         setState(2, 0);
     }
@@ -413,7 +416,7 @@ public class CS2Channel {
 
     public class WriteThread extends Thread {
         public final ArrayBlockingQueue queue = new ArrayBlockingQueue<>(5000);
-        public final List<TransmissionSession> pendingCommands = new ArrayList<>();
+        public final List<TransmissionSession> pendingCommands = Collections.synchronizedList(new ArrayList<>());
         public long lastSendTime = System.currentTimeMillis();
         public boolean running = true;
         public final int sessionId;
@@ -547,8 +550,9 @@ public class CS2Channel {
                     TransmissionSession session = findCommand(event.getOpcode());
                     if (session == null) {
                         log("unknown evt");
-                        // An unmatched response discards the messages after it in this batch.
-                        return;
+                        // An unmatched response is skipped; the messages after it in this batch
+                        // are still handled.
+                        continue;
                     }
                     session.addEvent(event);
                     // isRequest() marks the event logged as "complete", and after it the command
@@ -585,9 +589,11 @@ public class CS2Channel {
 
         public TransmissionSession findCommand(int code) {
             List<TransmissionSession> pendingCommands = writeThreads[channelIndex] != null ? writeThreads[0].getPendingCommands() : null;
-            for (int i = 0; i < pendingCommands.size(); ++i) {
-                TransmissionSession session = pendingCommands.get(i);
-                if (session.getSequence() == code) return session;
+            synchronized (pendingCommands) {
+                for (int i = 0; i < pendingCommands.size(); ++i) {
+                    TransmissionSession session = pendingCommands.get(i);
+                    if (session.getSequence() == code) return session;
+                }
             }
             return null;
         }
