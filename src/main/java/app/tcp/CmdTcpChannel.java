@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -33,7 +34,7 @@ public class CmdTcpChannel {
      * Sessions that have been written and are waiting for replies. The writer thread adds to it
      * and the reader thread removes from it.
      */
-    public final List pending = new ArrayList();
+    public final List pending = Collections.synchronizedList(new ArrayList());
 
     public String ip = "192.168.0.1";
     public int port = 7150;
@@ -190,9 +191,9 @@ public class CmdTcpChannel {
                     if (session == null) {
                         logMessage("unknown evt, opcode: " + frame.getOpcode()
                                 + " complete: " + frame.isRequest() + " seq: " + frame.getSeq());
-                        // An unmatched frame also ends this batch, so later frames from the same
-                        // read are dropped.
-                        break;
+                        // An unmatched frame is skipped; later frames from the same read are
+                        // still handled.
+                        continue;
                     } else {
                         session.addEvent(frame);
                         session.stopTimer();
@@ -343,10 +344,12 @@ public class CmdTcpChannel {
      * Linear scan. With duplicate sequences the session added first wins.
      */
     public TransmissionSession findRequest(int opcode) {
-        for (int i = 0; i < pending.size(); i++) {
-            TransmissionSession session = (TransmissionSession) pending.get(i);
-            if (session.getSequence() == opcode) {
-                return session;
+        synchronized (pending) {
+            for (int i = 0; i < pending.size(); i++) {
+                TransmissionSession session = (TransmissionSession) pending.get(i);
+                if (session.getSequence() == opcode) {
+                    return session;
+                }
             }
         }
         return null;
