@@ -39,8 +39,10 @@ class UdpChannel(val host: String, val port: Int, val stateListener: StateListen
             // The socket is created unbound so SO_REUSEADDR can be set before bind. Setting it
             // after bind has no effect.
             socket = DatagramSocket(null).apply {
-                reuseAddress = true
-                bind(InetSocketAddress(port))
+                runCatching {
+                    reuseAddress = true
+                    bind(InetSocketAddress(port))
+                }.onFailure { close() }.getOrThrow()
             }
 
             writeThread = WriteThread().apply { start() }
@@ -82,6 +84,7 @@ class UdpChannel(val host: String, val port: Int, val stateListener: StateListen
                 readThread = null
             }
         }
+        socket = null
         notifyState(0) // disconnected
     }
 
