@@ -1,7 +1,7 @@
 package audio;
 
 import android.media.AudioFormat;
-import android.media.AudioRecord;
+import android.media.AudioTrack;
 
 /**
  * Playback settings, defaulting to codec type 1, 8000 Hz, mono output and 16-bit PCM.
@@ -53,9 +53,8 @@ public class PlayConfig
 
   public int getMinBufferSize()
   {
-    // The value 16 equals AudioFormat.CHANNEL_IN_MONO, so the size comes from the recording helper
-    // with a mono input mask even though it sizes a playback track.
-    int min = AudioRecord.getMinBufferSize(getSampleRate(), 16, getEncoding());
+    // The size comes from the playback helper with the configured output channel mask.
+    int min = AudioTrack.getMinBufferSize(getSampleRate(), getChannelMask(), getEncoding());
     return min;
   }
   public int getSampleRate()
