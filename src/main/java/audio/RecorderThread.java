@@ -10,6 +10,8 @@ import android.media.audiofx.NoiseSuppressor;
 
 import androidx.core.app.ActivityCompat;
 
+import java.util.Arrays;
+
 import app.device.ContextHolder2;
 import codec.AudioCodecOne;
 import codec.AudioCodecTwo;
@@ -23,10 +25,12 @@ import app.callback.AudioSink;
  */
 public class RecorderThread extends Thread {
     public AudioRecord recorder;
-    public boolean recording;
+    public volatile boolean recording;
     public RecordConfig config;
     public AudioSink sink;
     public final OnAudioDataCallback callback;
+    private NoiseSuppressor noiseSuppressorEffect;
+    private AcousticEchoCanceler echoCancelerEffect;
 
     public RecorderThread(RecordConfig config, AudioSink audioSink, OnAudioDataCallback callback) {
         this.recorder = null;
@@ -45,7 +49,7 @@ public class RecorderThread extends Thread {
     /**
      * A second call finds recorder null and only clears the flag.
      */
-    public void stopRecording() {
+    public synchronized void stopRecording() {
         logDebug("close");
         this.recording = false;
         if (this.recorder != null) {
@@ -76,13 +80,19 @@ public class RecorderThread extends Thread {
             byte[] newb;
             int read;
             while (this.recording) {
-                read = recorder.read(b, 0, bufferSize);
+                synchronized (this) {
+                    if (!this.recording) {
+                        break;
+                    }
+                    read = recorder.read(b, 0, bufferSize);
+                }
 
-                // Only -3 is skipped. The whole buffer is passed on whatever count read returns.
-                if (-3 != read) {
+                // Error codes and empty reads are skipped. Only the bytes actually read are passed on.
+                if (read > 0) {
+                    byte[] data = read == bufferSize ? b : Arrays.copyOf(b, read);
                     logDebug("theAudio record data timeStamp: " + System.currentTimeMillis() + " Thread.name " + Thread.currentThread().getName());
-                    notifyOriginalStream(b);
-                    newb = encode(b);
+                    notifyOriginalStream(data);
+                    newb = encode(data);
                     notifyEncodedStream(newb);
                     if (this.sink != null) {
                         this.sink.onAudioData(newb);
@@ -93,6 +103,19 @@ public class RecorderThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            releaseEffects();
+        }
+    }
+
+    private void releaseEffects() {
+        if (noiseSuppressorEffect != null) {
+            noiseSuppressorEffect.release();
+            noiseSuppressorEffect = null;
+        }
+        if (echoCancelerEffect != null) {
+            echoCancelerEffect.release();
+            echoCancelerEffect = null;
         }
     }
 
@@ -117,7 +140,7 @@ public class RecorderThread extends Thread {
         if (!NoiseSuppressor.isAvailable()) {
             return;
         }
-        final NoiseSuppressor noiseSuppressor = NoiseSuppressor.create(0);
+        final NoiseSuppressor noiseSuppressor = noiseSuppressorEffect = NoiseSuppressor.create(recorder.getAudioSessionId());
         if (noiseSuppressor != null) {
             if (!noiseSuppressor.getEnabled()) {
                 logDebug("NoiseSuppressor enable");
@@ -142,7 +165,7 @@ public class RecorderThread extends Thread {
             return;
         }
 
-        AcousticEchoCanceler adverb = AcousticEchoCanceler.create(recorder.getAudioSessionId());
+        AcousticEchoCanceler adverb = echoCancelerEffect = AcousticEchoCanceler.create(recorder.getAudioSessionId());
         if (adverb == null) {
             logDebug("AcousticEchoCanceler was null");
             return;
