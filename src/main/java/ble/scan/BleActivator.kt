@@ -54,6 +54,7 @@ class BleActivator {
                     mtuLock.lock()
                     if (cancelled) {
                         logDebug("receive mtu change msg within 5 seconds,requestMtuTimerTask has been cancelled")
+                        mtuLock.unlock()
                         return
                     }
                     // Cancelling on the first run stops the 10 s period from running the task
@@ -276,7 +277,8 @@ class BleActivator {
                 logDebug("${"delay"} ${reconnectDelayMs}ms ${"reconnect"}")
                 reconnectScope.launch(Dispatchers.IO) {
                     delay(reconnectDelayMs)
-                    disconnectInner()
+                    this@BleActivator.gatt?.disconnect()
+                    this@BleActivator.gatt?.close()
                     connectInner()
                 }
                 return
@@ -446,7 +448,7 @@ class BleActivator {
         fun BluetoothGatt.setCharacteristicNotification() {
             val BK_SERVICE = "0000fa00-0000-1000-8000-00805f9b34fb"
             val BK_EA01_GATT_NOTIFY = "0000ea01-0000-1000-8000-00805f9b34fb"
-            val service = getService(uuid(BK_SERVICE))
+            val service = getService(uuid(BK_SERVICE)) ?: return
             val characteristic = service.getCharacteristic(uuid(BK_EA01_GATT_NOTIFY))
             setCharacteristicNotification(characteristic, true)
             // setCharacteristicNotification only enables delivery on this side. Writing the 0x2902
@@ -502,7 +504,7 @@ class BleActivator {
     }
     private fun disconnectInner() {
         logDebug("disconnectInner")
-        // Every teardown path also stops the activation timeout.
+        // Teardown through this method also stops the activation timeout.
         runCatching { activateTimeoutTask.cancel() }
         gatt?.disconnect()
         gatt?.close()
@@ -513,10 +515,11 @@ class BleActivator {
         options?.let { o ->
             val timeout = o.activateTimeout
             runCatching {
-                // First fires after options.activateTimeout ms. The task is a single lazy
-                // instance; Timer.schedule throws for a task already scheduled or cancelled, and
-                // runCatching absorbs that.
-                Timer().schedule(activateTimeoutTask, timeout, 20_000L)
+                // First fires after options.activateTimeout ms. Each activation gets a new task,
+                // as Timer.schedule throws for a task already scheduled or cancelled.
+                activateTimeoutTask.cancel()
+                activateTimeoutTask = ActivateTimeoutTask()
+                timeoutTimer.schedule(activateTimeoutTask, timeout, 20_000L)
             }
         }
     }
@@ -714,7 +717,7 @@ class BleActivator {
                 val pwdChar = getService(uuid(BK_SERVICE)).let {
                     it.getCharacteristic(UUID.fromString(BK_EA06_GATT))
                 }
-                pwdChar.setValue(pwd)
+                pwdChar.setValue(pwd ?: "")
 
                 val ret = writeCharacteristic(pwdChar)
                 logDebug("sendPassword ret => $ret")
@@ -780,7 +783,8 @@ class BleActivator {
     private var options: BkSmartBleActivateOptions? = null
     var gatt: BluetoothGatt? = null
     var disconnected = false
-    private val activateTimeoutTask: ActivateTimeoutTask by lazy { ActivateTimeoutTask() }
+    private var activateTimeoutTask = ActivateTimeoutTask()
+    private val timeoutTimer by lazy { Timer() }
     val gattCallback = BleGattCallback()
     private fun process() {
         logDebug("process ")
