@@ -23,11 +23,13 @@ class BleScanner {
     private var context: Context? = null
     private var options: BkSmartBleScanOptions? = null
     /**
-     * One TimerTask per scanner, created on first use and shared by every startScan, stopScan and
-     * scan result.
+     * The current scan's TimerTask, replaced by each startTimeoutTimer and cancelled by stopScan
+     * and scan results.
      */
-    private val timeoutTask by lazy {
-        ScanTimeoutTask()
+    private var timeoutTask = ScanTimeoutTask()
+
+    private val timeoutTimer by lazy {
+        Timer()
     }
 
     private inner class ScanTimeoutTask : TimerTask() {
@@ -56,7 +58,9 @@ class BleScanner {
             // stopScan.
             val scanTimeout = options?.scanTimeout ?: return@runCatching
             // runCatching keeps any exception from Timer.schedule from reaching startScan.
-            Timer().schedule(timeoutTask, scanTimeout, 20000)
+            timeoutTask.cancel()
+            timeoutTask = ScanTimeoutTask()
+            timeoutTimer.schedule(timeoutTask, scanTimeout, 20000)
         }
     }
 
