@@ -1,12 +1,12 @@
 package camera.device;
 
-import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.telrolin.iot.smartsdk.core.log.BKSmartLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 
@@ -95,7 +95,7 @@ public class ImageFrame implements Parcelable {
             Iterator it = this.packets.iterator();
             while (it.hasNext()) {
                 CameraFramePacket pkt = (CameraFramePacket) it.next();
-                log("ID: " + packet.getSequence() + " Count: " + packet.getCount());
+                log("ID: " + pkt.getSequence() + " Count: " + pkt.getCount());
             }
             this.errorMessage = "No." + packet.getSequence() + " got: " + this.packets.size() + "/" + packet.getCount();
             return 1;
@@ -149,18 +149,16 @@ public class ImageFrame implements Parcelable {
     }
 
     public final void sortPackets() {
-        // List.sort exists from API 24; on older versions the packets stay in arrival order.
-        if (Build.VERSION.SDK_INT >= 24) {
-            this.packets.sort(new Comparator() {
-                public int compareByCount(CameraFramePacket first, CameraFramePacket second) {
-                    return CameraFramePacket.compareByCount(first, second);
-                }
+        // Collections.sort is used so the packets are ordered on every API level.
+        Collections.sort(this.packets, new Comparator() {
+            public int compareByCount(CameraFramePacket first, CameraFramePacket second) {
+                return CameraFramePacket.compareByCount(first, second);
+            }
 
-                @Override // java.util.Comparator
-                public int compare(Object obj, Object obj2) {
-                    return compareByCount((CameraFramePacket) obj, (CameraFramePacket) obj2);
-                }
-            });
-        }
+            @Override // java.util.Comparator
+            public int compare(Object obj, Object obj2) {
+                return compareByCount((CameraFramePacket) obj, (CameraFramePacket) obj2);
+            }
+        });
     }
 }
