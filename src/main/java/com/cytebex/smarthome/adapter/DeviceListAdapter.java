@@ -18,8 +18,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolde
     }
 
     /**
-     * Only the two known type strings set iv_product. Any other type leaves the image as it
-     * already was.
+     * Only the two known type strings set a product image in iv_product. Any other type clears
+     * the image.
      */
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @Nullable BleDevice item) {
@@ -27,6 +27,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolde
             helper.setImageResource(R.id.iv_product, R.mipmap.lock_control_product);
         } else if (item.getDeviceType().equals("electric_device")) {
             helper.setImageResource(R.id.iv_product, R.mipmap.lock_img);
+        } else {
+            helper.setImageDrawable(R.id.iv_product, null);
         }
     }
 
