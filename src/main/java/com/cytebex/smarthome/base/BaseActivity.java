@@ -189,6 +189,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, VB extends ViewData
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         // Pairs with pushActivity in onCreate.
         KtxActivityManger.INSTANCE.finishActivity(this);
