@@ -61,9 +61,9 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewData
         super.onViewCreated(view, savedInstanceState);
         // Created before the observer and before initView and initData, which may use viewModel.
         initViewModel();
-        // The activity is the lifecycle owner, so this observer lives until the activity is
-        // destroyed, not just the fragment's view.
-        viewModel.getRefreshAccessTokenMutableLiveData().observe(requireActivity(), data -> {
+        // The view's lifecycle is the owner, so this observer is removed when the fragment's view
+        // is destroyed.
+        viewModel.getRefreshAccessTokenMutableLiveData().observe(getViewLifecycleOwner(), data -> {
             if (data.isSuccess()) {
                 LogUtil.INSTANCE.d("BaseFragment", "刷新token");
                 TokenUtils.INSTANCE.saveAccessToken(data.getData().getAccessToken());
@@ -77,7 +77,7 @@ public abstract class BaseFragment<VM extends BaseViewModel, VB extends ViewData
         });
         // Registered once the view exists and unregistered in onDestroy, so isUseEvenBus must give
         // the same answer at both points.
-        if (isUseEvenBus()) {
+        if (isUseEvenBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         initView(savedInstanceState);
