@@ -73,6 +73,7 @@ class BluetoothHelper : ScanCallback() {
     fun startScanBLE(): Boolean {
         if (isScanning) {
             mBleScanCallback?.onScanFailed("Already scanning")
+            return false
         }
         mBleScanCallback?.onStart()
         isScanning = true

@@ -225,8 +225,9 @@ class DeviceAddControlActivity : BaseActivity<AddDeviceViewModel, ActivityAddCon
 
     //开始扫描
     private fun startScan() {
+        // A scan still running is stopped first, since the helper refuses to start a second one.
         if (isScanning) {
-            isScanning = false
+            stopScan()
         }
         // Each scan starts with an empty list, so a restart shows only devices found by that scan.
         deviceList.clear()
