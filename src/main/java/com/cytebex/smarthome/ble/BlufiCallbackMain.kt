@@ -192,8 +192,8 @@ class BlufiCallbackMain(val context: Context) : BlufiCallback() {
             val customStr = String(Base64.decode(data, Base64.DEFAULT))
             // the payload may hold the device secret, so only its length is logged
             LogUtil.d("customStr length:${customStr.length}")
-            val dataJSONObject = JSONObject(customStr)
-            if (dataJSONObject.has("blufi")) {
+            val dataJSONObject = try { JSONObject(customStr) } catch (e: org.json.JSONException) { null }
+            if (dataJSONObject != null && dataJSONObject.has("blufi")) {
                 val blufiJSONObject = dataJSONObject.getJSONObject("blufi")
                 if (blufiJSONObject.has("deviceCode") && blufiJSONObject.has("deviceSecret")) {
                     // A missing status becomes "-100". Only "-1" reports failure, so "-100" or any
