@@ -294,18 +294,23 @@ public class BlufiClient {
 
     private void writeNext() {
         byte[] packet;
+        BluetoothGatt g;
+        BluetoothGattCharacteristic c;
         synchronized (this) {
-            if (writing || writeQueue.isEmpty() || gatt == null || writeChar == null) {
+            g = gatt;
+            c = writeChar;
+            if (writing || writeQueue.isEmpty() || g == null || c == null) {
                 return;
             }
             packet = writeQueue.poll();
             writing = true;
         }
-        writeChar.setValue(packet);
+        c.setValue(packet);
         handler.postDelayed(writeTimeout, gattWriteTimeout);
-        if (!gatt.writeCharacteristic(writeChar)) {
+        if (!g.writeCharacteristic(c)) {
             handler.removeCallbacks(writeTimeout);
             synchronized (this) {
+                writeQueue.clear();
                 writing = false;
             }
             onError(BlufiCallback.CODE_GATT_WRITE_TIMEOUT);
@@ -501,11 +506,12 @@ public class BlufiClient {
                     writeChar = write;
                     g.setCharacteristicNotification(notify, true);
                     BluetoothGattDescriptor descriptor = notify.getDescriptor(DeviceUUID.Companion.getUUID_NOTIFICATION_DESCRIPTOR());
+                    boolean pending = false;
                     if (descriptor != null) {
                         descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                        g.writeDescriptor(descriptor);
+                        pending = g.writeDescriptor(descriptor);
                     }
-                    if (blufiCallback != null) {
+                    if (!pending && blufiCallback != null) {
                         blufiCallback.onGattPrepared(BlufiClient.this, g, service, write, notify);
                     }
                 }
@@ -530,6 +536,12 @@ public class BlufiClient {
             handler.removeCallbacks(writeTimeout);
             synchronized (BlufiClient.this) {
                 writing = false;
+                if (status != BluetoothGatt.GATT_SUCCESS) {
+                    writeQueue.clear();
+                }
+            }
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                onError(BlufiCallback.CODE_GATT_WRITE_TIMEOUT);
             }
             if (userGattCallback != null) {
                 userGattCallback.onCharacteristicWrite(g, characteristic, status);
@@ -547,6 +559,14 @@ public class BlufiClient {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            BluetoothGattCharacteristic notify = descriptor.getCharacteristic();
+            if (blufiCallback != null && notify != null
+                    && DeviceUUID.Companion.getUUID_NOTIFICATION_DESCRIPTOR().equals(descriptor.getUuid())
+                    && DeviceUUID.Companion.getUUID_NOTIFICATION_CHARACTERISTIC().equals(notify.getUuid())) {
+                BluetoothGattService service = notify.getService();
+                blufiCallback.onGattPrepared(BlufiClient.this, g, service,
+                        service.getCharacteristic(DeviceUUID.Companion.getUUID_WRITE_CHARACTERISTIC()), notify);
+            }
             if (userGattCallback != null) {
                 userGattCallback.onDescriptorWrite(g, descriptor, status);
             }
