@@ -130,13 +130,14 @@ class CameraxManager(private var context: FragmentActivity, private val mPreview
                     // rotation swaps the output's width and height.
                     val bitmap = Bitmap.createBitmap(image.toBitmap(), 0, 0, image.width, image.height, matrix, true)
                     listener.onTakePicture(bitmap)
-                    // Closed only after the listener returns, so the listener must not keep the
-                    // ImageProxy.
-                    image.close()
                 }catch (e:Exception){
                     e.printStackTrace()
                     // A processing failure rebinds the camera to recover.
                     startCamera()
+                } finally {
+                    // Closed only after the listener returns, so the listener must not keep the
+                    // ImageProxy.
+                    image.close()
                 }
             }
 
