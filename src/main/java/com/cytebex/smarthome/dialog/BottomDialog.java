@@ -35,7 +35,7 @@ public class BottomDialog extends Dialog {
     private TextView tvWifiName;
     private String wifiName;
     private ImageView ivDelete;
-    private int inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD;
+    private int inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
 
     /**
      * Changing the name also clears any typed password. The views exist once the constructor has
