@@ -66,8 +66,8 @@ class TimerSelectDialog(ctx: Context?) : Dialog(ctx!!, R.style.baseDialog) {
         calendar.timeInMillis=System.currentTimeMillis()
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val min = calendar.get(Calendar.MINUTE)
-        selectHourTime = hour.toString()
-        selectMinTime = min.toString()
+        selectHourTime = String.format("%02d", hour)
+        selectMinTime = String.format("%02d", min)
 
         tvTitle = findViewById(R.id.tv_title)
         tvContent = findViewById(R.id.tv_replay_name)
