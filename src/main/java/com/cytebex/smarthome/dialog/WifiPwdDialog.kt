@@ -66,6 +66,8 @@ class WifiPwdDialog(ctx: Context) : Dialog(ctx, R.style.baseDialog) {
         if (!TextUtils.isEmpty(password)) {
             editText!!.setText(password)
             ivCheckPwd!!.isSelected = true
+        } else {
+            ivCheckPwd!!.isSelected = false
         }
     }
 
@@ -93,7 +95,7 @@ class WifiPwdDialog(ctx: Context) : Dialog(ctx, R.style.baseDialog) {
         ivDelete = findViewById<ImageView>(R.id.iv_delete)
         ivCheckPwd = findViewById<ImageView>(R.id.iv_check_pwd)
         cbSeePwd = findViewById<CheckBox>(R.id.cb_see_pwd)
-        editText?.setRawInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+        editText?.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         editText?.transformationMethod = PasswordTransformationMethod.getInstance()
         ivCheckPwd?.isSelected = false
         button?.setSelected(false)
