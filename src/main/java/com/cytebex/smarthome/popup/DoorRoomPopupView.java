@@ -115,6 +115,7 @@ public class DoorRoomPopupView {
             //当窗口显示的时候调用dismiss()方法会隐藏窗口，反之，则显示窗口
             if (mPopupWindow.isShowing()) {
                 mPopupWindow.dismiss();
+                return;
             } else {
                 //弹起窗口
                 mPopupWindow.showAsDropDown(v);
