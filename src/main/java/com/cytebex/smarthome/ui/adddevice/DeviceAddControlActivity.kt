@@ -271,6 +271,7 @@ class DeviceAddControlActivity : BaseActivity<AddDeviceViewModel, ActivityAddCon
         super.onDestroy()
         // The scan, the receiver and the animation are all released here, whichever way the screen
         // closes.
+        handler.removeCallbacksAndMessages(null)
         stopScan()
         viewModel.unRegisterReceiver()
         binding.findView.stopScanAnimal()
