@@ -175,6 +175,7 @@ class DeviceSelectListActivity :
      */
     override fun onDestroy() {
         super.onDestroy()
+        handle.removeCallbacks(timerOutRunnable)
         BluetoothHelper.instance.disconnectGatt();
         BluetoothHelper.instance.onDestroy();
 
