@@ -92,6 +92,7 @@ class WifiScanListActivity :
                     promptDialog.setLeftButton("Cancel", object : OnDialogClickListener {
                         override fun onClick(dialog: IPromptDialog<*>?, v: View?) {
                             dialog?.dismiss()
+                            hideLoading()
                         }
                     })
                     promptDialog.setRightButton("OK", object : OnDialogClickListener {
@@ -113,6 +114,7 @@ class WifiScanListActivity :
                     )
                 }
             } else {
+                hideLoading()
                 showToast(this, "Pre-binding the device failed")
             }
         }
@@ -203,15 +205,16 @@ class WifiScanListActivity :
         filter.addAction("com.bluetooth.get.wifi.lock.connect")
         filter.addAction("com.bluetooth.get.wifi.lock.connect.fail")
         // RECEIVER_NOT_EXPORTED means only broadcasts sent from this app's own package reach the
-        // receiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // receiver. Below Android 13 the flag is ignored, so a permission that only this app holds
+        // keeps other senders out.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(
                 bluetoothStatusBroadcastListener,
                 filter,
                 Context.RECEIVER_NOT_EXPORTED
             )
         } else {
-            registerReceiver(this.bluetoothStatusBroadcastListener, filter)
+            registerReceiver(this.bluetoothStatusBroadcastListener, filter, "$packageName.permission.OWN_BROADCAST", null)
         }
     }
 
