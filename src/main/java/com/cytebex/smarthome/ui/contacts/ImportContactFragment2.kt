@@ -28,9 +28,11 @@ class ImportContactFragment2 :
 
             }
         })
-        // The permission is requested each time the view is initialised. When granted, the toolbar
+        // The permission is requested each time the view is initialised, unless the contacts were
+        // already read. When granted, the toolbar
         // switches to a loading look and contacts are read. When denied, only a toast is shown.
-        PermissionX.init(this)
+        val alreadyRead = viewModel.contactListMutableLiveData.value == true
+        if (!alreadyRead) PermissionX.init(this)
             .permissions(Manifest.permission.READ_CONTACTS)
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
@@ -41,7 +43,12 @@ class ImportContactFragment2 :
                 }
             }
         // true means the contacts were read and step three opens; false shows a failure toast.
+        var skipReplay = alreadyRead
         viewModel.contactListMutableLiveData.observe(this) {
+            if (skipReplay) {
+                skipReplay = false
+                return@observe
+            }
 
             if (it) {
                 nav(this).navigateAction(
