@@ -40,6 +40,7 @@ class ImportContactViewModel : BaseViewModel() {
                 )
             // When the query returns null or no rows, nothing is posted and the cached list under
             // "contact_key" is left unchanged.
+            try {
             if (cursor != null && cursor.count > 0) {
                 val nameList = arrayListOf<String>()
                 while (cursor.moveToNext()) {
@@ -90,6 +91,9 @@ class ImportContactViewModel : BaseViewModel() {
                 MMKVHelper.put("contact_key", contactListStr)
                 // Posts false when no contact had a phone number.
                 contactListMutableLiveData.postValue(dataList.size > 0)
+            }
+            } finally {
+                cursor?.close()
             }
         }
 
