@@ -80,6 +80,8 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
     private var lastReceivedBitmap: Bitmap? = null
     private var isScreenshotProcessing = false
     private var isTakePic = false
+    private var callAnimatorSet: AnimatorSet? = null
+    private var didRequestPermissionOnResume = false
 
     // 关于音频
     private var vibrationManager: VibrationManager? = null
@@ -825,6 +827,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(animator)
         animatorSet.start()
+        callAnimatorSet = animatorSet
     }
 
     private fun startVideoConnection() {
@@ -1163,6 +1166,7 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
                     //接听成功之后，按照普通流程连接视频
                     binding.flVideoCalling.visibility = View.GONE
                     binding.flCallFull.visibility = View.VISIBLE
+                    callAnimatorSet?.cancel()
                     // After answering, the call follows the same wake-up and connect flow as an
                     // outgoing view.
                     startVideoConnection()
@@ -1527,6 +1531,8 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
 
     override fun onDestroy() {
         super.onDestroy()
+        callAnimatorSet?.cancel()
+        callAnimatorSet = null
         releaseResources()
         // Runs after releaseResources so the last-frame capture can still read this bitmap.
         lastReceivedBitmap?.recycle()
@@ -1599,7 +1605,8 @@ class FullScreenVideoActivity : BaseActivity<SmartEyeViewModel, ActivityFullScre
         super.onResume()
         
         // 检查麦克风权限
-        if (!hasPermissions()) {
+        if (!hasPermissions() && !didRequestPermissionOnResume) {
+            didRequestPermissionOnResume = true
             requestPermissions()
         }
         
