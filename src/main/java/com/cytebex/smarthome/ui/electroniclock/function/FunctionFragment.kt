@@ -135,12 +135,12 @@ class FunctionFragment : BaseFragment<FunctionViewModel, FragmentFunctionBinding
             // Tapping the percentage reloads the battery level.
             viewModel.getLockBatteryInfo(doorBean?.deviceCode ?: "", doorBean?.deviceId ?: 0L)
         }
-        // A failed request or a missing level both show 96%.
+        // A failed request or a missing level both show an unknown level.
         viewModel.deviceBatteryInfo.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
-                binding.tvElectricPercent.text = "${(it.data as? DeviceBatteryInfo)?.batteryLevel ?: 96}%"
+                binding.tvElectricPercent.text = (it.data as? DeviceBatteryInfo)?.batteryLevel?.let { level -> "$level%" } ?: "--"
             } else {
-                binding.tvElectricPercent.text = "96%"
+                binding.tvElectricPercent.text = "--"
             }
         }
         // Only index 0 is updated, and only when four rows exist, because only then is row 0 user
@@ -199,6 +199,11 @@ class FunctionFragment : BaseFragment<FunctionViewModel, FragmentFunctionBinding
     override fun onPause() {
         super.onPause()
         viewModel.removeUnlockListener()
+    }
+
+    override fun onDestroyView() {
+        timeOutRunnable?.let { handle.removeCallbacks(it) }
+        super.onDestroyView()
     }
 
 }
