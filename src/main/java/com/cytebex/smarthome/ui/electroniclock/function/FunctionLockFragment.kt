@@ -78,6 +78,13 @@ class FunctionLockFragment :
         }
     }
 
+    override fun onDestroyView() {
+        if (::mediaPlayer.isInitialized) {
+            mediaPlayer.release()
+        }
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Request the lock configuration
