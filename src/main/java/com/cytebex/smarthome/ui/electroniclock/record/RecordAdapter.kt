@@ -15,6 +15,7 @@ class RecordAdapter(
     override fun convert(helper: BaseViewHolder, item: LockEventRecord?) {
         helper.setText(R.id.tv_date, item?.simpleDate ?: "")
         val eventRecycleView = helper.getView<RecyclerView>(R.id.rv_record_child_list)
+        eventRecycleView.adapter = null
         item?.events?.let {
             LogUtil.d("ShaiXuan", "Time:${item?.simpleDate},Group:${it.size}")
             // A fresh child adapter is built on each bind that has events, so the nested list
