@@ -21,9 +21,9 @@ class RecordChildAdapter(datas: MutableList<LockEvent>) :
     override fun convert(helper: BaseViewHolder, item: LockEvent?) {
         // Hide the connector above the first event and below the last, so the timeline starts and
         // ends with the list.
-        if (helper.adapterPosition == 0) helper.setGone(R.id.line_top, false)
+        helper.setGone(R.id.line_top, helper.adapterPosition != 0)
         if (data.size > 0) {
-            if (helper.adapterPosition == data.size - 1) helper.setGone(R.id.line_bottom, false)
+            helper.setGone(R.id.line_bottom, helper.adapterPosition != data.size - 1)
         }
 
         // A null time or description becomes empty text, so the label can be as little as a single
@@ -33,6 +33,7 @@ class RecordChildAdapter(datas: MutableList<LockEvent>) :
             getRecodeTime(item?.simpleTime) + " " + getEventName(item?.eventDesc ?: "")
         )
         val imgView = helper.getView<ImageView>(R.id.iv_img)
+        imgView.visibility = View.GONE
 
         item?.eventData?.let {
             val imageUrl = it["picUrl"]
@@ -54,7 +55,10 @@ class RecordChildAdapter(datas: MutableList<LockEvent>) :
                         .centerCrop()
                         .into(imgView)
                 } else {
-                    imgView.visibility = View.GONE
+                    imgView.visibility = View.VISIBLE
+                    Glide.with(mContext).load(R.mipmap.lock_defualt_record_img)
+                        .centerCrop()
+                        .into(imgView)
                 }
 
                 // Images open in the viewer, anything else is played as video
