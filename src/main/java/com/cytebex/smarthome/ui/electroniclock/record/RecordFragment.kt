@@ -160,11 +160,16 @@ class RecordFragment : BaseFragment<RecordEventViewModel, FragmentRecordBinding>
                     }
                 }
             } else {
-                // On failure both the refresh and load-more states are ended and the empty view is
-                // shown.
-                binding.refreshView.finishRefresh(false)
-                binding.refreshView.finishLoadMore(0, false, true)
-                setUiEmptyView(true)
+                // A failed load-more keeps the shown records and steps the page back; any other
+                // failure ends both states and shows the empty view.
+                if (viewModel.isLoad){
+                    viewModel.page = viewModel.page - 1
+                    binding.refreshView.finishLoadMore(0, false, false)
+                }else{
+                    binding.refreshView.finishRefresh(false)
+                    binding.refreshView.finishLoadMore(0, false, true)
+                    setUiEmptyView(true)
+                }
             }
         }
     }
