@@ -52,6 +52,9 @@ class VideoMainActivity : BaseActivity<BaseViewModel, ActivityMainVideoBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
+        if (instance === this) {
+            instance = null
+        }
         // Listening stops first, then the call is ended, media is freed, and finally the ringtone
         // is released.
         mJalnelixMediaApi.removeCallStateListener(this)
@@ -89,7 +92,7 @@ class VideoMainActivity : BaseActivity<BaseViewModel, ActivityMainVideoBinding>(
         var instance: VideoMainActivity? = null
         /**
          * True only while an instance is set and it is neither finishing nor destroyed. The
-         * reference is never cleared here, so the state checks decide.
+         * reference is cleared when that activity is destroyed, and the state checks also decide.
          */
         fun isInitCall(): Boolean {
             return instance != null && !instance!!.isFinishing && !instance!!.isDestroyed
