@@ -104,7 +104,8 @@ class IncomingVideoFragment : BaseFragment<VideoViewModel, FragmentVideoIncoming
                     mMediaApi.hangup()
                 }
                 viewModel.unLock(deviceCode, userCode)
-                activity?.finish()
+                // The page closes 1500 ms later, so that the lock's reply can still show its hint.
+                view?.postDelayed({ activity?.finish() }, 1500)
             }
         })
         //每隔一秒设置时间
