@@ -360,8 +360,7 @@ class MainFragment : BaseFragment<MainViewModel, FragmentMainBinding>() {
                         }.setRightButton(
                             getString(R.string.tips_switch),
                         ) { promptDialog, _ ->
-                            val home = findHomeInHomeListV2(addNewHomeId!!)
-                            switchToHome(home!!)
+                            addNewHomeId?.let { findHomeInHomeListV2(it) }?.let { switchToHome(it) }
                             addNewHomeId = null
                             promptDialog?.dismiss()
                         }.show()
