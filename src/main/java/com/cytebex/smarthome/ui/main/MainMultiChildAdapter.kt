@@ -69,8 +69,8 @@ class MainMultiChildAdapter(private val fragment: MainFragment, data: MutableLis
                 //锁具产品类型
                 helper.setText(R.id.tv_device_name,item.deviceName)
                 // Status codes: "3" online, "1" not activated, "2" disabled, "4" offline. A null
-                // or any other code sets no status text, so the recycled holder keeps its earlier
-                // text.
+                // or any other code leaves the status text empty.
+                helper.setText(R.id.tv_device_status,"")
                 if (item.deviceStatus!=null ) {
                     if ("3" == item.deviceStatus!!) {
                         helper.setText(R.id.tv_device_status,fragment.resources.getString(R.string.lock_online))
