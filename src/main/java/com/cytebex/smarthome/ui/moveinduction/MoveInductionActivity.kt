@@ -81,7 +81,7 @@ class MoveInductionActivity : BaseActivity<BaseViewModel, ActivityMoveInductionB
             DurationDialog(
                 this,
                 durations,
-                resources.getString(R.string.lock_induction_distance)
+                resources.getString(R.string.lock_sensitivity)
             ).show()
         }
     }
