@@ -57,7 +57,7 @@ class TemporarilyPwdActivity : BaseActivity<TempPwdViewModel, ActivityTemporaril
         //加载更多
         binding.refreshLayout.setOnLoadMoreListener {
             viewModel.isLoad = true
-            // The page advances before the request is sent. Only a refresh resets it to 1.
+            // The page advances before the request is sent. A refresh resets it to 1, and a failed load more steps it back.
             viewModel.page++
             val deviceId = doorBean?.deviceId ?: 0L
             viewModel.getTempPwdList(deviceId, viewModel.page)
@@ -90,7 +90,7 @@ class TemporarilyPwdActivity : BaseActivity<TempPwdViewModel, ActivityTemporaril
 
         //临时密码列表返回
         viewModel.passwordInfoLiveData.observe(this, {
-            // Only success updates the list. On failure, just the loading indicator is hidden.
+            // Only success updates the list. On failure, the indicators are stopped and a failed load more steps the page back.
             hideLoading()
             if (it.isSuccess) {
                 //列表查询成功
@@ -120,6 +120,13 @@ class TemporarilyPwdActivity : BaseActivity<TempPwdViewModel, ActivityTemporaril
                     }
                     binding.refreshLayout.finishRefresh()
                     adapter.notifyDataSetChanged()
+                }
+            } else {
+                if (viewModel.isLoad) {
+                    viewModel.page--
+                    binding.refreshLayout.finishLoadMore(false)
+                } else {
+                    binding.refreshLayout.finishRefresh(false)
                 }
             }
         })
