@@ -83,7 +83,7 @@ class RemoteControlMainFragment :
         binding.clSetting3.setOnClickListener {
             nav().navigateAction(R.id.action_main_to_infrared)
         }
-        viewModel.ykqBindDeviceCountMutableLiveData.observe(this){
+        viewModel.ykqBindDeviceCountMutableLiveData.observe(viewLifecycleOwner){
             if (it.isSuccess()){
                 // A missing result or missing count shows as "0" rather than the text null.
                 val msg = String.format(getString(R.string.control_red_device_msg),
