@@ -40,6 +40,7 @@ class ChildRemoteManageFragment :
         binding.rvTabList.visibility = View.GONE
 
         // This is the only page, and it reads the door device from the activity intent itself.
+        fragmentList.clear()
         fragmentList.add(ChildDeviceFragment.newInstance())
         binding.viewPager2.init(requireActivity(), fragmentList, false)
     }
