@@ -112,6 +112,7 @@ class RedDeviceDetailFragment :
                 EventBus.getDefault().post(UpdateEvent(UpdateEventType.EVENT_UPDATE_RED_DEVICE_INFO))
                 nav().navigateUp()
             } else {
+                binding.tvDeviceName.text = ykqRedDeviceInfo?.deviceName
                 Toast.makeText(activity, "Saving changes failed", Toast.LENGTH_SHORT).show()
             }
         }
