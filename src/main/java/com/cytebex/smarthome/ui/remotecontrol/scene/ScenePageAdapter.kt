@@ -28,16 +28,17 @@ class ScenePageAdapter(datas: MutableList<SceneDevice>) :BaseQuickAdapter<SceneD
 
         val adapter = SceneAdapter(dataList)
 
-        // Only the first adapter built for a layout position is stored; later binds at that
-        // position do not replace it.
-        if (!hashMapAdapter.containsKey(holder.layoutPosition))hashMapAdapter[holder.layoutPosition] = adapter
+        // The latest adapter built for a layout position is stored; later binds at that
+        // position replace it.
+        hashMapAdapter[holder.layoutPosition] = adapter
         rvList.adapter = adapter
 
         adapter.setOnItemChildClickListener{ _, view, position ->
             if(view.id == R.id.iv_select){
                 val sceneItem = adapter.data[position]
-                // The flag flips without a notify call, so the row is not redrawn here.
+                // The flag flips and the list is redrawn, since rows share the same item.
                 sceneItem.isChecked = !sceneItem.isChecked
+                adapter.notifyDataSetChanged()
             }
         }
     }
@@ -46,9 +47,9 @@ class ScenePageAdapter(datas: MutableList<SceneDevice>) :BaseQuickAdapter<SceneD
         // A position that was never bound gives null, and nothing happens.
         val adapter = hashMapAdapter[pos]
         adapter?.data?.forEachIndexed { index, sceneItem ->
-            if (sceneItem.isChecked) {
+            if (!sceneItem.isChecked) {
                 sceneItem.isChecked = true
-                notifyItemChanged(index)
+                adapter?.notifyDataSetChanged()
             }
         }
     }
