@@ -28,6 +28,7 @@ class ElectronicLockSafeActivity : BaseActivity<SafeViewModel, ActivityLockSafeB
      */
     private var doorBean: DoorBean? = null
     private val TAG = "ElectronicLockSafeActivity"
+    private var applyingSettings = false
 
     override fun getLayoutId() = R.layout.activity_lock_safe
 
@@ -178,6 +179,7 @@ class ElectronicLockSafeActivity : BaseActivity<SafeViewModel, ActivityLockSafeB
      * emits.
      */
     private fun saveSettingStatus(configName: String, isSelect: Boolean) {
+        if (applyingSettings) return
         showLoading("")
         viewModel.saveLockSettingsData(
             doorBean?.deviceId ?: 0L, configName,
@@ -190,6 +192,7 @@ class ElectronicLockSafeActivity : BaseActivity<SafeViewModel, ActivityLockSafeB
      * Accepts null. A null, missing or unrecognised sensitivity value is shown as low.
      */
     private fun settingsSwitch(data: LockSettingsInfo?) {
+        applyingSettings = true
         binding.scExplosionWarningNotice.isChecked = LockSettingUtils.isOpen(data?.brakeWarning)
         binding.scStressAlarmNotice.isChecked =
             LockSettingUtils.isOpen(data?.faceDetectionSensingDistance)
@@ -201,6 +204,7 @@ class ElectronicLockSafeActivity : BaseActivity<SafeViewModel, ActivityLockSafeB
         binding.ivSwitchBodyMove.isChecked = LockSettingUtils.isOpen(data?.bodyMotionDetection)
         binding.ivBodyStopSwitch.isChecked =
             LockSettingUtils.isOpen(data?.strangerDetectionStartupTime)
+        applyingSettings = false
 
         binding.tvMoveName.text =
             when (data?.bodyMotionDetectionSensitivity) {
