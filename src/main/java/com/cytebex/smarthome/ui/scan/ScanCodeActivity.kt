@@ -154,7 +154,16 @@ class ScanCodeActivity : BarcodeCameraScanActivity(){
             val photoUri = data.data //选中图片路径
             val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, photoUri) //将资源转换为Bitmap格式
             asyncThread {
-                CodeUtils.parseCode(bitmap)
+                val text = CodeUtils.parseCode(bitmap)
+                runOnUiThread {
+                    if (!TextUtils.isEmpty(text)) {
+                        //将识别结果返回给调用页面
+                        val intent = Intent()
+                        intent.putExtra("scan_result", text)
+                        setResult(100, intent)
+                        finish()
+                    }
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -168,6 +177,7 @@ class ScanCodeActivity : BarcodeCameraScanActivity(){
     }
 
     override fun onDestroy() {
+        executor.shutdown()
         super.onDestroy()
     }
 
