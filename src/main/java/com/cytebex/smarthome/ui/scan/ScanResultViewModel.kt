@@ -33,9 +33,9 @@ class ScanResultViewModel : BaseViewModel() {
 
     fun decodeResult(activity: ScanCodeResultActivity, result: String) {
         when {
-            // This matches "type" anywhere in the text, not only as a key. It is tested before
-            // "ykq", so text holding both never reaches the ykq branch.
-            result.contains("type") -> {
+            // Text that parses as JSON is taken here only when "type" is a top-level key, so
+            // codes with "type" nested under "ykq" reach the ykq branch.
+            result.contains("type") && runCatching { JSONObject(result).has("type") }.getOrDefault(true) -> {
                 try {
                     val obj = JSONObject(result)
                     // getString throws JSONException when a key is missing, so a code without any
@@ -79,9 +79,9 @@ class ScanResultViewModel : BaseViewModel() {
             result.contains("ykq") -> {
                 try {
                     val obj = JSONObject(result)
-                    // When "ykq" is not a top-level key, nothing is shown and no fallback fragment
-                    // is opened.
+                    // When "ykq" is not a top-level key, the generic result fragment is shown.
                     if (!obj.has("ykq")) {
+                        decodeOtherData(activity, result)
                         return
                     }
                     val jsonObject = obj.getJSONObject("ykq")
