@@ -32,6 +32,8 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingViewmodel, ActivityDevic
 
     private var doorBean: DoorBean? = null
 
+    private var savedDeviceName: String? = null
+
     override fun getLayoutId(): Int {
         return R.layout.activity_device_setting
     }
@@ -95,13 +97,14 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingViewmodel, ActivityDevic
                 }
                 // An unchanged name closes the dialog without a network call or a loading
                 // indicator.
-                if (name == doorBean?.deviceName) {
+                if (name == binding.tvDeviceName.text.toString()) {
                     dialog.dismiss()
                     return@setRightButton
                 }
                 // The label shows the new name before the server confirms. The result observer
                 // reads the event payload from this label, so it must be set before editYkqName
                 // runs.
+                savedDeviceName = binding.tvDeviceName.text.toString()
                 binding.tvDeviceName.text = name
                 dialog.dismiss()
                 showLoading("", true)
@@ -119,6 +122,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingViewmodel, ActivityDevic
                 val success = resources.getString(R.string.lock_edit_success)
                 Toast.makeText(this, success, Toast.LENGTH_SHORT).show()
             } else {
+                binding.tvDeviceName.text = savedDeviceName
                 Toast.makeText(this, "Edit failed: " + data.exception, Toast.LENGTH_SHORT).show()
             }
         }
@@ -197,7 +201,7 @@ class DeviceSettingActivity : BaseActivity<DeviceSettingViewmodel, ActivityDevic
                             null
                         }
                     }
-                    dot!!.visibility = if (needUpgrade) View.VISIBLE else View.GONE
+                    dot?.visibility = if (needUpgrade) View.VISIBLE else View.GONE
                 }
             }
         }
