@@ -3,6 +3,7 @@ package com.cytebex.smarthome.ui.setting
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.Toast
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jalnelix.sdk.model.YkqVersionInfo
@@ -40,6 +41,10 @@ class DeviceSettingLockActivity :
     private var lockConfig: LockItemBean? = null
 
     private var isChange: Int? = 0
+
+    private var lastToggledSwitch: CompoundButton? = null
+
+    private var isRestoringSwitch = false
 
     var newDeviceName: String? = null
 
@@ -221,12 +226,10 @@ class DeviceSettingLockActivity :
             } else {
                 TopHintManager.showErrorShort(this, "Save failed")
                 //需要将UI还原
-                binding.switchPrewarning.isChecked =
-                    lockConfig != null && lockConfig!!.long_stay_alarm == 1
-                binding.switchOpendoor.isChecked =
-                    lockConfig != null && lockConfig!!.unlock_ntf_enabled == 1
-                binding.switchDisturb.isChecked =
-                    lockConfig != null && lockConfig!!.dnd_enabled == 1
+                isRestoringSwitch = true
+                lastToggledSwitch?.let { it.isChecked = !it.isChecked }
+                lastToggledSwitch = null
+                isRestoringSwitch = false
             }
         })
 
@@ -258,6 +261,8 @@ class DeviceSettingLockActivity :
 
         //设置监听
         binding.switchDisturb.setOnCheckedChangeListener { compoundButton, b ->
+            if (isRestoringSwitch) return@setOnCheckedChangeListener
+            lastToggledSwitch = compoundButton
             val jsonObject = JsonObject()
             if (b) {
                 jsonObject.addProperty("dnd_enabled", 1)
@@ -269,6 +274,8 @@ class DeviceSettingLockActivity :
             viewModel.configSave(jsonObject, doorBean?.deviceId ?: 0L)
         }
         binding.switchPrewarning.setOnCheckedChangeListener { compoundButton, b ->
+            if (isRestoringSwitch) return@setOnCheckedChangeListener
+            lastToggledSwitch = compoundButton
             val jsonObject = JsonObject()
             if (b) {
                 jsonObject.addProperty("long_stay_alarm", 1)
@@ -278,6 +285,8 @@ class DeviceSettingLockActivity :
             viewModel.configSave(jsonObject, doorBean?.deviceId ?: 0L)
         }
         binding.switchOpendoor.setOnCheckedChangeListener { compoundButton, b ->
+            if (isRestoringSwitch) return@setOnCheckedChangeListener
+            lastToggledSwitch = compoundButton
             val jsonObject = JsonObject()
             if (b) {
                 jsonObject.addProperty("unlock_ntf_enabled", 1)
