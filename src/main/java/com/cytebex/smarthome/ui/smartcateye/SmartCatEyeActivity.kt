@@ -62,6 +62,7 @@ class SmartCatEyeActivity : BaseActivity<SmartEyeViewModel, ActivitySmartCatEyeB
     private var mIdleHandler: MessageQueue.IdleHandler? = null
     private var mMediaApi: IJalnelixMediaApi = IJalnelixMediaApi.Factory.create() //媒体API实例
     private var timeOutRunnable: Runnable? = null
+    private var connectTimeoutRunnable: Runnable? = null
     private var doorBean: DoorBean? = null
     /**
      * This is a fresh random ID per activity instance, used to match unlock results to this
@@ -234,13 +235,15 @@ class SmartCatEyeActivity : BaseActivity<SmartEyeViewModel, ActivitySmartCatEyeB
         // Connection watchdog. After 15000 ms the activity finishes unless a call is active or
         // isReconnecting is set. It is not cancelled when the call connects; at that point it
         // simply finds inCalling() true and does nothing.
-        handle.postDelayed({
+        if (connectTimeoutRunnable != null) handle.removeCallbacks(connectTimeoutRunnable!!)
+        connectTimeoutRunnable = Runnable {
             if (!mMediaApi.inCalling() && !isReconnecting.get()) {
                 LogUtil.e(TAG, "视频连接超时")
                 TopHintManager.showErrorShort(this, R.string.lock_connected_timeout)
                 finish()
             }
-        }, connectionTimeoutMs)
+        }
+        handle.postDelayed(connectTimeoutRunnable!!, connectionTimeoutMs)
 
         // The call is placed from an idle handler so it runs only once the main queue is empty,
         // after the wait fragment transaction and listener registration above. It is nulled before
@@ -428,8 +431,9 @@ class SmartCatEyeActivity : BaseActivity<SmartEyeViewModel, ActivitySmartCatEyeB
                     // The listener is removed on every call end because initCamera adds it again
                     // on each start. Without this, a second look would add a duplicate listener.
                     mMediaApi.removeCallStateListener(this)
+                    if (connectTimeoutRunnable != null) handle.removeCallbacks(connectTimeoutRunnable!!)
                     
-                    FragmentUtils.replaceFragment(
+                    FragmentUtils.replaceFragmentStateLoss(
                         this@SmartCatEyeActivity,
                         R.id.fl_content_root, 
                         LookVideoDefaultFragment()
@@ -505,7 +509,7 @@ class SmartCatEyeActivity : BaseActivity<SmartEyeViewModel, ActivitySmartCatEyeB
         mMediaApi.destroyMedia()
         viewModel.removeUnlockListener()
 
-        handle.removeCallbacks(updateTimeRunnable)
+        handle.removeCallbacksAndMessages(null)
     }
 
 }
