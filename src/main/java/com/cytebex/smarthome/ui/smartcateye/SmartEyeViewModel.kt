@@ -105,6 +105,7 @@ class SmartEyeViewModel : BaseViewModel() {
     private var videoCallStartTime = 0L
     private var isVideoCallActive = false
     private var videoTimerRunnable: Runnable? = null
+    private var isVideoTimerPaused = false
 
 
     
@@ -273,7 +274,7 @@ class SmartEyeViewModel : BaseViewModel() {
 
         // 设置超时处理
         Handler(Looper.getMainLooper()).postDelayed({
-            if (isAwaitingMicVerification) {
+            if (isAwaitingMicVerification && microphoneVerificationCallback === callback) {
                 LogUtil.w(TAG, "麦克风状态验证超时")
                 callback.invoke(false)
                 resetVerificationState()
@@ -548,8 +549,10 @@ class SmartEyeViewModel : BaseViewModel() {
         // 通知界面视频冻结，暂停计时器但保持通话状态
         mVideoFreezeDetectedLiveData.postValue(true)
         // This removes the tick and clears isVideoCallActive, but leaves videoCallStartTime as it
-        // was. handleVideoStreamResume does not start the timer again.
+        // was. handleVideoStreamResume starts the timer again from that start time.
+        val wasActive = isVideoCallActive
         stopVideoTimer() // 但不重置timeout状态，允许恢复
+        isVideoTimerPaused = wasActive
     }
 
     /**
@@ -558,6 +561,11 @@ class SmartEyeViewModel : BaseViewModel() {
     private fun handleVideoStreamResume() {
         LogUtil.d(TAG, "Video stream resumed, continuing timer")
         mVideoFreezeDetectedLiveData.postValue(false)
+        if (isVideoTimerPaused) {
+            val startTime = videoCallStartTime
+            startVideoTimer()
+            videoCallStartTime = startTime
+        }
     }
     /**
      * 开始视频计时器
@@ -614,9 +622,9 @@ class SmartEyeViewModel : BaseViewModel() {
         closeSound()
         closeIntercom()
         // This path runs on the main looper, because the timer runnable is posted to
-        // videoHealthHandler, so disConnect's 1200 ms of sleeps block that thread. The three
-        // streams are closed once above and again inside disConnect.
-        disConnect()
+        // videoHealthHandler, so disConnect with its 1200 ms of sleeps runs on disconnectExecutor.
+        // The three streams are closed once above and again inside disConnect.
+        disConnectAsync()
         // 通知界面超时
         mVideoTimeoutLiveData.postValue(true)
     }
@@ -658,6 +666,7 @@ class SmartEyeViewModel : BaseViewModel() {
      */
     private fun stopVideoTimer() {
         isVideoCallActive = false
+        isVideoTimerPaused = false
         videoTimerRunnable?.let { videoHealthHandler.removeCallbacks(it) }
         videoTimerRunnable = null
     }
