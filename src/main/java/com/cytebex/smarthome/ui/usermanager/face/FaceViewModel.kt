@@ -107,11 +107,15 @@ class FaceViewModel : BaseViewModel() {
                 } catch (throwable: Throwable) {
                     throwable.message
                     throwable.printStackTrace()
+                    return@async null
                 }
-                // This path is returned even when resizing or compression threw, because the
-                // exception is only logged.
+                // This path is returned only when resizing and compression did not throw.
                 cameraTemp.absolutePath
             }.await()
+            if (path == null) {
+                paresResult(mLockFaceInfoLiveDat, false, null)
+                return@launch
+            }
 
             async {
                 JalnelixSDKBusiness.getInstance().getApi()
