@@ -161,6 +161,8 @@ class FingerprintListActivity : BaseActivity<EnterFingerViewModel, ActivityFinge
             showLoading("")
             // Runs the first load at once; the mLockFingerData observer hides the loading shown
             // above.
+            handler.removeCallbacks(upDataRunnable)
+            count = 6
             handler.post(upDataRunnable)
         }
     }
