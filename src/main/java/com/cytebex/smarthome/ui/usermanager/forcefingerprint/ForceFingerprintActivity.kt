@@ -165,7 +165,7 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
                 val isSwitchNoticeChecked = binding.ivSwitchNotice.isChecked
                 val contactPhone = binding.tvSelectOtherContact.text.toString()
                 // With the switch on, entry needs a contact number. The check reads the label,
-                // which holds whatever was last typed or loaded, not a confirmed server value.
+                // which is cleared again when adding the typed number fails.
                 if (isSwitchNoticeChecked && TextUtils.isEmpty(contactPhone)) {
                     TopHintManager.showErrorShort(this, "Please add an emergency contact number")
                     return@setOnClickListener
@@ -219,12 +219,20 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
         viewModel.updateUserLiveData.observe(this) {
             hideLoading()
             // Add and delete replies both arrive here. The flag makes sure only a delete reply
-            // clears the contact state. A successful add leaves isContact and the icon unchanged.
+            // clears the contact state. A successful add marks the contact as saved.
             if (it.isSuccess() && isDeleteContact) {
                 isDeleteContact = false
                 isContact = false
                 binding.tvSelectOtherContact.text = ""
                 binding.ivAddOtherContact.setImageResource(R.mipmap.lock_add)
+            } else if (it.isSuccess()) {
+                isContact = true
+                binding.ivAddOtherContact.setImageResource(R.mipmap.lock_delete_finger)
+            } else {
+                TopHintManager.showShort(this, it.exception?.message)
+                if (!isDeleteContact) {
+                    binding.tvSelectOtherContact.text = ""
+                }
             }
         }
 
