@@ -38,6 +38,8 @@ class EnterNfcActivity : BaseActivity<NfcViewModel, ActivityEnterNfcBinding>() {
 
     private var animator: ObjectAnimator? = null
     private var activityActive = true  // 用于标记activity的生命周期状态
+    @Volatile
+    private var nfcAdded = false
     override fun getLayoutId() = R.layout.activity_enter_nfc
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -105,7 +107,9 @@ class EnterNfcActivity : BaseActivity<NfcViewModel, ActivityEnterNfcBinding>() {
             try {
                 select<Unit> {
                     timeoutJob.onAwait {
-                        finishAfterDelay()
+                        if (!nfcAdded) {
+                            finishAfterDelay()
+                        }
                     }
                 }
             } finally {
@@ -163,6 +167,7 @@ class EnterNfcActivity : BaseActivity<NfcViewModel, ActivityEnterNfcBinding>() {
         object : MqttCallbackControlCenter() {
             override fun onAddNfcSuccess(params: String?) {
                 super.onAddNfcSuccess(params)
+                nfcAdded = true
                 // Success is shown 1000 ms later, then runnable3 posts runnable4 after another 500
                 // ms. Posting through the main-looper handler runs the view changes on the main
                 // thread, and onDestroy drops any step still pending.
