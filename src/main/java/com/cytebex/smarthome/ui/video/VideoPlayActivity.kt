@@ -2,6 +2,7 @@ package com.cytebex.smarthome.ui.video
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import com.jalnelix.sdk.core.JalnelixAPICallBack
 import com.jalnelix.sdk.core.exception.CustomerThrowable
 import com.gyf.immersionbar.ImmersionBar
@@ -40,6 +41,11 @@ class VideoPlayActivity : BaseActivity<BaseViewModel, ActivityVideoPlayBinding>(
             }
 
             override fun onFailure(throwable: CustomerThrowable?) {
+                Toast.makeText(
+                    this@VideoPlayActivity,
+                    throwable?.message ?: "Video failed to load",
+                    Toast.LENGTH_SHORT
+                ).show()
             }
         })
 
