@@ -29,8 +29,8 @@ import java.util.ArrayList
  * 创建指示器
  */
 fun bindViewPager2(context: Context, indicator: MagicIndicator, viewPager: ViewPager2, mStringList: List<String> = ArrayList(), action:((Int) -> Unit) = {}){
-    // Title clicks set the page and call action; the page callback below also calls action when
-    // the page changes, so one click that changes the page runs action twice.
+    // Title clicks set the page, or call action when the page is already current; the page
+    // callback below calls action when the page changes, so one click runs action once.
     val mCommonNavigator = CommonNavigator(context)
     mCommonNavigator.adapter = object : CommonNavigatorAdapter(){
         override fun getCount(): Int {
@@ -47,8 +47,8 @@ fun bindViewPager2(context: Context, indicator: MagicIndicator, viewPager: ViewP
                 normalColor = Color.WHITE
                 selectedColor = Color.WHITE
                 setOnClickListener {
-                    viewPager.currentItem = i
-                    action.invoke(i)
+                    if (viewPager.currentItem != i) viewPager.currentItem = i
+                    else action.invoke(i)
                 }
             }
             return commonPagerTitleView
