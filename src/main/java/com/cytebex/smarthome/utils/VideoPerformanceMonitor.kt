@@ -219,5 +219,11 @@ class VideoPerformanceMonitor private constructor() {
         } catch (e: Exception) {
             LogUtil.e(TAG, "销毁监控器失败: ${e.message}")
         }
+
+        synchronized(VideoPerformanceMonitor::class.java) {
+            if (instance === this) {
+                instance = null
+            }
+        }
     }
 }
