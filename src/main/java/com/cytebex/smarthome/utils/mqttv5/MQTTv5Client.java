@@ -104,8 +104,22 @@ public class MQTTv5Client {
                 if (oldSubscriptions.contains(topic)) {
                     continue;
                 } else {
-                    subscribe(topic, 2);
                     effectiveSubscriptions.add(topic);
+                    subscribe(topic, 2, new XPGMqttActionListener() {
+                        @Override
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onFailure(MqttException exception) {
+                            lock.lock();
+                            try {
+                                effectiveSubscriptions.remove(topic);
+                            } finally {
+                                lock.unlock();
+                            }
+                        }
+                    });
                 }
             }
             lock.unlock();
@@ -179,15 +193,17 @@ public class MQTTv5Client {
                     }
                 });
                 token.waitForCompletion();
-                try {
-                    mqttClient.close();
-                    mqttClient = null;
-                } catch (MqttException e) {
-                    throw new RuntimeException(e);
-                }
             } catch (MqttException e) {
                 if (listener != null) {
                     listener.onFailure(e);
+                }
+            } finally {
+                try {
+                    mqttClient.close(true);
+                    mqttClient = null;
+                    isConnected = false;
+                } catch (MqttException e) {
+                    throw new RuntimeException(e);
                 }
             }
         }
@@ -200,6 +216,13 @@ public class MQTTv5Client {
             } catch (MqttException e) {
                 e.printStackTrace();
             }
+            try {
+                mqttClient.close(true);
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+            mqttClient = null;
+            isConnected = false;
         }
     }
 
@@ -214,6 +237,13 @@ public class MQTTv5Client {
                 token.setActionCallback(new MqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
+                        int[] reasonCodes = asyncActionToken.getReasonCodes();
+                        if (reasonCodes != null && reasonCodes.length > 0 && reasonCodes[0] >= 0x80) {
+                            if (listener != null) {
+                                listener.onFailure(new MqttException(reasonCodes[0]));
+                            }
+                            return;
+                        }
                         if (listener != null) {
                             listener.onSuccess();
                         }
@@ -337,9 +367,14 @@ public class MQTTv5Client {
             }
 
             if (reconnect) { // resubscribe the topics
-                ArrayList<String> oldSubscriptions = (ArrayList<String>) effectiveSubscriptions.clone();
-                effectiveSubscriptions.clear();
-                setSubscriptions(oldSubscriptions);
+                lock.lock();
+                try {
+                    ArrayList<String> oldSubscriptions = (ArrayList<String>) effectiveSubscriptions.clone();
+                    effectiveSubscriptions.clear();
+                    setSubscriptions(oldSubscriptions);
+                } finally {
+                    lock.unlock();
+                }
             }
         }
 
