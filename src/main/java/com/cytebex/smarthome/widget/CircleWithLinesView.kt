@@ -18,6 +18,7 @@ class CircleWithLinesView : View {
     private lateinit var lineLengths: FloatArray
     private var radius: Float = 0f
     private var animator: ValueAnimator? = null
+    private var pausedOnDetach = false
 
     constructor(context: Context) : super(context) {
         init()
@@ -104,8 +105,24 @@ class CircleWithLinesView : View {
         animator?.start()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (pausedOnDetach) {
+            pausedOnDetach = false
+            animator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (animator?.isRunning == true) {
+            animator?.cancel()
+            pausedOnDetach = true
+        }
+        super.onDetachedFromWindow()
+    }
+
     /**
-     * The animator repeats forever once started, and this is the only place it is cancelled.
+     * The animator repeats forever once started; it is cancelled here and while the view is detached.
      */
     fun stopAnimation() {
         if (animator?.isRunning == true) {
