@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 import com.lanbetix.mobile.common.tip.TopHintManager
 import com.lanbetix.mobile.utils.NetWorkUtils
@@ -61,7 +62,10 @@ class LongTouchView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         val textUnlock = ta.getString(R.styleable.longUnlockStyle_unlock_text)
         val textUnlockMsg = ta.getString(R.styleable.longUnlockStyle_unlock_text_msg)
-        val textUnlockColor = ta.getInt(R.styleable.longUnlockStyle_unlock_text_color, R.color.color_090909)
+        val textUnlockColor = ta.getColor(
+            R.styleable.longUnlockStyle_unlock_text_color,
+            ContextCompat.getColor(context, R.color.color_090909)
+        )
         // getDimension returns pixels. The defaults 24, 160 and 48 are taken as raw pixels, not
         // dp.
         val radiusUnlock = ta.getDimension(R.styleable.longUnlockStyle_unlock_radius, 24f)
@@ -153,9 +157,9 @@ class LongTouchView @JvmOverloads constructor(context: Context, attrs: Attribute
                 stopProgress()
             }
         }
-        // ACTION_UP and ACTION_CANCEL arrive later only if super returns true for ACTION_DOWN,
-        // which it does when the view is clickable.
-        return super.onTouchEvent(event)
+        // ACTION_UP and ACTION_CANCEL arrive later only if ACTION_DOWN returns true, so
+        // ACTION_DOWN is always consumed.
+        return super.onTouchEvent(event) || event?.action == MotionEvent.ACTION_DOWN
     }
 
 
