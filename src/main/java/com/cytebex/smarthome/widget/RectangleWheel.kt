@@ -63,7 +63,9 @@ class RectangleWheel : View {
      */
     private val radiusXY = 100f
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        init(null)
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // init builds the paints, the centre point and the background bitmap that onDraw and
