@@ -18,6 +18,7 @@ class ScanControlCircleView @JvmOverloads constructor(context: Context, attrs: A
     private val bitmapB: Bitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.lock_scan_center_bg)
     private val bitmapC: Bitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.lock_scan_top_bg)
     private var rotationAngle = 0f
+    private var resumeOnAttach = false
     /**
      * The animation runs linearly from 0 to 360 degrees in 3000 ms and restarts forever. Each
      * frame stores the angle and redraws. Nothing runs until startScan.
@@ -82,7 +83,19 @@ class ScanControlCircleView @JvmOverloads constructor(context: Context, attrs: A
         canvas.drawBitmap(bitmapC, xC.toFloat(), yC.toFloat(), null)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            rotator.start()
+        }
+    }
+
     override fun onDetachedFromWindow() {
+        if (rotator.isRunning) {
+            resumeOnAttach = true
+            rotator.cancel()
+        }
         super.onDetachedFromWindow()
     }
 
@@ -93,6 +106,7 @@ class ScanControlCircleView @JvmOverloads constructor(context: Context, attrs: A
 
     // 停止扫描动画
     fun stopScan() {
+        resumeOnAttach = false
         if (rotator.isRunning) {
             // cancel leaves rotationAngle at its last value, so the frozen angle stays drawn.
             rotator.cancel()
