@@ -122,13 +122,15 @@ public class ScanControlDeviceView extends FrameLayout {
                 callbackListener.onRestartScan();
             }
         });
-        // On ACTION_UP anywhere over the list, this clicks the content container, so a tap on the
-        // list opens the selection screen. Returning false leaves the event to the RecyclerView
-        // for scrolling.
+        // On ACTION_UP of a tap over the list but outside any item, this clicks the content
+        // container, so a tap on the list opens the selection screen; item taps use the item click
+        // listener. Returning false leaves the event to the RecyclerView for scrolling.
         recyclerView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+                if(motionEvent.getAction() == MotionEvent.ACTION_UP
+                        && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                        && recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) == null){
                     jumpView.performClick();
                 }
                 return false;
