@@ -26,6 +26,7 @@ class UnlockCircularProgressView : View {
     private lateinit var progressAnimator: ValueAnimator
     private var vibrator: Vibrator? = null
     private var longPressListener: OnLongPressListener? = null
+    private var longPressPending = false
 
     interface OnLongPressListener {
         fun onLongPressStart()
@@ -107,8 +108,8 @@ class UnlockCircularProgressView : View {
 
         if (icon != null) {
             val iconLeft = (width - mIconWidth) / 2f
-            val iconTop = (height - mIconWidth) / 2f
-            icon?.setBounds(iconLeft.toInt(), iconTop.toInt(), (iconLeft + mIconWidth).toInt(), (iconTop + mIconWidth).toInt())
+            val iconTop = (height - mIconHeight) / 2f
+            icon?.setBounds(iconLeft.toInt(), iconTop.toInt(), (iconLeft + mIconWidth).toInt(), (iconTop + mIconHeight).toInt())
             icon?.draw(canvas)
         }
     }
@@ -133,10 +134,12 @@ class UnlockCircularProgressView : View {
         // The fill starts only after the system long-press timeout, so a full hold lasts that
         // timeout plus 500 ms. Removing the pending runnable on release keeps a short tap from
         // starting it.
+        longPressPending = true
         postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout().toLong())
     }
 
     private val longPressRunnable = Runnable {
+        longPressPending = false
         progressAnimator.start()
     }
 
@@ -144,8 +147,10 @@ class UnlockCircularProgressView : View {
         removeCallbacks(longPressRunnable)
         if (progressAnimator.isRunning) {
             progressAnimator.cancel()
+        } else if (longPressPending) {
             longPressListener?.onLongPressCancel()
         }
+        longPressPending = false
         progress = 0f
         invalidate()
     }
