@@ -230,15 +230,15 @@ class VoiceWaveformView @JvmOverloads constructor(
 
     /**
      * 更新竖线高度（动画效果）
-     * 使用正弦波函数，每根竖线有不同的相位和频率，形成流动效果
+     * 使用正弦波函数，每根竖线有不同的相位和整数频率，形成流动效果
      */
     private fun updateBarHeights() {
         val time = animationProgress * 2 * Math.PI
 
         for (i in 0 until BAR_COUNT) {
-            // 每根竖线有不同的相位偏移和频率
+            // 每根竖线有不同的相位偏移；频率取整，使每个周期结束时正弦波回到起点
             val phase = i * Math.PI / BAR_COUNT
-            val frequency = 1.0 + i * 0.3
+            val frequency = Math.round(1.0 + i * 0.3).toDouble()
             // Shifts the sine from -1..1 into 0..1 so heights stay between the min and max ratios.
             val value = 0.5 * (1.0 + Math.sin(time * frequency + phase))
 
