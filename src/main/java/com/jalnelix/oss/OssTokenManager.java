@@ -136,8 +136,8 @@ public class OssTokenManager {
         }
         realTime.setTime(date);
         Calendar currentTime = Calendar.getInstance();
-        //退5分钟
-        currentTime.set(Calendar.MINUTE, (currentTime.get(Calendar.MINUTE) - 5));
+        //提前5分钟
+        currentTime.set(Calendar.MINUTE, (currentTime.get(Calendar.MINUTE) + 5));
         // Valid only while the expiration is later than the shifted time.
         boolean valid = realTime.after(currentTime);
         DLog.d("isOssTokenValid " + valid);
