@@ -448,7 +448,7 @@ public class JalneLixPhoneService extends Service implements MqttPushControlInte
                             smartLockCallInfo.setSourceDeviceCode(Utils.getJsonString(input, "sourceDeviceCode"));
                             smartLockCallInfo.setDeviceSipNO(Utils.getJsonString(input, "sourceSipNo"));
                             smartLockCallInfo.setCallTimeout(Utils.getJsonInt(input, "waitTimeOut"));
-                            smartLockCallInfo.setIncomingType(incomingType);
+                            smartLockCallInfo.setIncomingType(55);
 
                             JalneLixPhoneCallInfo.getInstance().setSmartLockCallInfo(smartLockCallInfo);
 
