@@ -64,10 +64,10 @@ public class JalneLixServiceActivityLifeCycle implements Application.ActivityLif
     @Override
     public void onActivityStopped(Activity activity) {
         count--;
-        // A stop without a matching start sets the count to 1 instead of -1, e.g. 0 becomes 1, so
-        // no background notice is sent this time.
+        // A stop without a matching start sets the count to 0 instead of -1, so the background
+        // notice is still sent.
         if (count < 0) {
-            count = 1;
+            count = 0;
         }
         if (count == 0) {
             notifyAppOnBackground(false);
