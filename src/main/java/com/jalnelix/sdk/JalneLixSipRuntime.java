@@ -41,7 +41,7 @@ public class JalneLixSipRuntime implements ISipRuntime {
     private SipSDKInterface mSipSDKInterface;//sip 注册与登陆
     private LoginInfo.SipInfoData mSipInfo;
 
-    private boolean isExecuteCreate;
+    private volatile boolean isExecuteCreate;
     private boolean isExecuteStart;
 
     /**
@@ -92,9 +92,8 @@ public class JalneLixSipRuntime implements ISipRuntime {
     }
 
     private void initialize() {
-        // Set before the managers are built. If a constructor below throws, initialize() is not
-        // run again by get().
-        isExecuteCreate = true;
+        // Set after the managers are built, so get() hands out the instance only once they exist.
+        // If a constructor below throws, a later get() runs initialize() again.
         if (mSipInfo == null) mSipInfo = getSipInfo();
         SipSDKManager sdkManager = new SipSDKManager(getApplicationContext());
         SipSDKMediaImpl sdkMediaManager = new SipSDKMediaImpl(sdkManager, getApplicationContext());
@@ -104,6 +103,7 @@ public class JalneLixSipRuntime implements ISipRuntime {
         sdkMediaManager.setCallStateMainListener(new IncomingListener());
         mSipMediaInterface = sdkMediaManager;
         mSipSDKInterface = sdkManager;
+        isExecuteCreate = true;
         DLog.d(TAG, "onCreate->start");
     }
 
@@ -252,13 +252,13 @@ public class JalneLixSipRuntime implements ISipRuntime {
     }
 
     /**
-     * Reads the current singleton rather than this. A facade kept from a destroyed runtime
+     * Requires this to be the current singleton. A facade kept from a destroyed runtime
      * therefore reports not ready.
      */
     boolean isReady() {
         JalneLixSipRuntime mInstance = sRuntimeInstance;
-        if (mInstance == null) return false;
-        return mInstance.isExecuteCreate && mInstance.isExecuteStart;
+        if (mInstance != this) return false;
+        return isExecuteCreate && isExecuteStart;
     }
 
     /**
