@@ -41,6 +41,7 @@ public class LockTopicManager {
     }
 
     public void removeMqttCallbackListener(MqttCallbackListener mqttCallbackListener) {
+        if (mqttCallbackListeners == null) return;
         int index = mqttCallbackListeners.indexOf(mqttCallbackListener);
         if (index >= 0) {
             mqttCallbackListeners.remove(index);
