@@ -129,6 +129,9 @@ public class SipSDKManager implements SipSDKInterface, RegistrationStateListener
 
     @Override
     public synchronized void makeDeRegister(String userName) {
+        if (mCurrentProfile != null && !isRegisterSipProfile(userName)) {
+            return;
+        }
         if (mSipEngine != null && mCurrentProfile != null && isRegisterSipProfile(userName)) {
             mSipEngine.UnRegisterSipProfile(mCurrentProfile);
         }
