@@ -640,6 +640,7 @@ class SipSDKMediaImpl implements SipMediaInterface, CallStateEventListener, Vide
         }
         //重置当前通话信息对象
         JalneLixPhoneCallInfo.getInstance().reset();
+        closeRtcAudioManager();
         //将当前拉流率切换为false
         rxBitrateReady = false;
         //是否循环发送心跳
@@ -678,6 +679,7 @@ class SipSDKMediaImpl implements SipMediaInterface, CallStateEventListener, Vide
         call.Reject(486, "Busy Here");
         //重置当前callInfo
         callInfo.reset();
+        closeRtcAudioManager();
     }
 
     /**
@@ -816,6 +818,7 @@ class SipSDKMediaImpl implements SipMediaInterface, CallStateEventListener, Vide
         Call mCurrentCall = JalneLixPhoneCallInfo.getInstance().getCall();
         if (inCalling()) {
             mCurrentCall.GetMediaStream().GetAudioStream().MuteMic(muted);
+            return true;
         }
         return false;
     }
@@ -938,7 +941,7 @@ class SipSDKMediaImpl implements SipMediaInterface, CallStateEventListener, Vide
         Call call = JalneLixPhoneCallInfo.getInstance().getCall();
         // Video readiness is flagged only after the call is answered; audio readiness is flagged
         // on any call.
-        if (type == StreamType.VideoStream && call.GetSupportVideo()) {
+        if (type == StreamType.VideoStream && call != null && call.GetSupportVideo()) {
             if(JalneLixPhoneCallInfo.getInstance().isAnswered()){
                 DLog.d(TAG, "OnMediaStreamReady VideoStream");
                 JalneLixPhoneCallInfo.getInstance().setVideoStreamReady(true);
