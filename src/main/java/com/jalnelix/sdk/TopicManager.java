@@ -32,7 +32,7 @@ public class TopicManager {
      * Reloads from storage whenever the in-memory list is null or empty. Returns an array copy, so
      * callers cannot edit the list through it.
      */
-    public String[] getTopics() {
+    public synchronized String[] getTopics() {
         if (topics == null || topics.isEmpty()) {
             topics = UserInfoSettingManager.getInstance().getTopics();
         }
@@ -131,8 +131,10 @@ public class TopicManager {
     public static void clear() {
         // Clears memory only. Stored topics stay, so the next getTopics() reloads them, and the
         // push control center must be set again.
-        instance().topics = null;
-        instance().mPushControlCenter = null;
+        synchronized (instance()) {
+            instance().topics = null;
+            instance().mPushControlCenter = null;
+        }
     }
 
     /**
