@@ -729,8 +729,10 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 if (smartLockListInfo != null) {
                     callBack.onResponse(smartLockListInfo.getRecords());
                     // Lock topics are stored after the caller's onResponse has already run.
-                    LockTopicManager.instance().setTopics(smartLockListInfo.getTopic());
-                    DLog.d(TAG, "Lock Topic list: " + smartLockListInfo.getTopic().toString());
+                    if (smartLockListInfo.getTopic() != null) {
+                        LockTopicManager.instance().setTopics(smartLockListInfo.getTopic());
+                        DLog.d(TAG, "Lock Topic list: " + smartLockListInfo.getTopic().toString());
+                    }
                 } else {
                     // A null list body is reported as failure code 1009.
                     callBack.onFailure(new CustomerThrowable(1009, "Unknown error"));
@@ -1041,9 +1043,10 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             return;
         }
 
-        // An empty roomId returns without sending a request and without calling back.
+        // An empty roomId is reported as failure 1009 without sending a request.
         if (TextUtils.isEmpty(roomId)) {
             DLog.e("Jalnelix", "");
+            back.onFailure(new CustomerThrowable(1009, "roomId is Empty"));
             return;
         }
 
@@ -1296,9 +1299,11 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                 // Every queued caller gets the network error. The in-flight flag and the
                 // "getOssToken" subscriber entry are then cleared, so the next call starts a new
                 // request.
-                notifyAllTokenCallback(null, e, mGetOssTokenList);
-                inGetOssToken = false;
-                mSampleSubscribers.remove("getOssToken");
+                synchronized (OSS_TOKEN_LOCK) {
+                    notifyAllTokenCallback(null, e, mGetOssTokenList);
+                    inGetOssToken = false;
+                    mSampleSubscribers.remove("getOssToken");
+                }
             }
         };
 
@@ -1363,7 +1368,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     /**
      * This method synchronises on the instance, not on OSS_TOKEN_LOCK. A non-null token takes
      * precedence over the error. If both are null no callback runs, but the list is still cleared.
-     * A callback that throws ends the loop, so later callbacks in that list are never called. The
+     * A callback that throws is logged and the loop goes on with the later callbacks. The
      * finally block empties the list either way.
      */
     synchronized void notifyAllTokenCallback(OssTokenData t, CustomerThrowable e, List<JalnelixAPICallBack> cbs) {
@@ -1372,17 +1377,17 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         }
 
         try {
-            if (t != null) {
-                for (JalnelixAPICallBack cb : cbs) {
-                    cb.onResponse(t);
-                }
-            } else if (e != null) {
-                for (JalnelixAPICallBack cb : cbs) {
-                    cb.onFailure(e);
+            for (JalnelixAPICallBack cb : cbs) {
+                try {
+                    if (t != null) {
+                        cb.onResponse(t);
+                    } else if (e != null) {
+                        cb.onFailure(e);
+                    }
+                } catch (Exception ee) {
+                    ee.printStackTrace();
                 }
             }
-        } catch (Exception ee) {
-            ee.printStackTrace();
         } finally {
             cbs.clear();
         }
@@ -2216,7 +2221,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
             }
         } catch (Throwable e) {
-
+            throw e;
         }
         return resultJSONString;
     }
@@ -3633,6 +3638,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             public void onResponse(OssTokenData value) {
                 if (!url.contains("aliyuncs.com/")) {
                     callBack.onResponse(url);
+                    return;
                 }
                 String[] urls = url.split("aliyuncs.com/");
                 if (urls[0].contains("//")) {
