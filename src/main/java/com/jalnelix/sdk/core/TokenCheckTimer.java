@@ -62,6 +62,7 @@ public class TokenCheckTimer {
                     @Override
                     public void accept(Throwable throwable) {
                         DLog.e(TAG, "refresh token failed: " + throwable);
+                        start(2 * AHEAD_SECONDS);
                     }
                 });
     }
