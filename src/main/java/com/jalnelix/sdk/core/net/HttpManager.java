@@ -55,7 +55,7 @@ public class HttpManager {
     public static final String DOOR_FACE_URL = "/appsdk/dd/comm-service/detect/face/plusplus";//门禁云对接第三方 face++
 
     private static final String TAG = "HttpManager";
-    private JalnelixAPI mAPI;
+    private volatile JalnelixAPI mAPI;
     private OkHttpClient mHttpClient;
     private String mHttpHost;
 
@@ -70,6 +70,7 @@ public class HttpManager {
     public JalnelixAPI getApi() {
         if (mAPI == null) {
             synchronized (HttpManager.class) {
+                if (mAPI == null) {
                 // The client is built on first getApi call and then shared. getHttpClient returns
                 // null before that.
                 createHttpClient();
@@ -78,9 +79,10 @@ public class HttpManager {
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create(Utils.getGSON()))
                         .client(mHttpClient).build();
-                mAPI = retrofit.create(JalnelixAPI.class);
+                JalnelixAPI api = retrofit.create(JalnelixAPI.class);
                 // Callers always get the proxy, which also receives this manager.
-                mAPI = new ApiProxyImpl(mAPI, this);
+                mAPI = new ApiProxyImpl(api, this);
+                }
             }
         }
         return mAPI;
@@ -211,14 +213,16 @@ public class HttpManager {
             LoginInfo loginInfo = SipInfoManager.getInstance().getLoginInfo();
             // An empty JSON body is sent as "{}".
             RequestBody body = RequestBody.create(JSON, TextUtils.isEmpty(params) ? "{}" : params);
-            Log.d(TAG, "intercept 1: " + (TextUtils.isEmpty(params) ? "{}" : params));
-            Log.d(TAG, "intercept 2: " + JavaRequestUtil.mapJsonString(params, timestamp));
+            if (BuildConfig.DEBUG) {
+                Log.d(TAG, "intercept 1: " + (TextUtils.isEmpty(params) ? "{}" : params));
+                Log.d(TAG, "intercept 2: " + JavaRequestUtil.mapJsonString(params, timestamp));
+            }
             // post(body) makes every rewritten request a POST, whatever its original method.
             Request newRequest = originalRequest.newBuilder()
                     .removeHeader(CONTENT_TYPE).addHeader(CONTENT_TYPE, STRING_JSON)
                     .removeHeader(HEADER_CONTENT_LENGTH)
                     .addHeader(HEADER_TIME_STAMP, timestamp)
-                    .addHeader(HEADER_CONTENT_LENGTH, String.valueOf(params.getBytes().length))
+                    .addHeader(HEADER_CONTENT_LENGTH, String.valueOf(body.contentLength()))
                     .addHeader(OPEN_ID, loginInfo != null && loginInfo.getSdkInfo() != null ? loginInfo.sdkInfo.getOpenId() : "")
                     .addHeader(NEW_HEADER, tokenInfoData != null ? tokenInfoData.getAccessToken() : "")
                     .post(body)
@@ -232,11 +236,13 @@ public class HttpManager {
 
             //token 过期
             if (response.code() == 426) {
+                MediaType expiredType = response.body().contentType();
+                response.body().close();
                 response = response.newBuilder()
                         .code(200)
                         .message("token is expire.")
                         .body(
-                                ResponseBody.create(response.body().contentType(),
+                                ResponseBody.create(expiredType,
                                         "{\"code\":\"40426\",\"message\":\"Your login has expired\"}")
                         )
                         .build();
