@@ -48,7 +48,7 @@ public class RequestUtil {
         for (int i = 0; i < list.size(); i++) {
             stringBuilder.append(list.get(i)).append("=").append(dataMap.get(list.get(i))).append("&");
         }
-        String string = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
+        String string = stringBuilder.toString().substring(0, Math.max(0, stringBuilder.toString().length() - 1));
         String encodeToString = "";
         try {
             byte[] bytes2 = string.trim().getBytes("UTF-8");
