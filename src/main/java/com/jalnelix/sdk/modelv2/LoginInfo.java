@@ -45,7 +45,7 @@ public class LoginInfo implements Serializable {
      * Account data for the SIP engine. Ports are kept as strings and are not checked here, so a
      * null or non-numeric value reaches whoever parses it.
      */
-    public static class SipInfoData {
+    public static class SipInfoData implements Serializable {
 
         public String appName;
         public String idCardApiKey;
