@@ -229,10 +229,10 @@ public class SipRegisterListener implements JalneLixPhoneContract.RetryRegistrat
     private static boolean ping(String ipAddress) {
         boolean deviceIsConnectable = false;
         String result = null;
+        Process p = null;
         try {
             String ping = "ping -c 3 -w 5 " + ipAddress;
-            Process
-                    p =
+            p =
                     Runtime.getRuntime()
                             .exec(ping);
 
@@ -263,6 +263,9 @@ public class SipRegisterListener implements JalneLixPhoneContract.RetryRegistrat
         } catch (InterruptedException e) {
             result = "failed~ InterruptedException";
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             Log.e(TAG, "ping result = " + result);
         }
         return deviceIsConnectable;
