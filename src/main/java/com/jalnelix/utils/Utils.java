@@ -45,7 +45,8 @@ public class Utils {
         ApplicationInfo appInfo = null;
         try {
             appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            config = String.valueOf(appInfo.metaData.get(key));
+            Object value = appInfo.metaData.get(key);
+            config = value == null ? null : String.valueOf(value);
             if (config == null) {
                 i("UICOMMON", "please set config value for " + key + " in manifest.xml first");
             }
@@ -372,7 +373,7 @@ public class Utils {
         List<ResolveInfo> resolveInfoList = packageManager.queryBroadcastReceivers(intent, 0);
         final String packageName = context.getPackageName();
         for (ResolveInfo resolveInfo : resolveInfoList) {
-            if (!packageName.equals(resolveInfo.resolvePackageName)) {
+            if (resolveInfo.activityInfo == null || !packageName.equals(resolveInfo.activityInfo.packageName)) {
                 continue;
             }
             try {
