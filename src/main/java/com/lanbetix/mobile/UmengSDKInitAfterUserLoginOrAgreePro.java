@@ -25,6 +25,8 @@ public class UmengSDKInitAfterUserLoginOrAgreePro implements IModuleLife {
             // the SDKs once UserAgreeProtocolEvent is posted.
             EventBus.getDefault().register(this);
             Log.d("BSH_SDK_INIT", "onAppCreate: 友盟-未同意协议, 不初始化");
+        } else {
+            XPGMobileApplication.startCollectsSdk(BaseApplication.getApplication());
         }
     }
 
