@@ -163,7 +163,7 @@ public class BshCoreMgr implements AppLifecycle {
             // Messages with an empty text or an empty tag are dropped.
             if (TextUtils.isEmpty(message)) return;
             if (TextUtils.isEmpty(tag)) return;
-            if (priority > Log.INFO) return;
+            if (priority <= Log.INFO) return;
             Log.println(priority, tag, message);
         }
     }
