@@ -216,6 +216,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
             return;
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         AppTimeCompat.printActivityOnCreateEnd(TAG);
         initData(savedInstanceState);
@@ -392,9 +394,14 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
 
     @Override
     public void onBackPressed() {
+        // An enabled callback, such as a fragment or navigation back stack, takes the back press
+        // and the page stays open.
+        boolean handledByCallback = getOnBackPressedDispatcher().hasEnabledCallbacks();
         super.onBackPressed();
-        // Same home page check as the top bar back button.
-        startHomePageIfNeed();
+        // Same home page check as the top bar back button, when the back press leaves the page.
+        if (!handledByCallback) {
+            startHomePageIfNeed();
+        }
     }
 
     public void setWhiteStatusBar() {
