@@ -87,7 +87,9 @@ public abstract class BaseAsyncFragment  extends BaseFragment{
             // On reattach, the real view is pulled out of the old proxy and becomes the root
             // itself. On first attach it replaces the placeholder label.
             if(attachAttrs){
-                ((ViewGroup) async.getParent()).removeView(async);
+                if(async.getParent()!=null){
+                    ((ViewGroup) async.getParent()).removeView(async);
+                }
                 mProxyRootLayout = async;
             }else{
                 rootLayout.removeAllViews();
@@ -137,13 +139,17 @@ public abstract class BaseAsyncFragment  extends BaseFragment{
      */
     public void executeTask(boolean afterLoadData){
         if(mTaskList!=null){
+            LinkedList<Runnable> ready = new LinkedList<>();
             Iterator<Pair<Boolean, Runnable>> it = mTaskList.iterator();
             while (it.hasNext()){
                 Pair<Boolean, Runnable>  next = it.next();
                 if(next!=null && next.first==afterLoadData){
-                    ((Runnable)next.second).run();
+                    ready.add((Runnable)next.second);
                     it.remove();
                 }
+            }
+            for(Runnable task : ready){
+                task.run();
             }
         }
     }
