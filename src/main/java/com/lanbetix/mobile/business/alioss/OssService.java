@@ -184,6 +184,11 @@ class OssService implements IOssService {
                             null));
         } finally {
             try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
                 byteArrayOutputStream.flush();
                 byteArrayOutputStream.close();
             } catch (IOException e) {
