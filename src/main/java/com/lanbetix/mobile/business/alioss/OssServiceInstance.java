@@ -23,10 +23,10 @@ public class OssServiceInstance implements IOssService {
     }
 
     /**
-     * Lazily builds the instance with the application context. This null check is unlocked, and
-     * init repeats it under the class lock so only one instance is created.
+     * Lazily builds the instance with the application context. The check and the read run under
+     * the class lock, shared with init and reset, so only one instance is created.
      */
-    public static OssServiceInstance getInstance() {
+    public synchronized static OssServiceInstance getInstance() {
         if(instance == null) {
             init(BaseAppConfig.getApplication());
         }
@@ -43,7 +43,7 @@ public class OssServiceInstance implements IOssService {
      * Drops the instance so the next getInstance builds a fresh client and re-reads the endpoint.
      * Holders of the old reference keep using the old client.
      */
-    public static void reset() {
+    public synchronized static void reset() {
         instance = null;
     }
 
