@@ -15,6 +15,7 @@ import com.lanbetix.mobile.component.glide.okhttp.OkHttpStreamFetcher;
 import com.lanbetix.mobile.exception.BshCustomException;
 import com.lanbetix.mobile.utils.TextUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 
@@ -33,6 +34,8 @@ public class OssDataFetcher implements DataFetcher<InputStream> {
     private Call.Factory mFactory;
 
     private OkHttpStreamFetcher mProxyFetcher;
+
+    private volatile InputStream mStream;
 
     DataCallback<? super InputStream> mDataCallback;
 
@@ -96,8 +99,15 @@ public class OssDataFetcher implements DataFetcher<InputStream> {
         DownloadImageListener<InputStream> listener = new DownloadImageListener<InputStream>() {
             @Override
             public void onCompleted(DownloadResult<InputStream> downloadResult) {
+                InputStream stream = downloadResult.getResult();
                 if (mDataCallback != null) {
-                    mDataCallback.onDataReady(downloadResult.getResult());
+                    mStream = stream;
+                    mDataCallback.onDataReady(stream);
+                } else if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
 
@@ -117,6 +127,13 @@ public class OssDataFetcher implements DataFetcher<InputStream> {
     public void cleanup() {
         if (mProxyFetcher != null) {
             mProxyFetcher.cleanup();
+        }
+        if (mStream != null) {
+            try {
+                mStream.close();
+            } catch (IOException ignored) {
+            }
+            mStream = null;
         }
         mDataCallback = null;
         mProxyFetcher = null;
