@@ -61,7 +61,7 @@ public class ContactBusiness {
                     return Observable.error(new Exception("No call forwarding numbers"));
                 }
                 // Created once under the class lock. The single-thread pool runs contact writes
-                // one at a time and also drives the timeout timer.
+                // one at a time.
                 synchronized (ContactBusiness.class) {
                     if (sScheduler == null) {
                         sScheduler = Schedulers.from(Executors.newScheduledThreadPool(1));
@@ -78,7 +78,7 @@ public class ContactBusiness {
                                 return true;
                             }
                         }).subscribeOn(sScheduler)
-                        .timeout(60, TimeUnit.SECONDS, sScheduler, Observable.error(new Exception("Saving to contacts timed out")));
+                        .timeout(60, TimeUnit.SECONDS, Schedulers.computation(), Observable.error(new Exception("Saving to contacts timed out")));
             }
         }).doOnError(e -> writing = false);
     }
