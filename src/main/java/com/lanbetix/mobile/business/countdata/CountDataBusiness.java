@@ -285,7 +285,7 @@ public class CountDataBusiness {
                 // Arguments must be Integer values, otherwise the cast throws ClassCastException.
                 // For example, (2, 5) gives "40:970-D1-1-2-5".
                 int level1 = (args[0] != null) ? (int) args[0] : 0;
-                int level2 = (args[0] != null) ? (int) args[1] : 0;
+                int level2 = (args[1] != null) ? (int) args[1] : 0;
                 sb.append("-1").append("-").append(level1).append("-").append(level2);
                 break;
 
@@ -318,6 +318,8 @@ public class CountDataBusiness {
                 }
                 if (args[0] == null) {
                     sb.append("0");
+                } else {
+                    sb.append(args[0]);
                 }
                 break;
 
@@ -365,11 +367,11 @@ public class CountDataBusiness {
                     continue;
                 }
 
-                listInfo.append(list.get(i).data_info);
-
-                if (i < len - 1) {
+                if (listInfo.length() > 0) {
                     listInfo.append(",");
                 }
+
+                listInfo.append(list.get(i).data_info);
             }
 
             if (listInfo.length() > 0) {
