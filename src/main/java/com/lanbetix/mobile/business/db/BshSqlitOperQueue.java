@@ -1,5 +1,7 @@
 package com.lanbetix.mobile.business.db;
 
+import android.util.Log;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -17,10 +19,16 @@ public class BshSqlitOperQueue {
 
   /**
    * Tasks run one at a time on the single named thread, in submission order. An exception thrown
-   * by a task stays in the returned Future, which is discarded here.
+   * by a task is logged, and the queue goes on with the next task.
    */
   public static void addTask(Runnable runnable) {
-    executorService.submit(runnable);
+    executorService.execute(() -> {
+      try {
+        runnable.run();
+      } catch (RuntimeException e) {
+        Log.e("BshSqlitOperQueue", "task failed", e);
+      }
+    });
   }
 
   /**
