@@ -135,6 +135,9 @@ public class DoorServiceImpl implements DoorService {
                 switch (roomId.hashCode()) {
                     default:
                         doorKeyList = mDoorServiceCache.getDoorList();
+                        if (doorKeyList != null && !TextUtils.equals(doorKeyList.roomId, roomId)) {
+                            doorKeyList = null;
+                        }
                         break;
                 }
                 if (doorKeyList != null) {
@@ -191,7 +194,8 @@ public class DoorServiceImpl implements DoorService {
                         // doOnEvent fires on both success and error, so the flag is cleared either
                         // way.
                         updating = false;
-                    });
+                    })
+                    .doOnDispose(() -> updating = false);
         }
         return Single.error(new Exception(BaseApplication.getApplication()
                 .getString(com.lanbetix.mobile.base.R.string.common_room_id_empty)));
