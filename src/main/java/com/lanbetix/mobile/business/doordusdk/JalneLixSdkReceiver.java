@@ -229,10 +229,11 @@ public class JalneLixSdkReceiver extends BroadcastReceiver {
 
 
     /**
-     * This starts at 0 and grows per posted notification, so these notifications stack instead of
-     * replacing each other.
+     * This starts at 2 and grows per posted notification, so these notifications stack instead of
+     * replacing each other, and their tap actions stay apart from the request code 1 of notice
+     * notifications.
      */
-    static AtomicInteger sNCId = new AtomicInteger();
+    static AtomicInteger sNCId = new AtomicInteger(2);
     public static class PostNCRunnable implements Runnable, BiConsumer<Boolean,Throwable> {
         PushInfoData mPushInfoData;
 
@@ -289,6 +290,7 @@ public class JalneLixSdkReceiver extends BroadcastReceiver {
             intent.putExtra("title", mPushInfoData.getTitle());
             intent.putExtra("content", mPushInfoData.getContent());
             intent.putExtra("data", GsonUtils.toJson(mPushInfoData.getData()));
+            int ncId = sNCId.getAndAdd(1);
 
             Notification notification = builder.setLargeIcon(
                     BitmapFactory.decodeResource(context.getResources(),R.mipmap.app_icon))
@@ -301,13 +303,13 @@ public class JalneLixSdkReceiver extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .setOngoing(false)
                     .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
-                    .setContentIntent(PendingIntent.getActivity(context, 1,
+                    .setContentIntent(PendingIntent.getActivity(context, ncId,
                             intent,
                             PendingIntent.FLAG_CANCEL_CURRENT))
                     .build();
             NotificationManager nm =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            nm.notify(sNCId.getAndAdd(1), notification);
+            nm.notify(ncId, notification);
         }
     }
 
