@@ -267,7 +267,8 @@ public class RoomServiceImpl implements RoomService {
                         // need-update mark and releases the updating flag.
                         setNeedUpdateRoomList(false);
                         updating = false;
-                    });
+                    })
+                    .doOnDispose(() -> updating = false);
         } else {
             return Single.error(new Exception("JalneLixSDK uninitialized"));
         }
