@@ -15,6 +15,7 @@ import io.reactivex.Single;
 import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
@@ -64,7 +65,7 @@ class RxTransferFactory {
         return array == null ? 0 : array.length;
     }
 
-    public MethodParams getMethodParam(Method method) {
+    public synchronized MethodParams getMethodParam(Method method) {
         MethodParams methodParams = mHashMap.get(method);
         if (methodParams != null) return methodParams;
         // A proxy method matches a target with the same name and the same parameters once
@@ -218,6 +219,17 @@ class RxTransferFactory {
             mManager = manager;
         }
 
+        private static Object invokeUnwrapped(Method method, Object target, Object[] args) throws Exception {
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                Throwable cause = e.getCause();
+                if (cause instanceof Exception) throw (Exception) cause;
+                if (cause instanceof Error) throw (Error) cause;
+                throw e;
+            }
+        }
+
         @Override
         public Object invoke(Object proxy, final Method method, final Object[] args) throws Throwable {
             if (method.getDeclaringClass() == Object.class) {
@@ -231,7 +243,7 @@ class RxTransferFactory {
             if (!methodParams.hasAPICallback) {
                 // Methods without a callback are called directly and their result is returned
                 // unchanged.
-                return methodParams.targetMethod.invoke(mProxyObject, args);
+                return invokeUnwrapped(methodParams.targetMethod, mProxyObject, args);
             }
             // rx 只能支持 单参的类型，也就是说我参数必须最后一位是DoorduAPICallback，否则无法支持rx
             final Observable observable = Observable.create(new ObservableOnSubscribe<Object>() {
@@ -246,7 +258,7 @@ class RxTransferFactory {
                     if (!emitter.isDisposed()) {
                         // The target runs at subscription time, again for every subscriber. An
                         // exception it throws reaches the subscriber as onError.
-                        methodParams.targetMethod.invoke(mProxyObject, newArgs);
+                        invokeUnwrapped(methodParams.targetMethod, mProxyObject, newArgs);
                     }
                 }
             });
