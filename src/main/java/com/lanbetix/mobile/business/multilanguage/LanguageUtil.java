@@ -130,6 +130,7 @@ public class LanguageUtil {
         Log.e(TAG, "updateLocalApiLow==== " + languageLocale.getLanguage());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocales(new LocaleList(languageLocale));
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         } else {
             configuration.locale = languageLocale;
             resources.updateConfiguration(configuration, resources.getDisplayMetrics());
