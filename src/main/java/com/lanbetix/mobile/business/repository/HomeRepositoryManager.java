@@ -146,11 +146,11 @@ public class HomeRepositoryManager implements IRepositoryManager {
                                 .build();
                     } else {
                         RequestBody body = request.body();
-                        // An empty non-form body becomes an empty form so it can be signed. A
+                        // A missing or empty non-form body becomes an empty form so it can be signed. A
                         // non-form body with content, or of unknown length (-1), is left unsigned but
                         // still carries the headers.
                         if (!(body instanceof FormBody)) {
-                            if (body.contentLength() == 0) {
+                            if (body == null || body.contentLength() == 0) {
                                 body = new FormBody.Builder().build();
                             }
                         }
