@@ -141,6 +141,7 @@ public class LDRepositoryManager implements IRepositoryManager {
         // non-null consumes two ids.
         Integer appId = LD_APPID;
         if (jsonObject != null) {
+            jsonObject.remove(KEY_SIGN);
             jsonObject.addProperty(KEY_EIDS, BSHConfig.getDeviceGuid());
             jsonObject.addProperty(KEY_REQUEST_ID, Integer.toString(sRequestIDGenerator.getAndAdd(1)));
             jsonObject.addProperty(KEY_APP_ID, appId);
@@ -165,7 +166,8 @@ public class LDRepositoryManager implements IRepositoryManager {
                 String value = "";
                 // Array values still add their key but with an empty value, e.g. "ids=".
                 if (!(jsonElement instanceof JsonArray)) {
-                    value = (jsonElement != null) ? jsonElement.getAsString() : "";
+                    value = (jsonElement == null || jsonElement.isJsonNull()) ? ""
+                            : jsonElement.isJsonObject() ? jsonElement.toString() : jsonElement.getAsString();
                 }
                 if (0 != i) {
                     builder.append("&");
@@ -181,6 +183,7 @@ public class LDRepositoryManager implements IRepositoryManager {
         }
 
         if (hashMap != null) {
+            hashMap.remove(KEY_SIGN);
             hashMap.put(KEY_EIDS, BSHConfig.getDeviceGuid());
             hashMap.put(KEY_REQUEST_ID, Integer.toString(sRequestIDGenerator.getAndAdd(1)));
             hashMap.put(KEY_APP_ID, appId);
