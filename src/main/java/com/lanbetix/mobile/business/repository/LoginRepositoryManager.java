@@ -142,7 +142,7 @@ public class LoginRepositoryManager implements IRepositoryManager {
             if (chain.request().url().toString().startsWith(BSHConfig.getProjectDomain())) {
                 ResponseBody responseBody = response.body();
                 // string() consumes the body, so a new body must always be returned for matching
-                // URLs. requireNonNull below throws if the response has no content type.
+                // URLs. A missing content type is passed on to the new body as null.
                 String bodyString = responseBody.string();
                 String newResult = bodyString;
                 // Removes an empty-string "object" member so Gson does not try to read "" as an
@@ -152,7 +152,7 @@ public class LoginRepositoryManager implements IRepositoryManager {
                 if (bodyString.contains("\"object\":\"\"")) {
                     newResult = bodyString.replace("\"object\":\"\",", "");
                 }
-                ResponseBody newBody = ResponseBody.create(Objects.requireNonNull(responseBody.contentType()), newResult);
+                ResponseBody newBody = ResponseBody.create(responseBody.contentType(), newResult);
                 return response.newBuilder().body(newBody).build();
             }
             return response;
