@@ -212,7 +212,7 @@ public class RepositoryManager implements IRepositoryManager {
             // A non-form body of length 0 becomes an empty form, so parameters can be added.
             // Non-empty non-form bodies, such as JSON, are sent without parameters or signature.
             if(!(body instanceof FormBody)) {
-              long contentLength = body.contentLength();
+              long contentLength = body == null ? 0 : body.contentLength();
               if(contentLength == 0) {
                 body = new FormBody.Builder().build();
               }
