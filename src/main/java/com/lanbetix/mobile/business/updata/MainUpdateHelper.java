@@ -152,7 +152,7 @@ import retrofit2.http.POST;
      */
     public void downloadApp(final String downloadUrl, int type) {
         Context context = mActRef.get();
-        if (!RomUtils.isFlyme() && isInstallPackage(context, "com.meizu.mstore")) {
+        if (RomUtils.isFlyme() && isInstallPackage(context, "com.meizu.mstore")) {
             launchAppDetail(context, "com.banshenghuo.mobile", "com.meizu.mstore");
         } else if (RomUtils.isHuawei() && isInstallPackage(context, "com.huawei.appmarket")) {
             launchAppDetail(context, "com.banshenghuo.mobile", "com.huawei.appmarket");
