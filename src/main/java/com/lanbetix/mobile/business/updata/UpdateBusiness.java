@@ -93,7 +93,7 @@ public class UpdateBusiness {
         //已下载的安装包与最新版本md5一致时直接安装
         String newApkMd5 = BshShareBusiness.getBshApkMd5();
         String apkMd5 = Md5Coder.getFileMd5(GlobalConfig.UPDATE_APK_PATH);
-        if (newApkMd5.equals(apkMd5)) {
+        if (newApkMd5.equalsIgnoreCase(apkMd5)) {
             updateApk(0);
             if (iUpdateBusiness != null) {
                 //隐藏loading框
@@ -121,9 +121,10 @@ public class UpdateBusiness {
                 FileOutputStream fos = null;
                 int size = 0;
                 int len = 0;
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(httpUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     int code = conn.getResponseCode();
                     if (code == HttpURLConnection.HTTP_OK) {
                         size = conn.getContentLength();// 根据响应获取文件大小
@@ -137,7 +138,7 @@ public class UpdateBusiness {
                             fos.write(buf, 0, ch);
                             len += ch;
                         }
-                        if (size == len) {
+                        if (size == len || size < 0) {
 
                             handler.obtainMessage(OPEN_APK_NOTICE).sendToTarget();
                         }
@@ -151,6 +152,9 @@ public class UpdateBusiness {
                 } finally {
                     IOUtils.close(is);
                     IOUtils.close(fos);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     GlobalConfig.downloadingApk = false;
 
                     handler.sendMessage(Message.obtain(handler, DOWNLOAD_BUSINESS_HIDE_LOADING, iUpdateBusiness));
