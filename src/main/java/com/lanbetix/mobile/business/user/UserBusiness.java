@@ -134,10 +134,11 @@ public class UserBusiness {
     }
 
     /**
-     * Clears the cache and the token; the in-memory user field is not reset here.
+     * Clears the cache and the token, and resets the in-memory user field.
      */
     public void outLogin() {
         userShareInfo.clear();
+        user = null;
         RepositoryManager.getInstance().setToken(null);
     }
 }
