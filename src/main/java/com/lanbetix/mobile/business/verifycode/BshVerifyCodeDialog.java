@@ -314,16 +314,16 @@ public class BshVerifyCodeDialog extends BaseDialog implements View.OnClickListe
     }
 
     /**
-     * Strips the "data:image/jpeg;base64," prefix and stores the bare payload back into url. A
-     * second call without updatePicUrl then no longer matches the prefix and takes the else
-     * branch.
+     * Strips the "data:image/jpeg;base64," prefix and decodes the bare payload. url keeps its
+     * prefix, so a second call without updatePicUrl decodes the same image again.
      */
     public Bitmap base64ToBitmap() {
         if (!TextUtils.isEmpty(url) && url.startsWith(HEAD_URL)) {
-            if (url.startsWith(HEAD_URL))
-                url = url.substring(url.indexOf(HEAD_URL) + HEAD_URL.length(), url.length());
+            String data = url;
+            if (data.startsWith(HEAD_URL))
+                data = data.substring(data.indexOf(HEAD_URL) + HEAD_URL.length(), data.length());
 
-            byte[] bitmapArray = Base64.decode(url, Base64.DEFAULT);
+            byte[] bitmapArray = Base64.decode(data, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } else {
             return BitmapFactory.decodeResource(context.getResources(), R.color.gray_666);
@@ -350,6 +350,8 @@ public class BshVerifyCodeDialog extends BaseDialog implements View.OnClickListe
         // keyboard.
         switch (v.getId()) {
             case R.id.iv_close:
+                if (listener != null)
+                    listener.onClose();
                 dismiss();
                 break;
             case R.id.iv_vertify_code:
