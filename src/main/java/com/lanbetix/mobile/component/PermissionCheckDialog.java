@@ -212,7 +212,8 @@ public class PermissionCheckDialog {
     public void checkBluetoothPermission(Context context, OnDialogClickListener listener) {
         // This checks only whether the Bluetooth adapter is switched on. The runtime Bluetooth
         // permissions are checked by checkBluetoothPermissionV2.
-        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null && !adapter.isEnabled()) {
             showPermissionDialog(context, "Bluetooth permission", "Bluetooth permission is used to open the door unit over Bluetooth.", listener);
         }
     }
