@@ -48,10 +48,11 @@ public class PermissionHelp {
 
                         @Override
                         public void onRequestPermissionFailure(List<String> permissions) {
-                            // The rationale check uses the first permission this method asked for,
-                            // not the denied list. Only when the system would not show its own
-                            // explanation again is the user sent to the settings screen.
-                            boolean shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, needCheckPermission.get(0));
+                            // The rationale check uses the first denied permission, or the first
+                            // permission this method asked for when the denied list is empty. Only
+                            // when the system would not show its own explanation again is the user
+                            // sent to the settings screen.
+                            boolean shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions != null && !permissions.isEmpty() ? permissions.get(0) : needCheckPermission.get(0));
                             if (!shouldShow) {
                                 String message = "";
                                 if (permissions != null && permissions.size() > 0) {
