@@ -25,13 +25,13 @@ public abstract class AbsFlowableSubscriber<T> implements FlowableSubscriber<T> 
 
     @Override
     public void onSubscribe(Subscription s) {
-        // Requests up to Integer.MAX_VALUE items at once. No further request calls are made.
-        s.request(Integer.MAX_VALUE);
         if (mCompositeDisposable != null) {
             final SubscriptionToDisposable disposable = new SubscriptionToDisposable(s);
             mSubscriptionToDisposable = disposable;
             mCompositeDisposable.add(disposable);
         }
+        // Requests up to Integer.MAX_VALUE items at once. No further request calls are made.
+        s.request(Integer.MAX_VALUE);
     }
 
     @Override
@@ -61,6 +61,7 @@ public abstract class AbsFlowableSubscriber<T> implements FlowableSubscriber<T> 
     public static class SubscriptionToDisposable implements Disposable {
 
         Subscription mSubscription;
+        volatile boolean mDisposed;
 
         public SubscriptionToDisposable(Subscription subscription) {
             mSubscription = subscription;
@@ -68,12 +69,13 @@ public abstract class AbsFlowableSubscriber<T> implements FlowableSubscriber<T> 
 
         @Override
         public void dispose() {
+            mDisposed = true;
             mSubscription.cancel();
         }
 
         @Override
         public boolean isDisposed() {
-            return false;
+            return mDisposed;
         }
     }
 }
