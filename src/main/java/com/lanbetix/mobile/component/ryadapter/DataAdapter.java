@@ -26,7 +26,6 @@ public abstract class DataAdapter<Data, T extends RecyclerView.ViewHolder> exten
      */
     public void setDataNotNotify(List<Data> list) {
         mDataList.clear();
-        notifyDataSetChanged();
         if (list != null) mDataList.addAll(list);
     }
 
