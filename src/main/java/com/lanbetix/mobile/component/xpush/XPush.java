@@ -64,8 +64,8 @@ public class XPush {
     public boolean IS_BINDDING_SUCC = false;
 
     public boolean isBindPushToken() {
-        // Counts as bound if this process bound a token or an earlier run stored the flag in
-        // ShareUtils.
+        // Counts as bound if this process bound a token since the last clearToken or an earlier run
+        // stored the flag in ShareUtils.
         return IS_BINDDING_SUCC || ShareUtils.get().getBoolean("bsh_xpush_bind_state");
     }
 
@@ -195,6 +195,9 @@ public class XPush {
                 Log.d(TAG, "startSubmitToken: 数据为空 device_token=>" + set_dule);
                 return;
             }
+            // SUBMITFINISH is neither ERROR nor NONE, so getMaySubmitToken skips this token from
+            // now on.
+            needSubmitToken.setSubmitStats(SubmitStats.SUBMITFINISH);
             JalnelixSDKBusiness.getInstance().getRxApi()
                     .bindPush(set_dule, needSubmitToken.getPushSystemType())
                     .subscribe(new CompletableObserver() {
@@ -205,9 +208,13 @@ public class XPush {
 
                         @Override
                         public void onComplete() {
-                            // On success the pending network wait ends, the binding is recorded in
-                            // memory and in ShareUtils, and the token leaves the queue.
-                            RxUtils.dispose(mNetSubmitDisposable);
+                            // On success the pending network wait ends if no other token waits, the
+                            // binding is recorded in memory and in ShareUtils, and the token leaves the queue.
+                            synchronized (obj2) {
+                                if (getMaySubmitToken() == null) {
+                                    RxUtils.dispose(mNetSubmitDisposable);
+                                }
+                            }
                             IS_BINDDING_SUCC = true;
                             ShareUtils.get().put("bsh_xpush_bind_state", true);
                             Log.i(TAG, "onSucc: 提交成功");
@@ -227,15 +234,12 @@ public class XPush {
 
                         }
                     });
-            // SUBMITFINISH is neither ERROR nor NONE, so getMaySubmitToken skips this token from
-            // now on.
-            needSubmitToken.setSubmitStats(SubmitStats.SUBMITFINISH);
         }
     }
 
     /**
-     * Drops queued tokens, cancels any pending network wait, and clears the stored bind flag and
-     * saved token.
+     * Drops queued tokens, cancels any pending network wait, and clears the in-memory and stored
+     * bind flags and saved token.
      */
     public void clearToken() {
         synchronized (obj2) {
@@ -245,6 +249,7 @@ public class XPush {
                 ShareUtils.get().put("bsh_xpush_bind_state", false);
                 XPushPre.saveToken(null);
             }
+            IS_BINDDING_SUCC = false;
         }
     }
 
