@@ -110,7 +110,8 @@ public class DiskCacheUtils implements ICacheInterface {
 
     @Override
     public String getString(String key, String defaultValue) {
-        return mHelper != null ? mHelper.getString(key) : defaultValue;
+        String value = mHelper != null ? mHelper.getString(key) : null;
+        return value != null ? value : defaultValue;
     }
 
     @Override
