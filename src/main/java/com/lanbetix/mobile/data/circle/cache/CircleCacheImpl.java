@@ -34,7 +34,7 @@ public class CircleCacheImpl implements ICircleCache {
     /**
      * Created lazily by getCircleCache, and only the first caller's Context is used.
      */
-    static CircleCacheImpl sCircleCache;
+    static volatile CircleCacheImpl sCircleCache;
     /**
      * In-memory copy of the cached list, holding pooled clones owned by this cache. It is
      * copy-on-write, so iteration sees a snapshot while items are removed.
