@@ -142,6 +142,7 @@ public class CityRepository implements ICityRepository {
                                     }
                                 }
                             }
+                            response.close();
                         }
                         catch (IOException e) {
                             // An IOException is logged and then ends in the same InvalidException
