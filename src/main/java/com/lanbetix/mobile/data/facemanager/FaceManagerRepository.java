@@ -98,7 +98,7 @@ public class FaceManagerRepository implements IFaceManagerRepository {
                                     target.currentRoomState = FaceSupportRoomData.STATE_NONE;
                                     // A button action outside "1", "2", "3" and "-1" leaves the
                                     // room in STATE_NONE.
-                                    switch (source.getButtonAction()) {
+                                    switch (null == source.getButtonAction() ? "" : source.getButtonAction()) {
                                         case "1":
                                             // For example, free days of null, "" or "0" give
                                             // STATE_PAY, while "7" gives STATE_FREE_PAY.
