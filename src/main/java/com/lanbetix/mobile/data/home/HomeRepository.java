@@ -131,6 +131,7 @@ public class HomeRepository implements IHomeRepository {
                     // time. Results are handed to mMainScheduler only afterwards.
                     @Override
                     public void accept(List<HomeAppData> mHomeAppDataList) throws Exception {
+                        synchronized (HomeRepository.class) {
                         //补充缓存
                         if (sHomeCacheData!=null){
                             sHomeCacheData.mHomeAppDataList = mHomeAppDataList;
@@ -140,6 +141,7 @@ public class HomeRepository implements IHomeRepository {
                             DiskCacheUtils.get().remove(KEY_HOME_APPS);
                         }else{
                             DiskCacheUtils.get().put(KEY_HOME_APPS, GsonUtils.toJson(mHomeAppDataList));
+                        }
                         }
                     }
                 })
@@ -200,6 +202,7 @@ public class HomeRepository implements IHomeRepository {
                     .doOnNext(new Consumer<List<RecommendData>>() {
                         @Override
                         public void accept(List<RecommendData> recommendDataList) throws Exception {
+                            synchronized (HomeRepository.class) {
                             if (ListUtil.isEmpty(recommendDataList)){
                                 DiskCacheUtils.get().remove(KEY_HOME_RECOMMEND);
                                 if(sHomeCacheData!=null && sHomeCacheData.mRecommendDataList!=null){
@@ -223,6 +226,7 @@ public class HomeRepository implements IHomeRepository {
                                 if(sHomeCacheData!=null && sHomeCacheData.mRecommendDataList!=null){
                                     sHomeCacheData.mRecommendDataList.records = recommendDataList;
                                 }
+                            }
                             }
                         }
                     });
@@ -248,6 +252,7 @@ public class HomeRepository implements IHomeRepository {
                 .doOnNext(new Consumer<List<BusinessBlockData>>() {
                     @Override
                     public void accept(List<BusinessBlockData> businessBlockData) throws Exception {
+                        synchronized (HomeRepository.class) {
                         // The memory copy is replaced only when it already holds a block list. If
                         // the in-memory cache has no list yet, only the disk cache changes.
                         if (page == 1) {
@@ -262,6 +267,7 @@ public class HomeRepository implements IHomeRepository {
                                     sHomeCacheData.mBlockDataList = businessBlockData;
                                 }
                             }
+                        }
                         }
                     }
                 })
@@ -307,6 +313,7 @@ public class HomeRepository implements IHomeRepository {
         // Disk is read only when no in-memory cache exists. After that, the same object is
         // returned until clearCache resets it. Each section is parsed on its own, so a corrupt
         // entry leaves only that field null.
+        synchronized (HomeRepository.class) {
         if (sHomeCacheData == null) {
             HomeCacheData homeCacheData = new HomeCacheData();
 
@@ -411,6 +418,7 @@ public class HomeRepository implements IHomeRepository {
             sHomeCacheData = homeCacheData;
         }
         return sHomeCacheData;
+        }
     }
 
     @Override
@@ -420,6 +428,7 @@ public class HomeRepository implements IHomeRepository {
         Schedulers.single().scheduleDirect(new Runnable() {
             @Override
             public void run() {
+                synchronized (HomeRepository.class) {
                 if (ListUtil.isEmpty(blocks)){
                     DiskCacheUtils.get().remove(KEY_BUSINESS_APP);
                     if (sHomeCacheData!=null && sHomeCacheData.mBlockDataList!=null){
@@ -431,6 +440,7 @@ public class HomeRepository implements IHomeRepository {
                         sHomeCacheData.mBlockDataList = blocks;
                     }
 
+                }
                 }
             }
         });
@@ -643,6 +653,7 @@ public class HomeRepository implements IHomeRepository {
                 .doOnSuccess(new Consumer<HomeProductAndRecommend>() {
                     @Override
                     public void accept(HomeProductAndRecommend productAndRecommend) throws Exception {
+                        synchronized (HomeRepository.class) {
                         //补充缓存
                         if (sHomeCacheData != null) {
                             sHomeCacheData.rentConfig = productAndRecommend.rent;
@@ -652,6 +663,7 @@ public class HomeRepository implements IHomeRepository {
                             DiskCacheUtils.get().remove(KEY_HOME_RENT_CONFIG);
                         } else {
                             DiskCacheUtils.get().put(KEY_HOME_RENT_CONFIG, GsonUtils.toJson(productAndRecommend.rent));
+                        }
                         }
                     }
                 })
