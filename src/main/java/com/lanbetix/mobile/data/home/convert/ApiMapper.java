@@ -48,7 +48,7 @@ public class ApiMapper {
             StringBuilder houseInfo = new StringBuilder();
             // If area is "35" and orientation is "3", this gives "35m²/南".
             houseInfo.append(df.format(TextUtil.asDouble(item.area, 0))).append("m²/")
-                    .append(getOrientationString(item.orientation));
+                    .append(item.orientation == null ? "" : getOrientationString(item.orientation));
             data.houseInfo = houseInfo.toString();
             // Only the first image is shown. A null or empty image list leaves houseImage null.
             data.houseImage = ListUtil.isEmpty(item.imageList)? null : item.imageList.get(0);
