@@ -90,7 +90,7 @@ public class UserCacheImpl implements IUserCache {
 
     @Override
     public String getUserMobile() {
-        String mobile =(String) getShareValue(UserShareConfig.USERNAME,1 , "");
+        String mobile =(String) getShareValue(UserShareConfig.USER_MOBILE,1 , "");
         return mobile;
     }
 
