@@ -185,8 +185,8 @@ public class BshDeepLinkRouter {
                         if (i != 0) {
                             builder.append("&");
                         }
-                        builder.append(query).append("=")
-                                .append(uri.getQueryParameter(query));
+                        builder.append(Uri.encode(query)).append("=")
+                                .append(Uri.encode(uri.getQueryParameter(query)));
                         i++;
                     }
                     Bundle fullScreen = new Bundle();
