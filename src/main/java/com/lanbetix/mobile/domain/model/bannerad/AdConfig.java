@@ -33,6 +33,9 @@ public class AdConfig {
    */
   public boolean canPlayAd() {
     boolean hasWillMill = false;
+    if (srcConfig == null) {
+      return false;
+    }
     for (AdSourceConfig config : srcConfig) {
       hasWillMill = (config.type == AdConfig.SOURCE_AD_WillMill);
       if (hasWillMill) {
