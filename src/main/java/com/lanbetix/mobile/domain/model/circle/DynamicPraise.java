@@ -67,6 +67,7 @@ public class DynamicPraise {
         this.replyUserNick = item.replyUserNick;
         this.replyUserNo = item.replyUserNo;
         this.topicSn = item.topicSn;
+        this.nickName = item.nickName;
     }
 
     /**
@@ -84,6 +85,7 @@ public class DynamicPraise {
         this.replyUserNick = item.replyUserNick;
         this.replyUserNo = item.replyUserNo;
         this.topicSn = item.topicSn;
+        this.nickName = item.nickName;
     }
 
     public DynamicPraise() {
@@ -105,6 +107,7 @@ public class DynamicPraise {
         this.replyUserNick = null;
         this.replyUserNo = null;
         this.topicSn = null;
+        this.nickName = null;
     }
 
     public static class Adapter extends TypeAdapter<DynamicPraise> {
