@@ -264,7 +264,7 @@ public class ExceptionHandler implements IExceptionHandler {
         } else if (throwable instanceof SocketTimeoutException) {
             ex = new BshCustomException(throwable, TIMEOUT_ERROR);
             ex.setMessage(resources.getString(R.string.common_error_network_off));
-        } else if (throwable instanceof SocketException) {
+        } else if (throwable instanceof SocketException && !(throwable instanceof NoRouteToHostException)) {
             ex = new BshCustomException(throwable, NETWORK_ERROR);
             ex.setMessage(resources.getString(R.string.common_error_network_off));
         } else if (throwable instanceof ClassCastException) {
