@@ -43,6 +43,7 @@ public class AuthModifyViewModel extends AuthOtherViewModel {
 
                 @Override
                 public void onComplete() {
+                    postLoading(false);
                     postNetRequestState(true);
                 }
 
