@@ -212,6 +212,7 @@ public class SafeCommunityEditViewModel extends AuthOtherViewModel {
                 // concatArray runs the requests one after another in list order, front before
                 // back.
                 Observable.concatArray(list.toArray(array))
+                        .doOnSubscribe(this)
                         .subscribe(authData -> {
                                     postLoading(false);
                                     ocrCount--;
