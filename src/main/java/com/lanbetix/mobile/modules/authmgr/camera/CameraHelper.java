@@ -113,8 +113,10 @@ public class CameraHelper implements Camera.PictureCallback {
         Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
         if (bitmap != null) {
             Matrix matrix = new Matrix();
-            matrix.postRotate(getOrientation());
-            if (mFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(mCameraId, info);
+            matrix.postRotate(info.orientation);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 matrix.postScale(-1, 1);
             }
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
