@@ -54,6 +54,7 @@ public class FaceCollectTipsDialogFragment extends BaseDialogFragment {
         // screen.
         layoutParams.width = dm.widthPixels;
         layoutParams.height = dm.heightPixels;
+        view.setLayoutParams(layoutParams);
         // The cast requires the frame's parent to give it MarginLayoutParams.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) frameLayout.getLayoutParams();
         // Lift the card by the status bar height on KitKat and later; 0 below that.
