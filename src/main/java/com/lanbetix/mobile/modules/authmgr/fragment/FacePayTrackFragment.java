@@ -110,14 +110,14 @@ public class FacePayTrackFragment extends BaseFragment
     }
 
     private void initObservable() {
-        mViewModel.getListLiveData().observe(this, new Observer<List<FacePayTrackOrderData>>() {
+        mViewModel.getListLiveData().observe(getViewLifecycleOwner(), new Observer<List<FacePayTrackOrderData>>() {
             @Override
             public void onChanged(List<FacePayTrackOrderData> data) {
                 mListAdapter.setNewData(data);
             }
         });
 
-        mViewModel.getNetRequestStateLiveData().observe(this, new Observer<IndependentBaseViewModel.RefreshResult>() {
+        mViewModel.getNetRequestStateLiveData().observe(getViewLifecycleOwner(), new Observer<IndependentBaseViewModel.RefreshResult>() {
             @Override
             public void onChanged(IndependentBaseViewModel.RefreshResult refreshResult) {
                 // Closes the header or footer after 200 ms. noMoreData stops further paging.
@@ -143,8 +143,8 @@ public class FacePayTrackFragment extends BaseFragment
             }
         });
 
-        mViewModel.getTipsLiveData().observe(this, this::showTips);
-        mViewModel.getLoadingLiveData().observe(this, this::loading);
+        mViewModel.getTipsLiveData().observe(getViewLifecycleOwner(), this::showTips);
+        mViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), this::loading);
     }
 
     void loading(boolean loading) {
