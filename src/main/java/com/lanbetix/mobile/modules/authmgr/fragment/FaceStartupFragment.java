@@ -32,6 +32,7 @@ import com.lanbetix.mobile.utils.UICommon;
 import com.lanbetix.mobile.widget.view.BTopBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Entry screen for face collection. The user needs privacy consent and camera permission, and face
@@ -44,6 +45,8 @@ public class FaceStartupFragment extends BaseFragment implements BTopBar.OnTopBa
     
     @BindView(R.id.mgr_check)
     ImageView mCheckView;
+
+    private Disposable mFaceSettingDisposable;
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,6 +108,15 @@ public class FaceStartupFragment extends BaseFragment implements BTopBar.OnTopBa
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mFaceSettingDisposable != null) {
+            mFaceSettingDisposable.dispose();
+            mFaceSettingDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -177,7 +189,10 @@ public class FaceStartupFragment extends BaseFragment implements BTopBar.OnTopBa
             Navigation.findNavController(view).navigate(R.id.start_to_face);
         } else {
             showLoading(null);
-            viewModel.requestFaceSetting()
+            if (mFaceSettingDisposable != null) {
+                mFaceSettingDisposable.dispose();
+            }
+            mFaceSettingDisposable = viewModel.requestFaceSetting()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
                         hideLoading();
