@@ -313,7 +313,7 @@ public class FacePayViewModel extends com.lanbetix.mobile.mvvm.viewmodel.BaseVie
      */
     void processUpdate(FacePayData data, RuleData rule) {
         handleUpdatePrice(data);
-        if (!selectRule.equals(rule)) {
+        if (selectRule == null ? rule != null : !selectRule.equals(rule)) {
             RuleData old = selectRule;
             selectRule = rule;
             if (!ListUtil.isEmpty(data.mRuleList)) {
@@ -324,7 +324,7 @@ public class FacePayViewModel extends com.lanbetix.mobile.mvvm.viewmodel.BaseVie
             getFaceRuleChangeLiveData()
                     .postValue(new RuleChangeEvent(old, selectRule));
         } else {
-            if (!ListUtil.isEmpty(data.mRuleList) &&
+            if (selectRule != null && !ListUtil.isEmpty(data.mRuleList) &&
                     !data.mRuleList.get(0).equalsAllProperty(rule)) {
                 selectRule.copyFrom(data.mRuleList.get(0));
                 getFaceRuleChangeLiveData()
