@@ -123,7 +123,7 @@ public class CallRecordListFragment extends BaseFragment implements OnRefreshLoa
 
     void initObservable() {
 
-        mViewModel.getListLiveData().observe(this, new Observer<ListData>() {
+        mViewModel.getListLiveData().observe(getViewLifecycleOwner(), new Observer<ListData>() {
             @Override
             public void onChanged(ListData listData) {
 
@@ -147,7 +147,7 @@ public class CallRecordListFragment extends BaseFragment implements OnRefreshLoa
             }
         });
 
-        mViewModel.getNetRequestStateLiveData().observe(this, new Observer<IndependentBaseViewModel.RefreshResult>() {
+        mViewModel.getNetRequestStateLiveData().observe(getViewLifecycleOwner(), new Observer<IndependentBaseViewModel.RefreshResult>() {
             @Override
             public void onChanged(IndependentBaseViewModel.RefreshResult result) {
 
@@ -183,7 +183,7 @@ public class CallRecordListFragment extends BaseFragment implements OnRefreshLoa
             }
         });
 
-        mViewModel.getTipsLiveData().observe(this, new Observer<String>() {
+        mViewModel.getTipsLiveData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String msg) {
 
