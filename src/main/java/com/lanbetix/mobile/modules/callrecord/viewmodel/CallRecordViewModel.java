@@ -80,9 +80,10 @@ public class CallRecordViewModel extends IndependentBaseViewModel {
                             // limit of 10; a page of exactly 10 still allows one more request.
                             getNetRequestStateLiveData().postValue(new RefreshResult(true, list.size() != limit, currentPage == 1));
                         } else {
-                            // An empty reply posts an empty list flagged as a first page and sends
-                            // no RefreshResult.
-                            mListLiveData.postValue(new ListData(true, viewDataList));
+                            // An empty reply posts an empty list for the requested page and marks
+                            // the end of the data.
+                            mListLiveData.postValue(new ListData(currentPage == 1, viewDataList));
+                            getNetRequestStateLiveData().postValue(new RefreshResult(true, true, currentPage == 1));
                         }
                     }
                 }, new Consumer<Throwable>() {
