@@ -192,7 +192,7 @@ public class CallTransferSettingActivity extends BaseMVPActivity<CallTransferSet
             etMobilePhone.setText(telephone);
             etMobilePhone.setSelection(etMobilePhone.length());
         } else {
-            changeToMobilePhone();
+            changeToTelephone();
             etTelephone.setText(telephone);
             etTelephone.setSelection(etTelephone.length());
         }
