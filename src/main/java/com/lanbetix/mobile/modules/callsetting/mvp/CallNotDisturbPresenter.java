@@ -116,8 +116,8 @@ public class CallNotDisturbPresenter extends BasePresenter<EmptyModel, CallNotDi
                 .singleOrError().subscribe((result, throwable) -> {
             if (throwable == null) {
                 transformIsEmpty = false;
-                mRootView.hideAbnormalView();
                 if (mRootView != null) {
+                    mRootView.hideAbnormalView();
                     boolean hasPermission;
                     String permission = result.getPermission();
                     // Only permission "1" counts as granted.
@@ -130,6 +130,9 @@ public class CallNotDisturbPresenter extends BasePresenter<EmptyModel, CallNotDi
                 // Each load marks its own failure; the error view appears only when both have
                 // failed.
                 transformIsEmpty = true;
+                if (mRootView == null) {
+                    return;
+                }
                 mRootView.showErrorMessage(throwable.getMessage());
                 if (isEmpty()) {
                     mRootView.showErrorView();
