@@ -556,6 +556,8 @@ public class CircleFragment extends BaseMVPFragment<CircleViewModel> implements 
     @Override
     public void finishLoadMore(boolean success, boolean noMore) {
         Log.i(TAG, "finishLoadMore: " + success);
+        // The view is null after unbind, so late presenter callbacks return here.
+        if (mSmartRefreshLayout == null) return;
         // Finishes only while the layout is not idle, after an 80 ms delay.
         if (mSmartRefreshLayout.getState() != RefreshState.None) {
             mSmartRefreshLayout.finishLoadMore(80, success, noMore);
