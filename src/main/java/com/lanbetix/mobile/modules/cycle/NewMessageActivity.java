@@ -220,7 +220,7 @@ public class NewMessageActivity extends BaseActivity
                         // failed load and show the message.
                         if (error.getCode() == 51001) {
                             // 加载完毕 这将禁止将来的所有加载。
-                            mSmartRefreshLayout.finishLoadMore(true);
+                            mSmartRefreshLayout.finishLoadMore(200, true, true);
                         }
                         else {
                             // response exception , refresh failed, true表示更新内容，false表示更新失败
