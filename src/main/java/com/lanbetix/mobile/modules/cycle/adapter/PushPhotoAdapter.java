@@ -69,6 +69,7 @@ public class PushPhotoAdapter extends DataAdapter<PushImageData, PushPhotoAdapte
             });
             // The add tile has no delete button.
             holder.deleteImage.setVisibility(View.GONE);
+            Glide.with(mContext).clear(holder.photoImage);
             holder.photoImage.setImageResource(R.mipmap.cycle_icon_add_picture);
 
         }else{
