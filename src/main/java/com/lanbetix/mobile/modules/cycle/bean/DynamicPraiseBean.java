@@ -16,6 +16,7 @@ public class DynamicPraiseBean extends DynamicPraise implements ICyclePraise, Cl
         content = old.content;
         createTime = old.createTime;
         createUserNick = old.createUserNick;
+        nickName = old.nickName;
         createUserNo = old.createUserNo;
         portraitUrl = old.portraitUrl;
         replyId = old.replyId;
