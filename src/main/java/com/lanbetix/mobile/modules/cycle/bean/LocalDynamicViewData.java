@@ -70,7 +70,8 @@ public class LocalDynamicViewData implements ICycleDynamic {
                 mImageDataList.add(data);
                 // The options object is shared across files; each decode overwrites outWidth and
                 // outHeight before they are read.
-                BitmapFactory.decodeFile(localImageFile, options);
+                BitmapFactory.decodeFile(localImageFile.startsWith("file://") ?
+                        localImageFile.substring("file://".length()) : localImageFile, options);
                 data.w = options.outWidth;
                 data.h = options.outHeight;
             }
