@@ -113,7 +113,7 @@ class CircleDynamicOption {
                     CycleDynamicBean update = mViewModel.findDynamicByTopicSn(dynamicBean.topic.topicSn);
                     //删除之后,缓存也应该删除
                     if(update != null && removePraiseById(update,praiseBean.replyId)) {
-                        dynamicBean.praiseSpannable = mViewModel.mSpanMake.makePraise(mViewModel.getApplication(), dynamicBean.praise);
+                        update.praiseSpannable = mViewModel.mSpanMake.makePraise(mViewModel.getApplication(), update.praise);
                         //删除缓存里面的动态的点赞消息...
                         mViewModel.notifyDataChange();
                     }
@@ -153,6 +153,7 @@ class CircleDynamicOption {
         // topicSn.
         if(dynamicBean == null) {
             if(replyTo == null){
+                mViewModel.hideLoading();
                 return;
             }
             dynamicBean = mViewModel.findDynamicByTopicSn(replyTo.topicSn);
@@ -166,7 +167,9 @@ class CircleDynamicOption {
                             mViewModel.hideLoading();
                             if(e == null){
                                 mViewModel.rootView.onAddComment();
-                                addCommentToList(back, dynamic);
+                                if(dynamic != null) {
+                                    addCommentToList(back, dynamic);
+                                }
                             }else {
                                 mViewModel.notifyException(e);
                             }
