@@ -299,16 +299,16 @@ class CircleSpanMake {
             DynamicPraiseBean praise = reply.get(k);
             praiseName = praise.getPraiseName();
             if (praiseName != null) {
+                if (builder.length() > 2) {
+                    builder.append(", ");
+                }
                 final int offset = builder.length();
                 CharSequence name = praiseName;
                 int size1 = name.length();
                 builder.append(name); //昵称
                 builder.append(" ");
-                // Each name is followed by a space, and every entry except the last also gets ",
-                // ". For example, Amy and Bob give "  Amy , Bob ". Null names are skipped.
-                if (k != size - 1) {
-                    builder.append(", ");
-                }
+                // Each name is followed by a space, and every shown name after the first is preceded
+                // by ", ". For example, Amy and Bob give "  Amy , Bob ". Null names are skipped.
                 TextClickSpan userNameSpan = new TextClickSpan(context,
                         name.toString(), mUserNameOnSpanClickListener);
                 userNameSpan.setExt(new CircleViewModel.UserExt(String.valueOf(praiseName), praise.createUserNo, praise.portraitUrl));
