@@ -432,6 +432,7 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
             req = loopRequestDynamicList(start + 1, false);
         }
 
+        final List<CycleDynamicBean> shownBeans = start > 0 ? new ArrayList<>(mDynamicBeans) : null;
         mRequestDynamicListDisposable = req
                 .observeOn(Schedulers.computation( ))
                 .flatMap(list -> {
@@ -446,7 +447,7 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
                             if (bean.topic == null) {
                                 continue;
                             }
-                            CycleDynamicBean exists = findDynamicByTopicSn(bean.topic.topicSn);
+                            CycleDynamicBean exists = findDynamicByTopicSn(shownBeans, bean.topic.topicSn);
                             if (exists == null) {
                                 // 新消息
                                 if (beans == null) {
@@ -455,7 +456,7 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
                                 beans.add(bean);
                             }
                         }
-                        if (beans == null) beans = list.list;
+                        if (beans == null) beans = new ArrayList<>( );
                     }
                     mSpanMake.processDynamicSpanAndFold(beans);
                     // dataCount, page and limit are kept from the server response. hasMore below
