@@ -254,7 +254,8 @@ public class AsyncPushServiceImpl implements AsyncPushMessageService {
                                 // instead of starting the upload.
                                 if(isStopPush){
                                     pushing.pushState= STATE_READY;
-                                    mLocalPushRepository.updateDynamic(pushing);
+                                    mLocalPushRepository.updateDynamic(pushing)
+                                            .subscribe(RxUtils.emptyConsumer(), RxUtils.emptyConsumer());
                                 }else{
                                     // An existing row may have been counted as failed, so the
                                     // count is refreshed once it is pushing.
@@ -357,7 +358,11 @@ public class AsyncPushServiceImpl implements AsyncPushMessageService {
                             if ( result == null ){
                                 return Observable.error(new Exception(errorMsg==null?getApp().getString(R.string.common_error_upload_error):errorMsg));
                             }
-                            ossUrls.add(fileDir);
+                            if ( i < size ){
+                                ossUrls.set(i,fileDir);
+                            }else{
+                                ossUrls.add(fileDir);
+                            }
                         }
                         // 更新上传状态
                         return mLocalPushRepository.updateDynamic(dynamic);
@@ -441,14 +446,17 @@ public class AsyncPushServiceImpl implements AsyncPushMessageService {
                             node.mDisposable = d;
                             mRequestMap.put(dynamic.id,node);
                         }
-                        // Backs isActive; decremented again in onNext or onError.
+                        // Backs isActive; decremented again when its map entry is removed.
                         mActiveCount.addAndGet(1);
                     }
 
                     @Override
                     public void onNext(CircleDynamic circleDynamic) {
-                        mRequestMap.remove(dynamic.id);
-                        mActiveCount.addAndGet(-1);
+                        synchronized (AsyncPushMessageService.class) {
+                            if ( mRequestMap.remove(dynamic.id) != null ){
+                                mActiveCount.addAndGet(-1);
+                            }
+                        }
 
                         CycleDynamicBean dynamicBean = mModelConverter.cloneOne(circleDynamic);
                         EventBus.getDefault().post(new NewDynamicEvent(dynamicBean));
@@ -457,8 +465,11 @@ public class AsyncPushServiceImpl implements AsyncPushMessageService {
 
                     @Override
                     public void onError(Throwable e) {
-                        mRequestMap.remove(dynamic.id);
-                        mActiveCount.addAndGet(-1);
+                        synchronized (AsyncPushMessageService.class) {
+                            if ( mRequestMap.remove(dynamic.id) != null ){
+                                mActiveCount.addAndGet(-1);
+                            }
+                        }
                         updateCount();
                         if(onlyUnSendMsg){
                             updateDynamicList();
@@ -499,7 +510,7 @@ public class AsyncPushServiceImpl implements AsyncPushMessageService {
                 stopRequest(node.getValue());
             }
             mRequestMap.clear();
-            isStopPush=false;
+            isStopPush=true;
             mActiveCount.set(0);
         }
         updateAllDynamicStateToReady();
@@ -575,7 +586,13 @@ public class AsyncPushServiceImpl implements AsyncPushMessageService {
             return Completable.never();
         }
         // A push in flight for this id is stopped before its row is deleted.
-        RequestNode node = mRequestMap.get(dynamic.id);
+        RequestNode node;
+        synchronized (AsyncPushMessageService.class) {
+            node = mRequestMap.remove(dynamic.id);
+            if(node!=null){
+                mActiveCount.addAndGet(-1);
+            }
+        }
         if(node!=null){
             node.stopRequest=true;
             RxUtils.dispose(node.mDisposable);
