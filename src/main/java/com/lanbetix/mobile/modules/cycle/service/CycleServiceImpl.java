@@ -97,7 +97,7 @@ public class CycleServiceImpl implements CycleService {
     @Override
     public void setUserPortraitUrls(List<String> pendingUrls) {
         if (mCircleData != null) {
-            mCircleData.userPortraitUrl = null;
+            mCircleData.userPortraitUrl = pendingUrls;
         }
         if (pendingUrls != null && !pendingUrls.isEmpty()) {
             String json = gson.toJson(pendingUrls);
@@ -193,7 +193,7 @@ public class CycleServiceImpl implements CycleService {
     @Override
     public void setInteractiveRead(boolean b) {
         isReadNews=b;
-
+        mShareUtils.getEditor().putBoolean(KEY_CYCLE_INTERACTIVE_READ, b).apply();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class CycleServiceImpl implements CycleService {
     }
     @Override
     public boolean isAuthUser() {
-
+        loadInfo();
         return mCircleData != null&&"2".equals(mCircleData.userPermission);
     }
 
