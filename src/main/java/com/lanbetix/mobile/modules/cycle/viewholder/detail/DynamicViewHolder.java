@@ -324,7 +324,8 @@ public class DynamicViewHolder extends BasicViewHolder
                         resources.getDimensionPixelSize(R.dimen.dp_8);
             } else {
                 newHeight = resources.getDimensionPixelSize(R.dimen.dp_258);
-                newWidth = (int) (width * 1.0 * newHeight / height);
+                newWidth = Math.min(resources.getDimensionPixelSize(R.dimen.dp_480) +
+                        resources.getDimensionPixelSize(R.dimen.dp_8), (int) (width * 1.0 * newHeight / height));
 
             }
         }
