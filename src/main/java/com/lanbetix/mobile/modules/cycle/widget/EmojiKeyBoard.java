@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
@@ -59,6 +60,8 @@ public class EmojiKeyBoard extends LinearLayout implements OnKeyBoardStateListen
     private int mKeyBoardHeight;
     private int mDisplayHeight;
     private int titleBarHeight;
+    private View mDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
 
     public EmojiKeyBoard(Context context) {
         super(context);
@@ -132,8 +135,7 @@ public class EmojiKeyBoard extends LinearLayout implements OnKeyBoardStateListen
             }
         }});
 
-        // Each call adds another global layout listener on the decor view, and none is removed in
-        // this class.
+        // Each call replaces the previous global layout listener on the decor view.
         addOnSoftKeyBoardVisibleListener(activity, this);
     }
 
@@ -213,7 +215,11 @@ public class EmojiKeyBoard extends LinearLayout implements OnKeyBoardStateListen
      */
     public void addOnSoftKeyBoardVisibleListener(Activity activity, final OnKeyBoardStateListener listener) {
         final View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        if (mDecorView != null && mGlobalLayoutListener != null) {
+            mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+        mDecorView = decorView;
+        mGlobalLayoutListener = () -> {
             final Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
             boolean visible;
@@ -238,7 +244,26 @@ public class EmojiKeyBoard extends LinearLayout implements OnKeyBoardStateListen
                         (displayHeight - getResources().getDimensionPixelSize(R.dimen.dp_82)));
             }
             isVisibleForLast = visible;
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDecorView != null && mGlobalLayoutListener != null) {
+            ViewTreeObserver observer = mDecorView.getViewTreeObserver();
+            observer.removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            observer.addOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mDecorView != null && mGlobalLayoutListener != null) {
+            mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getSoftButtonHeight(Activity activity) {
