@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -398,6 +399,8 @@ public class EmojiKeyBoard2 extends LinearLayout implements OnKeyBoardStateListe
 
 
     Rect globalRect = new Rect();
+    private View mDecorView;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
     /**
      * Runs on every global layout but notifies only on visibility transitions. A visible frame
      * under 80% of the decor height counts as keyboard shown. A decor height of 0 gives Infinity
@@ -406,7 +409,8 @@ public class EmojiKeyBoard2 extends LinearLayout implements OnKeyBoardStateListe
     public void addOnSoftKeyBoardVisibleListener(Activity activity, OnKeyBoardStateListener listener)
     {
         final View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        mDecorView = decorView;
+        mGlobalLayoutListener = () -> {
             // The rect is reused across layouts, so it is cleared before being filled.
             globalRect.setEmpty();
             decorView.getWindowVisibleDisplayFrame(globalRect);
@@ -427,7 +431,26 @@ public class EmojiKeyBoard2 extends LinearLayout implements OnKeyBoardStateListe
             // Updated after notifying, so showSoftKeyBoard sees the new state only after listeners
             // have run.
             isVisibleForLast = visible;
-        });
+        };
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mDecorView != null && mGlobalLayoutListener != null) {
+            ViewTreeObserver vto = mDecorView.getViewTreeObserver();
+            vto.removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            vto.addOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(mDecorView != null && mGlobalLayoutListener != null) {
+            mDecorView.getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getSoftButtonHeight(Activity activity) {
