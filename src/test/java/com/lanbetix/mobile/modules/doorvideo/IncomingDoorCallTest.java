@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Binder;
 import android.view.View;
 import android.widget.TextView;
@@ -47,7 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Incoming door call: the platform's call push opens the call screen for the ringing door, which is opened unanswered;
  * a ring before the camera and microphone are allowed asks for them; a ring the user refuses ends at its expiry, and
- * the next ring shows again, is answered, and the answered call is muted, its speaker switched and hung up.
+ * the next ring shows again, is answered, and the answered call is muted, its speaker switched and hung up, which
+ * gives the phone's audio back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingDoorCallTest {
@@ -129,6 +132,8 @@ public class IncomingDoorCallTest {
         AppRunner.tap(call.findViewById(R.id.linear_layout_hangup));
         closes(call);
         assertFalse(SipEngine.simulateRemoteState(doorSip, CallState.Answered, 0));
+        // hanging up gives the phone's audio back: it leaves call mode
+        assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) call.getSystemService(Context.AUDIO_SERVICE)).getMode());
     }
 
     /**
