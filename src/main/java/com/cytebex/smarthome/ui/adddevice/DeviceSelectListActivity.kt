@@ -43,12 +43,13 @@ class DeviceSelectListActivity :
             addAction("com.bluetooth.broadcast.connected")
             addAction("com.bluetooth.start.transport.data")
         }
-        // From API 26 the receiver is registered as not exported, so only broadcasts sent from
-        // inside the app reach it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // From API 33 the receiver is registered as not exported, so only broadcasts sent from
+        // inside the app reach it. Below that the flag is ignored, so a permission that only this
+        // app holds keeps other senders out.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastListener, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            registerReceiver(broadcastListener, filter)
+            registerReceiver(broadcastListener, filter, "$packageName.permission.OWN_BROADCAST", null)
         }
     }
 
