@@ -210,6 +210,7 @@ public class AddDeviceActivity extends BaseActivity<AddDeviceViewModel, Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Pairs with initAndRegisterReceiver in initView.
         viewModel.unRegisterReceiver();
         binding.findView.stopScanAnimal();
