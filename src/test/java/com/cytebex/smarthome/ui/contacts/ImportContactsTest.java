@@ -15,9 +15,12 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import com.cytebex.smarthome.R;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.widget.view.BTopBar;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -28,7 +31,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * Importing contacts: with the phone's contacts readable, the import steps read them (one entry per name, the
- * number without spaces or dashes), keep them for the next open and list them in name order.
+ * number without spaces or dashes), keep them for the next open and list them in name order; back leads out
+ * step by step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImportContactsTest {
@@ -48,6 +52,15 @@ public class ImportContactsTest {
         assertEquals("[Adam, Zoe]", names.toString());
         String kept = com.lanbetix.mobile.utils.MMKVHelper.INSTANCE.getString("contact_key");
         assertEquals(true, kept.contains("13800001111") && kept.contains("+15550100"));
+
+        // Back from the list stays on the reading step, and back again reaches the start.
+        NavController steps = Navigation.findNavController(screen, R.id.contact_fragment);
+        AppRunner.tap(((BTopBar) screen.findViewById(R.id.toolbar)).getLeftTextView());
+        AppRunner.idle(1000);
+        assertEquals(R.id.import_contact2_fragment, steps.getCurrentDestination().getId());
+        AppRunner.tap(((BTopBar) screen.findViewById(R.id.toolbar)).getLeftTextView());
+        AppRunner.idle(1000);
+        assertEquals(R.id.import_contact_main, steps.getCurrentDestination().getId());
     }
 
     /** The phone's address book: Zoe, Adam and a second Adam, each with one number. */
