@@ -96,7 +96,7 @@ public class MinePermissionManageAct extends BaseActivity {
 
         // This row reflects whether the adapter is switched on, not whether a runtime permission
         // is granted.
-        isGranted = BluetoothAdapter.getDefaultAdapter().isEnabled();
+        isGranted = BshBluetoothUtil.isEnableBle();
         setPermissionStatus(isGranted, mStatusBluetooth);
     }
 
