@@ -314,10 +314,10 @@ public class PermissionUtil {
 
                         @Override
                         public void onRequestPermissionFailure(List<String> deniedPermissions) {
-                            // Only the first permission that still needed requesting is checked.
-                            // False is emitted when no rationale is due for it, and otherwise
-                            // nothing is emitted.
-                            String r = needRequest.get(0);
+                            // Only the first denied permission, or the first that still needed
+                            // requesting when none is reported, is checked. False is emitted when
+                            // no rationale is due for it, and otherwise nothing is emitted.
+                            String r = deniedPermissions != null && !deniedPermissions.isEmpty() ? deniedPermissions.get(0) : needRequest.get(0);
 
                             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, r) && !emitter.isDisposed()) {
                                 //onRequestPermissionFailure,emitted: false
