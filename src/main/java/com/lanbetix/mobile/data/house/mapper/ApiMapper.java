@@ -210,12 +210,11 @@ public class ApiMapper {
 	}
 
 	/**
-	 * Maps codes "1" to "10" to direction text, and any other code returns "". A null orientation
-	 * throws NullPointerException at the switch, so callers must pass a value.
+	 * Maps codes "1" to "10" to direction text, and any other code, or null, returns "".
 	 */
 	public static String getOrientationString(String orientation) {
 		String result = "";
-		switch (orientation) {
+		switch (orientation == null ? "" : orientation) {
 		case "1":
 			result = "East";
 			break;
