@@ -30,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The community home's rent section (centre tab): under the published rent module's title it shows the user's
  * house of the chosen room, named and described from its community, room, layout, area and orientation, and
- * the community's whole-rent house with its layout and monthly price.
+ * the community's whole-rent house with its layout and monthly price, also when another is listed without an
+ * orientation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabHousesTest {
@@ -47,6 +48,9 @@ public class HomeTabHousesTest {
         HomeMoreListTest.publish("kind=myHouse&depId=" + depId + "&roomId=" + rooms.getRoomId() + "&depName=" + mine
                 + "&roomName=R8&roomNum=3&hallNum=2&bathroomNum=1&area=88.50&orientation=3"
                 + "&allUserAuthStatus=1&authStatus=1&houseStatus=1");
+        // an earlier whole-rent house listed without an orientation: the later one still shows
+        HomeMoreListTest.publish("kind=entire&depId=" + depId + "&depName=" + entire + "-old"
+                + "&roomNum=1&hallNum=1&bathroomNum=1&area=40&housePrice=2100");
         HomeMoreListTest.publish("kind=entire&depId=" + depId + "&depName=" + entire
                 + "&roomNum=2&hallNum=1&bathroomNum=1&area=60&orientation=1&housePrice=3200");
 
