@@ -57,8 +57,8 @@ public class OneImageViewHolder extends TextViewHolder {
      * Unknown (<= 0) or square sizes give a dp_360 square. In portrait, an integer ratio h/w above
      * 3 (1000x4000 gives 4) gives dp_120 by dp_360. Otherwise the height is dp_360 and the width
      * is scaled, so 300x600 gets half the height. In landscape, w/h above 2 gives dp_258 by dp_480
-     * + dp_8. Otherwise the height is dp_258 and the width is scaled. Integer division means
-     * 1000x3500 has ratio 3 and is scaled.
+     * + dp_8. Otherwise the height is dp_258 and the width is scaled, up to dp_480 + dp_8. Integer
+     * division means 1000x3500 has ratio 3 and is scaled.
      */
     Point calculateImageHoldSize(ImageView imageView, int maxWidth, int maxHeight, int imageWidth, int imageHeight) {
         int height = 0;
@@ -84,7 +84,8 @@ public class OneImageViewHolder extends TextViewHolder {
                 width = getResources().getDimensionPixelSize(R.dimen.dp_480) + getResources().getDimensionPixelSize(R.dimen.dp_8);
             } else {
                 height = getResources().getDimensionPixelSize(R.dimen.dp_258);
-                width = (int) (imageWidth * 1.0 * height / imageHeight);
+                width = Math.min(getResources().getDimensionPixelSize(R.dimen.dp_480) + getResources().getDimensionPixelSize(R.dimen.dp_8),
+                        (int) (imageWidth * 1.0 * height / imageHeight));
             }
         }
 
