@@ -122,7 +122,7 @@ public class AuthorityApplyListFragment extends BaseFragment implements OnRefres
     }
 
     void initObservable() {
-        mViewModel.getDataListLiveData().observe(this, new Observer<List<ApplicationRecordModel>>() {
+        mViewModel.getDataListLiveData().observe(getViewLifecycleOwner(), new Observer<List<ApplicationRecordModel>>() {
             @Override
             public void onChanged(List<ApplicationRecordModel> data) {
                 // Replaces the whole list, for both first page and appended pages.
@@ -130,7 +130,7 @@ public class AuthorityApplyListFragment extends BaseFragment implements OnRefres
                 refreshUIState();
             }
         });
-        mViewModel.getNetRequestStateLiveData().observe(this, new Observer<IndependentBaseViewModel.RefreshResult>() {
+        mViewModel.getNetRequestStateLiveData().observe(getViewLifecycleOwner(), new Observer<IndependentBaseViewModel.RefreshResult>() {
             @Override
             public void onChanged(IndependentBaseViewModel.RefreshResult result) {
                 if (result.isRefresh) {
@@ -152,7 +152,7 @@ public class AuthorityApplyListFragment extends BaseFragment implements OnRefres
                 }
             }
         });
-        mViewModel.getTipsLiveData().observe(AuthorityApplyListFragment.this, s -> TopHintManager.showErrorShort(getActivity(),s));
+        mViewModel.getTipsLiveData().observe(getViewLifecycleOwner(), s -> TopHintManager.showErrorShort(getActivity(),s));
 
     }
 
