@@ -106,4 +106,26 @@ public class CircleFeedTest {
         assertEquals(1, spans(property, VerticalImageSpan.class));
         assertEquals(1, spans(property, TagImageSpan.class));
     }
+
+    /** A page of posts made while the feed is shown moves the shown ones onto the next page: pulling up repeats none. */
+    @Test
+    public void pullUpAfterAPageOfNewPostsRepeatsNoPost() throws Exception {
+        CircleTab.logInWithRoom();
+        for (int i = 0; i < 15; i++) CircleTab.post("bike swap " + i + " " + System.nanoTime());
+        Activity tab = CircleTab.open();
+        RecyclerView feed = tab.findViewById(R.id.ry_dynamics);
+        SmartRefreshLayout layout = (SmartRefreshLayout) feed.getParent().getParent();
+        FriendCycleAdapter rows = (FriendCycleAdapter) feed.getAdapter();
+        for (int i = 0; i < 15; i++) CircleTab.post("plant swap " + i + " " + System.nanoTime());
+
+        while (feed.canScrollVertically(1)) AppRunner.drag(feed, -feed.getHeight() / 2f, 10, 16);
+        AppRunner.drag(feed, -feed.getHeight() / 2f, 10, 16);
+        StandIn.await(() -> layout.getState() == RefreshState.None);
+        AppRunner.idle(500);
+        Set<String> topics = new HashSet<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getItem(i) instanceof CycleDynamicBean) assertTrue(topics.add(((CycleDynamicBean) rows.getItem(i)).getTopicSn()));
+        }
+        assertEquals(15, topics.size());
+    }
 }
