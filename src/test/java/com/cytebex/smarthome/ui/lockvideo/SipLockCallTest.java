@@ -86,7 +86,9 @@ public class SipLockCallTest {
         JSONObject command = new JSONObject(toLock.poll(10, TimeUnit.SECONDS));
         assertEquals("unlock", command.getString("cmd"));
         assertFalse(SipEngine.simulateRemoteState(lockSip, CallState.Answered, 0));
-        assertTrue(screen.isFinishing());
+        // the page stays a moment for the lock's reply, then closes
+        assertFalse(screen.isFinishing());
+        StandIn.await(screen::isFinishing);
     }
 
     @Test
