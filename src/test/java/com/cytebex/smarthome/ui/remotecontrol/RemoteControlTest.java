@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The remote controller's screen from its dashboard card: "find" sends the find-me command to the remote's
  * topic over MQTT, and a new name given in its settings (opened by a finger on the title bar's right action)
- * becomes the screen's title. Back from each page it opens (Devices, Scenes, Infrared devices) returns to it.
+ * becomes the screen's title, and so does its first name given back. Back from each page it opens (Devices,
+ * Scenes, Infrared devices) returns to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
@@ -85,6 +86,14 @@ public class RemoteControlTest {
             AppRunner.tap(rename.findViewById(com.lanbetix.mobile.R.id.tv_right));
             SubCollapsingTopBar title = screen.findViewById(R.id.titlebar);
             StandIn.await(() -> "Hall remote".contentEquals(title.getCollapsingToolbarLayout().getTitle()));
+
+            // renamed back to the name it was bound with, the title follows again
+            String first = "Ykq" + code.substring(code.length() - 4);
+            AppRunner.tap(settings.findViewById(R.id.tv_device_name));
+            rename = (PromptEditDialog) ShadowDialog.getLatestDialog();
+            rename.getEditText().setText(first);
+            AppRunner.tap(rename.findViewById(com.lanbetix.mobile.R.id.tv_right));
+            StandIn.await(() -> first.contentEquals(title.getCollapsingToolbarLayout().getTitle()));
         } finally {
             remote.disconnect();
             remote.close();
