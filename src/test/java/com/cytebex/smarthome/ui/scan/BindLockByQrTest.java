@@ -72,6 +72,19 @@ public class BindLockByQrTest {
         assertEquals("[" + code + " Lock" + code.substring(code.length() - 4) + "]", boundLocks().toString());
     }
 
+    /** A scanned code of a remote-controlled product (its type under "ykq") opens that product's page. */
+    @Test
+    public void scannedRemoteProductCodeOpensItsPage() throws Exception {
+        SmartHomeUser.logInNew();
+        String qr = new JSONObject().put("ykq", new JSONObject().put("type", 2).put("name", "Curtain")).toString();
+        AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), ScanCodeResultActivity.class)
+                .putExtra("scan_result", qr));
+        Intent[] started = new Intent[1];
+        StandIn.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("https://static.example/electric_curtain/index.html", started[0].getStringExtra("web_url"));
+        assertEquals("Curtain", started[0].getStringExtra("title_name"));
+    }
+
     /** The user's locks as the server lists them: code and name. */
     private static java.util.List<String> boundLocks() throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(BSHConfig.getServer() + "locks/app/device/list/v1").openConnection();
