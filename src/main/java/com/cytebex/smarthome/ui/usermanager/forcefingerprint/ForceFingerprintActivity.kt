@@ -31,6 +31,7 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
     private var doorBean: DoorBean? = null
     private var isContact = false
     private var isDeleteContact = false
+    private var applyingSettings = false
     private val TAG = "ForceFingerprintActivity"
     private var fingerCode = ""
 
@@ -150,10 +151,10 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
         }
 
         // Turning the switch on or off saves "1" or "0" to the lock's faceDetectionSensingDistance
-        // setting and changes the contact row's visibility.
+        // setting and changes the contact row's visibility. Showing the loaded setting saves nothing.
         binding.ivSwitchNotice.setOnCheckedChangeListener { _, isChecked ->
             binding.clAddContact.gone(isChecked)
-            viewModel.saveLockSettingsData(
+            if (!applyingSettings) viewModel.saveLockSettingsData(
                 doorBean?.deviceId ?: 0,
                 "faceDetectionSensingDistance",
                 if (isChecked) "1" else "0"
@@ -240,13 +241,15 @@ class ForceFingerprintActivity: BaseActivity<ForceFingerViewModel, ActivityForce
             if (resultData.isSuccess()) {
                 LogUtil.d("LockSettingsLiveData", (resultData.getData() as LockSettingsInfo?)?.getFaceDetectionSensingDistance().toString())
                 // `?:` binds tighter than `==`, so this reads `(distance ?: "0") == "1"`. Missing
-                // data or a null distance turns the switch off. Setting isChecked here can fire
-                // the change listener above, which saves the same value back to the lock.
+                // data or a null distance turns the switch off. Setting isChecked here fires the
+                // change listener above, which only updates the contact row then.
+                applyingSettings = true
                 if ((resultData.getData() as LockSettingsInfo?)?.getFaceDetectionSensingDistance() ?: "0" == "1") {
                     binding.ivSwitchNotice.isChecked = true
                 }else {
                     binding.ivSwitchNotice.isChecked = false
                 }
+                applyingSettings = false
             }
         }
 
