@@ -162,6 +162,10 @@ public class MqttPushControlCenter implements MqttPushControlInterface, MqttCall
         }
         try {
             if (mClient.isConnected()) mClient.disconnect().waitForCompletion(2000);
+        } catch (MqttException e) {
+            DLog.e(TAG, "disconnect failed: " + e);
+        }
+        try {
             mClient.close();
         } catch (MqttException e) {
             DLog.e(TAG, "close failed: " + e);
