@@ -1,6 +1,7 @@
 package com.cytebex.smarthome.ui.adddevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -82,8 +83,9 @@ public class AddRemoteOverBleTest {
     }
 
     /**
-     * The dashboard's add menu, the scan, the stand-in device (one address) picked and connected, the network
-     * picked from the list the device sends (beside "Cafe guest") and its password typed: the Wi-Fi list screen.
+     * The dashboard's add menu, the scan (a scroll over the found devices opens nothing), the stand-in device (one
+     * address) picked and connected, the network picked from the list the device sends (beside "Cafe guest") and its
+     * password typed: the Wi-Fi list screen.
      */
     static Activity addOverBle(MainFragment dashboard, String ssid, String password) throws Exception {
         dashboard.requireView().findViewById(R.id.iv_add_device).performClick();
@@ -91,6 +93,8 @@ public class AddRemoteOverBleTest {
                 .findViewById(R.id.rt_add_device).performClick();
         Activity scan = next(dashboard.requireActivity());
         StandIn.await(() -> scan.findViewById(R.id.ll_content).isShown());
+        AppRunner.drag(scan.findViewById(R.id.rv_device_list), -300, 10, 16);
+        assertNull("scrolling the found devices opens nothing", shadowOf(scan).peekNextStartedActivity());
         scan.findViewById(R.id.ll_content).performClick();
 
         Activity select = next(scan);
