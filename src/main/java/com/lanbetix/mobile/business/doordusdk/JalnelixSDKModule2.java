@@ -27,15 +27,15 @@ public class JalnelixSDKModule2 implements IModuleLife {
         // longer matches this filter. An intent with no category still matches on the action
         // alone.
         intentFilter.addCategory(context.getPackageName());
-        // The flags overload of registerReceiver exists from API 26 (O). Recent Android releases
-        // require an export flag for receivers registered in code, and NOT_EXPORTED limits
-        // delivery to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // Recent Android releases require an export flag for receivers registered in code, and
+        // NOT_EXPORTED limits delivery to broadcasts from this app. Below API 33 the flag is
+        // ignored, so a permission that only this app holds keeps other senders out.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Each call registers a new receiver instance, so calling onAppCreate twice delivers
             // each push twice.
             context.registerReceiver(new JalneLixSdkReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(new JalneLixSdkReceiver(), intentFilter);
+            context.registerReceiver(new JalneLixSdkReceiver(), intentFilter, context.getPackageName() + ".permission.OWN_BROADCAST", null);
         }
     }
 
