@@ -28,7 +28,12 @@ public class AliPushModule implements IModuleLife {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             IntentFilter intentFilter = new IntentFilter("com.jalnelix.call.state");
             intentFilter.addCategory(context.getPackageName());
-            context.registerReceiver(new LockCallPhoneBroadcastReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            // Below API 33 the flag is ignored, so a permission that only this app holds keeps other senders out.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(new LockCallPhoneBroadcastReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(new LockCallPhoneBroadcastReceiver(), intentFilter, context.getPackageName() + ".permission.OWN_BROADCAST", null);
+            }
         }
         // Already accepted: initialize now. Otherwise wait for the agreement event and initialize
         // then.
