@@ -24,8 +24,11 @@ public class DoorVideoModule implements IModuleLife {
         intentFilter.addAction("com.jalnelix.call.state");
         intentFilter.addCategory(context.getPackageName());
         CallPhoneBroadcastReceiver receiver = new CallPhoneBroadcastReceiver();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // Below API 33 the flag is ignored, so a permission that only this app holds keeps other senders out.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.registerReceiver(receiver, intentFilter, context.getPackageName() + ".permission.OWN_BROADCAST", null);
         }
     }
 
