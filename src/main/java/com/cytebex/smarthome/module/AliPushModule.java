@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.lanbetix.mobile.base.modulelife.IModuleLife;
 import com.lanbetix.mobile.events.UserAgreeProtocolEvent;
+import com.lanbetix.mobile.utils.AppUtils;
 import com.lanbetix.mobile.widget.dialog.NewAgreementDialog;
 import com.cytebex.smarthome.receiver.LockCallPhoneBroadcastReceiver;
 import com.cytebex.smarthome.utils.AliMqttUtils;
@@ -28,12 +29,7 @@ public class AliPushModule implements IModuleLife {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             IntentFilter intentFilter = new IntentFilter("com.jalnelix.call.state");
             intentFilter.addCategory(context.getPackageName());
-            // Below API 33 the flag is ignored, so a permission that only this app holds keeps other senders out.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.registerReceiver(new LockCallPhoneBroadcastReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                context.registerReceiver(new LockCallPhoneBroadcastReceiver(), intentFilter, context.getPackageName() + ".permission.OWN_BROADCAST", null);
-            }
+            AppUtils.registerOwnReceiver(context, new LockCallPhoneBroadcastReceiver(), intentFilter);
         }
         // Already accepted: initialize now. Otherwise wait for the agreement event and initialize
         // then.

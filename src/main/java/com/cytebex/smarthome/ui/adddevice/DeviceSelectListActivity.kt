@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -14,6 +13,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 
 import com.gyf.immersionbar.ImmersionBar
+import com.lanbetix.mobile.utils.AppUtils
 import com.lanbetix.mobile.widget.view.BTopBar
 import com.cytebex.smarthome.R
 import com.cytebex.smarthome.base.BaseActivity
@@ -43,14 +43,8 @@ class DeviceSelectListActivity :
             addAction("com.bluetooth.broadcast.connected")
             addAction("com.bluetooth.start.transport.data")
         }
-        // From API 33 the receiver is registered as not exported, so only broadcasts sent from
-        // inside the app reach it. Below that the flag is ignored, so a permission that only this
-        // app holds keeps other senders out.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(broadcastListener, filter, Context.RECEIVER_NOT_EXPORTED)
-        } else {
-            registerReceiver(broadcastListener, filter, "$packageName.permission.OWN_BROADCAST", null)
-        }
+        // Only broadcasts sent from inside the app reach the receiver.
+        AppUtils.registerOwnReceiver(this, broadcastListener, filter)
     }
 
     private fun unRegister() {

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import android.os.Bundle
 import android.util.Base64
 import android.view.View
@@ -17,6 +16,7 @@ import com.lanbetix.mobile.BaseAppConfig
 import com.lanbetix.mobile.business.sp.BshShareBusiness
 import com.lanbetix.mobile.business.user.UserBusiness
 import com.lanbetix.mobile.model.LockPreBindingLockBean
+import com.lanbetix.mobile.utils.AppUtils
 import com.lanbetix.mobile.utils.ManifestUtils
 import com.lanbetix.mobile.utils.TokenUtils
 import com.lanbetix.mobile.widget.dialog.IPromptDialog
@@ -204,18 +204,8 @@ class WifiScanListActivity :
         filter.addAction("com.bluetooth.get.wifi.lock.uuid")
         filter.addAction("com.bluetooth.get.wifi.lock.connect")
         filter.addAction("com.bluetooth.get.wifi.lock.connect.fail")
-        // RECEIVER_NOT_EXPORTED means only broadcasts sent from this app's own package reach the
-        // receiver. Below Android 13 the flag is ignored, so a permission that only this app holds
-        // keeps other senders out.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(
-                bluetoothStatusBroadcastListener,
-                filter,
-                Context.RECEIVER_NOT_EXPORTED
-            )
-        } else {
-            registerReceiver(this.bluetoothStatusBroadcastListener, filter, "$packageName.permission.OWN_BROADCAST", null)
-        }
+        // Only broadcasts sent from inside the app reach the receiver.
+        AppUtils.registerOwnReceiver(this, bluetoothStatusBroadcastListener, filter)
     }
 
     private fun unRegister() {

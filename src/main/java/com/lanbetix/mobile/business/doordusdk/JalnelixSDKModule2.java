@@ -3,10 +3,10 @@ package com.lanbetix.mobile.business.doordusdk;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 
 import com.lanbetix.mobile.base.BaseApplication;
 import com.lanbetix.mobile.base.modulelife.IModuleLife;
+import com.lanbetix.mobile.utils.AppUtils;
 import com.lanbetix.mobile.utils.JalneLixNotificationUtils;
 import com.lanbetix.mobile.utils.LogUtils;
 
@@ -27,16 +27,9 @@ public class JalnelixSDKModule2 implements IModuleLife {
         // longer matches this filter. An intent with no category still matches on the action
         // alone.
         intentFilter.addCategory(context.getPackageName());
-        // Recent Android releases require an export flag for receivers registered in code, and
-        // NOT_EXPORTED limits delivery to broadcasts from this app. Below API 33 the flag is
-        // ignored, so a permission that only this app holds keeps other senders out.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Each call registers a new receiver instance, so calling onAppCreate twice delivers
-            // each push twice.
-            context.registerReceiver(new JalneLixSdkReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            context.registerReceiver(new JalneLixSdkReceiver(), intentFilter, context.getPackageName() + ".permission.OWN_BROADCAST", null);
-        }
+        // Only broadcasts from this app reach the receiver. Each call registers a new receiver
+        // instance, so calling onAppCreate twice delivers each push twice.
+        AppUtils.registerOwnReceiver(context, new JalneLixSdkReceiver(), intentFilter);
     }
 
     /**

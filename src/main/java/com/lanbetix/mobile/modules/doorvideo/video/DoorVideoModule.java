@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import com.lanbetix.mobile.base.modulelife.IModuleLife;
+import com.lanbetix.mobile.utils.AppUtils;
 
 /**
  * 可视对讲模块，生命周期的处理
@@ -24,11 +25,8 @@ public class DoorVideoModule implements IModuleLife {
         intentFilter.addAction("com.jalnelix.call.state");
         intentFilter.addCategory(context.getPackageName());
         CallPhoneBroadcastReceiver receiver = new CallPhoneBroadcastReceiver();
-        // Below API 33 the flag is ignored, so a permission that only this app holds keeps other senders out.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.registerReceiver(receiver, intentFilter, context.getPackageName() + ".permission.OWN_BROADCAST", null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            AppUtils.registerOwnReceiver(context, receiver, intentFilter);
         }
     }
 
