@@ -155,15 +155,7 @@ class ScanCodeActivity : BarcodeCameraScanActivity(){
             val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, photoUri) //将资源转换为Bitmap格式
             asyncThread {
                 val text = CodeUtils.parseCode(bitmap)
-                runOnUiThread {
-                    if (!TextUtils.isEmpty(text)) {
-                        //将识别结果返回给调用页面
-                        val intent = Intent()
-                        intent.putExtra("scan_result", text)
-                        setResult(100, intent)
-                        finish()
-                    }
-                }
+                runOnUiThread { returnScanResult(text) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -195,7 +187,10 @@ class ScanCodeActivity : BarcodeCameraScanActivity(){
     override fun onScanResultCallback(result: AnalyzeResult<Result>) {
 
         cameraScan.setAnalyzeImage(false)
-        val text = result.result.text
+        returnScanResult(result.result.text)
+    }
+
+    private fun returnScanResult(text: String?) {
         if (!TextUtils.isEmpty(text)){
             //将扫码结果返回给调用页面
             val intent = Intent()

@@ -48,7 +48,7 @@ public class ApiMapper {
             StringBuilder houseInfo = new StringBuilder();
             // If area is "35" and orientation is "3", this gives "35m²/南".
             houseInfo.append(df.format(TextUtil.asDouble(item.area, 0))).append("m²/")
-                    .append(item.orientation == null ? "" : getOrientationString(item.orientation));
+                    .append(getOrientationString(item.orientation));
             data.houseInfo = houseInfo.toString();
             // Only the first image is shown. A null or empty image list leaves houseImage null.
             data.houseImage = ListUtil.isEmpty(item.imageList)? null : item.imageList.get(0);
@@ -78,13 +78,11 @@ public class ApiMapper {
     }
 
     /**
-     * Codes "1" to "10" map to a direction name. Any other code gives "", which leaves houseInfo
-     * ending in "m²/".
+     * Codes "1" to "10" map to a direction name. Any other code, or null, gives "", which leaves
+     * houseInfo ending in "m²/".
      */
     public static String getOrientationString(String orientation){
-        // orientation must be non-null, because a switch on a null String throws
-        // NullPointerException.
-        switch (orientation){
+        switch (orientation == null ? "" : orientation){
             case "1":
                 return "East";
             case "2":
