@@ -47,9 +47,9 @@ public class ImagePlaceHolderDrawable extends Drawable {
         int IconHeight = mIconDrawable.getIntrinsicHeight();
         int itemWidth = right - left;
         int itemHeight = bottom - top;
-        int centerH = itemHeight / 2;
+        int centerH = top + itemHeight / 2;
         int t = centerH - IconHeight / 2;    // iconBounds top
-        int centerW = itemWidth / 2;
+        int centerW = left + itemWidth / 2;
         int l = centerW - IconWidth / 2;      // iconBounds left
         int r = l + IconWidth;                    // iconBounds right
         int b = t + IconHeight;                        // iconBounds bottom
