@@ -3,6 +3,7 @@ package com.lanbetix.mobile.modules.cycle.widget.device;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
@@ -38,7 +39,7 @@ public class PanelUtils {
     public static boolean isNavigationBarShow(Context context, Window window) {
         View decorView = window.getDecorView();
         WindowInsets insets = decorView.getRootWindowInsets();
-        if (insets != null) {
+        if (insets != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return insets.isVisible(WindowInsets.Type.navigationBars())
                     && insets.getInsets(WindowInsets.Type.navigationBars()).bottom > 0;
         }
