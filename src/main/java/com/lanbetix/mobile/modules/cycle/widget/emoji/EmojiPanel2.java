@@ -16,7 +16,7 @@ import com.lanbetix.mobile.widget.emoji.EmojiconUtils;
 
 /**
  * Same emoji grid as EmojiPanel, but the delete button sits at the end of the last emoji row
- * instead of in a separate bottom row.
+ * instead of in a separate bottom row, unless that row is full or there are no emojis.
  */
 public class EmojiPanel2 extends FrameLayout implements View.OnClickListener {
     TableLayout mTableLayout;
@@ -73,6 +73,16 @@ public class EmojiPanel2 extends FrameLayout implements View.OnClickListener {
             }
             mTableLayout.addView(tableRow, trParams);
             i += MAX_COLUMN;
+        }
+
+        // With a full last row or no emojis, the delete button goes in a row of its own.
+        if(j == MAX_COLUMN || tableRow == null) {
+            tableRow = new TableRow(getContext());
+            trParams = new TableLayout.LayoutParams();
+            trParams.weight = 1;
+            trParams.height = 0;
+            mTableLayout.addView(tableRow, trParams);
+            j = 0;
         }
 
         //set empty item and the delete button for the end row
