@@ -133,6 +133,7 @@ public class CommunityActivityListViewHolder extends RecyclerView.ViewHolder imp
             if (leftTime <= 0) {
                 tvDate.setText(tvDate.getResources().getString(R.string.discovery_activity_already_over));
             } else {
+                tvDate.setText("");
                 // 剩余的时分秒只计算，不显示
                 long leftAfterHours = leftTime - (int) (leftTime / AlarmManager.INTERVAL_HOUR) * AlarmManager.INTERVAL_HOUR;
                 long leftSeconds = (leftAfterHours - (int) (leftAfterHours / 60000L) * 60000L) / 1000L;
