@@ -141,7 +141,7 @@ public class VideoNotificationUtils {
         Intent intent = getVideoIntent(context, bundle);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every call
         // notification.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.app_icon)
                 .setContentTitle(title)//标题 微信、QQ等类似页面显示的发送人
