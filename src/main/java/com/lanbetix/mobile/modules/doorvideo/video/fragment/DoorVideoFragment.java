@@ -357,6 +357,9 @@ public class DoorVideoFragment extends BaseJalnelixVideoFragment implements Jaln
         if (count < 0) {
             count = 0;
         }
+        if (count % 1000 > 500) {
+            count += 1000 - count % 1000;
+        }
         long min = count / (60 * 1000);
         if (min < 10) {
             stringBuilder.append("0");
