@@ -110,6 +110,8 @@ public class IncomingDoorCallTest {
         AppRunner.tap(allow);
         StandIn.await(() -> !allow.isShown());
         assertTrue(asked.toString(), asked.containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)));
+        // once allowed, the ring can be answered
+        DoorPanel.inPlace(refused, R.id.linear_layout_accept_call, R.id.tv_switch_audio_mode);
         refused.findViewById(R.id.linear_layout_refuse_call).performClick();
         closes(refused);
         // nobody answered: the platform ends the ring at its expiry

@@ -205,6 +205,8 @@ public class IncomingWaitFragment extends BaseJalnelixVideoFragment implements J
                 }
                 if (aBoolean) {
                     mPermissionView.setVisibility(View.GONE);
+                    mLayoutAccept.setVisibility(View.VISIBLE);
+                    mAudioReceiverView.setVisibility(View.VISIBLE);
                     // restartSipService only shows a hint.
                     restartSipService();
                 } else {
@@ -305,6 +307,8 @@ public class IncomingWaitFragment extends BaseJalnelixVideoFragment implements J
             if (!hasPermission) {
                 hasPermission = true;
                 mPermissionView.setVisibility(View.GONE);
+                mLayoutAccept.setVisibility(View.VISIBLE);
+                mAudioReceiverView.setVisibility(View.VISIBLE);
 
                 restartSipService();
             }
