@@ -78,7 +78,9 @@ public class LoadingHolder {
   }
 
   public void onPause() {
-    isStop = false;
+    if (mDrawables == null) return;
+    mLoadingViews[0].removeCallbacks(loadingRunnable);
+    isStop = true;
   }
 
   public void onDestroy() {
