@@ -27,8 +27,9 @@ public class AnimateButton extends LinearLayout {
     TextView tvText;
 
     /**
-     * State of the button: -1 after reset, 0 while loading, 1 on success, 2 on failure. Each
-     * AnimateCall stores the state it was made for and does nothing once this value differs.
+     * State of the button: -1 after reset, 0 while loading, 1 on success, 2 on failure, 3 after
+     * release. Each AnimateCall stores the state it was made for and does nothing once this value
+     * differs.
      */
     int state;
 
@@ -222,8 +223,8 @@ public class AnimateButton extends LinearLayout {
      * 取消图标动画，脱离窗口时也会调用
      */
     public void release() {
+        state = 3;
         ivIcon.clearAnimation();
-        state = 1;
     }
 
     @Override
