@@ -160,25 +160,25 @@ public class HomeGroupBuyViewData implements IHomeViewData {
         boolean hasChange = false;
         ViewType oldType = mViewType;
 
-        // oldType is read from mViewType and nothing here changes it, so each branch compares
-        // mViewType with itself.
+        // oldType is read from mViewType and nothing here changes it; each branch compares it
+        // with the type that the current time would give.
         long now = serverTime + (SystemClock.elapsedRealtime() - receiverTime) + DIFF;
 
         if (now < startTime) {
-            if (oldType == mViewType) {
+            if (oldType == ViewType.GroupBuy_WarmUp) {
                 hasChange = false;
             } else {
                 hasChange = true;
             }
 
         } else if (now > endTime) {
-            if (oldType == mViewType) {
+            if (oldType == ViewType.GroupBuy_Close) {
                 hasChange = false;
             } else {
                 hasChange = true;
             }
         } else {
-            if (oldType == mViewType) {
+            if (oldType == ViewType.GroupBuy_CountDown) {
                 hasChange = false;
             } else {
                 hasChange = true;
