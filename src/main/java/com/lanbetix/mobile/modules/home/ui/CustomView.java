@@ -46,6 +46,7 @@ public class CustomView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 绘制矩形
+        paint.setColor(Color.RED);
         canvas.drawRect(rect, paint);
 
         // 绘制文字
