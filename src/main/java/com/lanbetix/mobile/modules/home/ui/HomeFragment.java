@@ -870,6 +870,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, IH
   @Override
   public void onDestroy() {
     super.onDestroy();
+    mHandler.removeCallbacksAndMessages(null);
     if (mRoomLoadingDialog != null && mRoomLoadingDialog.isShowing()) {
       mRoomLoadingDialog.dismiss();
     }
@@ -982,7 +983,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, IH
     // This handler runs on the posting thread, so the header is packed up on the main thread.
     AndroidSchedulers.mainThread().scheduleDirect(() -> {
       packUpHead();
-    }, 500, TimeUnit.MICROSECONDS);
+    }, 500, TimeUnit.MILLISECONDS);
 
   }
 
