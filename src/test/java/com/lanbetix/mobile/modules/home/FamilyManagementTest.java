@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Family management, reached from the smart-home tab's home menu: a home created under a typed name (spaces
- * dropped) is listed, renamed (as typed) it shows its new name, deleted it leaves the list; the list is the
+ * Family management, reached from the smart-home tab's home menu: a home created under a typed name (as
+ * typed) is listed, renamed (as typed) it shows its new name, deleted it leaves the list; the list is the
  * server's, loaded again after each change.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class FamilyManagementTest {
 
         // a long name (over 20 characters) stays on the dialog's one line, with its buttons below it
         String typed = "Lake House by the Mill " + (System.nanoTime() % 90000 + 10000);
-        String created = typed.replace(" ", "");
+        String created = typed;
         homes.findViewById(R.id.btn_create_home).performClick();
         type(typed);
         StandIn.await(() -> rowOf(list, created) != null);

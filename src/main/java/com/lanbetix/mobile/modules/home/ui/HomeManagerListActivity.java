@@ -73,7 +73,7 @@ public class HomeManagerListActivity extends BaseActivity<MainHomeViewModel, Hom
         viewModel.getAllHomeList();
         viewModel.getHomeListMutableList().observe(this, data -> {
             if (!data.isSuccess()) {
-
+                TopHintManager.showErrorLong(this, Objects.requireNonNull(data.getAppException()).getMessage());
             } else {
                 // This throws if a successful result carries no data. A null records list would
                 // also throw in addAll.
@@ -228,9 +228,9 @@ public class HomeManagerListActivity extends BaseActivity<MainHomeViewModel, Hom
                     //不能为空
                     Toast.makeText(HomeManagerListActivity.this, R.string.home_manager_btn_please_input, Toast.LENGTH_LONG).show();
                 } else {
-                    // The new home gets the space-stripped name, e.g. "My Home" is sent as
-                    // "MyHome".
-                    viewModel.createHome(trimEmpty);
+                    // The new home gets the name as typed, e.g. "My Home" is sent as
+                    // "My Home".
+                    viewModel.createHome(trim);
                     dialog.dismiss();
                 }
             }
