@@ -516,6 +516,7 @@ public class KeyPackageHelper implements DataAdapter.OnItemClickListener<DoorKey
             TextView textView = mTvTotps[i];
             if (i < pin.length()) {
                 textView.setText(pin.substring(i, i + 1));
+                textView.setVisibility(View.VISIBLE);
             } else {
                 textView.setVisibility(View.GONE);
             }
