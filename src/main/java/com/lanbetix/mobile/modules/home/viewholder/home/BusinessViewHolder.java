@@ -197,9 +197,10 @@ public class BusinessViewHolder extends BaseHomeViewHolder {
     if (data.equals(mData)) {
       return;
     }
-    // Placeholder data blanks the first two cards and hides the second row; mData is left as it
-    // was.
+    // Placeholder data blanks the first two cards and hides the second row; mData is cleared so
+    // the next real data rebinds.
     if (data.isMockData) {
+      mData = null;
       setViewVisible(container2, false);
       mItemHelpers[0].tvTitle.setText(null);
       mItemHelpers[0].tvDesc.setText(null);
