@@ -99,6 +99,10 @@ public abstract class CountDownOnActiveTimer implements Handler.Callback, Generi
     public void cancel() {
         mCanceled = true;
         mHandler.removeMessages(MSG);
+        if (mOwner != null) {
+            mOwner.getLifecycle().removeObserver(this);
+            mOwner = null;
+        }
     }
 
     @Override
