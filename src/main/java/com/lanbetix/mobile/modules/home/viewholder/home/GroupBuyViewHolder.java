@@ -253,7 +253,9 @@ public class GroupBuyViewHolder extends BaseHomeViewHolder {
         public void bindView(IHomeViewData iHomeViewData) {
             super.bindView(iHomeViewData);
             // Fills the text at once, since the first timer tick may be up to a minute away.
-            refreshCountDownText();
+            if (mViewData == iHomeViewData) {
+                refreshCountDownText();
+            }
         }
     }
 
@@ -306,7 +308,7 @@ public class GroupBuyViewHolder extends BaseHomeViewHolder {
             } else {
                 // Removing first keeps at most one pending post per holder.
                 mHandler.removeCallbacks(mStartPostDelayed);
-                long startDelay = mViewData.endTime
+                long startDelay = mViewData.startTime
                         - (SystemClock.elapsedRealtime() - mViewData.receiverTime + mViewData.serverTime);
                 mHandler.postDelayed(mStartPostDelayed, startDelay);
             }
