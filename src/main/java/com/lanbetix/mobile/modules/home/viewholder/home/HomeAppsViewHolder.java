@@ -161,10 +161,10 @@ public class HomeAppsViewHolder extends BaseHomeViewHolder implements
 
         LinearLayoutManager layoutManager = mLayoutManager;
 
-        isTwoLine = true;
-        // Width assumed by the scroll bar: apps are counted in pairs, rounded up. For example, 7
-        // apps at 270 px give 4 × 270 = 1080 px.
-        totalWidth = (size + 1) / 2 * itemWidth;
+        isTwoLine = false;
+        // Width assumed by the scroll bar: each app is one column. For example, 7
+        // apps at 270 px give 7 × 270 = 1890 px.
+        totalWidth = size * itemWidth;
 
         // GridLayoutManager is a subclass of LinearLayoutManager, so it must be checked for
         // explicitly. Only a null or grid manager is replaced.
@@ -237,7 +237,7 @@ public class HomeAppsViewHolder extends BaseHomeViewHolder implements
                     .getDisplayMetrics().widthPixels / 4;
             // How far the first visible view has moved past the left edge.
             float firstViewAlreadyScroll = -view.getX();
-            // Example: firstPos 5 gives 2 columns × 270 = 540 px, plus 100 px offset = 640 px.
+            // Example: firstPos 2 gives 2 columns × 270 = 540 px, plus 100 px offset = 640 px.
             // With totalWidth 2160 and width 1080, the rate is 640 / 1080 ≈ 0.59.
             float scrollX = firstViewAlreadyScroll + (isTwoLine ? firstPos / 2 : firstPos) * itemWidth;
             mScrollbarView.setScrollRate(scrollX / maxScrollX);
