@@ -165,7 +165,6 @@ public class RecommendViewHolder extends BaseHomeViewHolder {
             return;
         }
 
-        recommendData.titleName = "";
         mRecommendData = recommendData;
 
         mTvName.setText(TextUtils.isEmpty(recommendData.titleName) ? getResources().
