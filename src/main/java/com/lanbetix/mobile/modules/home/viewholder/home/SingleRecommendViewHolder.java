@@ -63,7 +63,6 @@ public class SingleRecommendViewHolder extends BaseHomeViewHolder {
         if (recommendData.equals(mData)) {
             return ;
         }
-        recommendData.titleName = "";
         mData = recommendData;
         mTvName.setText(TextUtils.isEmpty(recommendData.titleName) ?
                 getResources().getString(R.string.home_recommend_title) : recommendData.titleName);
