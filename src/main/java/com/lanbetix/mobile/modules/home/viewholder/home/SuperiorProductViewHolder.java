@@ -129,8 +129,15 @@ public class SuperiorProductViewHolder extends BaseHomeViewHolder {
                                        TextView       priceTv,
                                        TextView       originalPriceTv,
                                        TextView shopNameTv) {
-        // A null product leaves that slot's views exactly as the previous bind left them.
-        if (data == null)  return;
+        // A null product resets that slot's views to the placeholder and empty text.
+        if (data == null) {
+            loadImage(ivProduct, null);
+            productNameTv.setText(null);
+            priceTv.setText(null);
+            originalPriceTv.setText(null);
+            shopNameTv.setText(null);
+            return;
+        }
         loadImage(ivProduct, data.imgUrl);
         productNameTv.setText(data.name);
         priceTv.setText(data.price);
