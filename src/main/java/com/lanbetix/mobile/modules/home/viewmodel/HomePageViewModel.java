@@ -2,6 +2,8 @@ package com.lanbetix.mobile.modules.home.viewmodel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -140,6 +142,11 @@ public class HomePageViewModel extends AndroidViewModel {
      * Holds at most two feed lists for reuse.
      */
     private Pools.SimplePool<List<IHomeViewData>> listPool = new Pools.SynchronizedPool<>(2);
+    /**
+     * Last feed event seen as delivered; read and written on the main thread only.
+     */
+    private ListUpdateEvent mShownEvent;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /**
@@ -189,7 +196,7 @@ public class HomePageViewModel extends AndroidViewModel {
 
         // setValue in these callbacks requires them to run on the main thread. A null config or an
         // error clears the message; an empty list changes nothing.
-        RepositoryFactory.get().getShortPlayRepository().getBaiHeZhiConfig("BhzButton,TheaterApp")
+        addDisposable(RepositoryFactory.get().getShortPlayRepository().getBaiHeZhiConfig("BhzButton,TheaterApp")
                 .subscribe(config -> {
                     if (null == config || config.getTheaterApp() == null) {
                         messageBeanMutableLiveData.setValue(null);
@@ -211,7 +218,7 @@ public class HomePageViewModel extends AndroidViewModel {
                 }, throwable -> {
                     messageBeanMutableLiveData.setValue(null);
                     notifyUpdateList();
-                });
+                }));
     }
 
     /**
@@ -577,11 +584,12 @@ public class HomePageViewModel extends AndroidViewModel {
         // 团购列表
         if (null != event.mGroupBuyDataList && null != mProductAndRecommendList) {
             List<HomeGroupBuyViewData> newDataList = event.mGroupBuyDataList;
+            groupBuy:
             synchronized (this) {
                 // Group-buy rows are expected to be contiguous. This finds the run [first, last):
                 // rows at 3..6 followed by a non-group row at 7 give first = 3, last = 7. Finding
-                // no group-buy row returns from the whole method, so the superior-product update
-                // below does not run either.
+                // no group-buy row leaves this block, and the superior-product update below still
+                // runs.
                 int firstGroupBuyDataIndex = -1;
                 int lastGroupBuyDataIndex = -1;
                 int size = mProductAndRecommendList.size();
@@ -598,7 +606,7 @@ public class HomePageViewModel extends AndroidViewModel {
 
                 // 第一个出现的位置
                 if (firstGroupBuyDataIndex == -1)
-                    return;
+                    break groupBuy;
                 // 最后一个的位置
                 if (lastGroupBuyDataIndex == -1)
                     lastGroupBuyDataIndex = mProductAndRecommendList.size();
@@ -668,7 +676,7 @@ public class HomePageViewModel extends AndroidViewModel {
                     lastIndex = mProductAndRecommendList.size();
 
                 List<HomeSuperiorProductViewData> wrapList;
-                if (oneProductViewDataList.size() == 1 || isOnePiece) {
+                if (!oneProductViewDataList.isEmpty() && (oneProductViewDataList.size() == 1 || isOnePiece)) {
                     wrapList = new ArrayList<>(1);
                     wrapList.add(new HomeSuperiorProductViewData(oneProductViewDataList.get(0), null));
                 } else {
@@ -1041,6 +1049,7 @@ public class HomePageViewModel extends AndroidViewModel {
                 if (!hasFamilyAndOwnerAuthRoom() && myHouseList.isEmpty()) {
                     mHouseViewData = null;
                    resetViewData(mHouseTitleViewData);
+                    notifyUpdateList();
                 } else {
                     if (mHouseViewData == null) {
                         mHouseViewData = new HomeMyHouseViewData();
@@ -1121,14 +1130,24 @@ public class HomePageViewModel extends AndroidViewModel {
         }
     }
 
+    private void releaseShownList() {
+        // A stopped screen keeps showing its list until it starts again and gets the newest one.
+        if (!mHomeDataLiveData.hasActiveObservers()) return;
+        ListUpdateEvent lastEvent = mShownEvent;
+        mShownEvent = mHomeDataLiveData.getValue();
+        if (lastEvent != null && lastEvent.listData != null && mShownEvent != null && lastEvent.listData != mShownEvent.listData) {
+            releaseList(lastEvent.listData);
+        }
+    }
+
     void notifyUpdateList() {
         notifyUpdateList(false);
     }
 
     // 更新首页内容
     void notifyUpdateList(boolean countDownChanged) {
-        // Rebuilds the whole feed into a fresh list and posts it; the previous event's list is
-        // then cleared and returned to the pool. An observer must not keep a posted list past the
+        // Rebuilds the whole feed into a fresh list and posts it; the previously shown list is
+        // cleared and pooled once it is replaced. An observer must not keep a posted list past the
         // next update, because that list gets reused. Holding the lock also keeps the in-place
         // edits in onHomeMoreDataCallback from running while the feed is read.
         synchronized (this) {
@@ -1240,16 +1259,12 @@ public class HomePageViewModel extends AndroidViewModel {
 
             Log.i("Linx", "notifyUpdateList: " + list.size());
             synchronized (this) {
-                ListUpdateEvent lastEvent = mHomeDataLiveData.getValue();
                 ListUpdateEvent event = new ListUpdateEvent(list, null);
 
                 mHomeDataLiveData.postValue(event);
-                // Releases only when the new list is a different instance, so the list just posted
-                // is never cleared. Release happens after postValue, so the old list is no longer
-                // the current value.
-                if (lastEvent != null && lastEvent.listData != null && list != lastEvent.listData) {
-                    releaseList(lastEvent.listData);
-                }
+                // The previously shown list is released on the main thread only after a newer
+                // value has been delivered, so neither the shown nor a pending list is cleared.
+                mMainHandler.post(this::releaseShownList);
             }
         }
     }
