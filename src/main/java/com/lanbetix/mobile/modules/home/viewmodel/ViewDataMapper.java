@@ -43,8 +43,8 @@ class ViewDataMapper {
 
     /**
      * Packs products two per row. One product gives a single row with a null second slot, and an
-     * empty list gives no rows. In the loop, an odd trailing item gets no row: 5 products give
-     * rows (0,1) and (2,3).
+     * empty list gives no rows. In the loop, an odd trailing item gets a row with a null second
+     * slot: 5 products give rows (0,1), (2,3) and (4).
      */
     public static List<IHomeViewData> toGoodsViewData(List<SuperiorProductData> moduleListData) {
         List<IHomeViewData> list = new ArrayList<>(moduleListData.size());
@@ -53,11 +53,12 @@ class ViewDataMapper {
             OneProductViewData itemBean1 = new OneProductViewData(data);
             list.add(new HomeSuperiorProductViewData(itemBean1, null));
         } else {
-            for (int i = 0; i < moduleListData.size() - 1; i += 2) {
+            for (int i = 0; i < moduleListData.size(); i += 2) {
+                boolean hasSecond = i + 1 < moduleListData.size();
                 SuperiorProductData data1 = moduleListData.get(i);
-                SuperiorProductData data2 = moduleListData.get(i + 1);
+                SuperiorProductData data2 = hasSecond ? moduleListData.get(i + 1) : null;
                 OneProductViewData itemBean1 = new OneProductViewData(data1);
-                OneProductViewData itemBean2 = new OneProductViewData(data2);
+                OneProductViewData itemBean2 = hasSecond ? new OneProductViewData(data2) : null;
                 list.add(new HomeSuperiorProductViewData(itemBean1, itemBean2));
             }
         }
