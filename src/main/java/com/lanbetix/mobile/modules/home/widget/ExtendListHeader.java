@@ -132,7 +132,7 @@ public class ExtendListHeader extends ExtendLayout {
 		if (Math.abs(mCurTranslationYOnPullScroll) >= DeviceUtils.getScreenHeight(getContext()) * 2f / 3f)
 			tvTip.setVisibility(View.GONE);
 		else
-			tvTip.setVisibility(View.GONE);
+			tvTip.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
