@@ -66,16 +66,15 @@ public class JDHeaderSpan extends ReplacementSpan {
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
 
         Paint.FontMetrics fontMetricsInt = mFontMetricsInt;
-        paint.getFontMetrics(fontMetricsInt);
-
         paint.setTextSize(textSize);
+        paint.getFontMetrics(fontMetricsInt);
         paint.setColor(0xFFFFFFFF);
 
         int lineTextWidth = (int) (paint.measureText(text, start, end));
 
         float bgHeight = fontMetricsInt.descent - fontMetricsInt.ascent;
-        float top1 = fontMetricsInt.ascent - fontMetricsInt.top;
-        mRoundRect.set(x, top1, lineTextWidth + x + padding + padding, Math.min(bgHeight, bottom));
+        float top1 = top + fontMetricsInt.ascent - fontMetricsInt.top;
+        mRoundRect.set(x, top1, lineTextWidth + x + padding + padding, Math.min(top + bgHeight, bottom));
 
         paint.getFontMetrics(fontMetricsInt);
         // Centres the text vertically in the box: box centre plus half the text height minus
