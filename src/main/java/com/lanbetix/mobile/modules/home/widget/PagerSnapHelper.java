@@ -53,6 +53,7 @@ public class PagerSnapHelper extends LinearSnapHelper {
         }
         // pageItemNum must be above zero, or this division throws. With 4 per page, position 8 is
         // page 2.
+        targetPos = Math.min(targetPos, (layoutManager.getItemCount() - 1) / pageItemNum * pageItemNum);
         targetPos = Math.max(0, targetPos);
         int page = targetPos / pageItemNum;
         // The listener fires only when the page actually changes.
