@@ -113,9 +113,9 @@ public class BannerBehavior extends CoordinatorLayout.Behavior<BannerView> {
     @Override
     public boolean onDependentViewChanged(@NonNull CoordinatorLayout parent, @NonNull BannerView child, @NonNull View dependency) {
         addScrollListener(dependency);
-        // The offset moves the layout so the banner top sits on the dependency bottom; the list
+        // The offset moves the layout so the banner top sits on the dependency top; the list
         // scroll is then added as translation on top of that.
-        ViewCompat.offsetTopAndBottom(child, dependency.getBottom() - child.getTop());
+        ViewCompat.offsetTopAndBottom(child, dependency.getTop() - child.getTop());
         child.setTranslationY(scrollY());
         return true;
     }
