@@ -251,7 +251,7 @@ public class HeaderBehavior extends CoordinatorLayout.Behavior<HeaderLayout> {
             return false;
         }
 
-        return mFlingRunnable.mScroller.computeScrollOffset();
+        return !mFlingRunnable.mScroller.isFinished();
     }
 
 
