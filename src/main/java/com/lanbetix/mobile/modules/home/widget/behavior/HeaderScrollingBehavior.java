@@ -45,10 +45,10 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
     public boolean onMeasureChild(@NonNull CoordinatorLayout parent, @NonNull View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         int height = lp.height;
-        // Fixed heights, or a missing TopHoldLayout, use the parent specs as given. Only
-        // MATCH_PARENT (-1) and WRAP_CONTENT (-2) get the reduced height.
+        // Fixed heights, or a missing TopHoldLayout, are measured as the parent measures any
+        // child. Only MATCH_PARENT (-1) and WRAP_CONTENT (-2) get the reduced height.
         if ((height != -1 && height != -2) || findFirstDependency(parent.getDependencies(child)) == null) {
-            child.measure(parentWidthMeasureSpec, parentHeightMeasureSpec);
+            parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
         } else {
             // This holds a size in pixels, not a measure spec.
             int heightMeasureSpec = View.MeasureSpec.getSize(parentHeightMeasureSpec);
