@@ -166,7 +166,9 @@ public class AppKeyViewModel extends AndroidViewModel {
         mTipsLiveData.setValue(bshException.getMessage());
         if (!isTopOrder) {
             DoorKeyList doorKeyList = mDoorService.getDoorKeyList(mRoomService.getRoomId());
-            mDoorKeyLiveData.setValue(new ArrayList<>(doorKeyList.keyList == null ? Collections.emptyList() : doorKeyList.keyList));
+            if (doorKeyList != null) {
+                mDoorKeyLiveData.setValue(new ArrayList<>(doorKeyList.keyList == null ? Collections.emptyList() : doorKeyList.keyList));
+            }
         }
     }
 
