@@ -59,7 +59,7 @@ public class EntryCardDetailActivity extends BaseActivity {
         // Any status code other than "1", "2" or "3", including "4", shows the cancelled state.
         int stateMsg = R.string.keymanager_entry_card_state_cancellation;
         String codeState = cardData.getStatusCode();
-        switch (codeState) {
+        switch (codeState == null ? "" : codeState) {
             case "1": {
                 stateMsg = R.string.keymanager_entry_card_state_normal;
             }
