@@ -59,7 +59,7 @@ public class KeyManagerActivity extends BaseActivity implements IAppBarControlle
     }
 
     /**
-     * Reads the private "mTextView" field of the tab view by reflection. Any failure, such as a
+     * Reads the private "textView" field of the tab view by reflection. Any failure, such as a
      * different field name or a bad index, is caught and printed, and the tab is left as it was.
      * The tab width becomes the text width, with a dp_32 margin on each side.
      */
@@ -70,7 +70,7 @@ public class KeyManagerActivity extends BaseActivity implements IAppBarControlle
 
         try {
             View tab = ((LinearLayout) mTabLayout.getChildAt(0)).getChildAt(index);
-            Field mTextView = tab.getClass().getDeclaredField("mTextView");
+            Field mTextView = tab.getClass().getDeclaredField("textView");
             mTextView.setAccessible(true);
             TextView mTextViewObj = (TextView) mTextView.get(tab);
             tab.setPadding(0, 0, 0, 0);
