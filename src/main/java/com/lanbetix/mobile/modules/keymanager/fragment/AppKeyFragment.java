@@ -113,7 +113,7 @@ public class AppKeyFragment extends BaseFragment implements SwipeRefreshLayout.O
             // filter leaves "abc".
             mPromptEditDialog.getEditText().setFilters(new InputFilter[]{mLengthFilter = new LengthFilter(6),
                     new ForbidEmojiFilter(), TextUtil.getEditTextInhibitInputSpace(), new InputFilter() {
-                Pattern mPattern = Pattern.compile("[^(a-zA-Z0-9\\u4e00-\\u9fa5)]");
+                Pattern mPattern = Pattern.compile("[^a-zA-Z0-9\\u4e00-\\u9fa5]");
 
                 @Override
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
