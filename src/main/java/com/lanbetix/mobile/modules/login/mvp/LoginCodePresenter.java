@@ -293,12 +293,16 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeContract.Model, L
             @Override
             public void successVertifyProcess(Object data, int statusCode, String msg) {
                 LogUtil.INSTANCE.d("Login", "获取用户信息成功");
-                mRootView.successCheckVertifyCode(data, statusCode, msg);
+                if (mRootView != null) {
+                    mRootView.successCheckVertifyCode(data, statusCode, msg);
+                }
             }
 
             @Override
             public void failedVertifyProcess(Object data, int statusCode, String msg) {
-                mRootView.successCheckVertifyCode(data, statusCode, msg);
+                if (mRootView != null) {
+                    mRootView.failedCheckVertifyCode(data, statusCode, msg);
+                }
             }
         });
     }
