@@ -179,7 +179,7 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.Model, Log
 
     @Override
     public void sendPicCode(String nation, String mobile, String type, String loginType, String email, Context context) {
-        if (!RegexUtils.isMobilePhone(nation, mobile)) {
+        if ("phone".equals(loginType) && !RegexUtils.isMobilePhone(nation, mobile)) {
             mRootView.mobileError();
             return;
         }
