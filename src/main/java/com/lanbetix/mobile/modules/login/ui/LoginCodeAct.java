@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import io.reactivex.disposables.Disposable;
 
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.app.BaseMVPActivity;
@@ -71,6 +72,7 @@ public class LoginCodeAct extends BaseMVPActivity<LoginCodePresenter> implements
     @BindView(R.id.rl_main)
     RelativeLayout rlMain;
     VertifyCodeDialog vertifyCodeDialog;
+    Disposable profileDisposable;
     /**
      * Picture-dialog callbacks. Both the check and the refresh use a token type derived from
      * comeFrom, so it must already be read from the intent.
@@ -216,6 +218,9 @@ public class LoginCodeAct extends BaseMVPActivity<LoginCodePresenter> implements
         super.onDestroy();
         // Cancelling stops later ticks from touching views after destroy.
         stopTimer();
+        if (profileDisposable != null) {
+            profileDisposable.dispose();
+        }
     }
 
     /**
@@ -498,7 +503,7 @@ public class LoginCodeAct extends BaseMVPActivity<LoginCodePresenter> implements
     }
 
     private void getProfileList() {
-        repositoryManager.obtainRetrofitService(HomeApi.class)
+        profileDisposable = repositoryManager.obtainRetrofitService(HomeApi.class)
                 .getUserProfile().compose(RxUtils.rxSchedulerHelper())
                 .singleOrError()
                 .subscribe((response, throwable) -> {
@@ -508,12 +513,16 @@ public class LoginCodeAct extends BaseMVPActivity<LoginCodePresenter> implements
                     }
                     // Only code 0 counts as success, and response.data is then cast to XPGUserInfo
                     // for the push registration. A null response or any other code goes to
-                    // failedCheckVertifyCode with code -1 and an empty message.
+                    // failedCheckVertifyCode with code -1 and the error message, if any.
                     if(response != null && response.code == 0){
                         successCheckVertifyCode(response.data, 0,"");
                         AliMqttUtils.pushAli("" + ((XPGUserInfo)response.data).getUserId());
                     }else{
-                        failedCheckVertifyCode(response != null ? response.data : null, -1,"");
+                        if (throwable != null) {
+                            Log.e("http", "getUserProfile failed", throwable);
+                        }
+                        failedCheckVertifyCode(response != null ? response.data : null, -1,
+                                throwable != null && throwable.getMessage() != null ? throwable.getMessage() : "");
                     }
 
                 });
