@@ -338,7 +338,7 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
             //获取账号
             String userName = UserBusiness.getInstance().getUserName();
             if (!TextUtils.isEmpty(userName)) {
-                LoginUiUtils.getMobileNumInsertSpace(nationCode, userName);
+                userName = LoginUiUtils.getMobileNumInsertSpace(nationCode, userName);
                 // Pre-fills the last stored user name; this setText runs the mobile formatting
                 // watcher.
                 edtMobile.setText(userName);
@@ -364,8 +364,7 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
     @OnClick({R.id.phone_pwd_login, R.id.iv_edit_close, R.id.iv_pwd_clear, R.id.btn_login,
             R.id.tv_forgot_pwd, R.id.tv_topbar_right, R.id.view_wx, R.id.view_qq})
     public void onViewClicked(View view) {
-        // Repeated taps in quick succession are ignored. The onPause clear also goes through this
-        // check.
+        // Repeated taps in quick succession are ignored.
         if (ButtonUtils.isFastDoubleClick()) {
             return;
         }
@@ -843,6 +842,6 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
     protected void onPause() {
         super.onPause();
         //清空密码
-        ivPwdClear.performClick();
+        edtPsw.setText("");
     }
 }
