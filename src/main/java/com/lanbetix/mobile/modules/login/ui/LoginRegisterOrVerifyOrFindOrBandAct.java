@@ -206,6 +206,7 @@ public class LoginRegisterOrVerifyOrFindOrBandAct extends BaseMVPActivity<LoginR
             mInputPwd.setVisibility(View.INVISIBLE);
             mInputEmail.setVisibility(View.VISIBLE);
         }
+        isVisibleBtnLogin();
     }
 
     /**
@@ -607,7 +608,7 @@ public class LoginRegisterOrVerifyOrFindOrBandAct extends BaseMVPActivity<LoginR
                 public void onClick(Dialog dialog, View view) {
                     String verifyCodeTypeByComefrom = LoginUiUtils.getVerifyCodeTypeByComefrom(1);
                     currentPicCodeComeFrom = 1;
-                    mPresenter.sendVertifyCode("", "", nationCode, number, verifyCodeTypeByComefrom
+                    mPresenter.sendVertifyCode(LoginUiUtils.getLoginType(isPhoneLogin), nationCode, email, mobileNum, verifyCodeTypeByComefrom
                             , LoginRegisterOrVerifyOrFindOrBandAct.this);
                     dialog.dismiss();
                 }
