@@ -533,11 +533,13 @@ public abstract class LoginSendVerifyCodeBase<P extends LoginRegisterPresenter> 
       vertifyCodeDialog.dismiss();
       if (object instanceof VertifyCodeData) {
         VertifyCodeData vertifyCodeData = (VertifyCodeData) object;
-        // After a picture check, navigation always uses "phone" with a null email, and only when
-        // both nationCode and mobileNum are non-empty.
-        if (!TextUtils.isEmpty(nationCode) && !TextUtils.isEmpty(mobileNum)) {
+        // After a picture check, phone navigation uses a null email and needs both nationCode and
+        // mobileNum to be non-empty. Email navigation passes the email with no check.
+        String loginType = LoginUiUtils.getLoginType(isPhoneLogin);
+        if (!isPhoneLogin
+            || (!TextUtils.isEmpty(nationCode) && !TextUtils.isEmpty(mobileNum))) {
           LoginRouterUtils.gotoLoginCodeAct(nationCode, mobileNum, comeFrom,
-              "phone", null, vertifyCodeData);
+              loginType, isPhoneLogin ? null : email, vertifyCodeData);
         }
       }
     }
