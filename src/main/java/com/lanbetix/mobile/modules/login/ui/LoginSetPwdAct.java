@@ -277,7 +277,7 @@ public class LoginSetPwdAct extends BaseActivity {
                             public void successVertifyProcess(Object object, int code, String message) {
                                 hideLoading();
                                 // A success result that is not LoginData is dropped silently.
-                                // Errors from the SDK login are only printed.
+                                // Errors from the SDK login are printed and shown to the user.
                                 if (object instanceof LoginData) {
                                     try {
                                         LoginData loginData = (LoginData) object;
@@ -289,6 +289,7 @@ public class LoginSetPwdAct extends BaseActivity {
                                         action.execute();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        TopHintManager.showErrorShort(LoginSetPwdAct.this, e.getMessage() != null ? e.getMessage() : e.toString());
                                     }
 
                                 }
