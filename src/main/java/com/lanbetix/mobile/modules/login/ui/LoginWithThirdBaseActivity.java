@@ -195,7 +195,7 @@ public abstract class LoginWithThirdBaseActivity<P extends IPresenter> extends B
     }
 
     /**
-     * If no top dialog was ever made, this falls back to this activity's own loading.
+     * Hides the top dialog if one was made, and always hides this activity's own loading too.
      */
     public void hideLoadingForTop() {
         if (mTopLoading != null) {
@@ -209,8 +209,8 @@ public abstract class LoginWithThirdBaseActivity<P extends IPresenter> extends B
                     e.printStackTrace();
                 }
             }
-        } else
-            hideLoading();
+        }
+        hideLoading();
     }
 
     public void addDispose(Disposable disposable) {
