@@ -82,13 +82,14 @@ public class LoginSdkAction {
                             return;
                         }
 
-                        //若已经登录过，且手机号没变，则直接进入首页
+                        //若已经登录过，且手机号没变，则保留已缓存的门禁数据
+                        boolean sameAccount = false;
                         if (UserBusiness.getInstance().isOnceLogin()) {
                             BshUser userInfo = UserBusiness.getInstance().getUserInfo();
                             String nationCodeLocal = userInfo.getNationCode();
                             String userNameLocal = userInfo.getUserName();
                             if (nationCode.equals(nationCodeLocal)&& mobile.equals(userNameLocal)) {
-                                return;
+                                sameAccount = true;
                             }
                         }
 
@@ -98,10 +99,10 @@ public class LoginSdkAction {
                             //成功后
                             // clear chached lock device
                             RoomService roomService = ARouter.getInstance().navigation(RoomService.class);
-                            if (roomService != null)
+                            if (roomService != null && !sameAccount)
                                 roomService.clear();
                             DoorService doorService = ARouter.getInstance().navigation(DoorService.class);
-                            if (doorService != null)
+                            if (doorService != null && !sameAccount)
                                 doorService.clear();
                             // save logined user info
                             UserBusiness.getInstance().saveUserInfo(mLoginData);
