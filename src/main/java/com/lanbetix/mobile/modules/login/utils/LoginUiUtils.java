@@ -245,6 +245,8 @@ public class LoginUiUtils {
                 str = first.substring(0, 1) + "**" + first.substring(1, 2) + "@" + split[1];
             } else if(first.length() >= 9){//9位及以上的显示前三位和第七位起的部分
                 str = first.substring(0, 3) + "**" + first.substring(6,first.length()) + "@" + split[1];
+            } else {//4到8位的显示首位和末位
+                str = first.substring(0, 1) + "**" + first.substring(first.length() - 1) + "@" + split[1];
             }
         }
         return str;
