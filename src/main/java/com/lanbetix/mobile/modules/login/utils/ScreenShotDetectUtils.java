@@ -71,6 +71,7 @@ public class ScreenShotDetectUtils {
     public void onDestroy() {
         mContext.getContentResolver().unregisterContentObserver(mVideoInternalObserver);
         mContext.getContentResolver().unregisterContentObserver(mVideoExternalObserver);
+        mHandlerThread.quit();
     }
 
     /**
