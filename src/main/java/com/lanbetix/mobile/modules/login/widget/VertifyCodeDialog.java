@@ -330,16 +330,19 @@ public class VertifyCodeDialog extends Dialog implements View.OnClickListener {
 
     public Bitmap base64ToBitmap() {
         if (TextUtils.isEmpty(url) || !url.startsWith("data:image/jpeg;base64,")) {
-            // Anything that is not a JPEG data URL falls back to decoding R.color.gray_666.
-            return BitmapFactory.decodeResource(context.getResources(), R.color.gray_666);
+            // Anything that is not a JPEG data URL falls back to a bitmap filled with R.color.gray_666.
+            Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            placeholder.eraseColor(context.getResources().getColor(R.color.gray_666));
+            return placeholder;
         }
+        String data = url;
         if (url.startsWith(HEAD_URL)) {
-            // url is overwritten with the bare payload, so only the first call after setting url
-            // decodes it. Later calls take the fallback branch.
-            url = url.substring(url.indexOf(HEAD_URL) + HEAD_URL.length(), url.length());
+            // The bare payload is taken into a local copy, so url keeps its prefix and every call
+            // decodes it.
+            data = url.substring(url.indexOf(HEAD_URL) + HEAD_URL.length(), url.length());
         }
         // Malformed base64 makes Base64.decode throw IllegalArgumentException.
-        byte[] ba = Base64.decode(url, Base64.DEFAULT);
+        byte[] ba = Base64.decode(data, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(ba, 0, ba.length);
     }
 
@@ -360,6 +363,9 @@ public class VertifyCodeDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
+                if (listener != null) {
+                    listener.onClose();
+                }
                 dismiss();
                 break;
             case R.id.ll_vertify_code:
