@@ -385,6 +385,8 @@ public class BottomBarHolder implements LifecycleObserver {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoomSwitch(RoomSwitchEvent roomSwitchEvent) {
         if (!TextUtils.equals(mDepId, roomSwitchEvent.currentRoom.depId)) {
+            mDepId = roomSwitchEvent.currentRoom.depId;
+            RedDotManager.get().setDepId(mDepId);
             mTabs[1].setCircleVisible(View.GONE);
             mTabs[2].setCircleVisible(View.GONE);
         }
