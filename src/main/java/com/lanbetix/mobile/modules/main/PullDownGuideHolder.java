@@ -106,6 +106,9 @@ public class PullDownGuideHolder implements View.OnTouchListener {
         mRootView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isShowing || mHandAnimatorSet != null) {
+                    return;
+                }
                 AnimatorSet animatorSet = new AnimatorSet();
                 ObjectAnimator anim = ObjectAnimator.ofFloat(mHandView
                         , "translationY"
@@ -139,7 +142,11 @@ public class PullDownGuideHolder implements View.OnTouchListener {
         // Swallow touches while the view goes from INVISIBLE to GONE over 200 ms.
         isBlockTouch = true;
         mRootView.setVisibility(View.INVISIBLE);
-        mRootView.postDelayed(() -> mRootView.setVisibility(View.GONE), 200);
+        mRootView.postDelayed(() -> {
+            if (!isShowing) {
+                mRootView.setVisibility(View.GONE);
+            }
+        }, 200);
     }
 
     public void setGuideListener(OnPullDownGuideListener guideListener) {
