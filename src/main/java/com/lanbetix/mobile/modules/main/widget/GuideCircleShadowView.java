@@ -86,6 +86,7 @@ public class GuideCircleShadowView extends View {
         super.onDetachedFromWindow();
         if (mBitmap != null) {
             mBitmap.recycle();
+            mBitmap = null;
         }
     }
 }
