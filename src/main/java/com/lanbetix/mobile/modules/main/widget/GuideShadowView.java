@@ -57,6 +57,7 @@ public class GuideShadowView extends View {
         // margins.
         transWidth = typedArray.getDimensionPixelSize(8, -1);
         transHeight = typedArray.getDimensionPixelSize(2, -1);
+        typedArray.recycle();
         mPaint.setAntiAlias(true);
         mPaint.setColor(0xFFFFFFFF);
     }
