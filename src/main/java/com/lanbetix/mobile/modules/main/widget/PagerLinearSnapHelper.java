@@ -45,7 +45,8 @@ public class PagerLinearSnapHelper extends LinearSnapHelper {
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         int nowPosition = this.currentPage * this.pageItemNum;//当前位置
         // Example: page 2 with 4 items per page gives now 8, next 12, previous 4.
-        int maxPosition = Math.max(0, nowPosition + this.pageItemNum);//下一页位置
+        int lastPageStart = Math.max(0, layoutManager.getItemCount() - 1) / this.pageItemNum * this.pageItemNum;
+        int maxPosition = Math.min(Math.max(0, nowPosition + this.pageItemNum), lastPageStart);//下一页位置
         int minPosition = Math.max(0, nowPosition - this.pageItemNum);//上一页位置
 
         int targetPos = 0;
