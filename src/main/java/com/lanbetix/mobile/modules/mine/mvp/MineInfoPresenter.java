@@ -126,6 +126,9 @@ public class MineInfoPresenter extends BasePresenter<MineInfoContract.Model,Mine
                     Timber.tag(TAG).e("uploadPortraitUrl {objName = " + imageName + " ;path = " + path + "}");
 
                     // Loading is shown only once OSS is ready and the upload is about to start.
+                    if (mRootView == null) {
+                        return;
+                    }
                     mRootView.showLoading();
 
                     serviceInstance.uploadFile(imageName, path, new UploadCallBack() {
@@ -133,6 +136,9 @@ public class MineInfoPresenter extends BasePresenter<MineInfoContract.Model,Mine
                         @Override
                         public void onError(BshCustomException e) {
                             // A null exception falls back to code 0 with the generic error string.
+                            if (mRootView == null) {
+                                return;
+                            }
                             if (e != null){
                                 mRootView.failedUploadPortraitUrl(null,e.getCode(),e.getMessage());
                             }else {
@@ -143,6 +149,9 @@ public class MineInfoPresenter extends BasePresenter<MineInfoContract.Model,Mine
                         @Override
                         public void onSuccess() {
                             Timber.tag(TAG).e("上传图片成功");
+                            if (mRootView == null) {
+                                return;
+                            }
                             // Reports the object name under which the file was stored, not the
                             // local path that was uploaded.
                             mRootView.successUploadPortraitUrl(imageName);
