@@ -479,7 +479,7 @@ public class MineAdviceAct extends BaseActivity {
             // Missing or zero-length files are skipped with an error toast, and the rest are still
             // added.
             if (FileUtils.isFileExists(paths[count]) && FileUtils.getFileLength(paths[count]) > 0) {
-                ++deltaCount;
+                --deltaCount;
                 dataList.add(new PushImageData(paths[count]));
             } else {
                 UICommon.showShortToast(UICommon.TipType.error, getString(R.string.picture_not_exist), 1);
