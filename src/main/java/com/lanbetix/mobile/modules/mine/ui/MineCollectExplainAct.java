@@ -31,9 +31,11 @@ import com.lanbetix.mobile.modules.mine.adapter.MySceneAdapter;
 import com.lanbetix.mobile.modules.mine.bean.CollectData;
 import com.lanbetix.mobile.modules.mine.widget.TopSpaceItemDecoration;
 import com.lanbetix.mobile.utils.GlideUtils;
+import com.lanbetix.mobile.utils.RxUtils;
 import com.lanbetix.mobile.widget.view.CircleImageView;
 import com.lanbetix.mobile.widget.view.CollapsingTopBar;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiConsumer;
 
 import java.util.ArrayList;
@@ -72,6 +74,7 @@ public class MineCollectExplainAct extends BaseActivity {
     @BindView(R.id.title_bar)
     CollapsingTopBar mTitleBar;
     private IMineInfoRepository mMineInfoRepository;
+    private Disposable mCollectListDisposable, mAddressListDisposable, mDeviceListDisposable;
     PmineActCollectExplainBinding mineActCollectExplainBinding;
     RequestOptions mRequestOptions;
 
@@ -189,6 +192,14 @@ public class MineCollectExplainAct extends BaseActivity {
         mTopStyleThreeText.setText(contentText);
     }
 
+    @Override
+    protected void onDestroy() {
+        RxUtils.dispose(mCollectListDisposable);
+        RxUtils.dispose(mAddressListDisposable);
+        RxUtils.dispose(mDeviceListDisposable);
+        super.onDestroy();
+    }
+
     private void getIconByGlide(String contentText) {
         Glide.with(this).
                 load(contentText)
@@ -203,7 +214,7 @@ public class MineCollectExplainAct extends BaseActivity {
     public void getMineInfoList(final String collectAttr) {
         if (mMineInfoRepository == null)
             mMineInfoRepository = RepositoryFactory.get().getMineInfoRepository();
-        mMineInfoRepository.getMineInfoCollectList(collectAttr, null)
+        mCollectListDisposable = mMineInfoRepository.getMineInfoCollectList(collectAttr, null)
                 .subscribe(new BiConsumer<MineInfoListData, Throwable>() {
                     @Override
                     public void accept(MineInfoListData mineInfoListData, Throwable throwable) throws Exception {
@@ -289,7 +300,7 @@ public class MineCollectExplainAct extends BaseActivity {
     public void getMineInfoAddressList(final String contentText) {
         if (mMineInfoRepository == null)
             mMineInfoRepository = RepositoryFactory.get().getMineInfoRepository();
-        mMineInfoRepository.getMineInfoAddressList()
+        mAddressListDisposable = mMineInfoRepository.getMineInfoAddressList()
                 .subscribe(new BiConsumer<MineInfoAddressData, Throwable>() {
                     @Override
                     public void accept(MineInfoAddressData mineInfoAddressData, Throwable throwable) throws Exception {
@@ -302,9 +313,11 @@ public class MineCollectExplainAct extends BaseActivity {
                                 // Only the first address is shown. Its phone keeps characters 0–2
                                 // and everything from index 7 on, and "****" replaces indexes 3–6.
                                 // For example, an 11-digit number shows 3 digits, four asterisks,
-                                // then the last 4 digits.
-                                String telPre = userAddressLists.get(0).tel.substring(0, 3);
-                                String telSuf = userAddressLists.get(0).tel.substring(7, userAddressLists.get(0).tel.length());
+                                // then the last 4 digits. A phone shorter than 7 shows only "****".
+                                String rawTel = userAddressLists.get(0).tel;
+                                boolean longTel = rawTel.length() >= 7;
+                                String telPre = longTel ? rawTel.substring(0, 3) : "";
+                                String telSuf = longTel ? rawTel.substring(7, rawTel.length()) : "";
                                 String tel = telPre + "****" + telSuf;
                                 String address = userAddressLists.get(0).name + " " + tel
                                         + " " + userAddressLists.get(0).address;
@@ -322,7 +335,7 @@ public class MineCollectExplainAct extends BaseActivity {
     public void getMineInfoDeviceList(final String contentText) {
         if (mMineInfoRepository == null)
             mMineInfoRepository = RepositoryFactory.get().getMineInfoRepository();
-        mMineInfoRepository.getMineInfoDeviceList()
+        mDeviceListDisposable = mMineInfoRepository.getMineInfoDeviceList()
                 .subscribe(new BiConsumer<MineInfoDeviceData, Throwable>() {
                     @Override
                     public void accept(MineInfoDeviceData mineInfoDeviceData, Throwable throwable) throws Exception {
