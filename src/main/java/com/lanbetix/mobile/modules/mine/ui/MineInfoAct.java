@@ -136,9 +136,13 @@ public class MineInfoAct extends BaseMVPActivity<MineInfoPresenter> implements M
 
     @Subscribe
     public void updataInfoEvent(UpdataInfoBean updataInfoBean) {
-        // This reads the nickname directly, without the user-number fallback used in initUI.
-        tvNicknameRight.setText(UserBusiness.getInstance().getUserInfo().getNiceName());
-        tvNickname.setText(UserBusiness.getInstance().getUserInfo().getNiceName());
+        // With no nickname, the user number is shown instead, as in initUI.
+        String niceName = UserBusiness.getInstance().getUserInfo().getNiceName();
+        if (TextUtils.isEmpty(niceName)) {
+            niceName = UserBusiness.getInstance().getUserInfo().getUserNo();
+        }
+        tvNicknameRight.setText(niceName);
+        tvNickname.setText(niceName);
     }
 
     /**
