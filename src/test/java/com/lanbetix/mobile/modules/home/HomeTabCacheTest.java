@@ -57,7 +57,7 @@ public class HomeTabCacheTest {
     }
 
     /** The server stops answering these paths (comma-separated; none: all answer again). */
-    private static void outage(String paths) throws Exception {
+    public static void outage(String paths) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(SERVER + "stub/outage").openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);

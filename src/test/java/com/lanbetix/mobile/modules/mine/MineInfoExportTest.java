@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.modules.home.HomeTabCacheTest;
 import com.lanbetix.mobile.widget.view.BTopBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Settings, personal-info export: a malformed address is refused; a good one is confirmed, the server mails the
- * user's info to it and the result page shows it.
+ * Settings, personal-info export: a malformed address is refused; a good one is confirmed, a failed send keeps
+ * the confirmation open, the server mails the user's info to it and the result page shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineInfoExportTest {
@@ -47,6 +48,16 @@ public class MineInfoExportTest {
         bar.getRightTextView().performClick();
         Activity confirm = UserJourney.next();
         assertEquals(address, ((TextView) confirm.findViewById(R.id.mail_address)).getText().toString());
+
+        HomeTabCacheTest.outage("bsh/backend/user/exportUserInfoToEmail/v18");
+        try {
+            confirm.findViewById(R.id.btn_export_info).performClick();
+            StandIn.await(() -> confirm.findViewById(R.id.snackbar_text) != null
+                    || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        } finally {
+            HomeTabCacheTest.outage("");
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         long mark = StandIn.mark();
         confirm.findViewById(R.id.btn_export_info).performClick();

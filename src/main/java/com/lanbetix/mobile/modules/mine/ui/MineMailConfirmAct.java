@@ -111,17 +111,8 @@ public class MineMailConfirmAct extends BaseActivity {
                             MineMailConfirmAct.this.finish();
                         } else {//请求出错
                             String msg = ExceptionHandler.handleErrorMessage(throwable).getMessage();
-                            // Only a 400 keeps the user here with the server message. Every other
-                            // error code is handled like success and opens the post-state page
-                            // with the same address.
-                            if (ExceptionHandler.handleErrorMessage(throwable).getCode() != 400) {//非400状态码
-                                Intent intent = new Intent(MineMailConfirmAct.this, MinePostStateAct.class);
-                                intent.putExtra("email",email);
-                                MineMailConfirmAct.this.startActivity(intent);
-                                MineMailConfirmAct.this.finish();
-                            } else {
-                                TopHintManager.showErrorShort(MineMailConfirmAct.this, msg);
-                            }
+                            // Every error keeps the user here and shows the error message.
+                            TopHintManager.showErrorShort(MineMailConfirmAct.this, msg);
                         }
                     }
                 });
