@@ -150,4 +150,10 @@ public class MyAddressAct extends BaseActivity implements OnRefreshLoadMoreListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        RxUtils.dispose(mReqDis);
+        super.onDestroy();
+    }
+
 }
