@@ -408,7 +408,8 @@ public class LocationDepartmentFragment extends BaseFragment {
     public void onDestroy() {
         // Detaches the layout listener so checkTranslationY no longer runs after destroy.
         if (mOnGlobalLayoutListener != null) {
-            ((View) mRecyclerView.getParent()).getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
+            // The view may already be detached here, so the window's shared observer is used.
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
         }
         super.onDestroy();
         mLocationUtil.unregister();
