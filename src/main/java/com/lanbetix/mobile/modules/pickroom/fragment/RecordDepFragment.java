@@ -92,11 +92,8 @@ public class RecordDepFragment extends BaseFragment implements SwipeRefreshLayou
                     hideLoading();
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (throwable == null) {
-                        // The adapter data is replaced only when the item count differs. A result
-                        // of the same size keeps the items already shown.
-                        if (mAuthRoomListAdapter.getItemCount() != authRoomBeans.size()) {
-                            mAuthRoomListAdapter.setData(authRoomBeans);
-                        }
+                        // The adapter data is always replaced with the refreshed rooms.
+                        mAuthRoomListAdapter.setData(authRoomBeans);
                         // 没有房间时，切换到空房间
                         if (authRoomBeans.size() == 0) {
                             EventBus.getDefault().post(new RoomSwitchEvent(new JalneLixRoom()));
@@ -132,6 +129,7 @@ public class RecordDepFragment extends BaseFragment implements SwipeRefreshLayou
         Timber.tag(TAG).e("PickRoom change size[%d] ", AppUtils.sizeOf(authRooms));
         List<JalneLixRoom> allRooms = new ArrayList<>(AppUtils.sizeOf(authRooms) + AppUtils.sizeOf(depRooms));
         allRooms.addAll(authRooms);
+        hideLoading();
         mAuthRoomListAdapter.setData(allRooms);
     }
 
