@@ -2,6 +2,7 @@ package com.lanbetix.mobile.modules.pwdmanager.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -80,9 +81,13 @@ public class ShareBoardDialog extends Dialog {
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, SMS_INBOX);
         sendIntent.putExtra("sms_body", mShareContent);
 
-        // dismiss runs only after this returns. If no app handles the intent, startActivity throws
-        // and the dialog stays open.
-        context.startActivity(sendIntent);
+        // dismiss runs only after this returns. If no app handles the intent, nothing is opened
+        // and the dialog still closes.
+        try {
+            context.startActivity(sendIntent);
+        } catch (ActivityNotFoundException e) {
+            // No messaging app is installed.
+        }
 
         dismiss();
     }
