@@ -54,8 +54,8 @@ public class ApplicationRecordModel extends SelfAuthApplicationRecord implements
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.statusColor);
-        // statusText is written in its String form, so it always comes back as a plain String.
-        dest.writeString(String.valueOf(this.statusText));
+        // statusText is written in its String form, so it comes back as a plain String or null.
+        dest.writeString(this.statusText == null ? null : this.statusText.toString());
         dest.writeString(this.nameAndTime);
         dest.writeString(this.depName);
         dest.writeString(this.authType);
