@@ -254,6 +254,7 @@ class SelfAuthViewModelNet {
                 mViewModel.postLoading(true);
                 // No upload is needed, so a single verify result decides the next step.
                 mViewModel.mRepository.verifySMSCode(mViewModel.viewData.ownerPhone, mViewModel.viewData.ownerSMSCode)
+                        .doOnSubscribe(mViewModel)
                         .singleOrError()
                         .subscribe(new BiConsumer<Boolean, Throwable>() {
                             @Override
