@@ -352,16 +352,20 @@ public class VerifyCodeDialog extends BaseDialog implements View.OnClickListener
      * base64String->Bitmap
      */
     public Bitmap base64ToBitmap() {
-        if (TextUtils.isEmpty(url) || !url.startsWith(HEAD_URL))//防止为空 and有的图片前面没有头data:image/jpeg;base64,
-            return BitmapFactory.decodeResource(context.getResources(), R.color.gray_666);
+        if (TextUtils.isEmpty(url) || !url.startsWith(HEAD_URL)) {//防止为空 and有的图片前面没有头data:image/jpeg;base64,
+            Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            placeholder.eraseColor(context.getResources().getColor(R.color.gray_666));
+            return placeholder;
+        }
 
         Bitmap bitmap;
+        String data = url;
         if (url.startsWith(HEAD_URL)) //去掉头data:image/jpeg;base64,
-            url = url.substring(url.indexOf(HEAD_URL) + HEAD_URL.length(), url.length());
+            data = url.substring(url.indexOf(HEAD_URL) + HEAD_URL.length(), url.length());
         byte[] bitmapArray;
         // Base64.decode throws IllegalArgumentException on malformed input. decodeByteArray
         // returns null when the bytes are not an image.
-        bitmapArray = Base64.decode(url, Base64.DEFAULT);
+        bitmapArray = Base64.decode(data, Base64.DEFAULT);
         bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,bitmapArray.length);
         return bitmap;
     }
