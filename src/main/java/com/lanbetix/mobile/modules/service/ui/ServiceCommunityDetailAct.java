@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 @Route(path = "/service/communitydetailact")
@@ -85,9 +86,9 @@ public class ServiceCommunityDetailAct extends BaseActivity {
 
     void showWeb(NoticeDetailData mNoticeDetailData) {
         if (HTML_TEXT == null) {
-            try {
-                InputStream inputStream = getResources().getAssets().open("communityNotice/BSHCommunityNoticeMark.html");
-                HTML_TEXT = Okio.buffer(Okio.source(inputStream)).readString(Charset.defaultCharset());
+            try (InputStream inputStream = getResources().getAssets().open("communityNotice/BSHCommunityNoticeMark.html");
+                 BufferedSource source = Okio.buffer(Okio.source(inputStream))) {
+                HTML_TEXT = source.readString(Charset.defaultCharset());
             } catch (IOException e) {
                 e.printStackTrace();
             }
