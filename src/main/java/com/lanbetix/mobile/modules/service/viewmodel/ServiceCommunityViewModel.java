@@ -86,7 +86,7 @@ public class ServiceCommunityViewModel extends IndependentBaseViewModel {
                         mDataList.clear();
                     }
 
-                    if (page == 1 && !mDataList.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    if (page == 1 && !serviceCommunityDataList.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (!PermissionUtil.isNotificationEnabled(getApplication())) {
                             ServiceCommunityData data1 = new ServiceCommunityData(null);
                             data1.itemType = 1;
@@ -127,6 +127,7 @@ public class ServiceCommunityViewModel extends IndependentBaseViewModel {
         JalnelixSDKBusiness.getInstance().getRxApi().getNoticeDetail(noticeId)
             .compose(ExceptionHandler.handlerProtocolError())
             .singleOrError()
+            .doOnSubscribe(this)
             .subscribe((data, e) -> {
                 postLoading(false);
                 if (e == null) {
