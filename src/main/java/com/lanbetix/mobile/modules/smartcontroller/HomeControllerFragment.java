@@ -335,6 +335,7 @@ public class HomeControllerFragment extends BaseFragment {
         // Exactly one of three states is shown: no authorization, no keys, or the key list. Views
         // not yet inflated are null and setViewVisible skips them.
         if (!eventData.isAuthRoom()) {
+            mKeyListAdapter.setData(null);
             // A ViewStub can inflate only once, so the inflated view is kept and later calls reuse
             // it. getView() is null while the fragment has no view, and then nothing is inflated.
             if (mNoAuthView == null && getView() != null) {
