@@ -112,7 +112,7 @@ public class OpenDoorDialogFragment extends BaseDialogFragment {
             }
             postToDismissTimer();
         } else if ((sta & STATE_FAILURE) == STATE_FAILURE) {
-            // msg holds the error text that onError stored while no view existed.
+            // msg holds the error text that onError stored.
             mOpenTv.setText(msg);
             mOpenTv.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.sml_open_error, 0, 0, 0);
         } else {
@@ -183,16 +183,19 @@ public class OpenDoorDialogFragment extends BaseDialogFragment {
                     if (!error.equals(message)) {
                         error = application.getString(R.string.open_door_failure) + "：" + message;
                     }
+                    msg = error;
                     if (mOpenTv != null) {
                         mOpenTv.setText(error);
                         mOpenTv.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.sml_open_error, 0, 0, 0);
-                    } else {
-                        msg = error;
                     }
 
                     // On failure, Bluetooth and TOTP start at once without waiting for the timers.
-                    // Their flags stop the timers from running them again.
-                    sendBle();
+                    // Bluetooth starts here only if its timer has not run yet, and that timer is
+                    // stopped. The TOTP flag stops its timer from running it again.
+                    if (timeout2 != null && !timeout2.isDisposed()) {
+                        timeout2.dispose();
+                        sendBle();
+                    }
                     showTotp(true);
                 }
 
@@ -203,8 +206,8 @@ public class OpenDoorDialogFragment extends BaseDialogFragment {
             });
 
         }
-        // These timers start even when keyModel is null. Only success or onDestroyView cancels
-        // them.
+        // These timers start even when keyModel is null. Success or onDestroyView cancels them,
+        // and failure cancels the Bluetooth timer.
         timeout2 = Observable.timer(2, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -369,8 +372,10 @@ public class OpenDoorDialogFragment extends BaseDialogFragment {
                 public void onFinish() {
                     mProgressBar.setProgress(progress);
                     // When the countdown ends, a new pin is made and the countdown restarts. This
-                    // repeats until the view is destroyed.
-                    showTotpView(mDoorKeyModel, false);
+                    // repeats until the view is destroyed, unless the pin had no time left.
+                    if (progress > 0) {
+                        showTotpView(mDoorKeyModel, false);
+                    }
                 }
             };
             mCountDownTimer.start();
@@ -403,5 +408,7 @@ public class OpenDoorDialogFragment extends BaseDialogFragment {
             mCountDownTimer.cancel();
         }
         RxUtils.dispose(timerDismiss);
+        timerDismiss = null;
+        mTotpView = null;
     }
 }
