@@ -94,6 +94,9 @@ public class SmlViewModel extends AndroidViewModel {
         // clear() drops the previous room's door-change subscription and any pending elevator
         // call, but unlike dispose() it leaves the container usable for new subscriptions.
         mCompositeDisposable.clear();
+        if (Boolean.TRUE.equals(mLoadingLiveData.getValue())) {
+            mLoadingLiveData.postValue(false);
+        }
         JalneLixRoom doorRoom = mRoomService.getRoom();
         if (doorRoom != null) {
             // Names longer than 6 characters keep their first 6 plus "...", so a 9-character name
