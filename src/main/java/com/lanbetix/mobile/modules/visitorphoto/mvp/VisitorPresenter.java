@@ -216,7 +216,7 @@ public class VisitorPresenter extends BasePresenter<VisitorContact.Model, Visito
 
         for (OpenRecordInfo info : data) {
             // Grouping only works if records with the same date are adjacent in the input.
-            if (!info.date.equals(date)) {
+            if (dataList.isEmpty() || !TextUtils.equals(info.date, date)) {
 
                 // count is 1, so the previous date's last row has a single record and needs a
                 // blank.
