@@ -29,9 +29,11 @@ import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -146,21 +148,25 @@ public class DoorPermissionServiceImpl implements DoorPermissionService {
         if (TextUtils.isEmpty(roomId)) {
             return Single.error(new Exception("No authorized community selected"));
         }
+        final CompletableSubject cancelSignal = CompletableSubject.create();
+        final Disposable cancelHandle = Disposables.fromAction(cancelSignal::onComplete);
         return JalnelixSDKBusiness.getInstance()
                 .getRxApi()
                 .getPermissionData(roomId)
                 .singleOrError()
+                .takeUntil(cancelSignal)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // The request is tracked so that markNeedsUpdate(true) and clearCache can
                         // cancel it while it is in flight.
-                        mCompositeDisposable.add(disposable);
+                        mCompositeDisposable.add(cancelHandle);
                         synchronized (LOCK) {
                             updateOnBackground = true;
                         }
                     }
                 })
+                .doFinally(() -> mCompositeDisposable.delete(cancelHandle))
                 .map(new Function<OpenDoorPermissionData, PermissionData>() {
                     @Override
                     public PermissionData apply(OpenDoorPermissionData permissionData) throws Exception {
@@ -567,11 +573,13 @@ public class DoorPermissionServiceImpl implements DoorPermissionService {
      * restore the previous user's data.
      */
     void clearCache() {
-        mCompositeDisposable.clear();
-        mPermissionData = null;
-        isNeedUpdate = true;
-        updateOnBackground = false;
-        DiskCacheUtils.get().remove(PERMISSION_CACHE_KEY);
+        synchronized (LOCK) {
+            mCompositeDisposable.clear();
+            mPermissionData = null;
+            isNeedUpdate = true;
+            updateOnBackground = false;
+            DiskCacheUtils.get().remove(PERMISSION_CACHE_KEY);
+        }
     }
 
 }
