@@ -169,6 +169,14 @@ public class AppUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // False for a null bitmap or when opening or writing the file throws.
@@ -186,11 +194,11 @@ public class AppUtils {
         long time = System.currentTimeMillis();
         bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Size is in KB, using integer division: 1535 bytes counts as 1 KB. Each round lowers
-        // quality by 5, so from the default 80 there are at most 17 attempts (80, 75, ... 0). The
-        // target must be reachable by quality 0.
-        while ((baos.toByteArray().length / 1024) > size) {
+        // quality by 5, so from the default 80 there are at most 17 attempts (80, 75, ... 0). If
+        // quality 0 still exceeds the target, the quality 0 result is written.
+        while ((baos.toByteArray().length / 1024) > size && options > 0) {
             baos.reset();
-            options -= 5;
+            options = Math.max(options - 5, 0);
             bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         FileOutputStream f = null;
@@ -270,8 +278,9 @@ public class AppUtils {
             FileUtils.copyFile(srcFile, file);
 
         } catch (Exception e) {
-            // A failed copy is swallowed, and the scan below still runs on the target path.
-            e.getStackTrace();
+            // A failed copy is logged and the gallery scan is skipped.
+            e.printStackTrace();
+            return;
         }
 
         // 最后通知图库更新
@@ -302,7 +311,8 @@ public class AppUtils {
             fos = new FileOutputStream(file.toString());
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
+            return;
         } finally {
             try {
                 if(fos != null) {
