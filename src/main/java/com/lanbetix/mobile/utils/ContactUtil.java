@@ -134,10 +134,11 @@ public class ContactUtil {
     public static void deletMobile(Context context, String name) {
         // Removes every raw contact with this display name, but data rows only for the first
         // matched id. Errors are printed and not rethrown.
+        Cursor cursor = null;
         try {
             Uri rawContactUri = Uri.parse("content://com.android.contacts/raw_contacts");
             ContentResolver resolver = context.getContentResolver();
-            Cursor cursor = resolver.query(rawContactUri, new String[]{ContactsContract.Data._ID}, ContactsContract.Data.DISPLAY_NAME + "=?", new String[]{name}, null);
+            cursor = resolver.query(rawContactUri, new String[]{ContactsContract.Data._ID}, ContactsContract.Data.DISPLAY_NAME + "=?", new String[]{name}, null);
 
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(0);
@@ -153,6 +154,10 @@ public class ContactUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -200,14 +205,16 @@ public class ContactUtil {
         if (contactGroup != null) {
             contactNameID = contactGroup.first;
         }
-        // When the contact exists but has no phone rows, addContact is skipped and only
-        // addContacts runs for the existing id.
+        // When the contact exists but has no phone rows, addContact is skipped; nums[0] is added
+        // to the existing id and then addContacts runs for it.
         if (contactGroup == null || contactGroup.second == null || contactGroup.second.size() == 0) {
             // 未找到BSH联系人
             try {
                 if (contactNameID == null) {
                     addContact(context, nums[0], name);
                     contactNameID = getContactNameId(context, name);
+                } else {
+                    addOneMobile(context, contactNameID, new ContentValues(), nums[0]);
                 }
                 Log.d(TAG, "newTime: " + (System.currentTimeMillis() - start));
                 addContacts(context, name, contactNameID, nums);
