@@ -32,11 +32,13 @@ public class DiskUtils {
     }
 
     public static String getPictureTempDataPath(Context context) {
-        return makeDirs(getTempDataPath(context) + File.separator + PICTURE_CACHE);
+        String path = getTempDataPath(context);
+        return path == null ? null : makeDirs(path + File.separator + PICTURE_CACHE);
     }
 
     public static String getBshImageCachePath(Context context) {
-        return makeDirs(getCachePath(context) + File.separator + IMG_CACHE);
+        String path = getCachePath(context);
+        return path == null ? null : makeDirs(path + File.separator + IMG_CACHE);
     }
 
     /**
