@@ -99,7 +99,7 @@ public class EmulatorDetectUtils {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter
                 .getDefaultAdapter();
         if (bluetoothAdapter == null) {
-            return true;
+            return false;
         } else {// 蓝牙名称为空则视为没有蓝牙
             return !TextUtils.isEmpty(bluetoothAdapter.getName());
         }
