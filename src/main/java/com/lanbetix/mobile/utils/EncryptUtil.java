@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -91,8 +92,13 @@ public class EncryptUtil {
         try {
             Cipher mCipher = Cipher.getInstance(MODE);
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
-            mCipher.init(Cipher.ENCRYPT_MODE, keySpec, getIv());
-            byte[] newData = mCipher.doFinal(data);
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            mCipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
+            byte[] encData = mCipher.doFinal(data);
+            byte[] newData = new byte[iv.length + encData.length];
+            System.arraycopy(iv, 0, newData, 0, iv.length);
+            System.arraycopy(encData, 0, newData, iv.length, encData.length);
             return newData;
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,23 +127,13 @@ public class EncryptUtil {
         try {
             Cipher mCipher = Cipher.getInstance(MODE);
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
-            mCipher.init(Cipher.DECRYPT_MODE, keySpec, getIv());
-            byte[] newData = mCipher.doFinal(data);
+            mCipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(data, 0, 16));
+            byte[] newData = mCipher.doFinal(data, 16, data.length - 16);
             return newData;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
-    }
-
-    /**
-     * 固定向量
-     *
-     * @return
-     */
-    private IvParameterSpec getIv() {
-        String iv = "1234567890123456"; // 向量,加密和解密保持一致
-        return new IvParameterSpec(iv.getBytes());
     }
 
 }
