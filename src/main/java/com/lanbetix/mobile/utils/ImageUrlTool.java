@@ -35,7 +35,7 @@ public class ImageUrlTool {
             validSize = VALID_SIZES[i];
             i++;
         }
-        if (!ignoreOutOfRange && i == VALID_SIZES.length - 1 && size > VALID_SIZES[VALID_SIZES.length - 1]) {
+        if (!ignoreOutOfRange && i == VALID_SIZES.length && size > VALID_SIZES[VALID_SIZES.length - 1]) {
             return -1;
         }
         if (validSize > -1) {
@@ -121,7 +121,7 @@ public class ImageUrlTool {
         boolean processQuality = quality > 0; //是否需要调整图片质量
         if (resize || processQuality) {
             StringBuilder sb = new StringBuilder();
-            sb.append(scheme).append("://").append(host).append("/").append(ossObject);
+            sb.append(scheme).append("://").append(host).append(ossObject);
             sb.append("?x-oss-process=image");
             if (resize) {//阿里云的拼接规则。如果有多个参数之间以/
                 sb.append(String.format("/resize,m_lfit,w_%d,h_%d", width, height));//阿里云的拼接规则
