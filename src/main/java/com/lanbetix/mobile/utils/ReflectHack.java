@@ -53,6 +53,11 @@ public class ReflectHack {
             return;
         }
 
+        if (sHwNsdImplClass_sInstance == null || sHwNsdImplClass_mEventAnalyzed == null
+                || sEventAnalyzedClass_mContext == null || sDecorContext_mPhoneWindow == null){
+            return;
+        }
+
         // Static field, so no instance is passed.
         Object o = sHwNsdImplClass_sInstance.get(null);
         if (o == null){
