@@ -69,6 +69,8 @@ public class RingAndVibratorUtils {
                             if (playIndex >= 0){
                                 realPlay(playIndex);
                             }
+                        } else {
+                            soundPool.release();
                         }
                     }
                 }
