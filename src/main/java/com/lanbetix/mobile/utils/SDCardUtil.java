@@ -12,7 +12,6 @@ import android.util.Log;
 import com.lanbetix.mobile.base.BaseApplication;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -192,14 +191,10 @@ public class SDCardUtil {
   private static long getFileSize(File f) throws Exception {
     long size = 0;
     if (f.exists()) {
-      FileInputStream fis =new FileInputStream(f);
-      // available() returns an int, so a single file counted here is capped at Integer.MAX_VALUE
-      // bytes.
-      size = fis.available();
-      fis.close();
+      // length() returns a long, so files larger than Integer.MAX_VALUE bytes are counted fully.
+      size = f.length();
     } else {
-      // A missing file is created empty and counts as 0 bytes.
-      f.createNewFile();
+      // A missing file counts as 0 bytes.
       Log.e("获取文件大小", "文件不存在!");
     }
     return size;
@@ -208,9 +203,12 @@ public class SDCardUtil {
   // 取得文件夹大小
   private static long getFileSizes(File f) throws Exception {
     long size = 0;
-    // If listFiles returns null, the NullPointerException reaches getFileOrFilesSize, and the
-    // whole tree is then reported as 0.
+    // If listFiles returns null, that folder counts as 0 bytes and the rest of the tree is still
+    // measured.
     File flist[] = f.listFiles();
+    if (flist == null) {
+      return size;
+    }
     for (int i = 0; i < flist.length; i++) {
       if (flist[i].isDirectory()) {
         size = size + getFileSizes(flist[i]);
