@@ -282,8 +282,13 @@ public class BSHAndroidShopProxy {
                     return;
                 }
 
-                // A non-numeric type makes parseInt throw NumberFormatException here.
-                Integer.parseInt(type);
+                // A non-numeric type makes parseInt throw NumberFormatException here; such a request is dropped.
+                try {
+                    Integer.parseInt(type);
+                } catch (NumberFormatException e) {
+                    Log.e(TAG, "bshShopOpenGoodsDetailPage: invalid type");
+                    return;
+                }
             }
         });
     }
