@@ -338,12 +338,12 @@ public class WebActivity extends BaseActivity{
 
                         webSettings.setUseWideViewPort(true);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                         }
                         webSettings.setGeolocationEnabled(true); //设置可以访问地理位置
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -400,6 +400,11 @@ public class WebActivity extends BaseActivity{
         outState.putBoolean("no_cache", noCache);
         outState.putBoolean("isnot_share", hideShareButton);
         outState.putBoolean("key_full_screen", showFullScreen);
+        outState.putBoolean("key_title_tran_with_full_screen", titleTransparentWithFullScreen);
+        outState.putBoolean("key_call_js_share", callJsShare);
+        outState.putBoolean("isPackUpEvent", isPackUpEvent);
+        outState.putBoolean("is_show_revocation", isShowRevocation);
+        outState.putBoolean("is_show_face_privacy", isShowFacePrivacy);
     }
 
     public void reload() {
@@ -542,7 +547,7 @@ public class WebActivity extends BaseActivity{
         private void createAndOpenCommonFileChooser(ValueCallback mUploadMsgs, String acceptType) {
             Activity activity = WebActivity.this;
             if (activity.isFinishing()) {
-                mUploadMsgs.onReceiveValue(new Object());
+                mUploadMsgs.onReceiveValue(null);
                 return;
             }
 
@@ -976,6 +981,12 @@ public class WebActivity extends BaseActivity{
                 }
             });
             final AlertDialog dialog = builder.create();
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    handler.cancel();
+                }
+            });
             dialog.show();
 
         }
