@@ -97,6 +97,21 @@ public class BaseDialog extends Dialog implements GenericLifecycleObserver {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        listenActivityLifeCycle();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        Activity context = getActivity(getContext());
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().removeObserver(this);
+        }
+    }
+
+    @Override
     public void setOnDismissListener(@Nullable OnDismissListener listener) {
         // One proxy is created and reused. Later calls swap its target, and null clears the target
         // while keeping the proxy installed.
