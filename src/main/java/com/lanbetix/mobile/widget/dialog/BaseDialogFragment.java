@@ -38,11 +38,15 @@ public class BaseDialogFragment extends DialogFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // With showsDialog off, the super call skips its own dialog setup. The content view, owner
         // and state restore are done below instead, and the flag is set back afterwards.
-        if (getShowsDialog()) {
+        boolean showsDialog = getShowsDialog();
+        if (showsDialog) {
             setShowsDialog(false);
         }
         super.onActivityCreated(savedInstanceState);
-        setShowsDialog(true);
+        setShowsDialog(showsDialog);
+        if (!showsDialog) {
+            return;
+        }
         View v = getView();
         if (v != null) {
             getDialog().setContentView(v);
