@@ -108,8 +108,8 @@ public class BottomSelectDialog extends Dialog implements AdapterView.OnItemClic
                     // The listener is removed before resizing, so the relayout triggered below
                     // cannot run it again.
                     mLinearLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    if (mLinearLayout.getHeight()<=maxHeight)return;
-                    mLinearLayout.getLayoutParams().height = maxHeight;
+                    if (mLinearLayout.getHeight()<=BottomSelectDialog.this.maxHeight)return;
+                    mLinearLayout.getLayoutParams().height = BottomSelectDialog.this.maxHeight;
                     mLinearLayout.requestLayout();
                 }
             });
@@ -150,8 +150,8 @@ public class BottomSelectDialog extends Dialog implements AdapterView.OnItemClic
     }
     
     /**
-     * The main title is only visible when a second title is also set. The title container hides
-     * only when both texts are empty.
+     * The main title is only visible when it has text and a second title is also set. The title
+     * container hides only when both texts are empty.
      */
     public BottomSelectDialog setTitleText(CharSequence text){
         mTvTitle.setText(text);
@@ -165,11 +165,12 @@ public class BottomSelectDialog extends Dialog implements AdapterView.OnItemClic
         mTvSecondTitle.setText(text);
         checkTitleShow();
         checkSecondTitleShow();
+        checkSingleTitleShow();
         return this;
     }
     
     void checkSingleTitleShow(){
-        if (TextUtils.isEmpty(mTvSecondTitle.getText())){
+        if (TextUtils.isEmpty(mTvSecondTitle.getText()) || TextUtils.isEmpty(mTvTitle.getText())){
             mTvTitle.setVisibility(View.GONE);
         }else{
             mTvTitle.setVisibility(View.VISIBLE);
