@@ -379,6 +379,9 @@ public class DatePickerDialog extends Dialog {
                             // currentDate, which dismiss() clears.
                             @Override
                             public void onClick(View arg0) {
+                                if(isPost) {
+                                    mFixRunnable.run();
+                                }
                                 if(autoDismiss) {
                                     dismiss();
                                 }
