@@ -265,12 +265,18 @@ public class PromptDialogFragment extends BaseDialogFragment implements IPromptD
     @Override
     public PromptDialogFragment setDialogTitle(String title) {
         setViewText(mTvTitle, VIEW_TITLE, title);
+        if (mTvTitle != null) {
+            checkTitleVisible(mTvTitle);
+        }
         return this;
     }
 
     @Override
     public PromptDialogFragment setDialogTitle(int resourceId) {
         setViewText(mTvTitle, VIEW_TITLE, resourceId);
+        if (mTvTitle != null) {
+            checkTitleVisible(mTvTitle);
+        }
         return this;
     }
 
