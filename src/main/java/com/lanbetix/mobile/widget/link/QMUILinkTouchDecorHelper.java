@@ -58,8 +58,7 @@ public class QMUILinkTouchDecorHelper {
                 removeCallback(widget);
                 widget.postDelayed(mDelayCheckPressStateRunnable, 1000);
             }
-            // mWidget is set only here, so the delayed redraw and later callback removal reach
-            // only ISpanTouchFix widgets.
+            // mWidget is set only here, so the delayed redraw reaches only ISpanTouchFix widgets.
             if (widget instanceof ISpanTouchFix) {
                 ISpanTouchFix spanTouchFix = (ISpanTouchFix) widget;
                 spanTouchFix.setTouchSpanHit(mPressedSpan != null);
@@ -73,7 +72,7 @@ public class QMUILinkTouchDecorHelper {
             if (mPressedSpan != null && pressedSpan != mPressedSpan) {
                 mPressedSpan.setPressed(false);
                 mPressedSpan = null;
-                removeCallback(mWidget);
+                removeCallback(widget);
                 mWidget = null;
                 Selection.removeSelection(buffer);
             }
@@ -91,7 +90,7 @@ public class QMUILinkTouchDecorHelper {
                 // click does.
                 mPressedSpan.onClick(widget);
             }
-            removeCallback(mWidget);
+            removeCallback(widget);
             mWidget = null;
             mPressedSpan = null;
             Selection.removeSelection(buffer);
@@ -107,7 +106,7 @@ public class QMUILinkTouchDecorHelper {
             if (mPressedSpan != null) {
                 mPressedSpan.setPressed(false);
             }
-            removeCallback(mWidget);
+            removeCallback(widget);
             mWidget = null;
             if (widget instanceof ISpanTouchFix) {
                 ISpanTouchFix spanTouchFix = (ISpanTouchFix) widget;
@@ -120,12 +119,6 @@ public class QMUILinkTouchDecorHelper {
 
     private void removeCallback(TextView widget) {
         widget.removeCallbacks(mDelayCheckPressStateRunnable);
-    }
-
-    private void removeCallback(ISpanTouchFix spanTouchFix) {
-        if (spanTouchFix instanceof View) {
-            ((View) spanTouchFix).removeCallbacks(mDelayCheckPressStateRunnable);
-        }
     }
 
     /**
