@@ -142,10 +142,10 @@ public abstract class StickinessHeaderItemDecoration extends RecyclerView.ItemDe
                 RecyclerView.ViewHolder holder = parent.findViewHolderForAdapterPosition(topHeaderIndex + 1);
                 if (holder != null) {
                     // Overlap between the pinned header and the next group's inline header. With
-                    // headerHeight 120, offset 0 and next item top 200, the inline header starts
-                    // at 80, so sub = 120 - 0 - 80 = 40. The pinned header then moves up 40 so its
-                    // bottom meets 80.
-                    int sub = headerHeight -offset - (holder.itemView.getTop() - headerHeight);
+                    // headerHeight 120, offset 0, top padding 0 and next item top 200, the inline
+                    // header starts at 80, so sub = 120 + 0 + 0 - 80 = 40. The pinned header then
+                    // moves up 40 so its bottom meets 80.
+                    int sub = headerHeight + offset + parent.getPaddingTop() - (holder.itemView.getTop() - headerHeight);
                     //计算移动的距离
                     if (sub > 0) {
                         //设置顶部的 bottom
@@ -197,10 +197,12 @@ public abstract class StickinessHeaderItemDecoration extends RecyclerView.ItemDe
 
     private void realDrawHeader(Canvas c, String headerText, Rect r, boolean isTopHeaderReal) {
         // When the subclass does not draw the header, the default path fills the background and
-        // draws text at r.left with its baseline at the vertical centre.
+        // draws text anchored according to the paint's alignment with its baseline at the vertical centre.
         if (!drawHeader(c, headerText, r, isTopHeaderReal)) {
             c.drawRect(r, bgPaint);
-            c.drawText(headerText, r.left, r.centerY(), textPaint);
+            Paint.Align align = textPaint.getTextAlign();
+            float x = align == Paint.Align.CENTER ? r.exactCenterX() : (align == Paint.Align.RIGHT ? r.right : r.left);
+            c.drawText(headerText, x, r.centerY(), textPaint);
         }
     }
 
