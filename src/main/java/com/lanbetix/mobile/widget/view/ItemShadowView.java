@@ -230,7 +230,7 @@ public class ItemShadowView extends FrameLayout {
                             0,
                             0,
                             shadowColor,
-                            new Rect(0, 0, w, h),
+                            new Rect(-start, -top, w - start, h - top),
                             rectRadius,
                             shadowRectColor);
                     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
