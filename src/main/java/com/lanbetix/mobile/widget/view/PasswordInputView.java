@@ -136,7 +136,7 @@ public class PasswordInputView extends FrameLayout {
                 mSeeBox.setVisibility(GONE);
                 LayoutParams lp = (LayoutParams) mBtnClear.getLayoutParams();
                 lp.setMarginEnd(0);
-                mSeeBox.setLayoutParams(lp);
+                mBtnClear.setLayoutParams(lp);
             } else {
                 if (showSeeBox) {//只有显示
                     mBtnClear.setVisibility(GONE);
