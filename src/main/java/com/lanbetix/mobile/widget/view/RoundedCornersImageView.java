@@ -95,6 +95,8 @@ public class RoundedCornersImageView extends AppCompatImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // Dropping the cached path makes onDraw rebuild it with the new size.
+        this.mPath = null;
         // The rect is recomputed only while a border is enabled.
         if (this.mBorderRect != null) {
             int halfBorder = (int) Math.ceil(borderWidth / 2);
@@ -110,7 +112,7 @@ public class RoundedCornersImageView extends AppCompatImageView {
         int count = canvas.save();
         if (roundCorners > 0) {
             // The path is built at the first draw from the size at that moment. It stays cached
-            // until setRoundCorners clears it.
+            // until setRoundCorners or a size change clears it.
             if (mPath == null) {
                 mPath = new Path();
                 RectF rectF = new RectF(0, 0, getWidth(), getHeight());
