@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -58,8 +59,9 @@ public class ScrollbarView extends View {
         int x = mMaxBarWidth / 2;
         int y = mBarHeight / 2;
         mBgRect.set(cx - x, cy - y, cx + x, cy + y);
-        // The thumb starts at the left end of the track.
-        mBarRect.set(mBgRect.left, mBgRect.top, mBgRect.left + mProgressBarWidth, mBgRect.bottom);
+        // The thumb is placed along the track at the current scroll rate.
+        float offset = scrollRate * (mMaxBarWidth - mProgressBarWidth);
+        mBarRect.set(mBgRect.left + offset, mBgRect.top, mBgRect.left + offset + mProgressBarWidth, mBgRect.bottom);
     }
 
     @Override
@@ -74,14 +76,14 @@ public class ScrollbarView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Only the default colour is used, so state colours have no effect.
-        mPaint.setColor(bgColor.getDefaultColor());
+        mPaint.setColor(bgColor != null ? bgColor.getDefaultColor() : Color.TRANSPARENT);
         // A radius of 0 draws a plain rect.
         if (mLineRadius == 0) {
             canvas.drawRect(mBgRect, mPaint);
         } else {
             canvas.drawRoundRect(mBgRect, mLineRadius, mLineRadius, mPaint);
         }
-        mPaint.setColor(barColor.getDefaultColor());
+        mPaint.setColor(barColor != null ? barColor.getDefaultColor() : Color.TRANSPARENT);
         if (mLineRadius == 0) {
             canvas.drawRect(mBarRect, mPaint);
         } else {
