@@ -245,7 +245,7 @@ public class ShadowView extends FrameLayout {
 
         @Override
         public int getOpacity() {
-            return PixelFormat.TRANSPARENT;
+            return PixelFormat.TRANSLUCENT;
         }
 
         @Override
