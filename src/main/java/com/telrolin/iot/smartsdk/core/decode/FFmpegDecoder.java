@@ -169,7 +169,7 @@ public class FFmpegDecoder {
     }
 
     private void printD(String msg) {
-        BKSmartLog.INSTANCE.e(TAG, msg);
+        BKSmartLog.INSTANCE.d(TAG, msg);
     }
 
     private void printE(String msg) {
