@@ -1,7 +1,8 @@
 package com.telrolin.iot.smartsdk.core.log
 
 /**
- * Logging is off until enable(true); after that every message goes to the current logger.
+ * Logging is off until enable(true); after that every message of a level in levelList goes to
+ * the current logger.
  */
 object BKSmartLog {
     private var enable: Boolean = false
@@ -28,7 +29,7 @@ object BKSmartLog {
     }
 
     fun d(tag: String, msg: String) {
-        if (enable) {
+        if (enable && LogLevel.DEBUG in levelList) {
             logger?.log(LogLevel.DEBUG, tag, msg)
         }
     }
@@ -37,7 +38,7 @@ object BKSmartLog {
      * Needs both enable and enableDetail set; it logs at DEBUG level.
      */
     fun detail(tag: String, msg: String) {
-        if (enableDetail && enable) {
+        if (enableDetail && enable && LogLevel.DEBUG in levelList) {
             logger?.log(LogLevel.DEBUG, tag, msg)
         }
     }
@@ -45,7 +46,7 @@ object BKSmartLog {
     fun e(tag: String, msg: String?) {
         // A null message is dropped without logging.
         msg ?: return
-        if (enable) {
+        if (enable && LogLevel.ERROR in levelList) {
             logger?.log(LogLevel.ERROR, tag, msg)
         }
     }
@@ -61,7 +62,7 @@ object BKSmartLog {
     fun getEnableDetail(): Boolean = enableDetail
 
     fun i(tag: String, msg: String) {
-        if (enable) {
+        if (enable && LogLevel.INFO in levelList) {
             logger?.log(LogLevel.INFO, tag, msg)
         }
     }
@@ -101,13 +102,13 @@ object BKSmartLog {
     }
 
     fun v(tag: String, msg: String) {
-        if (enable) {
+        if (enable && LogLevel.VERBOSE in levelList) {
             logger?.log(LogLevel.VERBOSE, tag, msg)
         }
     }
 
     fun w(tag: String, msg: String) {
-        if (enable) {
+        if (enable && LogLevel.WARN in levelList) {
             logger?.log(LogLevel.WARN, tag, msg)
         }
     }
