@@ -15,6 +15,8 @@ class MediaSdpThread(
 
     private var socket: DatagramSocket? = null
 
+    private var timer: Timer? = null
+
     /**
      * Runs once after 30 s: cancelling itself stops the repeat period, then the loop ends, the
      * socket closes and null is reported.
@@ -34,7 +36,7 @@ class MediaSdpThread(
             runCatching {
                 // A scheduling failure is ignored, so discovery still listens but without a
                 // timeout.
-                Timer().schedule(timeoutTask, 30000L, 30000L)
+                timer = Timer().also { it.schedule(timeoutTask, 30000L, 30000L) }
             }
 
             mRun = true
@@ -67,6 +69,7 @@ class MediaSdpThread(
     fun close2() {
         logDebug("close()")
         mRun = false
+        timer?.cancel()
         socket?.close()
     }
 
