@@ -29,6 +29,7 @@ class FilterManager(private val taskSink: TaskSink, ) {
     private val lock = ReentrantLock()
     private val pendingTasks = mutableListOf<FilterTask>()
     private val executor: ExecutorService = Executors.newCachedThreadPool()
+    private val timer = Timer()
 
     private val callback = object : FilterCallback {
 
@@ -74,10 +75,11 @@ class FilterManager(private val taskSink: TaskSink, ) {
         }
     }
 
-    // Hands every task that already has a result to the sink and drops it from the queue.
+    // Hands the tasks at the head of the queue that already have a result to the sink, in order,
+    // and drops them from the queue.
     private fun purgeFinished() {
         lock.withLock {
-            val finished = pendingTasks.filter { it.result != null }
+            val finished = pendingTasks.takeWhile { it.result != null }
             finished.forEach { taskSink.onTaskFinished(it) }
             pendingTasks.removeAll(finished.toSet())
         }
@@ -138,7 +140,7 @@ class FilterManager(private val taskSink: TaskSink, ) {
          * The first check runs 300 ms after start, then every 1000 ms. A filter that has not
          * finished by the first run is reported as timed out.
          */
-        private fun startTimer() { Timer().schedule(timerTask, 300L, 1000L) }
+        private fun startTimer() { timer.schedule(timerTask, 300L, 1000L) }
         private fun submitTask() { executor.submit { runFilter() } }
 
         private fun runFilter() {
