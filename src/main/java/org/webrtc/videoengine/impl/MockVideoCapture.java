@@ -163,6 +163,7 @@ public class MockVideoCapture implements VideoCaptureAndroid.VideoCapture {
 
         int r, g, b, y, u, v;
         int index = 0;
+        int uvIndex = frameSize;
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
                 r = Color.red(argb[index]);
@@ -179,6 +180,11 @@ public class MockVideoCapture implements VideoCaptureAndroid.VideoCapture {
 
                 // Luma fills the first width*height bytes, one byte per pixel in row order.
                 yuv420sp[index] = (byte) y;
+                // Chroma follows the luma as interleaved V/U pairs, one pair per 2x2 block.
+                if (j % 2 == 0 && i % 2 == 0 && uvIndex + 1 < yuv420sp.length) {
+                    yuv420sp[uvIndex++] = (byte) ((v < 0) ? 0 : ((v > 255) ? 255 : v));
+                    yuv420sp[uvIndex++] = (byte) ((u < 0) ? 0 : ((u > 255) ? 255 : u));
+                }
                 U[index] = u;
                 V[index++] = v;
             }
