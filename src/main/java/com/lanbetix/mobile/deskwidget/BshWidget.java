@@ -312,7 +312,7 @@ public class BshWidget extends AppWidgetProvider {
     private static PendingIntent getLaunchIntent(Context context) {
         int requestCode = 1000;
         Intent intent = getStartAppByLauncher(context, context.getPackageName());
-        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -364,7 +364,7 @@ public class BshWidget extends AppWidgetProvider {
         startMainIntent.putExtra("intentType", type);
         startMainIntent.putExtra("fromType", "widget");
         startMainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntent.getActivity(context, requestCode, startMainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, requestCode, startMainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static void visibleLayout(int layout, RemoteViews remoteViews, Context context) {

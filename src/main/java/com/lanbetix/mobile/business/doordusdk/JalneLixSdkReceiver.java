@@ -216,7 +216,7 @@ public class JalneLixSdkReceiver extends BroadcastReceiver {
                     .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
                     .setContentIntent(PendingIntent.getActivity(context, 1,
                             getStartAppByLauncher(context, context.getPackageName()),
-                            PendingIntent.FLAG_CANCEL_CURRENT))
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .build();
             NotificationManager nm =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -305,7 +305,7 @@ public class JalneLixSdkReceiver extends BroadcastReceiver {
                     .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
                     .setContentIntent(PendingIntent.getActivity(context, ncId,
                             intent,
-                            PendingIntent.FLAG_CANCEL_CURRENT))
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                     .build();
             NotificationManager nm =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -359,7 +359,7 @@ public class JalneLixSdkReceiver extends BroadcastReceiver {
                                 .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
                                 .setContentIntent(PendingIntent.getActivity(context, 1,
                                         getNoticeIntent(),
-                                        PendingIntent.FLAG_CANCEL_CURRENT))
+                                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                                 .build();
                 NotificationManager nm = (NotificationManager) context.getSystemService(Context
                         .NOTIFICATION_SERVICE);
