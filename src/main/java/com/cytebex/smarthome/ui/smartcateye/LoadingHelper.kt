@@ -64,14 +64,15 @@ class LoadingHelper(var mLoadingViews: Array<View>) {
         get() = mLoadingViews[0].resources
 
     fun onResume() {
-        // isStop is set only by onDestroy, so this restarts only after a destroy.
+        // isStop is set by onPause and onDestroy, so this restarts the loop a pause stopped.
         if (isStop) {
             startLoading()
         }
     }
 
     fun onPause() {
-        isStop = false
+        mLoadingViews[0].removeCallbacks(loadingRunnable)
+        isStop = true
     }
 
     fun onDestroy() {
