@@ -658,7 +658,7 @@ public class HomePageViewModel extends AndroidViewModel {
                         HomeSuperiorProductViewData data = (HomeSuperiorProductViewData) item;
                         // A single existing row without a second product puts the module in
                         // one-product mode, so only the first new product is shown.
-                        if (!isOnePiece && data.product2 == null) {
+                        if (firstIndex == -1 && data.product2 == null) {
                             isOnePiece = true;
                         }
                         if (firstIndex == -1)
@@ -681,14 +681,14 @@ public class HomePageViewModel extends AndroidViewModel {
                     wrapList.add(new HomeSuperiorProductViewData(oneProductViewDataList.get(0), null));
                 } else {
                     // Products are paired into rows, capped at the current run length. Five
-                    // products give rows (0,1) and (2,3), and the fifth is dropped. Six products
-                    // against a run of 2 give only two rows.
+                    // products give rows (0,1), (2,3) and (4). Six products against a run of 2
+                    // give only two rows.
                     wrapList = new ArrayList<>(Math.max(oneProductViewDataList.size() / 2, 1));
-                    for (int i = 0; i < oneProductViewDataList.size() / 2; ++i) {
+                    for (int i = 0; i < (oneProductViewDataList.size() + 1) / 2; ++i) {
                         if (i < lastIndex - firstIndex) {
                             wrapList.add(new HomeSuperiorProductViewData(
                                     oneProductViewDataList.get(2 * i),
-                                    oneProductViewDataList.get(2 * i + 1)));
+                                    2 * i + 1 < oneProductViewDataList.size() ? oneProductViewDataList.get(2 * i + 1) : null));
                         }
                     }
                 }
