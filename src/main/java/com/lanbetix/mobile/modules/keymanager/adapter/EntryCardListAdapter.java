@@ -39,7 +39,7 @@ public class EntryCardListAdapter extends DataAdapter<Cardinfo, EntryCardListAda
         // These defaults are always overwritten by the status branch below.
         int colorId = R.color.common_brand_color;
         int resId = R.string.keymanager_entry_card_state_normal;
-        String statusCode = card.getStatusCode();
+        String statusCode = card.getStatusCode() == null ? "" : card.getStatusCode();
         // Status "1" shows the normal label in the brand colour. Every other status is greyed: "2"
         // reads disabled, "3" expired, and any remaining code reads cancelled.
         if (statusCode.equals("1")) {
