@@ -84,7 +84,7 @@ public class AuthManagerStringUtil {
     return new InputFilter[]{
         new InputFilter() {
           //用于将身份证中填入的中文和输入法自带的表情输入禁止
-          Pattern pattern = Pattern.compile("[^(0-9Xx)]");
+          Pattern pattern = Pattern.compile("[^0-9Xx]");
           @Override
           public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             Matcher matcher = pattern.matcher(source);
