@@ -134,8 +134,8 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
         @Override
         public void onReset() {
             String comeFrom = LoginUiUtils.getVerifyCodeTypeByComefrom(1);
-            // Requests a new picture, passing empty strings for the last two arguments.
-            mPresenter.sendPicCode(nationCode, mobileNum, comeFrom, "", "", LoginPasswordAct.this);
+            // Requests a new picture for the account of the current login type.
+            mPresenter.sendPicCode(nationCode, mobileNum, comeFrom, LoginUiUtils.getLoginType(isPhoneLogin), email, LoginPasswordAct.this);
         }
 
         @Override
