@@ -755,10 +755,10 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
         vertifyCodeDialog.updataVertifingUI(false);
         if (data != null) {
             vertifyCodeDialog.dismiss();
-            if (!TextUtils.isEmpty(nationCode) && !TextUtils.isEmpty(mobileNum)) {
-                // Reached only once the picture code passes. The number and code must both be set,
-                // or no navigation happens.
-                LoginRouterUtils.gotoLoginCodeAct(nationCode, mobileNum, 1);
+            if (!isPhoneLogin || (!TextUtils.isEmpty(nationCode) && !TextUtils.isEmpty(mobileNum))) {
+                // Reached only once the picture code passes. A phone login needs the number and
+                // code both set, or no navigation happens; an email login passes its email.
+                LoginRouterUtils.gotoLoginCodeAct(nationCode, mobileNum, 1, LoginUiUtils.getLoginType(isPhoneLogin), email, (VertifyCodeData) data);
             }
         }
     }
