@@ -809,7 +809,7 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
     }
 
     private void getProfileList() {
-        repositoryManager.obtainRetrofitService(HomeApi.class)
+        addDispose(repositoryManager.obtainRetrofitService(HomeApi.class)
                 .getUserProfile()
                 .compose(RxUtils.rxSchedulerHelper())
                 .singleOrError()
@@ -826,10 +826,11 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
                         AliMqttUtils.pushAli(((XPGUserInfo) response.data).getUserId() + "");
                     } else {
                         // Any other result, including a null response or an error, is reported as
-                        // code -1 with an empty message.
-                        failedLogin(response != null ? response.data : null, -1, "");
+                        // code -1 with the error's message, if any.
+                        failedLogin(response != null ? response.data : null, -1,
+                                throwable != null && throwable.getMessage() != null ? throwable.getMessage() : "");
                     }
-                });
+                }));
     }
 
 
