@@ -326,7 +326,9 @@ public class BshVerifyCodeDialog extends BaseDialog implements View.OnClickListe
             byte[] bitmapArray = Base64.decode(data, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
         } else {
-            return BitmapFactory.decodeResource(context.getResources(), R.color.gray_666);
+            Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            placeholder.eraseColor(context.getResources().getColor(R.color.gray_666));
+            return placeholder;
         }
     }
 
