@@ -2,6 +2,7 @@ package com.cytebex.smarthome.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Gravity;
@@ -65,7 +66,11 @@ public class ShareBottomDialog extends Dialog {
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
             // Read at click time, so this is null unless setShareContent was called first.
             sendIntent.putExtra("sms_body", mShareContent); // 如果需要的情况下，输入信息
-            getContext().startActivity(sendIntent);
+            try {
+                getContext().startActivity(sendIntent);
+            } catch (ActivityNotFoundException e) {
+                // No messaging app is installed.
+            }
             dismiss();
         });
     }
