@@ -242,6 +242,7 @@ class SelfAuthViewModelNet {
                 mViewModel.mRepository.
                         verifySMSCode(mViewModel.viewData.ownerPhone, mViewModel.viewData.ownerSMSCode)
                         .flatMap(verifySuccess -> ocr())
+                        .doOnSubscribe(mViewModel)
                         .subscribe(groupConsumer, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
