@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.yanzhenjie.permission.Action;
@@ -314,12 +313,9 @@ public class PermissionUtil {
 
                         @Override
                         public void onRequestPermissionFailure(List<String> deniedPermissions) {
-                            // Only the first denied permission, or the first that still needed
-                            // requesting when none is reported, is checked. False is emitted when
-                            // no rationale is due for it, and otherwise nothing is emitted.
-                            String r = deniedPermissions != null && !deniedPermissions.isEmpty() ? deniedPermissions.get(0) : needRequest.get(0);
-
-                            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, r) && !emitter.isDisposed()) {
+                            // False is emitted whether or not a rationale is due for the denied
+                            // permission.
+                            if (!emitter.isDisposed()) {
                                 //onRequestPermissionFailure,emitted: false
                                 emitter.onNext(false);
                             }

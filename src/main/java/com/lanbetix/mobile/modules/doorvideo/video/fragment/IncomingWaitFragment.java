@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.doorvideo.video.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -16,6 +17,8 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -197,8 +200,9 @@ public class IncomingWaitFragment extends BaseJalnelixVideoFragment implements J
         View tvApplyPermission = mPermissionView.findViewById(R.id.tv_apply_permission);
         tvApplyPermission.setOnClickListener(v -> {
             // Requests mic and camera together. zipWith yields true only when both are granted,
-            // and errors are swallowed by the empty consumer. A false comes from a permission that
-            // is denied and can no longer be requested, which has to be granted in the settings.
+            // and errors are swallowed by the empty consumer. A false with no rationale due for
+            // either means a permission that can no longer be requested, which has to be granted in
+            // the settings; otherwise the user can tap again.
             PermissionUtil.launchMic(getActivity()).zipWith(PermissionUtil.launchCameraOnly(getActivity()), (aBoolean, aBoolean2) -> aBoolean && aBoolean2).subscribe(aBoolean -> {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
@@ -209,7 +213,8 @@ public class IncomingWaitFragment extends BaseJalnelixVideoFragment implements J
                     mAudioReceiverView.setVisibility(View.VISIBLE);
                     // restartSipService only shows a hint.
                     restartSipService();
-                } else {
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.RECORD_AUDIO)
+                        && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
                     PermissionIntent.gotoPermissionSetting(getActivity());
                 }
             }, RxUtils.emptyConsumer());
