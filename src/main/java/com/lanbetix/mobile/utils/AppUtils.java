@@ -345,7 +345,7 @@ public class AppUtils {
             fos = new FileOutputStream(file.toString());
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
             // Null only when opening or compressing throws. After that the absolute path is always
             // returned.
             return null;
