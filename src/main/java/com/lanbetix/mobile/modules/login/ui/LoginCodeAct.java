@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import io.reactivex.disposables.Disposable;
 
 import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.exception.ExceptionHandler;
 import com.lanbetix.mobile.base.app.BaseMVPActivity;
 import com.lanbetix.mobile.business.repository.HomeRepositoryManager;
 import com.lanbetix.mobile.business.sp.BshShareBusiness;
@@ -522,7 +523,7 @@ public class LoginCodeAct extends BaseMVPActivity<LoginCodePresenter> implements
                             Log.e("http", "getUserProfile failed", throwable);
                         }
                         failedCheckVertifyCode(response != null ? response.data : null, -1,
-                                throwable != null && throwable.getMessage() != null ? throwable.getMessage() : "");
+                                throwable != null ? ExceptionHandler.handleErrorMessage(throwable).getMessage() : "");
                     }
 
                 });

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.lanbetix.mobile.ProtocolConfig;
 import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.exception.ExceptionHandler;
 import com.lanbetix.mobile.business.repository.HomeRepositoryManager;
 import com.lanbetix.mobile.business.sp.BshShareBusiness;
 import com.lanbetix.mobile.business.user.UserBusiness;
@@ -828,7 +829,7 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
                         // Any other result, including a null response or an error, is reported as
                         // code -1 with the error's message, if any.
                         failedLogin(response != null ? response.data : null, -1,
-                                throwable != null && throwable.getMessage() != null ? throwable.getMessage() : "");
+                                throwable != null ? ExceptionHandler.handleErrorMessage(throwable).getMessage() : "");
                     }
                 }));
     }

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.exception.ExceptionHandler;
 import com.lanbetix.mobile.base.app.BaseActivity;
 import com.lanbetix.mobile.business.login.LoginBusiness;
 import com.lanbetix.mobile.business.login.api.LoginApi;
@@ -289,7 +290,7 @@ public class LoginSetPwdAct extends BaseActivity {
                                         action.execute();
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        TopHintManager.showErrorShort(LoginSetPwdAct.this, e.getMessage() != null ? e.getMessage() : e.toString());
+                                        TopHintManager.showErrorShort(LoginSetPwdAct.this, ExceptionHandler.handleErrorMessage(e).getMessage());
                                     }
 
                                 }
