@@ -347,8 +347,9 @@ public class DoorVideoFragment extends BaseJalnelixVideoFragment implements Jaln
     long mStartTime;
 
     /**
-     * Shows the time left of 90 s as mm:ss, clamped at zero. For example, 25 400 ms elapsed leaves
-     * 64 600 ms: 1 min, then 4 600 ms. The 600 ms part is over 500, so it rounds up to "01:05".
+     * Shows the time left of 90 s as mm:ss, clamped at zero. A part second over 500 ms rounds up
+     * before minutes and seconds are split: 25 400 ms elapsed leaves 64 600 ms, shown as "01:05",
+     * and 59 600 ms left shows "01:00".
      */
     public static String getCallTimeStr(final long mStartTime) {
         long time = System.currentTimeMillis() - mStartTime;
@@ -366,7 +367,7 @@ public class DoorVideoFragment extends BaseJalnelixVideoFragment implements Jaln
         }
         stringBuilder.append(min).append(":");
         long ms = count % (60 * 1000);
-        long second = ms % 1000 > 500 ? (long) Math.ceil(ms * 1f / 1000f) : (long) (ms * 1f / 1000f);
+        long second = ms / 1000;
         if (second < 10) {
             stringBuilder.append("0");
         }
