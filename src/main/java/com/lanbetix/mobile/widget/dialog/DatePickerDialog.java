@@ -301,11 +301,11 @@ public class DatePickerDialog extends Dialog {
         String[] split = date.split("-");
         int year = Integer.parseInt(split[0]);
         int month = Integer.parseInt(split[1]) - 1;
-        int date2 = Integer.parseInt(split[2]) - 1;
+        int day = Integer.parseInt(split[2]) - 1;
 
         wheel_year.setCurrentItem(year - startYear);
         wheel_month.setCurrentItem(month);
-        wheel_date.setCurrentItem(date2);
+        wheel_date.setCurrentItem(day);
 
         // The wheels are set first, then the day count and day index are fitted to the chosen
         // month.
@@ -366,7 +366,7 @@ public class DatePickerDialog extends Dialog {
                         new android.view.View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View view) {
                                 dismiss();
                             }
                         });
@@ -378,7 +378,7 @@ public class DatePickerDialog extends Dialog {
                             // The listener receives the wheel values through getChangeData, not
                             // currentDate, which dismiss() clears.
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View view) {
                                 if(isPost) {
                                     mFixRunnable.run();
                                 }
@@ -495,12 +495,12 @@ public class DatePickerDialog extends Dialog {
         // zero-based, hence the +1.
         if(currentDate == null) {
             Calendar calendar = Calendar.getInstance();
-            int i = calendar.get(Calendar.YEAR);
-            int i1 = calendar.get(Calendar.MONTH);
-            int i2 = calendar.get(Calendar.DAY_OF_MONTH);
-            String s = i + "-" + ( i1 + 1) + "-" + i2;
-            System.out.println("===========>>>" + s);
-            setCurrentDate(s);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            String today = year + "-" + ( month + 1) + "-" + day;
+            System.out.println("===========>>>" + today);
+            setCurrentDate(today);
         }
         super.show();
     }
