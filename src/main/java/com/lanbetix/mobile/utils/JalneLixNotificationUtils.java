@@ -181,7 +181,7 @@ public class JalneLixNotificationUtils {
 
         SystemPushNotificationClickHandler.setOnClickNotificationCallback(new OnClickNotificationCallback() {
             @Override
-            public boolean onClickNotification(Context context, String cmd, String cm, String data) {
+            public boolean onClickNotification(Context context, String cmd, String data, String transactionID) {
                 if (cmd != null && !cmd.isEmpty()) {
                     if (!(context instanceof Activity)) {
                         Activity activity = BaseApplication.getAppManager().getTopActivity();
@@ -189,7 +189,7 @@ public class JalneLixNotificationUtils {
                             context = activity;
                         }
                     }
-                    return routerToCommunityDetailOrSplash(context, cmd, cm, data);
+                    return routerToCommunityDetailOrSplash(context, cmd, data, transactionID);
                 } else {
                     return false;
                 }
@@ -230,18 +230,18 @@ public class JalneLixNotificationUtils {
      *
      * @param context
      * @param cmd
-     * @param cm
      * @param data
+     * @param transactionID
      * @return
      */
-    private static boolean routerToCommunityDetailOrSplash(final Context context, String cmd, String cm, String data) {
+    private static boolean routerToCommunityDetailOrSplash(final Context context, String cmd, String data, String transactionID) {
         boolean isProcess = false;
         //当用户登录且命令为notice，跳转到详情，否则直接打开app
         if (CMD_NOTICE.equalsIgnoreCase(cmd)) { //通知
             if (!UserBusiness.getInstance().isOnceLogin()) {
                 startApp();
             } else {
-                PushInfoContent infoContent = processData(cm);
+                PushInfoContent infoContent = processData(data);
                 if (infoContent != null) {
                     Bundle bundle = new Bundle();
                     //给详情页 通知id
@@ -260,15 +260,15 @@ public class JalneLixNotificationUtils {
 
             if (CMD_WEB.equals(cmd)) {
                 bundle = new Bundle();
-                JSONObject json = toJSON(cm);
+                JSONObject json = toJSON(data);
                 String title = getString(json, "webTitle");
-                String url1 = getString(json, "webUrl");
+                String webUrl = getString(json, "webUrl");
 
                 bundle.putString("title_name", title);
-                if (android.text.TextUtils.isEmpty(url1)) {
+                if (android.text.TextUtils.isEmpty(webUrl)) {
                     error = true;
                 } else {
-                    bundle.putString("web_url", url1);
+                    bundle.putString("web_url", webUrl);
                 }
             }
 
