@@ -74,7 +74,7 @@ public class TimeUtils {
 
     public static String formatToStyle1(long time) {
         long diff = System.currentTimeMillis() - time;
-        int hour;
+        int minute;
 
 
         Context context = BaseApplication.getApplication();
@@ -90,12 +90,12 @@ public class TimeUtils {
             return context.getString(R.string.time_style1_hour_format, String.valueOf(diff / HOUR));
         }
 
-        hour = (int) (diff / MINUTE);
-        if (hour <= 0) {
+        minute = (int) (diff / MINUTE);
+        if (minute <= 0) {
             return context.getString(R.string.common_time_now);
         }
 
-        return context.getString(R.string.time_style1_minute_format, String.valueOf(hour));
+        return context.getString(R.string.time_style1_minute_format, String.valueOf(minute));
     }
 
     public static String formatToStyle2(String timestamp) {
