@@ -116,13 +116,13 @@ public class PagerLinearSnapHelper extends LinearSnapHelper {
                 this.mOnPageChangeListener.onChange(newPage);
             }
         }
-        View pos = layoutManager.findViewByPosition(firstPos);
+        View snapView = layoutManager.findViewByPosition(firstPos);
         // When the target item is not laid out, start a smooth scroll toward it and return null,
         // so no snap happens yet.
-        if(pos==null){
+        if(snapView==null){
             mRecyclerView.smoothScrollToPosition(firstPos);
         }
-        return pos;
+        return snapView;
     }
 
     int findFirstPos(RecyclerView.LayoutManager layoutManager) {
@@ -130,39 +130,39 @@ public class PagerLinearSnapHelper extends LinearSnapHelper {
         int endPos = toLiner(layoutManager).findLastVisibleItemPosition();
         int startTarget =startPos;
         // Page start of the last visible item. Example: last visible 9 with 4 per page gives 8.
-        int isStayEnd = endPos/pageItemNum*pageItemNum;
+        int lastPageStart = endPos/pageItemNum*pageItemNum;
 
-        View secondVisibleChild = layoutManager.findViewByPosition(isStayEnd);
-        if (secondVisibleChild != null) {
+        View lastPageStartView = layoutManager.findViewByPosition(lastPageStart);
+        if (lastPageStartView != null) {
             //属于末尾元素
             OrientationHelper helper = getHelper(layoutManager);
             // 末页首个 item 的左边缘在可视区域中线左侧时，取最后一个可见位置，否则取第一个可见位置
 
-            int isCloseStart = startPos;
+            int chosenPos = startPos;
             if (layoutManager.getClipToPadding()) {
-                int shouldMScrollToPositionStart=helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
+                int midpoint=helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
                 // Example: start padding 0 and total space 1000 put the midpoint at 500. An item 8
                 // starting at 300 gives the page of endPos.
-                if(shouldMScrollToPositionStart> helper.getDecoratedStart(secondVisibleChild)){
-                    isCloseStart = endPos;
+                if(midpoint> helper.getDecoratedStart(lastPageStartView)){
+                    chosenPos = endPos;
                 }
             } else {
-                int shouldMScrollToPositionStart=helper.getEnd() / 2;
-                if(shouldMScrollToPositionStart> helper.getDecoratedStart(secondVisibleChild)){
-                    isCloseStart = endPos;
+                int midpoint=helper.getEnd() / 2;
+                if(midpoint> helper.getDecoratedStart(lastPageStartView)){
+                    chosenPos = endPos;
                 }
             }
-            startTarget=isCloseStart/pageItemNum*pageItemNum;
+            startTarget=chosenPos/pageItemNum*pageItemNum;
         }else{
             // 取离末页首个位置更远的可见位置
-            int shouldOffset=Math.abs(startPos - isStayEnd);
-            int shouldEndOffset =Math.abs(endPos - isStayEnd);
-            int isStayToPosition=startPos;
+            int shouldOffset=Math.abs(startPos - lastPageStart);
+            int shouldEndOffset =Math.abs(endPos - lastPageStart);
+            int chosenPos=startPos;
             // Ties keep startPos.
             if(shouldOffset<shouldEndOffset){
-                isStayToPosition=endPos;
+                chosenPos=endPos;
             }
-            startTarget=isStayToPosition/pageItemNum*pageItemNum;
+            startTarget=chosenPos/pageItemNum*pageItemNum;
         }
         return startTarget;
     }
