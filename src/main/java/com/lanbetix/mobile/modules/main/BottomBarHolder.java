@@ -71,7 +71,7 @@ public class BottomBarHolder implements LifecycleObserver {
     private PopupWindow mPopupWindow;
     private boolean actionSendBle;
     private boolean isSendBleBroadcast;
-    private BottomBarRedDotHelper mRedDotManager;
+    private BottomBarRedDotHelper mRedDotHelper;
     private String mDepId;
     private BluetoothStateChangeReceiver mBleReceiver;
     private boolean isSupportBleOpenDoor;
@@ -90,7 +90,7 @@ public class BottomBarHolder implements LifecycleObserver {
     public BottomBarHolder(AppCompatActivity activity) {
         mActivity = activity;
         ButterKnife.bind(this, activity);
-        mRedDotManager = new BottomBarRedDotHelper();
+        mRedDotHelper = new BottomBarRedDotHelper();
         activity.getLifecycle().addObserver(this);
         mDepId = ARouter.getInstance().navigation(RoomService.class).getDepId();
         EventBus.getDefault().register(this);
@@ -106,7 +106,7 @@ public class BottomBarHolder implements LifecycleObserver {
         if (!TextUtils.isEmpty(mDepId)) {
             //更新红点消息
             Schedulers.computation().scheduleDirect(() -> {
-                mRedDotManager.updateCircle();
+                mRedDotHelper.updateCircle();
             });
         }
     }
@@ -419,7 +419,7 @@ public class BottomBarHolder implements LifecycleObserver {
         }
         Log.i("Bsh.BottomBar", "updateMessageRedHot: refresh ");
         Schedulers.single().scheduleDirect(() -> {
-            mRedDotManager.updateNewMessage(false);
+            mRedDotHelper.updateNewMessage(false);
         }, delay, TimeUnit.SECONDS);
     }
 
@@ -431,7 +431,7 @@ public class BottomBarHolder implements LifecycleObserver {
         }
         Log.i("myinfo", "updateMessageRedHot-11: refresh ");
         Schedulers.single().scheduleDirect(() -> {
-            mRedDotManager.updateNewMessage(isNew);
+            mRedDotHelper.updateNewMessage(isNew);
         }, delay, TimeUnit.SECONDS);
     }
 
@@ -449,14 +449,14 @@ public class BottomBarHolder implements LifecycleObserver {
             BaseApplication.getApplication().unregisterReceiver(mBleReceiver);
             mBleReceiver = null;
         }
-        mRedDotManager.reset();
+        mRedDotHelper.reset();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public interface OnItemCheckChangeListener {
-        void onItemChanged(int id);
+        void onItemChanged(int index);
     }
 
     //蓝牙状态变化广播
