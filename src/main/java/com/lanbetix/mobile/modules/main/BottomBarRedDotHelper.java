@@ -80,7 +80,7 @@ public class BottomBarRedDotHelper {
     private boolean mIsShowRedCallrecord;
     private boolean mIsCallrecordupdate;
 
-    private void requestNotReadCallRecordCount(boolean flag) {
+    private void requestNotReadCallRecordCount(boolean isShowRedMessage) {
         // 获取未读通话记录总数
         /* 开始请求网路 */
         RepositoryFactory.get().getCallRecordRepository().getNotReadCallRecordCount("0")
@@ -96,7 +96,7 @@ public class BottomBarRedDotHelper {
                             return;
                         }
                         int callCount = Integer.parseInt(data.total);
-                        boolean isShowRedPoint = flag || callCount != 0;
+                        boolean isShowRedPoint = isShowRedMessage || callCount != 0;
                         mIsShowRedCallrecord = isShowRedPoint;
                         if (mIsCallrecordupdate) {
                             EventBus.getDefault().post(new BottomBarRedDotEvent(1, isShowRedPoint || mIsShowRedNotice || mIsShowRedMessage, true));
