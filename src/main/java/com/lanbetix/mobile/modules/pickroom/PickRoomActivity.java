@@ -175,11 +175,11 @@ public class PickRoomActivity extends BaseActivity implements IAppBarOffsetContr
     mRoomService.getRoomListForNetwork()
         .observeOn(AndroidSchedulers.mainThread())
         .compose(RxLifecycleUtils.bindUntilEvent(this, ActivityEvent.DESTROY))
-        .subscribe((roomRelationtype, throwable) -> {
+        .subscribe((rooms, throwable) -> {
           hideLoading();
           // A network error is handled exactly like an empty list and leads to the department
           // list.
-          if (throwable == null && !AppUtils.isEmpty(roomRelationtype)) {
+          if (throwable == null && !AppUtils.isEmpty(rooms)) {
             if (hasRoom && noChangeTip) {
               return;
             }
