@@ -145,9 +145,9 @@ public class SearchDepartmentActivity extends BaseMVPActivity<SearchPresenter>
   }
 
   private void selectAuthRoom(final SearchRoom room) {
-    final RoomService navigation = ARouter.getInstance()
+    final RoomService roomService = ARouter.getInstance()
         .navigation(RoomService.class);
-    final List<JalneLixRoom> list = navigation.getRoomList();
+    final List<JalneLixRoom> list = roomService.getRoomList();
     boolean exist = false;
     if (list != null) {
       // There is no break, so every entry with a matching roomId calls pickAuthRoom.
@@ -166,7 +166,7 @@ public class SearchDepartmentActivity extends BaseMVPActivity<SearchPresenter>
     if (!exist) {
       // 本地没找到，强制去网络获取一下再查一次
       showLoading(null);
-      navigation.getRoomListForNetwork()
+      roomService.getRoomListForNetwork()
           .compose(
               RxLifecycleUtils.bindUntilEvent(SearchDepartmentActivity.this, ActivityEvent.DESTROY))
           .subscribe(new SingleObserver<List<JalneLixRoom>>() {
