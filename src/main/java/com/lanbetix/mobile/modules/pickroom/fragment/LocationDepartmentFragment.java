@@ -443,9 +443,9 @@ public class LocationDepartmentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(List<SearchDepartmentNew> boarding) {
+                    public void onNext(List<SearchDepartmentNew> departments) {
                         hideLoading();
-                        mLocationListAdapter.setData(boarding);
+                        mLocationListAdapter.setData(departments);
                         refreshUIState();
                     }
 
