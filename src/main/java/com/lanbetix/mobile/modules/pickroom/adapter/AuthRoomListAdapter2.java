@@ -63,12 +63,12 @@ public class AuthRoomListAdapter2 extends DataAdapter<JalneLixRoom, AuthRoomList
         }
         holder.tvStatus.setText(String.format("%s", authStr));
 
-        JalneLixRoom mRoom = mRoomService.getRoom();
+        JalneLixRoom currentRoom = mRoomService.getRoom();
         // A row is checked if it is the same room, or if both rooms have the same non-empty
         // roomId. The isEmpty guard keeps two rooms with blank ids from both counting as selected.
-        if (mRoom != null
-                && (mRoom.equals(room)
-                || (!TextUtils.isEmpty(mRoom.roomId) && mRoom.roomId.equals(room.roomId)))) {
+        if (currentRoom != null
+                && (currentRoom.equals(room)
+                || (!TextUtils.isEmpty(currentRoom.roomId) && currentRoom.roomId.equals(room.roomId)))) {
             holder.ivCheck.setVisibility(View.VISIBLE);
             holder.ivCheck.setImageResource(R.mipmap.ic_check);
         } else {
