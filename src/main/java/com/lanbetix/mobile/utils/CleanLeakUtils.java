@@ -120,20 +120,20 @@ public class CleanLeakUtils {
                 }
                 init_mContentRoot = true;
             }
-            View temp = null;
+            View contentRoot = null;
             try {
                 if (field_mContentRoot != null) {
-                    Object _temp = field_mContentRoot.get(view);
-                    if (_temp instanceof View) {
-                        temp = (View) _temp;
+                    Object contentRootValue = field_mContentRoot.get(view);
+                    if (contentRootValue instanceof View) {
+                        contentRoot = (View) contentRootValue;
                     }
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            if (temp != null) {
-                Context tempC = temp.getContext();
-                if (tempC == context || context == getActivity(tempC)) {
+            if (contentRoot != null) {
+                Context contentRootContext = contentRoot.getContext();
+                if (contentRootContext == context || context == getActivity(contentRootContext)) {
                     return true;
                 }
             }
