@@ -160,9 +160,9 @@ public class InputMethodUtils {
         boolean result = false;
         // Returns true only when the window's soft input mode is STATE_UNSPECIFIED. In that case
         // it also sets the mode to STATE_HIDDEN.
-        int i = activity.getWindow().getAttributes().softInputMode;
+        int softInputMode = activity.getWindow().getAttributes().softInputMode;
 
-        if (i == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
+        if (softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED) {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             result = true;
         }
