@@ -378,11 +378,11 @@ public class PermissionUtil {
         return true;
     }
 
-    public static boolean hasPermissions(Fragment activity, String... permissions) {
-        if (permissions == null || activity == null) {
+    public static boolean hasPermissions(Fragment fragment, String... permissions) {
+        if (permissions == null || fragment == null) {
             return true;
         }
-        RxPermissions rxPermissions = new RxPermissions(activity);
+        RxPermissions rxPermissions = new RxPermissions(fragment);
         for (String s : permissions) {
             if (!rxPermissions.isGranted(s)) {
                 return false;
