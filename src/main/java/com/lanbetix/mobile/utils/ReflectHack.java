@@ -85,8 +85,8 @@ public class ReflectHack {
 
         final Method mMethod;
 
-        public HackMethod(Method field) {
-            this.mMethod = field;
+        public HackMethod(Method method) {
+            this.mMethod = method;
             if (mMethod != null){
                 mMethod.setAccessible(true);
             }
