@@ -103,8 +103,8 @@ public class UICommon {
             int gravityY = 0;
 
             // 针对部分机型离顶部更高一点
-            String deviceId = phoneModels();
-            if (deviceId.equals("M045") || deviceId.equals("M032") || deviceId.equals("M351") || deviceId.equals("M353") || deviceId.equals("M040")) {
+            String model = phoneModels();
+            if (model.equals("M045") || model.equals("M032") || model.equals("M351") || model.equals("M353") || model.equals("M040")) {
                 gravityY = UICommon.TOAST_MARGIN_TOP_OFFSET;
             }
             if (sToast == null) {
