@@ -29,11 +29,11 @@ public class ToastHook {
             try {
                 Field field = Toast.class.getDeclaredField("mTN");
                 field.setAccessible(true);
-                Object obj = field.get(toast);
-                field = obj.getClass().getDeclaredField("mHandler");
+                Object tn = field.get(toast);
+                field = tn.getClass().getDeclaredField("mHandler");
                 field.setAccessible(true);
-                Handler handler = (Handler) field.get(obj);
-                field.set(obj, new HandlerProxy(handler));
+                Handler handler = (Handler) field.get(tn);
+                field.set(tn, new HandlerProxy(handler));
 
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
