@@ -79,9 +79,9 @@ public class WebLongPressSaveBitmapListener implements ImageWatcher.OnPictureLon
      * 弹出保存图片的选择框
      *
      * @param context     上下文
-     * @param bitmap      需要保存的图片
+     * @param imageFile   需要保存的图片
      */
-    void showChoose(final File bitmap, final Context context) {
+    void showChoose(final File imageFile, final Context context) {
         // The sheet has a single item, so index 0 is the only save choice.
         final BottomSelectDialog dialog = new BottomSelectDialog(context);
         dialog.setItems(context.getString(R.string.save_picture));
@@ -99,7 +99,7 @@ public class WebLongPressSaveBitmapListener implements ImageWatcher.OnPictureLon
                         @Override
                         public String call() throws Exception {
                             String fileName = AppUtils.getUniqueFileName();
-                            AppUtils.saveImageFile2Gallery(context, bitmap, fileName);
+                            AppUtils.saveImageFile2Gallery(context, imageFile, fileName);
                             return fileName;
                         }
                     })
