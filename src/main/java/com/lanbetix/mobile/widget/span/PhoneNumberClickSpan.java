@@ -45,10 +45,10 @@ public class PhoneNumberClickSpan extends TextClickSpan {
         new BottomSelectDialog(view.getContext()).setItems(mContext.getString(R.string.cycle_call), mContext.getString(R.string.cycle_copy_number))
                 .setTitleText(null).setSecondTitleText(mContext.getString(R.string.cycle_is_phone_phone, mText)).setOnClickListener(new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // Dismissed first, so the dialog closes whichever item was chosen.
                 dialogInterface.dismiss();
-                if (i == 0) {
+                if (which == 0) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // ACTION_VIEW with a tel: URI opens the dialer with the number filled in,
                     // without placing the call.
@@ -58,7 +58,7 @@ public class PhoneNumberClickSpan extends TextClickSpan {
                     // context needs this flag.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
-                } else if (i == 1) {
+                } else if (which == 1) {
                     ClipboardUtils.addContentToClipboard(mContext,mText.toString());
                 }
             }
