@@ -155,11 +155,11 @@ public class NewAgreementDialog extends BaseDialogFragment {
          SpannableString spannable = new SpannableString(content1);
          int color = getResources().getColor(R.color.common_brand_color);
          // 姑且按“协议”关键字的第二次出现处开始
-         int s = content1.indexOf("“User Agreement”", content1.indexOf("“User Agreement”") + 1);
-         spannable.setSpan(new AgreementClickSpan(getActivity(), color, true), s, s + 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+         int linkStart = content1.indexOf("“User Agreement”", content1.indexOf("“User Agreement”") + 1);
+         spannable.setSpan(new AgreementClickSpan(getActivity(), color, true), linkStart, linkStart + 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
          // 姑且按“隐私”关键字的第二次出现处开始
-         s = content1.indexOf("“Privacy Policy”", content1.indexOf("“Privacy Policy”") + 1);
-         spannable.setSpan(new AgreementClickSpan(getActivity(), color, false), s, s + 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+         linkStart = content1.indexOf("“Privacy Policy”", content1.indexOf("“Privacy Policy”") + 1);
+         spannable.setSpan(new AgreementClickSpan(getActivity(), color, false), linkStart, linkStart + 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
          tvContent.setText(spannable);
          // 0 is fully transparent, so no background flashes while a link is pressed.
          tvContent.setHighlightColor(0); // 移除点击时文字底背景
