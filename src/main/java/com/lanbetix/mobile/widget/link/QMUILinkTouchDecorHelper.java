@@ -139,7 +139,7 @@ public class QMUILinkTouchDecorHelper {
 
         Layout layout = textView.getLayout();
         int line = layout.getLineForVertical(touchY);
-        float lineXOffset = (float) touchX;
+        float lineXOffset = touchX;
         try {
             int off = layout.getOffsetForHorizontal(line, lineXOffset);
 
