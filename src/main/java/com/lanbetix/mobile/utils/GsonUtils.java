@@ -48,7 +48,6 @@ public class GsonUtils {
         return GSON.fromJson(json, type);
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T fromJson(String json, TypeToken<T> type) {
 
         if (json == null || json.isEmpty() || type == null) {
@@ -57,7 +56,7 @@ public class GsonUtils {
         // Returns null when the adapter throws IOException, and also for null or empty json or a
         // null type.
         try {
-            return (T) GSON.getAdapter(type).fromJson(json);
+            return GSON.getAdapter(type).fromJson(json);
         } catch (IOException e) {
             e.printStackTrace();
         }
