@@ -101,8 +101,7 @@ public class PagerLinearSnapHelper extends LinearSnapHelper {
     private int distanceToLeft(RecyclerView.LayoutManager layoutManager, View targetView, OrientationHelper helper) {
         int viewStart = helper.getDecoratedStart(targetView); // 获取给定item的左坐标
         int boxStart = layoutManager.getClipToPadding() ? helper.getStartAfterPadding() : 0; // 可视布局的左坐标
-        int left = viewStart - boxStart;
-        return left;
+        return viewStart - boxStart;
     }
 
     @Override
