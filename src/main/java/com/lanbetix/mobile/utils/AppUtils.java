@@ -392,8 +392,7 @@ public class AppUtils {
         }else{
             day=dayI+"";
         }
-        String times=rightNow.get(Calendar.YEAR)+month+day+"/";
-        return times;
+        return rightNow.get(Calendar.YEAR)+month+day+"/";
     }
 
     public static final void activityDelayFinish(Activity activity, int delay) {
@@ -614,8 +613,7 @@ public class AppUtils {
         if(TextUtils.isEmpty(nationCode)){
             return null;
         }
-        String code=nationCode.contains("+")?nationCode.replace("+",""):nationCode;
-        return code;
+        return nationCode.contains("+")?nationCode.replace("+",""):nationCode;
     }
 
 
