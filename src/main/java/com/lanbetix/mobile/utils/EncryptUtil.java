@@ -128,8 +128,7 @@ public class EncryptUtil {
             Cipher mCipher = Cipher.getInstance(MODE);
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
             mCipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(data, 0, 16));
-            byte[] newData = mCipher.doFinal(data, 16, data.length - 16);
-            return newData;
+            return mCipher.doFinal(data, 16, data.length - 16);
         } catch (Exception e) {
             e.printStackTrace();
         }
