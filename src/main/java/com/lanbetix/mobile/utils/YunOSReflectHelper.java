@@ -58,9 +58,7 @@ public class YunOSReflectHelper {
 
             final Field f = clz.getField(fieldName);
             // For a static field the argument to get is ignored.
-            Object obj = f.get(clz);
-
-            return obj;
+            return f.get(clz);
 
         } catch (ClassNotFoundException e) {
             Log.d(TAG, "e = " + e.toString());
@@ -90,8 +88,7 @@ public class YunOSReflectHelper {
      * Presence of the field alone decides the result; the value read is not used.
      */
     public static boolean hasDarkModeFeature() {
-        Object obj = getConstant("hwdroid.R$color", DynColorSetting.HW_COLOR_PRIMARY);
-        return obj != null;
+        return getConstant("hwdroid.R$color", DynColorSetting.HW_COLOR_PRIMARY) != null;
     }
 
     final static class DynColorSetting {
