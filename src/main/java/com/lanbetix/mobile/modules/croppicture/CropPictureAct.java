@@ -95,11 +95,10 @@ public class CropPictureAct extends BaseActivity {
         if(drawable instanceof NinePatchDrawable) {
             // Non-opaque drawables use ARGB_8888 to keep alpha; opaque ones use the smaller
             // RGB_565.
-            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+            return Bitmap.createBitmap(drawable.getIntrinsicWidth(),
                     drawable.getIntrinsicHeight(),
                     drawable.getOpacity()!= PixelFormat.OPAQUE?
                             Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-            return bitmap;
         }
         return null;
     }
