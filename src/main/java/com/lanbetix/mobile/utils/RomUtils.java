@@ -72,8 +72,7 @@ public class RomUtils {
         boolean isHuawei = Build.MANUFACTURER != null && Build.MANUFACTURER.toLowerCase().contains(HUAWEI);
         if (!isHuawei) {
             final String emuiVersionName = getSystemProperty(HUAWEI_EMUI_LEVEL);
-            boolean EMUIflag2 = !TextUtils.isEmpty(emuiVersionName);
-            if (EMUIflag2) {
+            if (!TextUtils.isEmpty(emuiVersionName)) {
                 isHuawei = true;
             }else {
                 final String emuiVersionName2 = getSystemProperty(HUAWEI_EMUI_VERSION);
