@@ -19,9 +19,7 @@ public class ToastHook {
     }
 
     public static void showText(Context context, CharSequence msg, int duration) {
-        Toast mToast;
-        mToast = makeText(context, msg, duration);
-        mToast.show();
+        makeText(context, msg, duration).show();
     }
 
     public static void hookToast(Toast toast) {
