@@ -287,7 +287,7 @@ public class GuideHolder implements View.OnTouchListener {
 
         public void pause() {
             if (animatorSet != null) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     animatorSet.pause();
                 }
             }
@@ -295,7 +295,7 @@ public class GuideHolder implements View.OnTouchListener {
 
         public void resume() {
             if (animatorSet != null) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     animatorSet.resume();
                 }
             }
