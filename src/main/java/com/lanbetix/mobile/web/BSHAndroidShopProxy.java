@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -136,13 +137,13 @@ public class BSHAndroidShopProxy {
                 Intent intent = new Intent();
                 // API 19 omits FLAG_ACTIVITY_NEW_TASK and builds the URI with Uri.parse. Other
                 // versions use Uri.fromParts with the flag.
-                if (Build.VERSION.SDK_INT == 19) {
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.addCategory("android.intent.category.DEFAULT");
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setData(Uri.parse("package:" + context.getPackageName()));
                 } else {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 }
                 // If the first intent does not resolve, the fromParts form with NEW_TASK is
@@ -152,7 +153,7 @@ public class BSHAndroidShopProxy {
                 } else {
                     Intent backupIntent = new Intent();
                     backupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    backupIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    backupIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     backupIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
                     context.startActivity(backupIntent);
                 }
