@@ -127,9 +127,9 @@ public class WebLongPressSaveBitmapListener implements ImageWatcher.OnPictureLon
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mImageWatcher.setSystemUiVisibility(View.INVISIBLE);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     StatusBarUtil.setStatusBarColor(mActivity, R.color.black);
                 }
             }
