@@ -230,7 +230,7 @@ public class PromptDialog extends BaseDialog implements View.OnClickListener {
     private static void textMedium(TextView textView) {
         // Stroking the glyph outline by 1.2 px thickens the text to look medium weight. Below API
         // 21 the text is left unchanged.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textView.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
             textView.getPaint().setStrokeWidth(1.2f);
         }
