@@ -114,7 +114,7 @@ public class PullDownGuideHolder implements View.OnTouchListener {
                         , "translationY"
                         , -mHandView.getResources().getDimensionPixelSize(R.dimen.dp_126), 0f);
                 // Repeats without end; only hide() stops it.
-                anim.setRepeatCount(-1);
+                anim.setRepeatCount(ValueAnimator.INFINITE);
                 anim.setDuration(1500);
                 animatorSet.setInterpolator(new DecelerateInterpolator());
                 animatorSet.playTogether(anim);
