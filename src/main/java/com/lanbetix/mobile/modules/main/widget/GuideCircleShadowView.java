@@ -3,6 +3,7 @@ package com.lanbetix.mobile.modules.main.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -55,9 +56,9 @@ public class GuideCircleShadowView extends View {
         mBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(mBitmap);
         Paint mPaint = new Paint();
-        // Colour 0 is fully transparent. With SRC_OUT, the circle clears the 60% black fill and
-        // leaves a see-through hole.
-        mPaint.setColor(0);
+        // With SRC_OUT, the transparent circle clears the 60% black fill and leaves a see-through
+        // hole.
+        mPaint.setColor(Color.TRANSPARENT);
         mPaint.setAntiAlias(true);
 
         Path mPath = new Path();
