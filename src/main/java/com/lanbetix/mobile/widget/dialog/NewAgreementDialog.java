@@ -3,6 +3,7 @@ package com.lanbetix.mobile.widget.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -161,8 +162,8 @@ public class NewAgreementDialog extends BaseDialogFragment {
          linkStart = content1.indexOf("“Privacy Policy”", content1.indexOf("“Privacy Policy”") + 1);
          spannable.setSpan(new AgreementClickSpan(getActivity(), color, false), linkStart, linkStart + 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
          tvContent.setText(spannable);
-         // 0 is fully transparent, so no background flashes while a link is pressed.
-         tvContent.setHighlightColor(0); // 移除点击时文字底背景
+         // No background flashes while a link is pressed.
+         tvContent.setHighlightColor(Color.TRANSPARENT); // 移除点击时文字底背景
          // Without a LinkMovementMethod, the ClickableSpans never receive clicks.
          tvContent.setMovementMethod(LinkMovementMethod.getInstance());
       }
