@@ -43,20 +43,18 @@ public class GuideShadowView extends View {
         if (attrs == null) {
             return;
         }
-        // Indexes are positions in R.styleable.GuideShadowView. Reordering attributes there
-        // changes which value each call reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GuideShadowView, defStyleAttr, 0);
-        shadowColor = typedArray.getColor(0, 0);
-        transGravity = typedArray.getInt(1, START);
-        conerrRadius = typedArray.getDimensionPixelSize(7, 0);
-        transMarginLeft = typedArray.getDimensionPixelSize(4, 0);
-        transMarginRight = typedArray.getDimensionPixelSize(5, 0);
-        transMarginTop = typedArray.getDimensionPixelSize(6, 0);
-        transMarginBottom = typedArray.getDimensionPixelSize(3, 0);
+        shadowColor = typedArray.getColor(R.styleable.GuideShadowView_shadowColor, 0);
+        transGravity = typedArray.getInt(R.styleable.GuideShadowView_transGravity, START);
+        conerrRadius = typedArray.getDimensionPixelSize(R.styleable.GuideShadowView_transRadius, 0);
+        transMarginLeft = typedArray.getDimensionPixelSize(R.styleable.GuideShadowView_transMarginLeft, 0);
+        transMarginRight = typedArray.getDimensionPixelSize(R.styleable.GuideShadowView_transMarginRight, 0);
+        transMarginTop = typedArray.getDimensionPixelSize(R.styleable.GuideShadowView_transMarginTop, 0);
+        transMarginBottom = typedArray.getDimensionPixelSize(R.styleable.GuideShadowView_transMarginBottom, 0);
         // -1 means the size is not fixed: the hole then fills the space left between the opposite
         // margins.
-        transWidth = typedArray.getDimensionPixelSize(8, -1);
-        transHeight = typedArray.getDimensionPixelSize(2, -1);
+        transWidth = typedArray.getDimensionPixelSize(R.styleable.GuideShadowView_transWidth, -1);
+        transHeight = typedArray.getDimensionPixelSize(R.styleable.GuideShadowView_transHeight, -1);
         typedArray.recycle();
         mPaint.setAntiAlias(true);
         mPaint.setColor(0xFFFFFFFF);
