@@ -61,15 +61,13 @@ public class SpreadView extends View {
 
     public SpreadView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index in R.styleable.SpreadView, so reordering that styleable
-        // changes which value each line reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SpreadView, defStyleAttr, 0);
-        radius = a.getDimensionPixelSize(4, radius);
-        maxRadius = a.getDimensionPixelSize(3, maxRadius);
-        int centerColor = a.getColor(0, ContextCompat.getColor(context, R.color.colorAccent));
-        int spreadColor = a.getColor(5, ContextCompat.getColor(context, R.color.colorAccent));
-        distance = a.getDimension(2, distance);
-        delayMilliseconds = a.getInt(1, delayMilliseconds);
+        radius = a.getDimensionPixelSize(R.styleable.SpreadView_spread_radius, radius);
+        maxRadius = a.getDimensionPixelSize(R.styleable.SpreadView_spread_max_radius, maxRadius);
+        int centerColor = a.getColor(R.styleable.SpreadView_spread_center_color, ContextCompat.getColor(context, R.color.colorAccent));
+        int spreadColor = a.getColor(R.styleable.SpreadView_spread_spread_color, ContextCompat.getColor(context, R.color.colorAccent));
+        distance = a.getDimension(R.styleable.SpreadView_spread_distance, distance);
+        delayMilliseconds = a.getInt(R.styleable.SpreadView_spread_delay_milliseconds, delayMilliseconds);
         a.recycle();
         centerPaint = new Paint();
         centerPaint.setColor(centerColor);
