@@ -62,13 +62,12 @@ public class TabBarItem extends FrameLayout {
         ivCircle = (ImageView) findViewById(R.id.iv_circle);
         tvCircleSize = (TextView) findViewById(R.id.tv_circle_size);
         if (attrs != null) {
-            // Attributes are read by index in R.styleable.TabBarItem. Without attrs, the icons and
-            // text stay null.
+            // Without attrs, the icons and text stay null.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TabBarItem);
-            mChecked = a.getBoolean(0, false);
-            mCheckedIconDrawable = a.getDrawable(1);
-            mNormalIconDrawable = a.getDrawable(2);
-            mText = a.getString(3);
+            mChecked = a.getBoolean(R.styleable.TabBarItem_tabChecked, false);
+            mCheckedIconDrawable = a.getDrawable(R.styleable.TabBarItem_tabCheckedIcon);
+            mNormalIconDrawable = a.getDrawable(R.styleable.TabBarItem_tabNormalIcon);
+            mText = a.getString(R.styleable.TabBarItem_tabText);
             a.recycle();
             ivIcon.setImageDrawable(mChecked ? mCheckedIconDrawable : mNormalIconDrawable);
             tvText.setTextColor(mChecked ? mCheckTextColor : mNormalTextColor);
