@@ -465,8 +465,7 @@ public class DatePickerDialog extends Dialog {
     }
 
     /**
-     * Full-width, wrap-height window at the bottom of the screen. -1 and -2 are MATCH_PARENT and
-     * WRAP_CONTENT.
+     * Full-width, wrap-height window at the bottom of the screen.
      */
     public void setPopConfig() {
         Window window = getWindow();
@@ -478,8 +477,8 @@ public class DatePickerDialog extends Dialog {
                         Context.WINDOW_SERVICE);
         wl.x = 0;
         wl.y = 0;
-        wl.width = -1;
-        wl.height = -2;
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
         DatePickerDialog.this.setCancelable(true);
         DatePickerDialog.this.setCanceledOnTouchOutside(true);
         window.setAttributes(wl);
