@@ -279,7 +279,7 @@ public class WebActivity extends BaseActivity{
 
         //WebView视图显示
         AgentWeb.CommonBuilder builder = AgentWeb.with(this)
-                .setAgentWebParent(mWebContainer, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mWebContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.common_brand_color), 2)
                 .setAgentWebWebSettings(new AbsAgentWebSettings() {
                     private AgentWeb agentWeb;
