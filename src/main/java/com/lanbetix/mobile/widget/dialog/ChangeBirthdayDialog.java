@@ -46,7 +46,7 @@ public class ChangeBirthdayDialog extends Dialog {
 		super(activity, R.style.DialogTheme);
 		context = activity;
 		LayoutInflater inflater = (LayoutInflater) activity
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		contentView = inflater
 				.inflate(R.layout.common_dialog_choose_birthday, null);
 		setContentView(contentView);
