@@ -72,9 +72,9 @@ public class CircleTouchSpanFixTextView extends AppCompatTextView implements ISp
             return super.onTouchEvent(event);
         } else {
             int action = event.getActionMasked();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.mReceiverUpOrCancelTouchEvent = false;
-            } else if (action == 1 || action == 3) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 this.mReceiverUpOrCancelTouchEvent = true;
             }
 
