@@ -2,6 +2,7 @@ package com.lanbetix.mobile.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -87,7 +88,7 @@ public class OptionsPickerDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public int getShowGravity() {
-        return 0;
+        return Gravity.NO_GRAVITY;
     }
 
     private class PickerAdapter extends AbstractWheelTextAdapter {
