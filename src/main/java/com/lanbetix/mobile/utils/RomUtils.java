@@ -25,13 +25,12 @@ public class RomUtils {
      */
     public static boolean isFlyme() {
         boolean isFlyme = false;
-        final String meizuFlyme = "flyme";
-        isFlyme = Build.DISPLAY != null && Build.DISPLAY.toLowerCase().contains(meizuFlyme);
+        isFlyme = Build.DISPLAY != null && Build.DISPLAY.toLowerCase().contains(FLYME);
         if (!isFlyme) {
             final String displayId = getSystemProperty(MEIZU_FLAG);
             // getSystemProperty can return null or an empty line, and TextUtils.isEmpty treats
             // both as absent.
-            isFlyme = !TextUtils.isEmpty(displayId) && (displayId.toLowerCase().contains(meizuFlyme));
+            isFlyme = !TextUtils.isEmpty(displayId) && (displayId.toLowerCase().contains(FLYME));
         }
         return isFlyme;
     }
