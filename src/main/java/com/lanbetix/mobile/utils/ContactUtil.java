@@ -38,21 +38,19 @@ public class ContactUtil {
                 .build());
 
         Uri dataUri = Uri.parse("content://com.android.contacts/data");
-        // "data2" on the name mimetype is the given name, the same column as
-        // StructuredName.GIVEN_NAME used in addContacts.
         operations.add(ContentProviderOperation.newInsert(dataUri)
                 // 引用上面第一条insert操作生成的raw_contact_id
-                .withValueBackReference("raw_contact_id", 0)
-                .withValue("mimetype", "vnd.android.cursor.item/name")
-                .withValue("data2", name)
+                .withValueBackReference(Data.RAW_CONTACT_ID, 0)
+                .withValue(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
+                .withValue(StructuredName.GIVEN_NAME, name)
                 .build());
 
         operations.add(ContentProviderOperation.newInsert(dataUri)
                 // 引用上面第一条insert操作生成的raw_contact_id
-                .withValueBackReference("raw_contact_id", 0)
-                .withValue("mimetype", "vnd.android.cursor.item/phone_v2")
-                .withValue("data1", tel)
-                .withValue("data2", "2")
+                .withValueBackReference(Data.RAW_CONTACT_ID, 0)
+                .withValue(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
+                .withValue(Phone.NUMBER, tel)
+                .withValue(Phone.TYPE, "2")
                 .build());
 
         resolver.applyBatch("com.android.contacts", operations);
