@@ -50,24 +50,24 @@ class FaceViewModel : BaseViewModel() {
     fun getFaceUserinfo() {
         JalnelixSDKBusiness.getInstance().getApi()
             .getUserFaceInfo(null, object : JalnelixAPICallBack<UserFaceInfo>{
-                override fun onFailure(p0: CustomerThrowable?) {
+                override fun onFailure(throwable: CustomerThrowable?) {
                     // On failure, the thresholds keep their previous values.
-                    paresResult(faceUserFaceInfoLiveData, false, p0)
-                    LogUtil.d(TAG, "onFailure: ${p0?.message}")
+                    paresResult(faceUserFaceInfoLiveData, false, throwable)
+                    LogUtil.d(TAG, "onFailure: ${throwable?.message}")
 
                 }
 
-                override fun onResponse(p0: UserFaceInfo?) {
+                override fun onResponse(userFaceInfo: UserFaceInfo?) {
                     // A null response posts nothing to faceUserFaceInfoLiveData and leaves the
                     // earlier thresholds unchanged.
-                    if (p0 != null){
-                        paresResult(faceUserFaceInfoLiveData, true, p0)
+                    if (userFaceInfo != null){
+                        paresResult(faceUserFaceInfoLiveData, true, userFaceInfo)
                         // The thresholds are cached here so a later uploadFaceImage call can send
                         // them with the image.
-                        faceQuality = p0.faceppSettings?.facequalityThreshold
-                        blur  = p0.faceppSettings?.blurThreshold
-                        angle = p0.faceppSettings?.headposeThreshold
-                        faceScale = p0.faceppSettings?.faceRectangleScale
+                        faceQuality = userFaceInfo.faceppSettings?.facequalityThreshold
+                        blur  = userFaceInfo.faceppSettings?.blurThreshold
+                        angle = userFaceInfo.faceppSettings?.headposeThreshold
+                        faceScale = userFaceInfo.faceppSettings?.faceRectangleScale
 
                         LogUtil.d(TAG, "getFaceUserinfo1: $faceQuality")
                         LogUtil.d(TAG, "getFaceUserinfo2: $blur")
@@ -120,14 +120,14 @@ class FaceViewModel : BaseViewModel() {
             async {
                 JalnelixSDKBusiness.getInstance().getApi()
                     .uploadLockUserFaceImage(path, faceQuality, blur, angle, faceScale, deviceId, deviceCode, userCode, object :JalnelixAPICallBack<LockFaceInfo>{
-                        override fun onFailure(p0: CustomerThrowable?) {
-                            LogUtil.d(TAG, "onFailure: ${p0?.message}")
-                            paresResult(mLockFaceInfoLiveDat, false, p0)
+                        override fun onFailure(throwable: CustomerThrowable?) {
+                            LogUtil.d(TAG, "onFailure: ${throwable?.message}")
+                            paresResult(mLockFaceInfoLiveDat, false, throwable)
                         }
 
-                        override fun onResponse(p0: LockFaceInfo?) {
-                            LogUtil.d(TAG, "onResponse: ${p0?.faceData}")
-                            paresResult(mLockFaceInfoLiveDat, true , p0)
+                        override fun onResponse(lockFaceInfo: LockFaceInfo?) {
+                            LogUtil.d(TAG, "onResponse: ${lockFaceInfo?.faceData}")
+                            paresResult(mLockFaceInfoLiveDat, true , lockFaceInfo)
                         }
                     })
 
@@ -141,14 +141,14 @@ class FaceViewModel : BaseViewModel() {
      */
     fun getFaceImgList(deviceId: Long, deviceCode: String, userCode: String){
         JalnelixSDKBusiness.getInstance().getApi().getLockUserFaceImageList(deviceId, deviceCode, userCode, object: JalnelixAPICallBack<PageList<LockFaceInfo>> {
-            override fun onFailure(p0: CustomerThrowable?) {
-                Log.d(TAG, "onFailure: ${p0?.message}")
-                paresResult(mLockFaceInfo, false, p0)
+            override fun onFailure(throwable: CustomerThrowable?) {
+                Log.d(TAG, "onFailure: ${throwable?.message}")
+                paresResult(mLockFaceInfo, false, throwable)
             }
 
-            override fun onResponse(p0: PageList<LockFaceInfo>?) {
+            override fun onResponse(pageList: PageList<LockFaceInfo>?) {
                 // A null page is still reported as success, with a null list.
-                val list = p0?.list
+                val list = pageList?.list
                 paresResult(mLockFaceInfo, true, list)
             }
 
@@ -164,14 +164,14 @@ class FaceViewModel : BaseViewModel() {
      */
     fun deleteFaceImg(deviceId: Long, deviceCode: String, userCode: String, faceCode: String ){
         JalnelixSDKBusiness.getInstance().getApi().removeUserFaceLock(deviceId, deviceCode, userCode, faceCode, object : JalnelixAPICallBack<String>{
-            override fun onFailure(p0: CustomerThrowable?) {
-                LogUtil.d(TAG, "onFailure: ${p0?.message}")
-                paresResult(mDeleteUserFaceInfoLiveData, false, p0)
+            override fun onFailure(throwable: CustomerThrowable?) {
+                LogUtil.d(TAG, "onFailure: ${throwable?.message}")
+                paresResult(mDeleteUserFaceInfoLiveData, false, throwable)
             }
 
-            override fun onResponse(p0: String?) {
-                LogUtil.d(TAG, "onResponse: ${p0}")
-                paresResult(mDeleteUserFaceInfoLiveData, true, p0)
+            override fun onResponse(result: String?) {
+                LogUtil.d(TAG, "onResponse: ${result}")
+                paresResult(mDeleteUserFaceInfoLiveData, true, result)
 
             }
 
