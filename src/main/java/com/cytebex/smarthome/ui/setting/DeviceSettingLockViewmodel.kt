@@ -48,12 +48,12 @@ class DeviceSettingLockViewmodel : BaseViewModel() {
     fun editYkqName(deviceId: Long? = 0, deviceName: String) {
         val api = JalnelixSDKBusiness.getInstance().api
         api.editYkqDevice(deviceId!!,deviceName,object : JalnelixAPICallBack<String>{
-            override fun onResponse(p0: String?) {
-                paresResult(editYkqNameLiveData, true, p0)
+            override fun onResponse(result: String?) {
+                paresResult(editYkqNameLiveData, true, result)
             }
-            override fun onFailure(p0: CustomerThrowable?) {
-                LogUtil.d(TAG, "onFailure: ${p0?.message}")
-                paresResult(editYkqNameLiveData, false, p0)
+            override fun onFailure(throwable: CustomerThrowable?) {
+                LogUtil.d(TAG, "onFailure: ${throwable?.message}")
+                paresResult(editYkqNameLiveData, false, throwable)
             }
         })
     }
@@ -65,12 +65,12 @@ class DeviceSettingLockViewmodel : BaseViewModel() {
         val api = JalnelixSDKBusiness.getInstance().api
         // A null deviceId throws a NullPointerException here, and no callback runs.
         api.resetLockDevice(deviceId!!, password, object : JalnelixAPICallBack<String> {
-            override fun onResponse(p0: String?) {
-                paresResult(resetLockDeviceLiveData, true, p0)
+            override fun onResponse(result: String?) {
+                paresResult(resetLockDeviceLiveData, true, result)
             }
 
-            override fun onFailure(p0: CustomerThrowable?) {
-                paresResult(resetLockDeviceLiveData, false, p0)
+            override fun onFailure(throwable: CustomerThrowable?) {
+                paresResult(resetLockDeviceLiveData, false, throwable)
             }
         })
     }
@@ -80,12 +80,12 @@ class DeviceSettingLockViewmodel : BaseViewModel() {
         val api = JalnelixSDKBusiness.getInstance().api
         // A null deviceId throws a NullPointerException here, and no callback runs.
         api.unbindYkqDevice(deviceId!!, object : JalnelixAPICallBack<String> {
-            override fun onResponse(p0: String?) {
-                paresResult(unbindYkqDeviceLiveData, true, p0)
+            override fun onResponse(result: String?) {
+                paresResult(unbindYkqDeviceLiveData, true, result)
             }
 
-            override fun onFailure(p0: CustomerThrowable?) {
-                paresResult(unbindYkqDeviceLiveData, false, p0)
+            override fun onFailure(throwable: CustomerThrowable?) {
+                paresResult(unbindYkqDeviceLiveData, false, throwable)
             }
 
         })
@@ -196,12 +196,12 @@ class DeviceSettingLockViewmodel : BaseViewModel() {
     fun getYkqVersionInfo(deviceId: Long) {
         val api = JalnelixSDKBusiness.getInstance().api
         api.getYkqVersionInfo(deviceId, object : JalnelixAPICallBack<List<YkqVersionInfo>?> {
-            override fun onResponse(p0: List<YkqVersionInfo>?) {
-                paresResult(ykqDeviceVersionInfoLiveData, true, p0)
+            override fun onResponse(versionInfoList: List<YkqVersionInfo>?) {
+                paresResult(ykqDeviceVersionInfoLiveData, true, versionInfoList)
             }
 
-            override fun onFailure(p0: CustomerThrowable?) {
-                paresResult(ykqDeviceVersionInfoLiveData, false, p0)
+            override fun onFailure(throwable: CustomerThrowable?) {
+                paresResult(ykqDeviceVersionInfoLiveData, false, throwable)
             }
         })
     }
