@@ -100,8 +100,8 @@ class MainViewModel : BaseViewModel() {
                 paresResult(ykqDeviceListMutableList, true, result?.records)
             }
 
-            override fun onFailure(p0: CustomerThrowable?) {
-                paresResult(ykqDeviceListMutableList, false, p0)
+            override fun onFailure(throwable: CustomerThrowable?) {
+                paresResult(ykqDeviceListMutableList, false, throwable)
             }
         })
     }
