@@ -37,7 +37,6 @@ public class DeviceListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolde
      * The BleDevice objects are still shared.
      */
     public ArrayList<BleDevice> getYkqDevices() {
-        ArrayList<BleDevice> ys = new ArrayList<>(getData());
-        return ys;
+        return new ArrayList<>(getData());
     }
 }
