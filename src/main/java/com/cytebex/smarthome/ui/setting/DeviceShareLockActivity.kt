@@ -2,6 +2,7 @@ package com.cytebex.smarthome.ui.setting
 
 import android.content.BroadcastReceiver
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.content.IntentFilter
 import android.view.View
@@ -96,12 +97,10 @@ class DeviceShareLockActivity :
             for (y in 0 until size) {
                 for (x in 0 until size) {
                     if (bitMatrix[x, y]) {
-                        // -0x1000000 is opaque black (0xFF000000) and -0x1 is opaque white
-                        // (0xFFFFFFFF). Pixels are row-major, e.g. size 500 with x=3, y=2 gives
-                        // index 1003.
-                        pixels[y * size + x] = -0x1000000
+                        // Pixels are row-major, e.g. size 500 with x=3, y=2 gives index 1003.
+                        pixels[y * size + x] = Color.BLACK
                     } else {
-                        pixels[y * size + x] = -0x1
+                        pixels[y * size + x] = Color.WHITE
                     }
                 }
             }
