@@ -60,11 +60,11 @@ class DateBottomDialog(ctx: Context?) : Dialog(ctx!!, R.style.baseDialog) {
         button?.isSelected = true
         // Reads the calendar view's initial selection as the display label in yyyy-MM-dd form,
         // with month and day zero-padded.
-        @SuppressLint("DefaultLocale") val str1 = (mCalendarView?.selectedCalendar!!.year
+        @SuppressLint("DefaultLocale") val selectedDate = (mCalendarView?.selectedCalendar!!.year
             .toString() + "-" + String.format("%02d", mCalendarView?.selectedCalendar!!.month)
                 + "-" + String.format("%02d", mCalendarView?.selectedCalendar!!.day))
-        mSelectDate = str1
-        tvDateName?.text = str1
+        mSelectDate = selectedDate
+        tvDateName?.text = selectedDate
         flDelete?.setOnClickListener {
             dismiss()
         }
@@ -93,15 +93,15 @@ class DateBottomDialog(ctx: Context?) : Dialog(ctx!!, R.style.baseDialog) {
             // The library's month is used without adjustment here. Only java.util.Calendar months
             // below need +1.
             override fun onCalendarSelect(calendar: com.haibin.calendarview.Calendar?, isClick: Boolean) {
-                val str1 = (calendar!!.year.toString() + "-" + String.format("%02d",calendar.month)
+                val selectedDate = (calendar!!.year.toString() + "-" + String.format("%02d",calendar.month)
                         + "-" + String.format("%02d",calendar.day))
-                mSelectDate = str1
+                mSelectDate = selectedDate
                 // Must stay in the same yyyy-MM-dd form as the initial value, because listeners
                 // receive either one.
                 val str = (calendar.year.toString() + "-" + String.format("%02d",calendar.month)
                         + "-" + String.format("%02d",calendar.day))
                 mSelectTime = str
-                tvDateName?.text = str1
+                tvDateName?.text = selectedDate
             }
 
         })
