@@ -337,17 +337,17 @@ class WifiScanListActivity :
         )
         val packageName = this@WifiScanListActivity.packageName
         val wifiObj = JSONObject()
-        val obj2 = JSONObject()
+        val userObj = JSONObject()
         wifiObj.put("ssid", ssid)
         wifiObj.put("passwd", passWord)
-        obj2.put("phone", phone)
-        obj2.put("nationcode", code)
-        obj2.put("appid", appID)
-        obj2.put("packagename", packageName)
-        obj2.put("secret_key", key)
+        userObj.put("phone", phone)
+        userObj.put("nationcode", code)
+        userObj.put("appid", appID)
+        userObj.put("packagename", packageName)
+        userObj.put("secret_key", key)
         val jsonObject = JSONObject()
         jsonObject.put("wifi", wifiObj)
-        jsonObject.put("user", obj2)
+        jsonObject.put("user", userObj)
         // The payload is
         // {"wifi":{ssid,passwd},"user":{phone,nationcode,appid,packagename,secret_key}}.
         // Base64.DEFAULT breaks the output into 76-character lines and ends it with a newline, so
