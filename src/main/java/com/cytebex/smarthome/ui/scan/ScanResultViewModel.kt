@@ -139,10 +139,10 @@ class ScanResultViewModel : BaseViewModel() {
                         obj.put("sn", UUID.randomUUID().toString())
                         obj.put("input", JSONObject())
                         // For deviceCode "D001" the topic is "/dlock/D001/cmd".
-                        val format = String.format("/dlock/%s/cmd", deviceCode)
+                        val topic = String.format("/dlock/%s/cmd", deviceCode)
                         LockTopicManager
                             .instance()
-                            .publishMqttMessage(format, obj.toString())
+                            .publishMqttMessage(topic, obj.toString())
                         paresResult(lockBindMutableLiveData, true, "success")
                     } catch (e: JSONException) {
                         // On this path lockBindMutableLiveData gets no result.

@@ -81,7 +81,7 @@ class FunctionViewModel : BaseViewModel() {
 
     fun unLock(deviceCode: String, userCode: String) {
         // For device code "ABC123", the topic is "/dlock/ABC123/cmd".
-        val format = String.format("/dlock/%s/cmd", deviceCode)
+        val topic = String.format("/dlock/%s/cmd", deviceCode)
         val jsonObject = JSONObject()
         jsonObject.put("sourceType", "app")
         jsonObject.put("cmd", "unlock")
@@ -93,11 +93,11 @@ class FunctionViewModel : BaseViewModel() {
         val input = JSONObject()
         input.put("userCode", userCode)
         jsonObject.put("input", input)
-        LogUtil.d("topic", "topic:$format")
+        LogUtil.d("topic", "topic:$topic")
         LogUtil.d("unLock", "jsonObject:$jsonObject")
         // The unlock result comes back asynchronously through mqttCallbackListener. It reaches
         // mUnlockMutableLiveData only while addUnlockListener is in effect.
-        LockTopicManager.instance().publishMqttMessage(format, jsonObject.toString())
+        LockTopicManager.instance().publishMqttMessage(topic, jsonObject.toString())
     }
 
     /**

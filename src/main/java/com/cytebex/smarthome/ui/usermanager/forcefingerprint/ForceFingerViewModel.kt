@@ -199,8 +199,8 @@ class ForceFingerViewModel : BaseViewModel() {
             jsonObject.put("sn", UUID.randomUUID().toString())
             jsonObject.put("input", JSONObject())
 
-            val format = String.format("/dlock/%s/cmd", deviceCode)
-            LockTopicManager.instance().publishMqttMessage(format, jsonObject.toString())
+            val topic = String.format("/dlock/%s/cmd", deviceCode)
+            LockTopicManager.instance().publishMqttMessage(topic, jsonObject.toString())
         } catch (e: JSONException) {
             // Only JSONException is caught here; it is rethrown unchecked and reaches the caller
             // instead of being posted to any LiveData.

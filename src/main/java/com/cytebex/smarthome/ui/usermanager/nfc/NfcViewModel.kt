@@ -23,7 +23,7 @@ class NfcViewModel: BaseViewModel() {
     fun startEnterNfc(deviceCode: String, uuid: String, mobileNo: String) {
         // With deviceCode "A1" the topic is "/dlock/A1/ix-cmd". The payload puts the user's uuid
         // and mobileNo under input.user, and "sn" carries the deviceCode.
-        val format = String.format("/dlock/%s/ix-cmd", deviceCode)
+        val topic = String.format("/dlock/%s/ix-cmd", deviceCode)
         val jsonObject = JSONObject()
         jsonObject.put("sourceType", "app")
         jsonObject.put("cmd", "addNfc")
@@ -38,7 +38,7 @@ class NfcViewModel: BaseViewModel() {
         jsonObject.put("input", input)
 
         LogUtil.d("jsonObject", "jsonObject:${jsonObject}")
-        LockTopicManager.instance().publishMqttMessage(format, jsonObject.toString())
+        LockTopicManager.instance().publishMqttMessage(topic, jsonObject.toString())
     }
 
     /**
@@ -46,24 +46,24 @@ class NfcViewModel: BaseViewModel() {
      */
     fun register(deviceCode: String) {
         // unRegister removes this exact topic string, so the two formats must stay identical.
-        val format = String.format("/dlock/%s/ix-cmd/reply", deviceCode)
-        LockTopicManager.instance().addNewTopic(format)
+        val topic = String.format("/dlock/%s/ix-cmd/reply", deviceCode)
+        LockTopicManager.instance().addNewTopic(topic)
     }
 
     /**
      * 取消绑定
      */
     fun unRegister(deviceCode: String) {
-        val format = String.format("/dlock/%s/ix-cmd/reply", deviceCode)
-        LockTopicManager.instance().removeTopic(format)
+        val topic = String.format("/dlock/%s/ix-cmd/reply", deviceCode)
+        LockTopicManager.instance().removeTopic(topic)
     }
 
     /**
      * 门锁中查询用户名下录入NFC卡列表
      */
     fun getNfcList(deviceId: Long, userCode: String) {
-        val builder = JalnelixSDKBusiness.getInstance().api
-        builder.getLockNfcList(deviceId, userCode, "0", object: JalnelixAPICallBack<LockNfcInfo> {
+        val api = JalnelixSDKBusiness.getInstance().api
+        api.getLockNfcList(deviceId, userCode, "0", object: JalnelixAPICallBack<LockNfcInfo> {
             override fun onResponse(result: LockNfcInfo?) {
                 // On success this posts the records list, which is null when result is null.
                 paresResult(mLockNfcInfoMutableLiveData, true, result?.records)
@@ -82,8 +82,8 @@ class NfcViewModel: BaseViewModel() {
      * 删除门锁已录入的NFC卡
      */
     fun removeNfc(deviceId: Long, userCode: String, fingerCode: String, deviceCode: String) {
-        val builder = JalnelixSDKBusiness.getInstance().api
-        builder.removeLockNfcInfo(deviceId, userCode, fingerCode, deviceCode,
+        val api = JalnelixSDKBusiness.getInstance().api
+        api.removeLockNfcInfo(deviceId, userCode, fingerCode, deviceCode,
             object: JalnelixAPICallBack<String?> {
                 override fun onResponse(result: String?) {
                     paresResult(mRemoveLockNfcData, true, result)
@@ -112,8 +112,8 @@ class NfcViewModel: BaseViewModel() {
             jsonObject.put("time", System.currentTimeMillis().toString() + "")
             jsonObject.put("sn", UUID.randomUUID().toString())
             jsonObject.put("input", data)
-            val format = String.format("/dlock/%s/cmd", deviceCode)
-            LockTopicManager.instance().publishMqttMessage(format, jsonObject.toString())
+            val topic = String.format("/dlock/%s/cmd", deviceCode)
+            LockTopicManager.instance().publishMqttMessage(topic, jsonObject.toString())
         } catch (e: JSONException) {
             // Wraps the checked JSONException so it propagates to the caller unchecked.
             throw RuntimeException(e)
