@@ -98,8 +98,7 @@ class TimerSelectDialog(ctx: Context?) : Dialog(ctx!!, R.style.baseDialog) {
 
         // Each scroll stores the padded item text. For example, index 8 gives "08".
         mWheelViewH?.setOnItemSelectedListener { index ->
-            val tempNum = mHourAdapter.getItem(index).toString()
-            selectHourTime = tempNum
+            selectHourTime = mHourAdapter.getItem(index).toString()
         }
         // Index equals value on both wheels, so the current hour and minute select their own rows.
         mWheelViewH?.currentItem = hour
@@ -120,8 +119,7 @@ class TimerSelectDialog(ctx: Context?) : Dialog(ctx!!, R.style.baseDialog) {
         mWheelViewM?.setTextColorOut(context.resources.getColor(R.color.color_888888))
 
         mWheelViewM?.setOnItemSelectedListener { index ->
-            val tempNum = mMinuteAdapter.getItem(index).toString()
-            selectMinTime = tempNum
+            selectMinTime = mMinuteAdapter.getItem(index).toString()
         }
 
         // Closes first, then reports "hour:minute". Picking 08 and 30 on the wheels gives "08:30".
