@@ -13,7 +13,6 @@ class ScanCodeResultActivity: BaseActivity<ScanResultViewModel, ActivityScanCode
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val intent = intent
         val result = intent?.getStringExtra("scan_result")
         if (TextUtils.isEmpty(result)){
             finish()

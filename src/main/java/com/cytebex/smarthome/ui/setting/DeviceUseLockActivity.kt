@@ -35,7 +35,6 @@ class DeviceUseLockActivity : BaseActivity<DeviceSettingLockViewmodel, ActivityD
     override fun initView(savedInstanceState: Bundle?) {
         //配置状态栏
         ImmersionBar.with(this).statusBarDarkFont(true).init()
-        val intent = intent
         doorBean = intent?.getParcelableExtra("electric_device")
         binding.toolbar.setOnTopBarClickListener(object : BTopBar.OnTopBarClickListener {
             override fun onLeftClick(view: View?) {
