@@ -45,8 +45,8 @@ object TimeUtils {
     fun strTimeTransDate(timeStr:String):Long{
         // Parsed in the default time zone. Unparsable text throws ParseException rather than
         // reaching the 0 fallback.
-        val format2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val date: Date? = format2.parse(timeStr)
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val date: Date? = format.parse(timeStr)
         return date?.time?:0
     }
 
