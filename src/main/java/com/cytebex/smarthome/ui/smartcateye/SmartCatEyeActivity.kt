@@ -484,8 +484,8 @@ class SmartCatEyeActivity : BaseActivity<SmartEyeViewModel, ActivitySmartCatEyeB
     }
     @SuppressLint("SimpleDateFormat")
     private fun updateTime() {
-        val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
-        binding.titlebarScreen.setTitle(sdf)
+        val timeText = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date())
+        binding.titlebarScreen.setTitle(timeText)
     }
 
     override fun onDestroy() {
