@@ -72,8 +72,8 @@ class DeviceShareLockActivity :
         viewModel.shareCodeLiveData.observe(this) {
             if (it.isSuccess()) {
                 // QR content is the "pdzn_lock" prefix followed directly by the share code.
-                val s = "pdzn_lock" + it.data?.shareCode
-                val bitmap = s?.let { it1 -> createQRCode(it1, 500) }
+                val qrContent = "pdzn_lock" + it.data?.shareCode
+                val bitmap = qrContent?.let { it1 -> createQRCode(it1, 500) }
                 binding.ivShareCode.setImageBitmap(bitmap)
             } else {
                 LogUtil.e(TAG, "删除遥控器失败：msg:${it.exception}")
