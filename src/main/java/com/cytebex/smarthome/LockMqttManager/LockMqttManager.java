@@ -246,11 +246,11 @@ public class LockMqttManager {
                 break;
 
             case MESSAGE_CMD_HANG_UP:
-                broadcastStory("HangUp", messageBean.getSn(), input.getSourceDeviceCode());
+                broadcastStory(MESSAGE_CMD_HANG_UP, messageBean.getSn(), input.getSourceDeviceCode());
                 break;
 
             case MESSAGE_CMD_OPEN_DOOR:
-                broadcastStory("openDoor", messageBean.getSn(), input.getSourceDeviceCode());
+                broadcastStory(MESSAGE_CMD_OPEN_DOOR, messageBean.getSn(), input.getSourceDeviceCode());
                 break;
 
             case MESSAGE_CMD_APPLY:
