@@ -44,8 +44,8 @@ class UserAddViewModel : BaseViewModel() {
     fun getLocalUserInfo(deviceId: Long, userCode: String) {
         JalnelixSDKBusiness.getInstance().api.getLocalUserInfo(deviceId,
             userCode,object : JalnelixAPICallBack<LocalUserInfo?> {
-                override fun onResponse(s: LocalUserInfo?) {
-                    paresResult(mLocalUserInfoLiveData, true, s)
+                override fun onResponse(localUserInfo: LocalUserInfo?) {
+                    paresResult(mLocalUserInfoLiveData, true, localUserInfo)
                 }
 
                 override fun onFailure(exception: CustomerThrowable?) {
