@@ -165,9 +165,9 @@ public class XPush {
         if (maySubmitToken == null) {
             return false;
         }
-        String set_dule = maySubmitToken.getToken();
-        if (TextUtils.isEmpty(set_dule)) {
-            Log.d(TAG, "checkTokenSubmitIsNeed: 数据为空 device_token=>" + set_dule);
+        String deviceToken = maySubmitToken.getToken();
+        if (TextUtils.isEmpty(deviceToken)) {
+            Log.d(TAG, "checkTokenSubmitIsNeed: 数据为空 device_token=>" + deviceToken);
             return false;
         }
         return true;
@@ -190,16 +190,16 @@ public class XPush {
             if (needSubmitToken == null) {
                 return;
             }
-            String set_dule = needSubmitToken.getToken();
-            if (TextUtils.isEmpty(set_dule)) {
-                Log.d(TAG, "startSubmitToken: 数据为空 device_token=>" + set_dule);
+            String deviceToken = needSubmitToken.getToken();
+            if (TextUtils.isEmpty(deviceToken)) {
+                Log.d(TAG, "startSubmitToken: 数据为空 device_token=>" + deviceToken);
                 return;
             }
             // SUBMITFINISH is neither ERROR nor NONE, so getMaySubmitToken skips this token from
             // now on.
             needSubmitToken.setSubmitStats(SubmitStats.SUBMITFINISH);
             JalnelixSDKBusiness.getInstance().getRxApi()
-                    .bindPush(set_dule, needSubmitToken.getPushSystemType())
+                    .bindPush(deviceToken, needSubmitToken.getPushSystemType())
                     .subscribe(new CompletableObserver() {
 
                         @Override
