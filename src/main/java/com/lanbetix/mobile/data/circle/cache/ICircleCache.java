@@ -56,7 +56,7 @@ public interface ICircleCache {
     /**
      * 删除点赞数据
      */
-    void deletePraise(String topicSn, int topicSn2);
+    void deletePraise(String topicSn, int replyId);
 
     /**
      * 添加点赞数据
