@@ -170,10 +170,10 @@ public class FaceManagerRepository implements IFaceManagerRepository {
     }
 
     @Override
-    public Completable getFreePay(String u, String roomId) {
+    public Completable getFreePay(String depId, String roomId) {
         // The user id is read when this method is called, not on subscription. Because observeOn
         // comes before flatMap, markUpdateIfNeed runs on the main scheduler.
-        return mService.faceFreePay(u, roomId, JalnelixSDKBusiness.getInstance().getUserId(), "小屏果APP")
+        return mService.faceFreePay(depId, roomId, JalnelixSDKBusiness.getInstance().getUserId(), "小屏果APP")
                 .subscribeOn(mBackgroundScheduler)
                 .observeOn(mMainScheduler)
                 .flatMap(new Function<BshHttpResponse2, ObservableSource<?>>() {

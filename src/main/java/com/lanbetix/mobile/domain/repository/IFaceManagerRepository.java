@@ -47,7 +47,7 @@ public interface IFaceManagerRepository {
     /**
      * Despite the get prefix, this returns a Completable and reports only success or error.
      */
-    Completable getFreePay(String facePayGateWayUrl, String payType);
+    Completable getFreePay(String depId, String roomId);
 
     /**
      * Five String parameters. orderData is passed as text, not as a typed object.
