@@ -55,7 +55,7 @@ public class LoginBusiness {
         String loginType = (String) pars.get("loginType");
 
         String moibleNum = LoginUiUtils.getMoibleNum(mobile);
-        String nationCode1 = LoginUiUtils.getNationCode(nationCode);
+        String nationCodeNoPlus = LoginUiUtils.getNationCode(nationCode);
 
         JsonObject jsonObject = new JsonObject();
 
@@ -65,7 +65,7 @@ public class LoginBusiness {
         if (loginType.equals("phone")) {
             jsonObject.addProperty("loginType", loginType);
             jsonObject.addProperty("mobileNo", moibleNum);
-            jsonObject.addProperty("nationCode", nationCode1);
+            jsonObject.addProperty("nationCode", nationCodeNoPlus);
             jsonObject.addProperty("password", pwd);
             // Password login always sends the use "login-register", whatever flow the caller is
             // in.
@@ -168,8 +168,8 @@ public class LoginBusiness {
         // the email. The caller's type goes out as "use".
         if (loginType.equals("phone")) {
             String moibleNum = LoginUiUtils.getMoibleNum(mobileNo);
-            String nationCode1 = LoginUiUtils.getNationCode(nationCode);
-            jsonObject.addProperty("nationCode", nationCode1);
+            String nationCodeNoPlus = LoginUiUtils.getNationCode(nationCode);
+            jsonObject.addProperty("nationCode", nationCodeNoPlus);
             jsonObject.addProperty("mobileNo", moibleNum);
             jsonObject.addProperty("loginType", loginType);
             jsonObject.addProperty("use", type);
@@ -294,7 +294,7 @@ public class LoginBusiness {
         String loginType = (String) pars.get("loginType");
         String email = (String) pars.get("email");
 
-        String nationCode1 = LoginUiUtils.getNationCode(nationCode);
+        String nationCodeNoPlus = LoginUiUtils.getNationCode(nationCode);
         String moibleNum = LoginUiUtils.getMoibleNum(mobile);
 
         JsonObject jsonObject = new JsonObject();
@@ -303,7 +303,7 @@ public class LoginBusiness {
         if (loginType.equals("phone")) {
             jsonObject.addProperty("loginType", loginType);
             jsonObject.addProperty("mobileNo", moibleNum);
-            jsonObject.addProperty("nationCode", nationCode1);
+            jsonObject.addProperty("nationCode", nationCodeNoPlus);
             jsonObject.addProperty("use", type);
         } else {
             jsonObject.addProperty("loginType", loginType);
