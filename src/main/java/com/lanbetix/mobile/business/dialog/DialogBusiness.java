@@ -41,9 +41,9 @@ public class DialogBusiness {
             }
         });
         // The cancel listener stays null when isClose is false and no listener is given.
-        PromptDialog.OnClickListener onClickListener2=null;
+        PromptDialog.OnClickListener cancelListener=null;
         if(isClose||onClickListener!=null){
-            onClickListener2=new PromptDialog.OnClickListener() {
+            cancelListener=new PromptDialog.OnClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View which) {
                     // A caller's listener takes precedence, so the activity is not finished even
@@ -60,7 +60,7 @@ public class DialogBusiness {
                 }
             };
         }
-        dialog.setNegativeButton(R.string.cancel, onClickListener2);
+        dialog.setNegativeButton(R.string.cancel, cancelListener);
         dialog.setContent(R.string.common_no_auth_tips);
         dialog.show();
         return dialog;
