@@ -25,13 +25,13 @@ public class TopHintHelper {
         List<Activity> activityList = manager.getActivityList();
 
         for (int i = activityList.size() - 1; i >= 0; i--) {
-            Activity activity1 = activityList.get(i);
-            if (activity1 == curActivity) {//找到当前activity
+            Activity stackActivity = activityList.get(i);
+            if (stackActivity == curActivity) {//找到当前activity
                 for (i--; i >= 0; i--) {
-                    Activity activity2 = activityList.get(i);
-                    if (!activity2.isFinishing()
-                            && (classPre == null || !activity2.getClass().equals(classPre))) {
-                        activity = activity2;
+                    Activity parentCandidate = activityList.get(i);
+                    if (!parentCandidate.isFinishing()
+                            && (classPre == null || !parentCandidate.getClass().equals(classPre))) {
+                        activity = parentCandidate;
                         break;
                     }
                 }

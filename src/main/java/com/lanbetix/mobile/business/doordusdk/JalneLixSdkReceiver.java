@@ -412,14 +412,14 @@ public class JalneLixSdkReceiver extends BroadcastReceiver {
                 String className = resolveInfo.activityInfo.name;
                 String packName = resolveInfo.activityInfo.packageName;
 
-                Intent launchIntent1 = new Intent(Intent.ACTION_MAIN);
-                launchIntent1.addCategory(Intent.CATEGORY_LAUNCHER);
+                Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // RESET_TASK_IF_NEEDED brings an existing task forward rather than always starting
                 // a fresh one.
-                launchIntent1.setFlags(
+                launchIntent.setFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                launchIntent1.setComponent(new ComponentName(packName, className));
-                return launchIntent1;
+                launchIntent.setComponent(new ComponentName(packName, className));
+                return launchIntent;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -77,9 +77,9 @@ public class MessageAppRepository implements IMessageAppRepository {
                         String noticeReadTime = null;
                         // The read time of the first type "5" item goes with the notice; it stays
                         // null when there is none.
-                        for (MessageAppData messageAppData1 : messageAppData) {
-                            if ("5".equals(messageAppData1.type)) {
-                                noticeReadTime = messageAppData1.readTime;
+                        for (MessageAppData item : messageAppData) {
+                            if ("5".equals(item.type)) {
+                                noticeReadTime = item.readTime;
                                 break;
                             }
                         }
