@@ -51,7 +51,7 @@ public class UmengSDKInitAfterUserLoginOrAgreePro implements IModuleLife {
     }
 
     @Subscribe
-    public void onUserAgreeEventProtocolEvent(UserAgreeProtocolEvent userLoginEvent){
+    public void onUserAgreeEventProtocolEvent(UserAgreeProtocolEvent event){
         // Repeating this is harmless, because startCollectsSdk returns at once after its first
         // call.
         XPGMobileApplication.startCollectsSdk(BaseApplication.getApplication());

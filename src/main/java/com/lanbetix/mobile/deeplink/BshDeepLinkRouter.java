@@ -319,9 +319,9 @@ public class BshDeepLinkRouter {
     /**
      * @param path 路由地址
      */
-    private void gotoPath(String path, Bundle fullScreen) {
+    private void gotoPath(String path, Bundle extra) {
         SchemeRouterDispatcher.getInstance()
-                .dispatchUrl(getContext(), path, true, false, fullScreen);
+                .dispatchUrl(getContext(), path, true, false, extra);
         getContext().finish();
     }
 

@@ -332,7 +332,7 @@ public class BshWidget extends AppWidgetProvider {
 
             ResolveInfo ri = apps.iterator().next();
             if (ri != null) {
-                String clsName = ri.activityInfo.packageName;
+                String packName = ri.activityInfo.packageName;
                 String className = ri.activityInfo.name;
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -340,7 +340,7 @@ public class BshWidget extends AppWidgetProvider {
                 // icon tap does.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-                ComponentName cn = new ComponentName(clsName, className);
+                ComponentName cn = new ComponentName(packName, className);
 
                 intent.setComponent(cn);
                 return intent;

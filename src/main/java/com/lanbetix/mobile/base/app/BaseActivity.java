@@ -620,8 +620,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
         // The stream ends on DESTROY and passes only results addressed to this activity.
         Flowable<ActivityForResultEvent> result = getSubject().ofType(ActivityForResultEvent.class)
                 .compose(RxLifecycleUtils.bindUntilEvent(this, ActivityEvent.DESTROY))
-                .filter(result1 -> result1.target == this
-                        && (result1.requestCode == requestCode || (allowLowRequestCode && (result1.requestCode & 0xffff) == requestCode)))
+                .filter(event -> event.target == this
+                        && (event.requestCode == requestCode || (allowLowRequestCode && (event.requestCode & 0xffff) == requestCode)))
                 .doOnSubscribe(subscription -> {
                     // A new subscription for a request code cancels the previous one, so only the
                     // latest caller for that code receives its result.

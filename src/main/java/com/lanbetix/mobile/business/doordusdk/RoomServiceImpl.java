@@ -322,9 +322,9 @@ public class RoomServiceImpl implements RoomService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<JalneLixRoom>>() {
                     @Override
-                    public void accept(List<JalneLixRoom> room) throws Exception {
-                        if (room != null) {
-                            notifyChange(room);
+                    public void accept(List<JalneLixRoom> changedRooms) throws Exception {
+                        if (changedRooms != null) {
+                            notifyChange(changedRooms);
                         }
                     }
                 }, RxUtils.emptyConsumer());

@@ -348,8 +348,8 @@ public class SchemeRouterDispatcher {
         if (!appManager.isActive()&&!appManager.getActivityList().isEmpty()) {
             ActivityManager activityManager =  (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             try {
-                int topActivityId = appManager.getTopActivity().getTaskId();
-                activityManager.moveTaskToFront(topActivityId, 0);
+                int topTaskId = appManager.getTopActivity().getTaskId();
+                activityManager.moveTaskToFront(topTaskId, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
