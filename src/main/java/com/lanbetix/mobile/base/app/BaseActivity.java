@@ -254,8 +254,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
      * @return
      */
     protected IAbnormalController createAbnormalController() {
-        IAbnormalController abnormalController = SimpleAbnormalControllerImpl.createAbnormalController(null, this);
-        return abnormalController;
+        return SimpleAbnormalControllerImpl.createAbnormalController(null, this);
     }
 
     /**
@@ -618,7 +617,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
 
     public Flowable<ActivityForResultEvent> getRequestCodeObservable(int requestCode, boolean allowLowRequestCode) {
         // The stream ends on DESTROY and passes only results addressed to this activity.
-        Flowable<ActivityForResultEvent> result = getSubject().ofType(ActivityForResultEvent.class)
+        return getSubject().ofType(ActivityForResultEvent.class)
                 .compose(RxLifecycleUtils.bindUntilEvent(this, ActivityEvent.DESTROY))
                 .filter(event -> event.target == this
                         && (event.requestCode == requestCode || (allowLowRequestCode && (event.requestCode & 0xffff) == requestCode)))
@@ -632,7 +631,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
                     mRxStartActSubscriptions.put(requestCode, subscription);
                 })
                 .subscribeOn(AndroidSchedulers.mainThread());
-        return result;
 
     }
 

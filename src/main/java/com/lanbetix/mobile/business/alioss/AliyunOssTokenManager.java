@@ -62,8 +62,7 @@ public class AliyunOssTokenManager {
         synchronized (AliyunOssTokenManager.class) {
             FileTokenObject tokenObject1 = getValidTokenFromMemoryCache(cacheService);
             if (tokenObject1 != null) return tokenObject1;
-            FileTokenObject tokenObject2 = loadOssTokenFromNetwork(cacheService);
-            return tokenObject2;
+            return loadOssTokenFromNetwork(cacheService);
         }
     }
 
@@ -77,8 +76,7 @@ public class AliyunOssTokenManager {
         synchronized (AliyunOssTokenManager.class) {
             FileTokenObject tokenObject1 = getTokenFromMemoryCache();
             if (tokenObject1 != null) return tokenObject1;
-            FileTokenObject tokenObject2 = loadOssTokenFromNetwork(getCacheService());
-            return tokenObject2;
+            return loadOssTokenFromNetwork(getCacheService());
         }
     }
 

@@ -51,10 +51,9 @@ class RxTransferFactory {
     final IRxJalnelixAPIManager mManager;
 
     public RxTransferFactory(IJalnelixAPIManager iJalnelixApiManager) {
-        Object o = Proxy.newProxyInstance(iJalnelixApiManager.getClass().getClassLoader(),
+        mManager = (IRxJalnelixAPIManager) Proxy.newProxyInstance(iJalnelixApiManager.getClass().getClassLoader(),
                 new Class[]{IRxJalnelixAPIManager.class},
                 new RxTransferHandler(iJalnelixApiManager, this));
-        mManager = (IRxJalnelixAPIManager) o;
     }
 
     public IRxJalnelixAPIManager getManager() {

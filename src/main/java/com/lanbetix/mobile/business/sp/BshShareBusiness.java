@@ -191,8 +191,7 @@ public class BshShareBusiness {
     String jsonTopics = (String) getShareValue(BshShareConfig.BSH_CURRENT_TOPICS_NAME,1,"");
     // An empty stored string makes Gson return null, so callers get null rather than an empty
     // list.
-    List<String> topics = gson.fromJson(jsonTopics,new TypeToken<List<String>>(){}.getType());
-    return topics;
+    return gson.fromJson(jsonTopics,new TypeToken<List<String>>(){}.getType());
   }
 
   public static String getMqtvTopic(){

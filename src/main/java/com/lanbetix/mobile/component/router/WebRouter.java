@@ -136,8 +136,7 @@ public class WebRouter {
      */
     public static String getHouseDetailPath(String param) {
         // This prefixes the release environment's project domain, and param is appended as given.
-        String url = BSHConfig.Env.release.projectDomain + param;
-        return url;
+        return BSHConfig.Env.release.projectDomain + param;
     }
 
     /**

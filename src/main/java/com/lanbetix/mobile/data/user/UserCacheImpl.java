@@ -75,8 +75,7 @@ public class UserCacheImpl implements IUserCache {
 
     @Override
     public boolean onceLogined() {
-        boolean isLogined =(boolean) getShareValue(UserShareConfig.IS_LOGIN, 2, false);
-        return isLogined;
+        return (boolean) getShareValue(UserShareConfig.IS_LOGIN, 2, false);
     }
 
     @Override
@@ -90,8 +89,7 @@ public class UserCacheImpl implements IUserCache {
 
     @Override
     public String getUserMobile() {
-        String mobile =(String) getShareValue(UserShareConfig.USER_MOBILE,1 , "");
-        return mobile;
+        return (String) getShareValue(UserShareConfig.USER_MOBILE,1 , "");
     }
 
     @Override
