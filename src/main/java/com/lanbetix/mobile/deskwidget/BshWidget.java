@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lanbetix.mobile.GlobalConfig;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.base.AppManager;
 import com.lanbetix.mobile.base.BaseApplication;
@@ -159,7 +160,7 @@ public class BshWidget extends AppWidgetProvider {
                     visibleLayout(R.layout.appwidget_layout_login_and_auth, remoteViews, context);
                     remoteViews.setTextViewText(R.id.tv_login_and_auth, context.getString(R.string.widget_auth_tips));
                     remoteViews.setTextViewText(R.id.btn_login_and_auth, context.getString(R.string.widget_auth_button));
-                    remoteViews.setOnClickPendingIntent(R.id.btn_login_and_auth, getMainPendingIntent(context, 104, 201));
+                    remoteViews.setOnClickPendingIntent(R.id.btn_login_and_auth, getMainPendingIntent(context, 104, GlobalConfig.WIDGET_SELFAUTH));
                 } else {
                     DoorKeyList doorKeyList = doorService.getDoorKeyList(roomService.getRoomId());
                     // A null list and an empty key list both show the empty layout.
@@ -178,7 +179,7 @@ public class BshWidget extends AppWidgetProvider {
                             visibleLayout(R.layout.appwidget_layout_ble, remoteViews, context);
                             // The tip text shows whether the adapter is currently on.
                             remoteViews.setTextViewText(R.id.tv_ble_tips, context.getString(bluetoothAdapter.isEnabled() ? R.string.widget_ble_tips : R.string.widget_ble_off_tips));
-                            remoteViews.setOnClickPendingIntent(R.id.rl_ble, getMainPendingIntent(context, 103, 203));
+                            remoteViews.setOnClickPendingIntent(R.id.rl_ble, getMainPendingIntent(context, 103, GlobalConfig.WIDGET_BLE_OPEN_DOOR));
                         } else {
                             // 普通开门
                             visibleLayout(R.layout.appwidget_layout_normal, remoteViews, context);
@@ -218,7 +219,7 @@ public class BshWidget extends AppWidgetProvider {
                                             // 102): PendingIntents whose intents differ only in
                                             // extras are merged, and FLAG_UPDATE_CURRENT would
                                             // give every slot the last doorId.
-                                            remoteViews.setOnClickPendingIntent(R.id.ll_door_1, getMainPendingIntent(context, 100, 202,bundle));
+                                            remoteViews.setOnClickPendingIntent(R.id.ll_door_1, getMainPendingIntent(context, 100, GlobalConfig.WIDGET_OPEN_DOOR,bundle));
                                         }
 
                                         break;
@@ -230,7 +231,7 @@ public class BshWidget extends AppWidgetProvider {
                                             remoteViews.setViewVisibility(R.id.ll_door_2, View.VISIBLE);
                                             remoteViews.setTextViewText(R.id.tv_door_2, doorName);
                                             remoteViews.setImageViewResource(R.id.iv_door_2, imgId);
-                                            remoteViews.setOnClickPendingIntent(R.id.ll_door_2, getMainPendingIntent(context, 101, 202,bundle));
+                                            remoteViews.setOnClickPendingIntent(R.id.ll_door_2, getMainPendingIntent(context, 101, GlobalConfig.WIDGET_OPEN_DOOR,bundle));
                                         }
 
                                         break;
@@ -241,7 +242,7 @@ public class BshWidget extends AppWidgetProvider {
                                             remoteViews.setViewVisibility(R.id.ll_door_3, View.VISIBLE);
                                             remoteViews.setTextViewText(R.id.tv_door_3, doorName);
                                             remoteViews.setImageViewResource(R.id.iv_door_3, imgId);
-                                            remoteViews.setOnClickPendingIntent(R.id.ll_door_3, getMainPendingIntent(context, 102, 202,bundle));
+                                            remoteViews.setOnClickPendingIntent(R.id.ll_door_3, getMainPendingIntent(context, 102, GlobalConfig.WIDGET_OPEN_DOOR,bundle));
                                         }
 
                                         break;

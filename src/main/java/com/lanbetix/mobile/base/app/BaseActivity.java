@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
     static {
         // Vector drawables referenced from resources need this AppCompat switch below API 21. The
         // switch is process-wide, so setting it once in the static block covers every subclass.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AppCompatDelegate
                     .setCompatVectorFromResourcesEnabled(true);
         }

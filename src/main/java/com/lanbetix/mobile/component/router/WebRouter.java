@@ -426,7 +426,7 @@ public class WebRouter {
                 String path = uri.getQueryParameter("path");
                 if (!TextUtils.isEmpty(path)) {
                     try {
-                        byte[] bytes = Base64.decode(path, 0);
+                        byte[] bytes = Base64.decode(path, Base64.DEFAULT);
                         String pathStr = new String(bytes, Charset.forName("UTF-8"));
                         pathStr = URLDecoder.decode(pathStr);
                     } catch (Exception e) {
