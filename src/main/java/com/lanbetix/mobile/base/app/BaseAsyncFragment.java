@@ -144,7 +144,7 @@ public abstract class BaseAsyncFragment  extends BaseFragment{
             while (it.hasNext()){
                 Pair<Boolean, Runnable>  next = it.next();
                 if(next!=null && next.first==afterLoadData){
-                    ready.add((Runnable)next.second);
+                    ready.add(next.second);
                     it.remove();
                 }
             }

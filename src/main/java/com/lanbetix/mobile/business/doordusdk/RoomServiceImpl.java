@@ -206,7 +206,7 @@ public class RoomServiceImpl implements RoomService {
                                 for (int i = 0; i < length; i++) {
                                     // If no record matches, or there are no records, the result
                                     // carries only latelyRoomNumberId, or nothing at all.
-                                    Room room = (Room) nearestRoomList.getRecords().get(i);
+                                    Room room = nearestRoomList.getRecords().get(i);
                                     if (latelyRoomNumberId.equals(room.getRoomId())) {
                                         nearestJalneLixRoom.depId = room.getDepId();
                                         nearestJalneLixRoom.depName = room.getDepName();
