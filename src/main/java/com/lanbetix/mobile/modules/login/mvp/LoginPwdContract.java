@@ -45,15 +45,15 @@ public class LoginPwdContract {
     public interface Presenter extends IPresenter<Model,View> {
         void chooseNationCode(Context ctx, String nationCodeSelect);
 
-        void login(String vailCode, String topUserId, String mobile, Context ctx,String loginType,String keepPsw);
-        void sendVertifyCode(String phoneNationCode, String vailCode, String type, Context mContext,
-                             String pwd,String email);
+        void login(String mobile, String nationCode, String pwd, Context ctx,String loginType,String email);
+        void sendVertifyCode(String phoneNationCode, String mobile, String type, Context mContext,
+                             String loginType,String email);
         void sendPicCode(String phoneNationCode,String mobile,String type,String loginType,
                          String email,Context mContext);
         /**
-         * Unlike LoginCodeContract, checking a picture code here also takes a transId.
+         * Unlike LoginCodeContract, checking a picture code here also takes a loginType.
          */
-        void checkPicCode(String picCode,String transId,String type,Context mContext);
+        void checkPicCode(String picCode,String type,String loginType,Context mContext);
 
         void getUserInfo( );
         void getUserProfile();
