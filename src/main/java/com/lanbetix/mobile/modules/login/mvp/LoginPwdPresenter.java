@@ -88,7 +88,7 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.Model, Log
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
                 // If the view has detached by the time the response arrives, the whole result is
                 // dropped, including the tokens.
                 if (mRootView != null) {
@@ -120,7 +120,7 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.Model, Log
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
                 if (mRootView != null) {
                     // Failures are recorded against the same identifier that a success would use.
                     if (loginType.equals("phone")) {
@@ -128,7 +128,7 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.Model, Log
                     } else {
                         LoginUiUtils.updateLoginFailData(email);
                     }
-                    mRootView.failedLogin(param, times, msg);
+                    mRootView.failedLogin(param, statusCode, msg);
                 }
             }
         }, pars);
@@ -166,13 +166,13 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.Model, Log
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
-                mRootView.successSendVertifyCode(param, times, msg);
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.successSendVertifyCode(param, statusCode, msg);
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
-                mRootView.failedSendVertifyCode(param, times, msg);
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.failedSendVertifyCode(param, statusCode, msg);
             }
         }, pars);
     }
@@ -197,13 +197,13 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.Model, Log
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
-                mRootView.successSendPicCode(param, times, msg);
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.successSendPicCode(param, statusCode, msg);
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
-                mRootView.failedSendPicCode(param, times, msg);
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.failedSendPicCode(param, statusCode, msg);
             }
         }, pars);
     }
@@ -225,13 +225,13 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.Model, Log
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
-                mRootView.successCheckPicCode(param, times, msg);
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.successCheckPicCode(param, statusCode, msg);
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
-                mRootView.failedCheckPicCode(param, times, msg);
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.failedCheckPicCode(param, statusCode, msg);
             }
         }, pars);
     }
@@ -247,14 +247,14 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.Model, Log
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
                 LogUtil.INSTANCE.d("Login", "获取用户信息成功");
-                mRootView.successLogin(param, times, msg);
+                mRootView.successLogin(param, statusCode, msg);
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
-                mRootView.failedLogin(param, times, msg);
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.failedLogin(param, statusCode, msg);
             }
         });
     }
@@ -268,14 +268,14 @@ public class LoginPwdPresenter extends BasePresenter<LoginPwdContract.Model, Log
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
                 LogUtil.INSTANCE.d("Login", "获取用户信息成功");
-                mRootView.successLogin(param, times, msg);
+                mRootView.successLogin(param, statusCode, msg);
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
-                mRootView.failedLogin(param, times, msg);
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.failedLogin(param, statusCode, msg);
             }
         });
     }

@@ -46,35 +46,35 @@ public class LoginRegisterContract {
 
         void mobileError();
 
-        void successCheckThirdBand(Object param, int times, String msg);
+        void successCheckThirdBand(Object param, int statusCode, String msg);
 
-        void failedCheckThirdBand(Object param, int times, String msg);
+        void failedCheckThirdBand(Object param, int statusCode, String msg);
 
         /**
          * Unlike the other success callbacks, this one also carries loginType, so the view can
          * tell a phone code from an email code.
          */
-        void successSendVertifyCode(Object param, String logintype, int times, String msg);
+        void successSendVertifyCode(Object param, String logintype, int statusCode, String msg);
 
-        void failedSendVertifyCode(Object param, int times, String msg);
+        void failedSendVertifyCode(Object param, int statusCode, String msg);
 
         void showPicCodeLoading();
 
-        void successSendPicCode(Object param, int times, String msg);
+        void successSendPicCode(Object param, int statusCode, String msg);
 
-        void failedSendPicCode(Object param, int times, String msg);
+        void failedSendPicCode(Object param, int statusCode, String msg);
 
-        void successCheckPicCode(Object param, int times, String msg);
+        void successCheckPicCode(Object param, int statusCode, String msg);
 
-        void failedCheckPicCode(Object param, int times, String msg);
+        void failedCheckPicCode(Object param, int statusCode, String msg);
 
 
         /**
          * successUserLogin and failedUserFlashLogin are the two outcomes of flashLogin.
          */
-        void successUserLogin(Object param, int times, String msg);
+        void successUserLogin(Object param, int statusCode, String msg);
 
-        void failedUserFlashLogin(Object param, int times, String msg);
+        void failedUserFlashLogin(Object param, int statusCode, String msg);
 
     }
 

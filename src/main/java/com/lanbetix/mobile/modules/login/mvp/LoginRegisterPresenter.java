@@ -77,15 +77,15 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
                 // loginType is passed through so the view knows which channel the code was sent
                 // on.
-                mRootView.successSendVertifyCode(param, loginType,times, msg);
+                mRootView.successSendVertifyCode(param, loginType,statusCode, msg);
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
-                mRootView.failedSendVertifyCode(param, times, msg);
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.failedSendVertifyCode(param, statusCode, msg);
             }
         }, pars);
     }
@@ -113,17 +113,17 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
                 // The response may arrive after the view has detached. The result is then dropped.
                 if (mRootView != null) {
-                    mRootView.successSendPicCode(param, times, msg);
+                    mRootView.successSendPicCode(param, statusCode, msg);
                 }
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
                 if (mRootView != null) {
-                    mRootView.failedSendPicCode(param, times, msg);
+                    mRootView.failedSendPicCode(param, statusCode, msg);
                 }
             }
         }, pars);
@@ -146,13 +146,13 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
-                mRootView.successCheckPicCode(param, times, msg);
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.successCheckPicCode(param, statusCode, msg);
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
-                mRootView.failedCheckPicCode(param, times, msg);
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.failedCheckPicCode(param, statusCode, msg);
             }
         }, pars);
     }
@@ -187,13 +187,13 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
-                mRootView.successCheckThirdBand(param, times, msg);
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.successCheckThirdBand(param, statusCode, msg);
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
-                mRootView.failedCheckThirdBand(param, times, msg);
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
+                mRootView.failedCheckThirdBand(param, statusCode, msg);
             }
         }, pars);
     }
@@ -213,16 +213,16 @@ public class LoginRegisterPresenter extends BasePresenter<LoginRegisterContract.
             }
 
             @Override
-            public void successVertifyProcess(Object param, int times, String msg) {
+            public void successVertifyProcess(Object param, int statusCode, String msg) {
                 if (mRootView != null) {
-                    mRootView.successUserLogin(param, times, msg);
+                    mRootView.successUserLogin(param, statusCode, msg);
                 }
             }
 
             @Override
-            public void failedVertifyProcess(Object param, int times, String msg) {
+            public void failedVertifyProcess(Object param, int statusCode, String msg) {
                 if (mRootView != null) {
-                    mRootView.failedUserFlashLogin(param, times, msg);
+                    mRootView.failedUserFlashLogin(param, statusCode, msg);
                 }
             }
         }, token);

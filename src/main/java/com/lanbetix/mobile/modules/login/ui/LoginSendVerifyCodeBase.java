@@ -474,8 +474,8 @@ public abstract class LoginSendVerifyCodeBase<P extends LoginRegisterPresenter> 
     TopHintManager.showErrorShort(this, getString(R.string.login_mobile_edit_error));
   }
 
-  @Override public void successSendVertifyCode(Object object, String loginType, int failineCount,
-      String failureDesc) {
+  @Override public void successSendVertifyCode(Object object, String loginType, int statusCode,
+      String msg) {
     hideLoading();
     if (object instanceof VertifyCodeData) {
       VertifyCodeData vertifyCodeData = (VertifyCodeData) object;
@@ -502,13 +502,13 @@ public abstract class LoginSendVerifyCodeBase<P extends LoginRegisterPresenter> 
   }
 
   @Override
-  public void failedSendVertifyCode(Object object, int failineCount, String failureDesc) {
+  public void failedSendVertifyCode(Object object, int statusCode, String msg) {
     hideLoading();
-    TopHintManager.showErrorShort(this, failureDesc);
+    TopHintManager.showErrorShort(this, msg);
   }
 
   @Override
-  public void successSendPicCode(Object object, int failineCount, String failureDesc) {
+  public void successSendPicCode(Object object, int statusCode, String msg) {
     // vertifyCodeDialog is assigned only in showOrUpdataVertifyDialog. This callback, and the
     // picture-check ones below, expect it to be set.
     vertifyCodeDialog.initUI();
@@ -523,11 +523,11 @@ public abstract class LoginSendVerifyCodeBase<P extends LoginRegisterPresenter> 
     }
   }
 
-  @Override public void failedSendPicCode(Object object, int failineCount, String failureDesc) {
-    vertifyCodeDialog.updataError(failureDesc);
+  @Override public void failedSendPicCode(Object object, int statusCode, String msg) {
+    vertifyCodeDialog.updataError(msg);
   }
 
-  @Override public void successCheckPicCode(Object object, int failineCount, String failureDesc) {
+  @Override public void successCheckPicCode(Object object, int statusCode, String msg) {
     vertifyCodeDialog.updataVertifingUI(false);
     if (object != null) {
       vertifyCodeDialog.dismiss();
@@ -545,12 +545,12 @@ public abstract class LoginSendVerifyCodeBase<P extends LoginRegisterPresenter> 
     }
   }
 
-  @Override public void failedCheckPicCode(Object object, int failineCount, String failureDesc) {
-    vertifyCodeDialog.updataError(failureDesc);
+  @Override public void failedCheckPicCode(Object object, int statusCode, String msg) {
+    vertifyCodeDialog.updataError(msg);
   }
 
   @Override
-  public void successCheckThirdBand(Object object, int failineCount, String failureDesc) {
+  public void successCheckThirdBand(Object object, int statusCode, String msg) {
     if (object != null && object instanceof LoginData) {
       // A failure while building or running the login action is printed, and loading is hidden so
       // the spinner does not stay up.
@@ -569,11 +569,11 @@ public abstract class LoginSendVerifyCodeBase<P extends LoginRegisterPresenter> 
     }
   }
 
-  @Override public void failedCheckThirdBand(Object object, int failineCount, String failureDesc) {
+  @Override public void failedCheckThirdBand(Object object, int statusCode, String msg) {
     hideLoading();
-    // Only failure count 11027 with LoginData stores the token and opens the bind-third screen.
+    // Only status code 11027 with LoginData stores the token and opens the bind-third screen.
     // Other failures just hide loading.
-    if (failineCount == 11027
+    if (statusCode == 11027
         && object != null
         && object instanceof LoginData) {
       try {
@@ -589,7 +589,7 @@ public abstract class LoginSendVerifyCodeBase<P extends LoginRegisterPresenter> 
   }
 
   @Override
-  public void successUserLogin(Object object, int failineCount, String failureDesc) {
+  public void successUserLogin(Object object, int statusCode, String msg) {
     if (object instanceof LoginData) {
       LoginData loginData = (LoginData) object;
       try {
@@ -611,7 +611,7 @@ public abstract class LoginSendVerifyCodeBase<P extends LoginRegisterPresenter> 
   }
 
   @Override
-  public void failedUserFlashLogin(Object object, int failineCount, String failureDesc) {
+  public void failedUserFlashLogin(Object object, int statusCode, String msg) {
 
   }
 
