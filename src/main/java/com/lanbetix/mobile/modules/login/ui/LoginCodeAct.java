@@ -246,46 +246,46 @@ public class LoginCodeAct extends BaseMVPActivity<LoginCodePresenter> implements
             }
         }else if(data instanceof XPGUserInfo){
             try {
-                final XPGUserInfo loginData = (XPGUserInfo) data;
-                Log.d("LoginTrace","the login Data is " + loginData);
+                final XPGUserInfo userInfo = (XPGUserInfo) data;
+                Log.d("LoginTrace","the login Data is " + userInfo);
                 // The user id is stored before conversion, even if a later step throws.
-                BshShareBusiness.setUserId( "" + loginData.getUserId());
-                String nationCode = loginData.getNationCode() ;
+                BshShareBusiness.setUserId( "" + userInfo.getUserId());
+                String nationCode = userInfo.getNationCode() ;
                 // An empty nation code falls back to "86".
                 if(TextUtils.isEmpty(nationCode)){
                     nationCode = "86";
                 }
-                String phoneNumber = loginData.getPhoneNumber();
-                String email = loginData.getEmail();
-                LoginData loginData1 = new LoginData();
-                loginData1.setNationCode(nationCode);
+                String phoneNumber = userInfo.getPhoneNumber();
+                String email = userInfo.getEmail();
+                LoginData loginData = new LoginData();
+                loginData.setNationCode(nationCode);
                 if(!TextUtils.isEmpty(phoneNumber)) {
-                    loginData1.setUserName(phoneNumber);
+                    loginData.setUserName(phoneNumber);
                 }
-                if(!TextUtils.isEmpty(loginData.getNickName())) {
-                    loginData1.setNiceName(loginData.getNickName());
+                if(!TextUtils.isEmpty(userInfo.getNickName())) {
+                    loginData.setNiceName(userInfo.getNickName());
                 }
-                if(!TextUtils.isEmpty(loginData.getAvatarUrl())) {
-                    loginData1.setPortraitUrl(loginData.getAvatarUrl());
+                if(!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
+                    loginData.setPortraitUrl(userInfo.getAvatarUrl());
                 }
                 // userNo is always set from the user id. The other fields are copied only when
                 // non-empty, so existing defaults are kept otherwise.
-                loginData1.setUserNo("" + loginData.getUserId());
-                if(!TextUtils.isEmpty(loginData.getEmail())){
-                    loginData1.setEmail(loginData.getEmail());
+                loginData.setUserNo("" + userInfo.getUserId());
+                if(!TextUtils.isEmpty(userInfo.getEmail())){
+                    loginData.setEmail(userInfo.getEmail());
 
                 }
-                LoginSdkAction loginSdkAction = new LoginSdkAction(this, loginData1, nationCode, phoneNumber, email);
+                LoginSdkAction loginSdkAction = new LoginSdkAction(this, loginData, nationCode, phoneNumber, email);
                 loginSdkAction.execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }else  if(data instanceof ConfigListData){
             try {
-                final ConfigListData loginData = (ConfigListData) data;
-                Log.d("LoginTrace","the login Data is " + loginData);
-                BshShareBusiness.setMqtvUrl( "tcp://" + loginData.getMqttConnection().getHost() + ":" + loginData.getMqttConnection().getPort());
-                BshShareBusiness.setMqtvTopics( loginData.getMqttTopics());
+                final ConfigListData configData = (ConfigListData) data;
+                Log.d("LoginTrace","the login Data is " + configData);
+                BshShareBusiness.setMqtvUrl( "tcp://" + configData.getMqttConnection().getHost() + ":" + configData.getMqttConnection().getPort());
+                BshShareBusiness.setMqtvTopics( configData.getMqttTopics());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -570,13 +570,13 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
     }
 
     @Override
-    public void selectNationCode(String institutionCode, int position) {
-        tvNationCode.setText(institutionCode);
+    public void selectNationCode(String code, int position) {
+        tvNationCode.setText(code);
         // Changing the code clears both fields, because the old number may not fit the new length
         // limit.
         edtMobile.setText("");
         edtPsw.setText("");
-        nationCode = institutionCode;
+        nationCode = code;
         edtMobile.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(LoginUiUtils.getNumberLength(nationCode))
         });
@@ -621,14 +621,14 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
 
                 // Converts the profile into LoginData, copying only the non-empty fields, so
                 // LoginSdkAction receives the same type on both paths.
-                LoginData data1 = new LoginData();
-                data1.setNationCode(nation);
-                if (!TextUtils.isEmpty(number)) data1.setUserName(number);
-                if (!TextUtils.isEmpty(httpData.getNickName())) data1.setNiceName(httpData.getNickName());
-                if (!TextUtils.isEmpty(httpData.getAvatarUrl())) data1.setPortraitUrl(httpData.getAvatarUrl());
-                data1.setUserNo(httpData.getUserId() + "");
-                if (!TextUtils.isEmpty(httpData.getEmail())) data1.setEmail(httpData.getEmail());
-                new LoginSdkAction(this, data1, nation, number, email).execute();
+                LoginData loginData = new LoginData();
+                loginData.setNationCode(nation);
+                if (!TextUtils.isEmpty(number)) loginData.setUserName(number);
+                if (!TextUtils.isEmpty(httpData.getNickName())) loginData.setNiceName(httpData.getNickName());
+                if (!TextUtils.isEmpty(httpData.getAvatarUrl())) loginData.setPortraitUrl(httpData.getAvatarUrl());
+                loginData.setUserNo(httpData.getUserId() + "");
+                if (!TextUtils.isEmpty(httpData.getEmail())) loginData.setEmail(httpData.getEmail());
+                new LoginSdkAction(this, loginData, nation, number, email).execute();
             } catch (Exception ignore) {
                 ignore.printStackTrace();
             }

@@ -466,11 +466,11 @@ public class LoginRegisterOrVerifyOrFindOrBandAct extends BaseMVPActivity<LoginR
          * Submits the entered picture code with the token type of the flow stored in from.
          */
         @Override
-        public void onOver(String string) {
+        public void onOver(String picCode) {
             // 对验证码进行校验
             String token = LoginUiUtils.getVerifyCodeTypeByComefrom(from);
 
-            mPresenter.checkPicCode(string, token, LoginUiUtils.getLoginType(isPhoneLogin), LoginRegisterOrVerifyOrFindOrBandAct.this);
+            mPresenter.checkPicCode(picCode, token, LoginUiUtils.getLoginType(isPhoneLogin), LoginRegisterOrVerifyOrFindOrBandAct.this);
         }
 
         @Override

@@ -132,7 +132,7 @@ public class LoginSetPwdAct extends BaseActivity {
         });
         cbSeePwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean ischecked) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean ischecked) {
                 if (ischecked) {
                     edtPsw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     // The cursor is put back at the end after the transformation method is

@@ -105,14 +105,14 @@ public abstract class LoginWithThirdBaseActivity<P extends IPresenter> extends B
             }
 
             @Override
-            public void failedVertifyProcess(Object errorMsg, int code, String description) {
+            public void failedVertifyProcess(Object result, int code, String description) {
                 hideLoading();
                 // For CHECK_THIRD_BAND_FAILED the response token is kept in a static field for the
                 // bind page, and then that page is opened.
                 if (code == LoginHttpCodeConfig.CHECK_THIRD_BAND_FAILED) {
-                    if (errorMsg instanceof LoginData) {
+                    if (result instanceof LoginData) {
                         try {
-                            LoginData data = (LoginData) errorMsg;
+                            LoginData data = (LoginData) result;
                             BshBaseMapPars.token_check_third_failed = data.getToken();
 
                             LoginRouterUtils.gotoLoginBindThird();

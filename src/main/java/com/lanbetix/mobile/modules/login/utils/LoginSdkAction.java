@@ -74,7 +74,7 @@ public class LoginSdkAction {
                 .singleOrError()
                 .subscribe(new BiConsumer<Boolean, Throwable>() {
                     @Override
-                    public void accept(Boolean aBoolean, Throwable throwable) throws Exception {
+                    public void accept(Boolean success, Throwable throwable) throws Exception {
                         // Loading is hidden before the finishing check, so it is never left up.
                         hideLoading(mActivity);
 
@@ -93,9 +93,9 @@ public class LoginSdkAction {
                             }
                         }
 
-                        // With BiConsumer exactly one argument is non-null, so aBoolean is unboxed
+                        // With BiConsumer exactly one argument is non-null, so success is unboxed
                         // only when there is no error.
-                        if (throwable == null && aBoolean) {
+                        if (throwable == null && success) {
                             //成功后
                             // clear chached lock device
                             RoomService roomService = ARouter.getInstance().navigation(RoomService.class);

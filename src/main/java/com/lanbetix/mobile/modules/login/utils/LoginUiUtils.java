@@ -39,23 +39,23 @@ public class LoginUiUtils {
     /**
      * 修改当前登录失败的次数
      */
-    public static void updateLoginFailData(String loginEmail){
+    public static void updateLoginFailData(String loginAccount){
         // An account containing '@' counts as an email. Anything else is a phone number and is
         // passed through getMoibleNum before matching. The update, reset and read methods all use
         // this same rule, so records keep matching.
-        if (loginEmail == null){
+        if (loginAccount == null){
             return;
         }
-        if (!loginEmail.contains("@")){
-            loginEmail = LoginUiUtils.getMoibleNum(loginEmail);
+        if (!loginAccount.contains("@")){
+            loginAccount = LoginUiUtils.getMoibleNum(loginAccount);
         }
         List<LoginFailData> loginFailDataList = getLoginFailData();
         for (int i = 0;i<loginFailDataList.size();i++) {
             LoginFailData loginFailData = loginFailDataList.get(i);
             // Email records are matched on loginEmail and phone records on loginPhoneNumber. Each
             // record fills only one of the two fields.
-            String account = loginEmail.contains("@")?loginFailData.loginEmail:loginFailData.loginPhoneNumber;
-            if (loginEmail.equals(account)){
+            String account = loginAccount.contains("@")?loginFailData.loginEmail:loginFailData.loginPhoneNumber;
+            if (loginAccount.equals(account)){
                 loginFailData.loginTimes++;
                 // Time of the last failure. resetLoginFailData uses it to drop records older than
                 // 12 hours.
@@ -70,10 +70,10 @@ public class LoginUiUtils {
         //第一次登录失败
         loginFailData.loginTimes = 1;
         loginFailData.loginTimeStap = System.currentTimeMillis();
-        if (loginEmail.contains("@")){
-            loginFailData.loginEmail = loginEmail;
+        if (loginAccount.contains("@")){
+            loginFailData.loginEmail = loginAccount;
         }else {
-            loginFailData.loginPhoneNumber = loginEmail;
+            loginFailData.loginPhoneNumber = loginAccount;
         }
         loginFailDataList.add(loginFailData);
 
@@ -83,16 +83,16 @@ public class LoginUiUtils {
     /*
     * 登录成功后重置当前账户登录失败次数
     * */
-    public static void updateLoginsSuccessData(String loginEmail){
-        // loginEmail must be non-null. If the account has no record, nothing is saved.
-        if (!loginEmail.contains("@")){
-            loginEmail = LoginUiUtils.getMoibleNum(loginEmail);
+    public static void updateLoginsSuccessData(String loginAccount){
+        // loginAccount must be non-null. If the account has no record, nothing is saved.
+        if (!loginAccount.contains("@")){
+            loginAccount = LoginUiUtils.getMoibleNum(loginAccount);
         }
         List<LoginFailData> loginFailDataList = getLoginFailData();
         for (int i = 0;i<loginFailDataList.size();i++) {
             LoginFailData loginFailData = loginFailDataList.get(i);
-            String account = loginEmail.contains("@")?loginFailData.loginEmail:loginFailData.loginPhoneNumber;
-            if (loginEmail.equals(account)){
+            String account = loginAccount.contains("@")?loginFailData.loginEmail:loginFailData.loginPhoneNumber;
+            if (loginAccount.equals(account)){
                 // Only the count is cleared. The record and its timestamp stay until
                 // resetLoginFailData expires them.
                 loginFailData.loginTimes = 0;
@@ -149,16 +149,16 @@ public class LoginUiUtils {
     /**
      *获取当前账户登录失败次数
      */
-    public static int getLoginFailTimes(String loginEmail){
-        if (loginEmail != null && !loginEmail.contains("@")){
-            loginEmail = LoginUiUtils.getMoibleNum(loginEmail);
+    public static int getLoginFailTimes(String loginAccount){
+        if (loginAccount != null && !loginAccount.contains("@")){
+            loginAccount = LoginUiUtils.getMoibleNum(loginAccount);
         }
         // Returns 0 for an account that has no record.
         List<LoginFailData> loginFailDataList = getLoginFailData();
         for (int i = 0;i<loginFailDataList.size();i++) {
             LoginFailData loginFailData = loginFailDataList.get(i);
-            String account = loginEmail.contains("@")?loginFailData.loginEmail:loginFailData.loginPhoneNumber;
-            if (loginEmail.equals(account)){
+            String account = loginAccount.contains("@")?loginFailData.loginEmail:loginFailData.loginPhoneNumber;
+            if (loginAccount.equals(account)){
                 return loginFailData.loginTimes;
             }
         }
@@ -224,8 +224,8 @@ public class LoginUiUtils {
     /**
      * 手机号中间加空格
      */
-    public static String getMobileNumInsertSpace(String mobile, String region) {
-        return AppUtils.getMobileNumInsertSpace(mobile, region);
+    public static String getMobileNumInsertSpace(String countryCode, String userAccount) {
+        return AppUtils.getMobileNumInsertSpace(countryCode, userAccount);
     }
 
     /**
