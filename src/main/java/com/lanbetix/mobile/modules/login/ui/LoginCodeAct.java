@@ -29,6 +29,7 @@ import com.lanbetix.mobile.modules.login.model.PicCodeData;
 import com.lanbetix.mobile.modules.login.model.VertifyCodeData;
 import com.lanbetix.mobile.modules.login.mvp.LoginCodeContract;
 import com.lanbetix.mobile.modules.login.mvp.LoginCodePresenter;
+import com.lanbetix.mobile.modules.login.utils.LoginHttpCodeConfig;
 import com.lanbetix.mobile.modules.login.utils.LoginRouterUtils;
 import com.lanbetix.mobile.modules.login.utils.LoginSdkAction;
 import com.lanbetix.mobile.modules.login.utils.LoginUiUtils;
@@ -297,10 +298,10 @@ public class LoginCodeAct extends BaseMVPActivity<LoginCodePresenter> implements
     @Override
     public void failedCheckVertifyCode(Object data, int errorcode, String errormsg) {
         hideLoading();
-        // For 11015 the screen finishes and opens set-password directly, while 11004 asks the user
-        // to confirm first. Any other code clears the entered digits, vibrates and shows the
-        // message.
-        if (errorcode == 11015) {
+        // For CHECK_VERTIFY_CODE_SET_PWD the screen finishes and opens set-password directly, while
+        // 11004 asks the user to confirm first. Any other code clears the entered digits, vibrates
+        // and shows the message.
+        if (errorcode == LoginHttpCodeConfig.CHECK_VERTIFY_CODE_SET_PWD) {
             finish();
             LoginRouterUtils.gotoLoginSetPwdAct(comeFrom);
         } else if (errorcode == 11004) {
@@ -366,7 +367,7 @@ public class LoginCodeAct extends BaseMVPActivity<LoginCodePresenter> implements
     @Override
     public void failedCheckVertifyCodeRegister(Object data, int errorcode, String errormsg) {
         hideLoading();
-        if (errorcode == 11015) {
+        if (errorcode == LoginHttpCodeConfig.CHECK_VERTIFY_CODE_SET_PWD) {
             finish();
             LoginRouterUtils.gotoLoginSetPwdAct(comeFrom);
         } else {

@@ -43,6 +43,7 @@ import com.lanbetix.mobile.modules.login.model.PicCodeData;
 import com.lanbetix.mobile.modules.login.model.VertifyCodeData;
 import com.lanbetix.mobile.modules.login.mvp.LoginPwdContract;
 import com.lanbetix.mobile.modules.login.mvp.LoginPwdPresenter;
+import com.lanbetix.mobile.modules.login.utils.LoginHttpCodeConfig;
 import com.lanbetix.mobile.modules.login.utils.LoginRouterUtils;
 import com.lanbetix.mobile.modules.login.utils.LoginSdkAction;
 import com.lanbetix.mobile.modules.login.utils.LoginUiUtils;
@@ -654,9 +655,9 @@ public class LoginPasswordAct extends LoginWithThirdBaseActivity<LoginPwdPresent
         hideLoading();
         String contentTitle;
         String loginDialogLoginTip;
-        // 10404 offers to send a verification code to the entered account. For phone, the account
-        // is the number with spaces inserted, and that is the value passed on.
-        if (code == 10404) {
+        // PWD_NEW_LOGIN_UNREGISTER offers to send a verification code to the entered account. For
+        // phone, the account is the number with spaces inserted, and that is the value passed on.
+        if (code == LoginHttpCodeConfig.PWD_NEW_LOGIN_UNREGISTER) {
             if (isPhoneLogin) {
                 loginDialogLoginTip = getString(R.string.login_dialog_login_tip);
                 contentTitle = LoginUiUtils.getMobileNumInsertSpace(nationCode, mobileNum);

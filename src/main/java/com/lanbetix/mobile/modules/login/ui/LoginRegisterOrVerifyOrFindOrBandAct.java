@@ -30,6 +30,7 @@ import com.lanbetix.mobile.modules.login.model.PicCodeData;
 import com.lanbetix.mobile.modules.login.model.VertifyCodeData;
 import com.lanbetix.mobile.modules.login.mvp.LoginRegisterContract;
 import com.lanbetix.mobile.modules.login.mvp.LoginRegisterPresenter;
+import com.lanbetix.mobile.modules.login.utils.LoginHttpCodeConfig;
 import com.lanbetix.mobile.modules.login.utils.LoginRouterUtils;
 import com.lanbetix.mobile.modules.login.utils.LoginSdkAction;
 import com.lanbetix.mobile.modules.login.utils.LoginUiUtils;
@@ -595,7 +596,7 @@ public class LoginRegisterOrVerifyOrFindOrBandAct extends BaseMVPActivity<LoginR
         // For this code a prompt shows the spaced number. Confirming requests a verification code
         // in flow 1 and sets currentPicCodeComeFrom to 1, so any picture dialog that follows runs
         // as flow 1.
-        if (11028 == code) {
+        if (LoginHttpCodeConfig.PIC_UNREGISTER == code) {
             hideLoading();
             PromptDialog promptDialog = new PromptDialog(LoginRegisterOrVerifyOrFindOrBandAct.this);
             final String number = LoginUiUtils.getMobileNumInsertSpace(nationCode, mobileNum);
@@ -707,7 +708,7 @@ public class LoginRegisterOrVerifyOrFindOrBandAct extends BaseMVPActivity<LoginR
         hideLoading();
         // Only this code with LoginData stores the returned token and routes to the bind-third
         // screen. Every other failure just hides loading.
-        if (code == 11027 && result != null && result instanceof LoginData) {
+        if (code == LoginHttpCodeConfig.CHECK_THIRD_BAND_FAILED && result != null && result instanceof LoginData) {
             try {
                 // 设置token
                 BshBaseMapPars.token_check_third_failed = ((LoginData) result).getToken();

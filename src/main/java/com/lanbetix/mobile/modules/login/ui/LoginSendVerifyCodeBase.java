@@ -30,6 +30,7 @@ import com.lanbetix.mobile.modules.login.model.PicCodeData;
 import com.lanbetix.mobile.modules.login.model.VertifyCodeData;
 import com.lanbetix.mobile.modules.login.mvp.LoginRegisterContract;
 import com.lanbetix.mobile.modules.login.mvp.LoginRegisterPresenter;
+import com.lanbetix.mobile.modules.login.utils.LoginHttpCodeConfig;
 import com.lanbetix.mobile.modules.login.utils.LoginRouterUtils;
 import com.lanbetix.mobile.modules.login.utils.LoginSdkAction;
 import com.lanbetix.mobile.modules.login.utils.LoginUiUtils;
@@ -571,9 +572,9 @@ public abstract class LoginSendVerifyCodeBase<P extends LoginRegisterPresenter> 
 
   @Override public void failedCheckThirdBand(Object object, int statusCode, String msg) {
     hideLoading();
-    // Only status code 11027 with LoginData stores the token and opens the bind-third screen.
+    // Only CHECK_THIRD_BAND_FAILED with LoginData stores the token and opens the bind-third screen.
     // Other failures just hide loading.
-    if (statusCode == 11027
+    if (statusCode == LoginHttpCodeConfig.CHECK_THIRD_BAND_FAILED
         && object != null
         && object instanceof LoginData) {
       try {

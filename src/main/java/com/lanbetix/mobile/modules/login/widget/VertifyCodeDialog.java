@@ -329,7 +329,7 @@ public class VertifyCodeDialog extends Dialog implements View.OnClickListener {
      */
 
     public Bitmap base64ToBitmap() {
-        if (TextUtils.isEmpty(url) || !url.startsWith("data:image/jpeg;base64,")) {
+        if (TextUtils.isEmpty(url) || !url.startsWith(HEAD_URL)) {
             // Anything that is not a JPEG data URL falls back to a bitmap filled with R.color.gray_666.
             Bitmap placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             placeholder.eraseColor(context.getResources().getColor(R.color.gray_666));
