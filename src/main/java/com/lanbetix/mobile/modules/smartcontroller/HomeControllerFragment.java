@@ -164,8 +164,8 @@ public class HomeControllerFragment extends BaseFragment {
 
         // The services are looked up by interface through ARouter. They must be set before the key
         // click listener below uses them.
-        mRoomService = (RoomService) ARouter.getInstance().navigation(RoomService.class);
-        mDoorService = (DoorService) ARouter.getInstance().navigation(DoorService.class);
+        mRoomService = ARouter.getInstance().navigation(RoomService.class);
+        mDoorService = ARouter.getInstance().navigation(DoorService.class);
 
         // The adapter is kept in a field so updateKeys can replace its data later.
         mKeyPager.setAdapter(mKeyListAdapter = new KeyListAdapter());

@@ -157,7 +157,7 @@ class RoomListHelper {
      */
     private Single requestDoorKeyList(JalneLixRoom room) {
         if (mRoomService.isAuthRoom()) {
-            DoorService service = (DoorService) ARouter.getInstance().navigation(DoorService.class);
+            DoorService service = ARouter.getInstance().navigation(DoorService.class);
             if (service.getDoorKeyList(room.roomId) == null) {
                 return service.getDoorKeyListByNetwork(room.roomId);
             }

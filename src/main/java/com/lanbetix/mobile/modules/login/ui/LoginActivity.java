@@ -93,7 +93,7 @@ public class LoginActivity extends LoginSendVerifyCodeBase<LoginRegisterPresente
         List<Chain.Interceptor> interceptors = new ArrayList<>(3);
         interceptors.add(new ShowExitDialogInterceptor(this));
         interceptors.add(new AgreementInterceptor(this));
-        interceptors.add((Chain.Interceptor) chain -> {
+        interceptors.add(chain -> {
             startGetPhone();
         });
         LoginChain loginChain = new LoginChain(interceptors);
