@@ -145,8 +145,7 @@ public class AuthOtherDetailFragment extends BaseFragment implements BTopBar.OnT
             // 已认证记录
             binding.tvLabelTime.setText(R.string.auth_record_time);
             binding.llBottom.setVisibility(View.GONE);
-            String labelText = getString(R.string.auth_validity);
-            binding.tvLabelStatus.setText(labelText);
+            binding.tvLabelStatus.setText(getString(R.string.auth_validity));
             binding.tvValueStatus.setTextColor(getResources().getColor(R.color.color_888888));
         }
 

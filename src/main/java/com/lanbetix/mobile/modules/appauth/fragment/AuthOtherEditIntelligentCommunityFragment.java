@@ -296,8 +296,7 @@ public class AuthOtherEditIntelligentCommunityFragment extends BaseFragment impl
         String nation = mViewModel.mViewData.nationCode;
         // Required digit count per nation code: "+86" needs 11, "+886" needs 9, and every other
         // code needs 8.
-        int number = "+86".equals(nation) ? 11 : ("+886".equals(nation) ? 9 : 8);
-        return number;
+        return "+86".equals(nation) ? 11 : ("+886".equals(nation) ? 9 : 8);
     }
 
     void showErrorTips(int id) {

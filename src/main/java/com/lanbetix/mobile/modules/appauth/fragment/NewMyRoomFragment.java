@@ -61,8 +61,7 @@ public class NewMyRoomFragment extends BaseFragment implements
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.appauth_fragment_my_rooms,container,false);
-        return root;
+        return inflater.inflate(R.layout.appauth_fragment_my_rooms,container,false);
     }
 
     @Override
@@ -118,8 +117,7 @@ public class NewMyRoomFragment extends BaseFragment implements
 
     @Override
     protected IAbnormalController createAbnormalController(View rootView) {
-        MyAbnormalController myAbnormalController = new MyAbnormalController(rootView);
-        return myAbnormalController;
+        return new MyAbnormalController(rootView);
     }
 
     void initObservable() {

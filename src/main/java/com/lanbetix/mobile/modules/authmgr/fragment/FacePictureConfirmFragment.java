@@ -181,8 +181,7 @@ public class FacePictureConfirmFragment extends BaseFragment {
                         // Any throwable is mapped to a BshCustomException, and its message is
                         // shown as the hint.
                         BshCustomException customException = ExceptionHandler.handleErrorMessage(e);
-                        String msg = customException.getMessage();
-                        TopHintManager.showErrorShort(getActivity(), msg);
+                        TopHintManager.showErrorShort(getActivity(), customException.getMessage());
                     }
 
                     @Override

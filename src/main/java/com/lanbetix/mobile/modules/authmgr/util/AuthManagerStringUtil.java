@@ -88,8 +88,7 @@ public class AuthManagerStringUtil {
           @Override
           public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             Matcher matcher = pattern.matcher(source);
-            String v = matcher.replaceAll("").trim();
-            return v;
+            return matcher.replaceAll("").trim();
           }
         },
         TextUtil.getEditTextInhibitInputSpace(),

@@ -164,8 +164,7 @@ public class CallRecordListFragment extends BaseFragment implements OnRefreshLoa
 
                 } else {
 
-                    boolean isEmpty = isEmpty();
-                    if (isEmpty) {
+                    if (isEmpty()) {
                         showErrorView();
                     }
                 }

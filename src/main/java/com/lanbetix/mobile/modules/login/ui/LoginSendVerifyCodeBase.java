@@ -362,10 +362,9 @@ public abstract class LoginSendVerifyCodeBase<P extends LoginRegisterPresenter> 
           mPresenter.sendVertifyCode(loginType, nationCode, email,  mobileNum,
               verifyCodeTypeByComefrom, LoginSendVerifyCodeBase.this);
         } else {
-          String e = editTextEmail.getText().toString().trim();
           // In email mode nationCode and mobileNum keep their previous values and are sent
           // alongside the email.
-          this.email = e;
+          this.email = editTextEmail.getText().toString().trim();
           mPresenter.sendVertifyCode(loginType, nationCode, email,  mobileNum,
               verifyCodeTypeByComefrom, LoginSendVerifyCodeBase.this);
         }

@@ -171,8 +171,7 @@ public class LoginUiUtils {
     public static <E> E parseObj(String string, Type type) {
         // The element type comes from the caller's Type, and the result is cast unchecked to E.
         Gson gson = new Gson();
-        E entity = gson.fromJson(string, type);
-        return entity;
+        return gson.fromJson(string, type);
     }
 
     /**

@@ -312,8 +312,7 @@ public class SelfAuthEditRoomFragment extends BaseFragment implements BTopBar.On
             // three ID card images present.
             boolean pass = mClicker.mRoomCheckResult.idCard != null;
             if (!pass) {
-                boolean fileLabelPass = !TextUtils.isEmpty(mViewModel.cardFiles.cardFaceFile) && !TextUtils.isEmpty(mViewModel.cardFiles.cardGroupFile) && !TextUtils.isEmpty(mViewModel.cardFiles.cardNationalEmblemFile);
-                pass = fileLabelPass;
+                pass = !TextUtils.isEmpty(mViewModel.cardFiles.cardFaceFile) && !TextUtils.isEmpty(mViewModel.cardFiles.cardGroupFile) && !TextUtils.isEmpty(mViewModel.cardFiles.cardNationalEmblemFile);
             }
             if (!pass) {
                 button.setEnabled(false);
