@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.lanbetix.mobile.BR;
 import com.lanbetix.mobile.utils.StringUtils;
 
 /**
@@ -83,24 +84,24 @@ public class AuthOtherBindViewData extends BaseObservable implements Parcelable 
     public String issueBy;
 
     /**
-     * Each notify method raises a change for fixed integer field ids. Those ids must stay in step
-     * with the binding ids generated for this class, or the bound views will stop refreshing.
+     * Each notify method raises a change for the BR ids of its fields, so the views bound to them
+     * refresh.
      */
     public void notifyUserName() {
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.userName);
     }
 
     public void notifyCardAddress() {
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.cardAddress);
     }
 
     /**
      * Raises three ids in one call, so every view bound to those fields refreshes together.
      */
     public void notifyCardNo() {
-        notifyPropertyChanged(14);
-        notifyPropertyChanged(6);
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.idNumber);
+        notifyPropertyChanged(BR.birthday);
+        notifyPropertyChanged(BR.gender);
     }
 
     /**

@@ -3,6 +3,8 @@ package com.lanbetix.mobile.modules.appauth.bean;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.lanbetix.mobile.BR;
+
 public class AuthOtherIntelligentDepViewData extends BaseObservable {
 
 
@@ -20,12 +22,12 @@ public class AuthOtherIntelligentDepViewData extends BaseObservable {
     public String authTypeName;
 
     /**
-     * Each setter stores its value and then raises its own fixed field id so the bound view
-     * refreshes. The id must match the generated binding id for that field.
+     * Each setter stores its value and then raises its own field's BR id so the bound view
+     * refreshes.
      */
     public void setAuthTypeName(String authTypeName) {
         this.authTypeName = authTypeName;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.authTypeName);
     }
 
     @Bindable
@@ -33,7 +35,7 @@ public class AuthOtherIntelligentDepViewData extends BaseObservable {
 
     public void setAuthUserName(String authUserName) {
         this.authUserName = authUserName;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.authUserName);
     }
 
     @Bindable
@@ -41,7 +43,7 @@ public class AuthOtherIntelligentDepViewData extends BaseObservable {
 
     public void setNationCode(String nationCode) {
         this.nationCode = nationCode;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.nationCode);
     }
 
     @Bindable
@@ -49,7 +51,7 @@ public class AuthOtherIntelligentDepViewData extends BaseObservable {
 
     public void setAuthUserPhone(String authUserPhone) {
         this.authUserPhone = authUserPhone;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.authUserPhone);
     }
 
     @Bindable
@@ -57,7 +59,7 @@ public class AuthOtherIntelligentDepViewData extends BaseObservable {
 
     public void setAuthBeginDate(String authBeginDate) {
         this.authBeginDate = authBeginDate;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.authBeginDate);
     }
 
     @Bindable
@@ -66,7 +68,7 @@ public class AuthOtherIntelligentDepViewData extends BaseObservable {
     @Bindable
     public void setAuthEndDate(String authEndDate) {
         this.authEndDate = authEndDate;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.authEndDate);
     }
 
 }

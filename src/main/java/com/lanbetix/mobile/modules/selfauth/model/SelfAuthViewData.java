@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.lanbetix.mobile.BR;
+
 /**
  * 用户认证 页面数据模型
  *
@@ -57,21 +59,17 @@ public class SelfAuthViewData extends BaseObservable implements Parcelable {
     // 数据绑定生成的属性 ID
     public void setUserName(String userName) {
         this.userName = userName;
-        // notifyPropertyChanged refreshes only expressions bound to the id passed, so this literal
-        // must equal the generated id for userName.
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.userName);
     }
 
     public void setIDNumber(String idNumber) {
         this.idNumber = idNumber;
-        // This literal must equal the generated id for idNumber.
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.idNumber);
     }
 
     public void setCardAddress(String cardAddress) {
         this.cardAddress = cardAddress;
-        // This literal must equal the generated id for cardAddress.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.cardAddress);
     }
 
     /**

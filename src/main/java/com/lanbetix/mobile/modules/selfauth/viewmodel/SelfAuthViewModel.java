@@ -9,6 +9,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.jalnelix.sdk.model.CardType;
+import com.lanbetix.mobile.BR;
 import com.lanbetix.mobile.GlobalConfig;
 import com.lanbetix.mobile.common.SingleLiveData;
 import com.lanbetix.mobile.domain.model.selfauth.SelfAuthBuilding;
@@ -67,18 +68,18 @@ public class SelfAuthViewModel extends BaseSelfAuthViewModel {
          * only on these notifications. The same rule holds for the two methods below.
          */
         public void notifyFace() {
-            notifyPropertyChanged(8);
-            notifyPropertyChanged(11);
+            notifyPropertyChanged(BR.cardFaceFile);
+            notifyPropertyChanged(BR.faceError);
         }
 
         public void notifyNationalEmblem() {
-            notifyPropertyChanged(10);
-            notifyPropertyChanged(17);
+            notifyPropertyChanged(BR.cardNationalEmblemFile);
+            notifyPropertyChanged(BR.nationalEmblemError);
         }
 
         public void notifyGroup() {
-            notifyPropertyChanged(9);
-            notifyPropertyChanged(13);
+            notifyPropertyChanged(BR.cardGroupFile);
+            notifyPropertyChanged(BR.groupError);
         }
     }
 
