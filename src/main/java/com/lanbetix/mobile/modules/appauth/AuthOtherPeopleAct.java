@@ -2,6 +2,7 @@ package com.lanbetix.mobile.modules.appauth;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lanbetix.mobile.modules.authmgr.ui.AuthFragmentContainerAct;
+import com.lanbetix.mobile.modules.authmgr.util.AuthManagerRouteUtils;
 
 @Route(path = "/authManager/authFamily")
 public class AuthOtherPeopleAct extends AuthFragmentContainerAct {
@@ -11,6 +12,6 @@ public class AuthOtherPeopleAct extends AuthFragmentContainerAct {
 	 */
 	@Override
 	public void showFragment(String fName) {
-		mBFragmentManager.showFragment("/appauth/fragment/authOther");
+		mBFragmentManager.showFragment(AuthManagerRouteUtils.AUTH_OTHER_PEOPLE);
 	}
 }

@@ -100,16 +100,16 @@ public class AuthOtherConfirmSafeCommunityFragment extends BaseFragment implemen
         // Each reason code from 0 to 3 opens exactly one dialog. Any other value shows nothing.
         mViewModel.getErrorDialogLiveData().observe(this, reason -> {
             switch (reason) {
-                case 0:
+                case AuthOtherViewModel.ERROR_OCR:
                     SelfAuthDialogCollect.idcardOcrErrorDialog(getActivity());
                     break;
-                case 1:
+                case AuthOtherViewModel.ERROR_OUT_OWNER_DATE:
                     DialogCollect.modifyTimeOutOfOwnerAuthTimeDialog(getActivity());
                     break;
-                case 2:
+                case AuthOtherViewModel.ERROR_HAS_AUTH:
                     DialogCollect.phoneAlreadyAuthDialog(getActivity());
                     break;
-                case 3:
+                case AuthOtherViewModel.ERROR_UPPER_LIMIT:
                     DialogCollect.authCountUpperLimitDialog(getActivity());
                     break;
             }

@@ -120,16 +120,16 @@ public class AuthOtherEditIntelligentCommunityFragment extends BaseFragment impl
             public void onChanged(Integer integer) {
                 // Codes 0 to 3 each open one error dialog; any other code shows nothing.
                 switch (integer) {
-                    case 0:
+                    case AuthOtherViewModel.ERROR_OCR:
                         SelfAuthDialogCollect.idcardOcrErrorDialog(getActivity());
                         break;
-                    case 1:
+                    case AuthOtherViewModel.ERROR_OUT_OWNER_DATE:
                         DialogCollect.modifyTimeOutOfOwnerAuthTimeDialog(getActivity());
                         break;
-                    case 2:
+                    case AuthOtherViewModel.ERROR_HAS_AUTH:
                         DialogCollect.phoneAlreadyAuthDialog(getActivity());
                         break;
-                    case 3:
+                    case AuthOtherViewModel.ERROR_UPPER_LIMIT:
                         DialogCollect.authCountUpperLimitDialog(getActivity());
                         break;
                 }

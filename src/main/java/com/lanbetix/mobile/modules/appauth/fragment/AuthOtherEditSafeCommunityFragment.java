@@ -178,19 +178,19 @@ public class AuthOtherEditSafeCommunityFragment extends BaseFragment implements 
         mViewModel.getErrorDialogLiveData().observe(this, errorType -> {
             // Error codes 0 to 3 each open their own dialog; any other code is ignored.
             switch (errorType) {
-                case 0:
+                case AuthOtherViewModel.ERROR_OCR:
                     // 证件识别异常弹窗
                     SelfAuthDialogCollect.idcardOcrErrorDialog(getActivity());
                     break;
-                case 1:
+                case AuthOtherViewModel.ERROR_OUT_OWNER_DATE:
                     // 授权时段有误弹窗
                     DialogCollect.modifyTimeOutOfOwnerAuthTimeDialog(getActivity());
                     break;
-                case 2:
+                case AuthOtherViewModel.ERROR_HAS_AUTH:
                     // 手机号已被授权弹窗
                     DialogCollect.phoneAlreadyAuthDialog(getActivity());
                     break;
-                case 3:
+                case AuthOtherViewModel.ERROR_UPPER_LIMIT:
                     // 授权上限提示弹窗
                     DialogCollect.authCountUpperLimitDialog(getActivity());
                     break;

@@ -47,11 +47,11 @@ public class IntelligentCommunityViewModel extends AuthOtherViewModel {
                     // The checks run in order: outOfOwnerDate, then isUpperLimit, then hasOldAuth.
                     // Success is posted only when none of them is set.
                     if(result.outOfOwnerDate){
-                        mErrorDialogLiveData.postValue(1);
+                        mErrorDialogLiveData.postValue(ERROR_OUT_OWNER_DATE);
                     }else if(result.isUpperLimit){
-                        mErrorDialogLiveData.postValue(3);
+                        mErrorDialogLiveData.postValue(ERROR_UPPER_LIMIT);
                     }else if(result.hasOldAuth){
-                        mErrorDialogLiveData.postValue(2);
+                        mErrorDialogLiveData.postValue(ERROR_HAS_AUTH);
                     }else {
                         postNetRequestState(true);
                     }

@@ -107,11 +107,11 @@ public class SafeCommunityConfirmViewModel extends AuthOtherViewModel {
                             // Same priority as the other flows: outOfOwnerDate beats isUpperLimit,
                             // which beats hasOldAuth.
                             if (result.outOfOwnerDate) {
-                                mErrorDialogLiveData.postValue(1);
+                                mErrorDialogLiveData.postValue(ERROR_OUT_OWNER_DATE);
                             } else if (result.isUpperLimit) {
-                                mErrorDialogLiveData.postValue(3);
+                                mErrorDialogLiveData.postValue(ERROR_UPPER_LIMIT);
                             } else if (result.hasOldAuth) {
-                                mErrorDialogLiveData.postValue(2);
+                                mErrorDialogLiveData.postValue(ERROR_HAS_AUTH);
                             } else {
                                 postNetRequestState(true);
                             }

@@ -242,10 +242,10 @@ public class SafeCommunityEditViewModel extends AuthOtherViewModel {
                                         }
                                     }
                                     // The decision waits for every result. Any side with an error
-                                    // posts dialog 0; otherwise the step advances.
+                                    // posts ERROR_OCR; otherwise the step advances.
                                     if (ocrCount == 0) {
                                         if (cardFaceError.get() || cardNationalEmblemError.get()) {
-                                            mErrorDialogLiveData.postValue(0);
+                                            mErrorDialogLiveData.postValue(ERROR_OCR);
                                         } else {
                                             mNextStepLiveData.postValue(true);
                                         }
@@ -294,11 +294,11 @@ public class SafeCommunityEditViewModel extends AuthOtherViewModel {
                 .subscribe(result -> {
                             postLoading(false);
                             if (result.outOfOwnerDate) {
-                                mErrorDialogLiveData.postValue(1);
+                                mErrorDialogLiveData.postValue(ERROR_OUT_OWNER_DATE);
                             } else if (result.isUpperLimit) {
-                                mErrorDialogLiveData.postValue(3);
+                                mErrorDialogLiveData.postValue(ERROR_UPPER_LIMIT);
                             } else if (result.hasOldAuth) {
-                                mErrorDialogLiveData.postValue(2);
+                                mErrorDialogLiveData.postValue(ERROR_HAS_AUTH);
                             } else {
                                 // false marks a finished submission, unlike the true posted by
                                 // nextStep to advance.

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalnelix.sdk.model.DisturbInfo;
 import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.modules.callsetting.CallSettingConstant;
 import com.lanbetix.mobile.model.JalneLixRoom;
 import com.lanbetix.mobile.services.door.RoomService;
 import com.lanbetix.mobile.utils.StringUtils;
@@ -25,8 +26,8 @@ public class CallSettingAdapter extends BaseQuickAdapter<DisturbInfo, BaseViewHo
         // Status "2" shows the night state and "1" the open state; any other value, null included,
         // shows closed.
         holder.setText(R.id.tv_disturb_state,
-                "2".equals(appStatus) ? R.string.callsetting_disturb_state_night_open
-                        : "1".equals(appStatus) ? R.string.callsetting_disturb_state_open
+                CallSettingConstant.STATE_NIGHT_OPEN.equals(appStatus) ? R.string.callsetting_disturb_state_night_open
+                        : CallSettingConstant.STATE_OPEN.equals(appStatus) ? R.string.callsetting_disturb_state_open
                         : R.string.callsetting_disturb_state_close);
         JalneLixRoom room = mRoomService.findRoomById(disturbInfo.getRoomId());
         if (room != null) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnelix.sdk.model.DisturbInfo;
 import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.modules.callsetting.CallSettingConstant;
 import com.lanbetix.mobile.component.ryadapter.DataAdapter;
 import com.lanbetix.mobile.model.JalneLixRoom;
 import com.lanbetix.mobile.services.door.RoomService;
@@ -39,8 +40,8 @@ public class RoomNotDisturbAdapter extends DataAdapter<DisturbInfo, RoomNotDistu
         String appStatus = disturbInfo.getAppStatus();
         // Status "2" shows the night state and "1" the open state; any other value, null included,
         // shows closed.
-        holder.tvDisturbState.setText("2".equals(appStatus) ? R.string.callsetting_disturb_state_night_open
-                : "1".equals(appStatus) ? R.string.callsetting_disturb_state_open
+        holder.tvDisturbState.setText(CallSettingConstant.STATE_NIGHT_OPEN.equals(appStatus) ? R.string.callsetting_disturb_state_night_open
+                : CallSettingConstant.STATE_OPEN.equals(appStatus) ? R.string.callsetting_disturb_state_open
                 : R.string.callsetting_disturb_state_close);
         JalneLixRoom room = mRoomService.findRoomById(disturbInfo.getRoomId());
         if (room != null) {

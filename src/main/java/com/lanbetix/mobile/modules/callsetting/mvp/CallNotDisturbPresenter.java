@@ -8,6 +8,7 @@ import com.jalnelix.sdk.model.DisturbInfo;
 import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.exception.ExceptionHandler;
+import com.lanbetix.mobile.modules.callsetting.CallSettingConstant;
 import com.lanbetix.mobile.modules.callsetting.interfaces.CallNotDisturbContact;
 import com.lanbetix.mobile.mvp.BasePresenter;
 import com.lanbetix.mobile.mvp.EmptyModel;
@@ -268,11 +269,11 @@ public class CallNotDisturbPresenter extends BasePresenter<EmptyModel, CallNotDi
     }
 
     /**
-     * Maps a choice index to a state: 0 gives "1", 1 gives "0", anything else (2, or -1) gives
-     * "2", matching the adapters' open, closed and night labels.
+     * Maps a choice index to a state: 0 gives STATE_OPEN, 1 gives STATE_CLOSE, anything else (2,
+     * or -1) gives STATE_NIGHT_OPEN, matching the adapters' open, closed and night labels.
      */
     public String indexToState(int which) {
-        return which == 0 ? "1" : which == 1 ? "0" : "2";
+        return which == 0 ? CallSettingConstant.STATE_OPEN : which == 1 ? CallSettingConstant.STATE_CLOSE : CallSettingConstant.STATE_NIGHT_OPEN;
     }
 
 }

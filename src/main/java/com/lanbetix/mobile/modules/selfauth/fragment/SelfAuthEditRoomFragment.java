@@ -1,5 +1,6 @@
 package com.lanbetix.mobile.modules.selfauth.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -428,9 +429,8 @@ public class SelfAuthEditRoomFragment extends BaseFragment implements BTopBar.On
                 .subscribe(new Consumer<ActivityForResultEvent>() {
                     @Override
                     public void accept(ActivityForResultEvent requestCodeResultEvent) throws Exception {
-                        // -1 is Activity.RESULT_OK; a cancelled pick or missing data leaves the
-                        // form unchanged.
-                        if (requestCodeResultEvent.resultCode == -1
+                        // A cancelled pick or missing data leaves the form unchanged.
+                        if (requestCodeResultEvent.resultCode == Activity.RESULT_OK
                                 && requestCodeResultEvent.data != null) {
                             // 选择小区后返回
                             SelfAuthDepartment selectedDepartment = (SelfAuthDepartment)
