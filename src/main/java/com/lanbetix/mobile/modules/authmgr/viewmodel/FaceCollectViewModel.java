@@ -12,6 +12,7 @@ import com.lanbetix.mobile.data.repository.RepositoryFactory;
 import com.lanbetix.mobile.domain.model.facemanager.RoomFaceInfo;
 import com.lanbetix.mobile.domain.model.facemanager.UserFaceInfo;
 import com.lanbetix.mobile.domain.repository.IFaceManagerRepository;
+import com.lanbetix.mobile.modules.authmgr.util.Constants;
 import com.lanbetix.mobile.utils.AppUtils;
 import com.lanbetix.mobile.utils.DiskUtils;
 
@@ -99,13 +100,13 @@ public class FaceCollectViewModel extends AndroidViewModel {
     public void parseBundleArgs(Bundle args){
         if (args == null) return;
 
-        depId = args.getString("depId");
-        roomId = args.getString("roomId");
-        unitId = args.getString("unitId");
-        faceQuality = args.getString("faceQuality");
-        blur = args.getString("blur");
-        angle = args.getString("faceAngle");
-        faceScale = args.getString("faceScale");
+        depId = args.getString(Constants.KEY_DEP_ID);
+        roomId = args.getString(Constants.KEY_ROOM_ID);
+        unitId = args.getString(Constants.KEY_UNIT_ID);
+        faceQuality = args.getString(Constants.KEY_FACE_QUALITY);
+        blur = args.getString(Constants.KEY_BLUR);
+        angle = args.getString(Constants.KEY_FACE_ANGLE);
+        faceScale = args.getString(Constants.KEY_FACE_SCALE);
     }
 
     /**
@@ -115,13 +116,13 @@ public class FaceCollectViewModel extends AndroidViewModel {
     public void saveToBundle(Bundle bundle){
         if (bundle == null) return;
 
-        bundle.putString("depId", depId);
-        bundle.putString("roomId", roomId);
-        bundle.putString("unitId", unitId);
-        bundle.putString("faceQuality",faceQuality);
-        bundle.putString("blur", blur);
-        bundle.putString("faceAngle", angle);
-        bundle.putString("faceScale", faceScale);
+        bundle.putString(Constants.KEY_DEP_ID, depId);
+        bundle.putString(Constants.KEY_ROOM_ID, roomId);
+        bundle.putString(Constants.KEY_UNIT_ID, unitId);
+        bundle.putString(Constants.KEY_FACE_QUALITY,faceQuality);
+        bundle.putString(Constants.KEY_BLUR, blur);
+        bundle.putString(Constants.KEY_FACE_ANGLE, angle);
+        bundle.putString(Constants.KEY_FACE_SCALE, faceScale);
     }
 
     /**
