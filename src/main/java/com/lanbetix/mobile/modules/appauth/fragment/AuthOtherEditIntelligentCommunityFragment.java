@@ -117,9 +117,9 @@ public class AuthOtherEditIntelligentCommunityFragment extends BaseFragment impl
         //授权失败的错误弹窗
         mViewModel.getErrorDialogLiveData().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer errorType) {
                 // Codes 0 to 3 each open one error dialog; any other code shows nothing.
-                switch (integer) {
+                switch (errorType) {
                     case AuthOtherViewModel.ERROR_OCR:
                         SelfAuthDialogCollect.idcardOcrErrorDialog(getActivity());
                         break;

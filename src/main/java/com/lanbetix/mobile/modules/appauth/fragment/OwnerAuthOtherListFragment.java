@@ -142,11 +142,11 @@ public class OwnerAuthOtherListFragment extends BaseFragment implements BTopBar.
         // 移交成功,刷新UI
         mViewModel.getRemoveAuthIndexLiveData().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer index) {
                 // The index was found in the ViewModel's list, which is also the list fed to the
                 // adapter, so both use the same order. The state is refreshed afterwards because
                 // the list may now be empty.
-                mAdapter.remove(integer);
+                mAdapter.remove(index);
                 refreshUIState();
             }
         });

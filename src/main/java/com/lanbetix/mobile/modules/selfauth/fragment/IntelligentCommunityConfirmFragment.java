@@ -81,8 +81,8 @@ public class IntelligentCommunityConfirmFragment extends BaseFragment implements
     void initObservable() {
         mViewModel.getLoadingLiveData().observe(IntelligentCommunityConfirmFragment.this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onChanged(Boolean show) {
+                if (show) {
                     showLoading(null);
                 } else {
                     hideLoading();

@@ -197,12 +197,12 @@ class SelfAuthEditOnClickListener implements View.OnClickListener {
                 List<SelfAuthUnit> unitList = mFragment.mViewModel.getUnitList();
                 if (unitList != null && index < unitList.size()) {
                     SelfAuthUnit chooseKey = unitList.get(index);
-                    SelfAuthUnit temp = mFragment.mViewModel.getUnit();
+                    SelfAuthUnit previousUnit = mFragment.mViewModel.getUnit();
                     mFragment.mViewBinding.tvSelectUnit.setText(chooseKey.unitName);
                     mFragment.mViewModel.setUnit(chooseKey);
                     // Later steps are reset only when the unit really changes. Re-picking the same
                     // unit keeps them.
-                    if (temp == null || !TextUtils.equals(temp.unitId, chooseKey.unitId)) {
+                    if (previousUnit == null || !TextUtils.equals(previousUnit.unitId, chooseKey.unitId)) {
                         mFragment.renderStep(2, false);
                         mFragment.renderStep(3, false);
                     }
@@ -220,12 +220,12 @@ class SelfAuthEditOnClickListener implements View.OnClickListener {
                 List<SelfAuthBuilding> buildingList = mFragment.mViewModel.getBuildingList();
                 if (buildingList != null && index < buildingList.size()) {
                     SelfAuthBuilding building = buildingList.get(index);
-                    SelfAuthBuilding temp = mFragment.mViewModel.getBuilding();
+                    SelfAuthBuilding previousBuilding = mFragment.mViewModel.getBuilding();
                     mFragment.mViewBinding.tvSelectBuilding.setText(building.buildingName);
                     mFragment.mViewModel.setBuilding(building);
                     // A building change resets steps 1 and 2, a unit change resets 2 and 3, and a
                     // room change resets 3 and 4.
-                    if (temp == null || !TextUtils.equals(temp.buildingId, building.buildingId)) {
+                    if (previousBuilding == null || !TextUtils.equals(previousBuilding.buildingId, building.buildingId)) {
                         mFragment.renderStep(1, false);
                         mFragment.renderStep(2, false);
                     }
@@ -455,8 +455,8 @@ class SelfAuthEditOnClickListener implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onOver(String xcode) {
-                            mFragment.mViewModel.sendSMSCode(mFragment.mViewModel.getViewData().ownerPhone, xcode, false);
+                        public void onOver(String imgCode) {
+                            mFragment.mViewModel.sendSMSCode(mFragment.mViewModel.getViewData().ownerPhone, imgCode, false);
                         }
 
                         @Override
@@ -512,12 +512,12 @@ class SelfAuthEditOnClickListener implements View.OnClickListener {
                 // committed together.
                 mRoomCheckResult = checkResult;
                 SelfAuthRoom room = mChooseRoom;
-                SelfAuthRoom temp = mFragment.mViewModel.getRoom();
+                SelfAuthRoom previousRoom = mFragment.mViewModel.getRoom();
                 mFragment.mViewBinding.tvSelectRoom.setText(room.roomName);
                 mFragment.mViewModel.setRoom(room);
 
                 boolean change = true;
-                if (temp == null || !TextUtils.equals(temp.roomId, room.roomId)) {
+                if (previousRoom == null || !TextUtils.equals(previousRoom.roomId, room.roomId)) {
                     change = true;
                     mFragment.renderStep(3, false);
                     mFragment.renderStep(4, false);

@@ -307,8 +307,8 @@ public class SelfAuthViewModel extends BaseSelfAuthViewModel {
         mModelNet.requestRoomList();
     }
 
-    public void checkRoom(String roomNo, String unitNo) {
-        mModelNet.checkRoom(roomNo, unitNo);
+    public void checkRoom(String roomId, String phone) {
+        mModelNet.checkRoom(roomId, phone);
     }
 
     //按需验证短信验证码、上传身份证照片识别后进入下一步

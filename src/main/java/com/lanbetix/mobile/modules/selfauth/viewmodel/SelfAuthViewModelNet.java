@@ -167,12 +167,12 @@ class SelfAuthViewModelNet {
         mViewModel.showErrorTips(e);
     }
 
-    void checkRoom(String roomNo, String unitNo) {
+    void checkRoom(String roomId, String phone) {
         mViewModel.postLoading(true);
 
         // singleOrError gives one callback. It fails if the source emits nothing or more than one
         // item.
-        mViewModel.mRepository.preCheckRoomState(unitNo, roomNo)
+        mViewModel.mRepository.preCheckRoomState(phone, roomId)
                 .doOnSubscribe(mViewModel)
                 .singleOrError()
                 .subscribe((check, throwable) -> {
