@@ -181,13 +181,13 @@ public class CallTransferSettingActivity extends BaseMVPActivity<CallTransferSet
     }
 
     @Override
-    public void renderUI(boolean telephoneState, String nation, String telephone) {
+    public void renderUI(boolean isMobile, String nation, String telephone) {
         // The nation code is resolved first, so the length filter and the verification views below
         // already use it.
         initMobileView(nation, telephone);
         initTelephoneView();
         renderUIOnNationCodeChange();
-        if (telephoneState) {
+        if (isMobile) {
             changeToMobilePhone();
             etMobilePhone.setText(telephone);
             etMobilePhone.setSelection(etMobilePhone.length());
@@ -200,7 +200,7 @@ public class CallTransferSettingActivity extends BaseMVPActivity<CallTransferSet
         btnUnbind.setVisibility(TextUtils.isEmpty(telephone) ? View.GONE : View.VISIBLE);
         // The switch is set last, so if its listener fires it checks fields that are already
         // filled.
-        switchCompat.setChecked(!telephoneState);
+        switchCompat.setChecked(!isMobile);
     }
 
     protected void initTelephoneView(){

@@ -114,8 +114,8 @@ class RoomListHelper {
                         .flatMap(new Function<List<JalneLixRoom>, SingleSource<Boolean>>() {
                             @Override
                             public SingleSource<Boolean> apply(List<JalneLixRoom> roomList) throws Exception {
-                                int selectRoomIndex = AppUtils.sizeOf(roomList);
-                                switch (selectRoomIndex) {
+                                int roomCount = AppUtils.sizeOf(roomList);
+                                switch (roomCount) {
                                     case 0: //没有房间，跳转房间选择页
                                         HomeUtils.gotoPickRoomPage();
                                         break;
@@ -128,7 +128,7 @@ class RoomListHelper {
                                         break;
                                 }
                                 // The one room chosen here has no keys yet: they are requested next.
-                                return Single.just(selectRoomIndex == 1);
+                                return Single.just(roomCount == 1);
                             }
                         });
             } else {

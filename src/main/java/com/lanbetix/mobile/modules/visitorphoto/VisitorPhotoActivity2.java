@@ -206,15 +206,15 @@ public class VisitorPhotoActivity2 extends BaseMVPActivity<VisitorPresenter> imp
         if(mPopupWindow == null) {
             mPopupWindow = new DoorOpenTypeChoosePopupWindow(this, null
                     , mPresenter.getOpenTypes());
-            mPopupWindow.setListener(v1 -> {
-                String selectedType = (String) v1.getTag();
+            mPopupWindow.setListener(typeView -> {
+                String selectedType = (String) typeView.getTag();
                 // A null tag or the type already in use only updates the label, while a different
                 // type triggers a refresh.
                 if(selectedType != null && !selectedType.equals(mPresenter.getType())) {
                     mPresenter.setType(selectedType);
                     tryToRefresh();
                 }
-                TextView tv = (TextView) v1;
+                TextView tv = (TextView) typeView;
                 mTopBar.setRightText(tv.getText());
             });
             mPopupWindow.setMyDismissListener(() -> {

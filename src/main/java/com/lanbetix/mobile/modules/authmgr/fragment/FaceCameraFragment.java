@@ -102,8 +102,8 @@ public class FaceCameraFragment extends BaseFragment implements SurfaceHolder.Ca
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
-                        if (aBoolean) {
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
                             initCamera();
                         } else {
                             UICommon.showShortToast(UICommon.TipType.error, R.string.common_permission_camera_only, 0);
@@ -183,8 +183,8 @@ public class FaceCameraFragment extends BaseFragment implements SurfaceHolder.Ca
             if (displayView == null) {
                 return;
             }
-            int screenHeight = getResources().getDisplayMetrics().widthPixels;
-            float topRatio = (displayView.getTop() * 1.0f) / (screenHeight);
+            int screenWidth = getResources().getDisplayMetrics().widthPixels;
+            float topRatio = (displayView.getTop() * 1.0f) / (screenWidth);
             mCameraHelper.takePicture(topRatio);
         }
     }
@@ -196,7 +196,7 @@ public class FaceCameraFragment extends BaseFragment implements SurfaceHolder.Ca
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -210,7 +210,7 @@ public class FaceCameraFragment extends BaseFragment implements SurfaceHolder.Ca
         if (mSurfaceView == null) {
             return;
         }
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // Reuse the helper across repeated initCamera calls; the listener and surface are set
         // again each time.
         if (mCameraHelper == null) {
@@ -290,7 +290,7 @@ public class FaceCameraFragment extends BaseFragment implements SurfaceHolder.Ca
             isFirstCreate = false;
             mSurfaceView.postDelayed(this::onShowTipsClick, 50);
         }
-        Log.e(TAG, "initCamera: " + (System.currentTimeMillis() - l));
+        Log.e(TAG, "initCamera: " + (System.currentTimeMillis() - startTime));
     }
 
 

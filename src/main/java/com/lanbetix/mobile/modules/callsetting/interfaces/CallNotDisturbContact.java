@@ -22,7 +22,7 @@ public class CallNotDisturbContact {
 
         void renderPhoneOneKeyButton(boolean status);
 
-        void renderTransformButton(boolean permission, String mobile, String transformNumber);
+        void renderTransformButton(boolean permission, String nationCode, String transformNumber);
 
         /**
          * Redraws only the row at this position after one room's setting changed.

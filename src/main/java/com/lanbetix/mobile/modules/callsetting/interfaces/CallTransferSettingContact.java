@@ -18,9 +18,9 @@ import java.util.List;
 public class CallTransferSettingContact {
     public interface View extends IView {
 
-        void onShowNoAuthTips(boolean hasMobile, boolean hasOtherAuth, String othersAuth, String othersAuthNC);
+        void onShowNoAuthTips(boolean showTips, boolean isMobile, String nationCode, String phoneNumber);
 
-        void renderUI(boolean isMobile, String bindMobile, String nationCode);
+        void renderUI(boolean isMobile, String nationCode, String bindMobile);
 
         void changeToMobilePhone();
 

@@ -257,14 +257,14 @@ public class AppKeyFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
             needNetworkUpdateKeyList = true;
             BaseQuickAdapter adapter = mAppKeyListAdapter;
-            final Object remove = adapter.getItem(position);
+            final Object removedItem = adapter.getItem(position);
             adapter.remove(position);
 
             //动画太快，所以加了延时
             mRecyclerView.postDelayed(() -> {
                 mRecyclerView.smoothScrollToPosition(0);
                 mRecyclerView.postDelayed(() -> {
-                    startInsertAnimator(adapter, remove);
+                    startInsertAnimator(adapter, removedItem);
                 }, 400);
             }, mRecyclerView.getItemAnimator().getRemoveDuration() + 100);
 

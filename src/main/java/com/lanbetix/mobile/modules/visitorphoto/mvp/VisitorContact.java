@@ -45,9 +45,9 @@ public class VisitorContact {
          * 刷新或加载完成
          *
          * @param success    成功或失败
-         * @param isNeedLoad 是否没有更多数据
+         * @param noMoreData 是否没有更多数据
          */
-        void finishRefreshOrLoad(boolean success, boolean isNeedLoad);
+        void finishRefreshOrLoad(boolean success, boolean noMoreData);
 
         /**
          * 获取到数据
