@@ -538,7 +538,7 @@ public class CS2Channel {
             remainder = EventPacket.unpack(messages, remainder, data);
             for (int i = 0; i < messages.size(); i++) {
                 EventPacket event = messages.get(i);
-                log("opcode: " + event.getOpcode() + " complete: " + event.isRequest());
+                log("opcode: " + event.getOpcode() + " complete: " + event.isLast());
                 int msgType = event.getOpcode() & 0xFF000000;
                 // A top opcode byte of 0xFF stops processing of the rest of this batch. Every
                 // other opcode is a response, matched by sequence number against commands sent on
@@ -555,9 +555,9 @@ public class CS2Channel {
                         continue;
                     }
                     session.addEvent(event);
-                    // isRequest() marks the event logged as "complete", and after it the command
+                    // isLast() marks the event logged as "complete", and after it the command
                     // is no longer pending.
-                    if (event.isRequest()) {
+                    if (event.isLast()) {
                         removeCommand(session);
                     }
                 }

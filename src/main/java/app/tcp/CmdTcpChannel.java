@@ -178,7 +178,7 @@ public class CmdTcpChannel {
             for (int i = 0; i < frames.size(); i++) {
                 EventPacket frame = (EventPacket) frames.get(i);
                 logMessage("opcode: " +  frame.getOpcode() + " seq: " + frame.getSeq()
-                        + " complete: " + frame.isRequest());
+                        + " complete: " + frame.isLast());
                 // A frame whose opcode has all of its top 8 bits set is not matched to a session.
                 // The break also skips every later frame from this read.
                 if ((frame.getOpcode() & 0xFF000000) == 0xFF000000) {
@@ -190,16 +190,16 @@ public class CmdTcpChannel {
                     TransmissionSession session = findRequest(frame.getOpcode());
                     if (session == null) {
                         logMessage("unknown evt, opcode: " + frame.getOpcode()
-                                + " complete: " + frame.isRequest() + " seq: " + frame.getSeq());
+                                + " complete: " + frame.isLast() + " seq: " + frame.getSeq());
                         // An unmatched frame is skipped; later frames from the same read are
                         // still handled.
                         continue;
                     } else {
                         session.addEvent(frame);
                         session.stopTimer();
-                        // Only a frame with isRequest() true ends the session. Other frames stay
+                        // Only a frame with isLast() true ends the session. Other frames stay
                         // attached and leave it pending for further events.
-                        if (frame.isRequest()) {
+                        if (frame.isLast()) {
                             removePending(session);
                         }
                     }

@@ -49,7 +49,7 @@ public class EventPacket {
     /**
      * True for the event that completes its command's reply.
      */
-    public boolean isRequest() {
+    public boolean isLast() {
         return last;
     }
 

@@ -94,7 +94,7 @@ public class TransmissionSession extends PackedFrame {
     public EventPacket findFinishedEvent() {
         synchronized (events) {
             for (EventPacket event : events) {
-                if (event.isRequest()) return event;
+                if (event.isLast()) return event;
             }
         }
         return null;
@@ -104,7 +104,7 @@ public class TransmissionSession extends PackedFrame {
         synchronized (events) {
             events.add(event);
         }
-        if (event.isRequest() && !finished) {
+        if (event.isLast() && !finished) {
             finished = true;
             state = event.getStatus();
             stopTimer();
