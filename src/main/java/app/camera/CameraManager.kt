@@ -38,13 +38,13 @@ internal class CameraManager {
     private val decoder = FFmpegDecoder(decoderLock)
 
     private val bitmapPipeline = FilterManager(object : FilterManager.TaskSink {
-        override fun onTaskFinished(bitmapPacked: FilterManager.FilterTask) {
-            this@CameraManager.logDetail("onBitmapReceive  bitmapPacked $bitmapPacked ")
-            RecordVideoTime.recordFilterEndTime(bitmapPacked.id)
+        override fun onTaskFinished(task: FilterManager.FilterTask) {
+            this@CameraManager.logDetail("onBitmapReceive  bitmapPacked $task ")
+            RecordVideoTime.recordFilterEndTime(task.id)
             // Each finished task gets its own IO coroutine, so frames may reach the callback out
             // of order.
             scope.launch(Dispatchers.IO) {
-                deliverFrame(bitmapPacked)
+                deliverFrame(task)
             }
         }
     })
@@ -132,7 +132,7 @@ internal class CameraManager {
 
                     else -> {
                         logErrorMessage("close failed,error:$state")
-                        this@CameraManager.notifyDecodeError()
+                        this@CameraManager.notifyCloseError()
                     }
                 }
                 val curChannel = ChannelHolder.channel
@@ -161,8 +161,8 @@ internal class CameraManager {
         try {
             // This is for logging only. copyOf pads data shorter than three bytes with zeros.
             val cloneData = Arrays.copyOf(data, 3)
-            val contentLength = Arrays.toString(cloneData)
-            logDetail("the top three byte => $contentLength")
+            val topThreeBytes = Arrays.toString(cloneData)
+            logDetail("the top three byte => $topThreeBytes")
         } catch (e: Throwable) {
         }
         // 0: frame complete, 1: frame broken, anything else: still assembling
@@ -313,14 +313,14 @@ internal class CameraManager {
         callback.onReceiveFrameUnpackedData(result, cameraFormat)
     }
 
-    private fun deliverFrame(message: FilterManager.FilterTask) {
+    private fun deliverFrame(task: FilterManager.FilterTask) {
         // A task without a result is never delivered.
-        val result = message.result ?: return
-        val repeated = message.repeatable
-        val priority = message.id
+        val result = task.result ?: return
+        val repeated = task.repeatable
+        val sequence = task.id
         val options = this.cameraOptions ?: return
         val callback = options.cameraCallback ?: return
-        callback.onReceiveFrame(CameraResult(result, priority, repeated))
+        callback.onReceiveFrame(CameraResult(result, sequence, repeated))
     }
 
     private fun notifyBadFrame(result: ByteArray) {
@@ -360,7 +360,7 @@ internal class CameraManager {
         callback.onError(300)
     }
 
-    private fun notifyDecodeError() {
+    private fun notifyCloseError() {
         val options = this.cameraOptions ?: return
         val callback = options.cameraCallback ?: return
         // 301 is reported for a close response other than 0 or 2.
