@@ -8,6 +8,7 @@ import app.transfer.ByteUtil
 import app.transfer.TransmissionSession
 import camera.device.CameraFramePacket
 import camera.device.ImageFrame
+import com.telrolin.iot.smartsdk.Code
 import com.telrolin.iot.smartsdk.core.decode.FFmpegDecoder
 import com.telrolin.iot.smartsdk.core.log.BKSmartLog
 import com.telrolin.iot.smartsdk.core.utils.RecordVideoTime
@@ -356,14 +357,14 @@ internal class CameraManager {
     private fun notifyOpenError() {
         val options = this.cameraOptions ?: return
         val callback = options.cameraCallback ?: return
-        // 300 is reported only for a failed open response.
-        callback.onError(300)
+        // Reported only for a failed open response.
+        callback.onError(Code.OPEN_VIDEO_FAILED)
     }
 
     private fun notifyCloseError() {
         val options = this.cameraOptions ?: return
         val callback = options.cameraCallback ?: return
-        // 301 is reported for a close response other than 0 or 2.
-        callback.onError(301)
+        // Reported for a close response other than 0 or 2.
+        callback.onError(Code.CLOSE_VIDEO_FAILED)
     }
 }
