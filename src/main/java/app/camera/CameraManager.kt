@@ -89,8 +89,7 @@ internal class CameraManager {
      */
     fun openCamera(): Boolean {
         logDebug("openCamera camera options $cameraOptions")
-        val channelReady = this.isChannelReady
-        if (!channelReady) {
+        if (!this.isChannelReady) {
             return false
         }
         this.openMediaCodec()
@@ -106,8 +105,7 @@ internal class CameraManager {
      * close command is sent, whatever the device answers.
      */
     fun closeCamera(): Boolean {
-        val channelReady = this.isChannelReady
-        if (!channelReady) {
+        if (!this.isChannelReady) {
             return false
         }
         logDebug("closeCamera $cameraOptions")
@@ -136,11 +134,9 @@ internal class CameraManager {
                         this@CameraManager.notifyCloseError()
                     }
                 }
-                val curChannel = ChannelHolder.channel
-                curChannel?.stopCameraChannel()
+                ChannelHolder.channel?.stopCameraChannel()
             }
-            val curChannel = ChannelHolder.channel
-            curChannel?.sendCommand(session)
+            ChannelHolder.channel?.sendCommand(session)
             return true
         }
         return false
@@ -289,8 +285,7 @@ internal class CameraManager {
             }
             this@CameraManager.notifyPreviewStarted()
         }
-        val channel = ChannelHolder.channel
-        channel?.sendCommand(command)
+        ChannelHolder.channel?.sendCommand(command)
     }
 
     // Missing options or an unrecognised frame format are treated as H264.
