@@ -12,6 +12,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.device.EnvironmentChecker
+import com.telrolin.iot.smartsdk.Code
 import com.telrolin.iot.smartsdk.core.log.BKSmartLog
 import com.telrolin.iot.smartsdk.options.BkSmartBleActivateOptions
 import com.telrolin.iot.smartsdk.options.Transmission
@@ -36,7 +37,7 @@ class BleActivator {
             runCatching { cancel() }
             disconnect()
             options?.let {
-                it.onBleActivateCallback?.onResult(105)
+                it.onBleActivateCallback?.onResult(Code.BLE_ACTIVATE_TIME_OUT)
             }
         }
     }
@@ -187,12 +188,12 @@ class BleActivator {
                 3 -> {
                     updateMessage("Board UDP service enabled, network configuration completed.")
                     // Result 0 triggers the disable opcode, and its write closes the link.
-                    notifyResult(0)
+                    notifyResult(Code.SUCCESS)
                 }
                 // TCP done
                 4 -> {
                     updateMessage("Board TCP service enabled, network configuration completed.")
-                    notifyResult(0)
+                    notifyResult(Code.SUCCESS)
                 }
                 5 -> {
                     updateMessage("Sending CS2 DID successful.")
@@ -210,7 +211,7 @@ class BleActivator {
                 9 -> {
                     updateMessage("CS2 key configuration successful.")
                     updateMessage("Board network configuration completed.")
-                    notifyResult(0)
+                    notifyResult(Code.SUCCESS)
                 }
                 else -> {}
             }
@@ -305,7 +306,7 @@ class BleActivator {
                 }
                 BluetoothProfile.STATE_DISCONNECTED -> {
                     updateMessage("Bluetooth disconnected.")
-                    notifyResult(103)
+                    notifyResult(Code.BLE_DEVICE_DISCONNECTED)
                 }
             }
         }
@@ -434,7 +435,7 @@ class BleActivator {
             startTimeoutTimer()
             connectInner()
         } else {
-            notifyResult(100)
+            notifyResult(Code.BLE_NOT_AVAILABLE)
         }
     }
 
@@ -575,7 +576,7 @@ class BleActivator {
         // On success the board is asked to turn BLE off (opcode 10), and that write closes the
         // link; any error closes the link here. In both cases the activation timeout is cancelled
         // before the result is reported.
-        if (errCode == 0) {
+        if (errCode == Code.SUCCESS) {
             // Success: tell the board to turn BLE off before disconnecting
             disable()
         } else {
@@ -647,7 +648,7 @@ class BleActivator {
                             disconnectInner()
                         } else if (!ret) {
                             updateMessage("Network setup failed")
-                            notifyResult(104)
+                            notifyResult(Code.BLE_ACTIVATE_FAILED)
                         }
                         logDebug("operationCharacteristicWrite opCode => $opCode ret => $ret")
                     }
