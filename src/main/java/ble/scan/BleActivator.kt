@@ -616,7 +616,7 @@ class BleActivator {
         operationCharacteristicWrite(opCode, null)
     }
 
-    private fun operationCharacteristicWrite(opCode: Int, payloadCharArr: ByteArray?) {
+    private fun operationCharacteristicWrite(opCode: Int, payload: ByteArray?) {
         fun BluetoothGatt.write() {
             val BK_SERVICE = "0000fa00-0000-1000-8000-00805f9b34fb"
             val BK_EA02_GATT = "0000ea02-0000-1000-8000-00805f9b34fb"
@@ -624,7 +624,7 @@ class BleActivator {
                 this.getService(uuid(BK_SERVICE))?.let {
                     it.getCharacteristic(uuid(BK_EA02_GATT)).let {
                         val constLength = 4 // opcode(2) + payloadLen(2)
-                        val valueLen = payloadCharArr?.size ?: 0
+                        val valueLen = payload?.size ?: 0
                         // Command frame: opcode (2 bytes, little-endian), payload length (2 bytes,
                         // little-endian), then the payload. Channel 6 sends opcode 11 with payload
                         // 06 00, giving 0B 00 02 00 06 00. A null or empty payload leaves the
@@ -635,7 +635,7 @@ class BleActivator {
                         if (valueLen > 0) {
                             value[2] = (valueLen and 0xff).toByte()
                             value[3] = ((valueLen shr 8) and 0xff).toByte()
-                            System.arraycopy(payloadCharArr ?: ByteArray(0), 0, value, 4, valueLen)
+                            System.arraycopy(payload ?: ByteArray(0), 0, value, 4, valueLen)
                         } else {
                             value[2] = 0x00
                             value[3] = 0x00
