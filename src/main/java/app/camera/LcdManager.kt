@@ -8,14 +8,13 @@ import org.json.JSONObject
 import java.util.function.Consumer
 
 /**
- * Drives the LCD with commands sent over ChannelHolder.channel. mOpError works as a busy flag:
- * while an open or close is waiting for its response, further openLcd and closeLcd calls return
- * false.
+ * Drives the LCD with commands sent over ChannelHolder.channel. mOperating is a busy flag: while
+ * an open or close is waiting for its response, further openLcd and closeLcd calls return false.
  */
 internal class LcdManager {
 
     private var mOptions: BkSmartCameraLcdOptions? = null
-    private var mOpError: Boolean = false
+    private var mOperating: Boolean = false
 
     private val isConnected: Boolean
         get() = ChannelHolder.channel != null
@@ -32,17 +31,17 @@ internal class LcdManager {
             return false
         }
 
-        if (mOpError) {
+        if (mOperating) {
             return false
         }
         // Set before the command goes out and cleared in the response listener. If no response
         // ever arrives, every later open and close is refused.
-        mOpError = true
+        mOperating = true
 
         val options = mOptions
         if (options == null) {
             // Cleared here because no command is sent, so no listener would clear the flag.
-            mOpError = false
+            mOperating = false
             return false
         }
         // id, rotate and format are written as 16-bit values
@@ -71,7 +70,7 @@ internal class LcdManager {
                     logError("open failed, error: ${resp.state}")
                     options.callback?.onLcdState(false)
                 }
-                mOpError = false
+                mOperating = false
             }
             ChannelHolder.channel?.sendCommand(cmd)
         }
@@ -87,10 +86,10 @@ internal class LcdManager {
             return false
         }
 
-        if (mOpError) {
+        if (mOperating) {
             return false
         }
-        mOpError = true
+        mOperating = true
 
         // command 14: close the LCD
         TransmissionSession(14, 0, null).also { cmd ->
@@ -108,7 +107,7 @@ internal class LcdManager {
                         logError("close failed, error: ${cmd.state}")
                     }
                 }
-                mOpError = false
+                mOperating = false
                 // The callback reports false whatever status the device returned.
                 mOptions?.callback?.onLcdState(false)
             }
