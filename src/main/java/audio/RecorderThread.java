@@ -76,26 +76,26 @@ public class RecorderThread extends Thread {
             recorder.startRecording();
             // This one buffer is reused for every read. Callbacks and the sink must copy it if
             // they keep data, because pass-through codecs hand on the same array.
-            byte[] b = new byte[bufferSize];
-            byte[] newb;
+            byte[] buffer = new byte[bufferSize];
+            byte[] encoded;
             int read;
             while (this.recording) {
                 synchronized (this) {
                     if (!this.recording) {
                         break;
                     }
-                    read = recorder.read(b, 0, bufferSize);
+                    read = recorder.read(buffer, 0, bufferSize);
                 }
 
                 // Error codes and empty reads are skipped. Only the bytes actually read are passed on.
                 if (read > 0) {
-                    byte[] data = read == bufferSize ? b : Arrays.copyOf(b, read);
+                    byte[] data = read == bufferSize ? buffer : Arrays.copyOf(buffer, read);
                     logDebug("theAudio record data timeStamp: " + System.currentTimeMillis() + " Thread.name " + Thread.currentThread().getName());
                     notifyOriginalStream(data);
-                    newb = encode(data);
-                    notifyEncodedStream(newb);
+                    encoded = encode(data);
+                    notifyEncodedStream(encoded);
                     if (this.sink != null) {
-                        this.sink.onAudioData(newb);
+                        this.sink.onAudioData(encoded);
                     }
 
                 }
@@ -165,18 +165,18 @@ public class RecorderThread extends Thread {
             return;
         }
 
-        AcousticEchoCanceler adverb = echoCancelerEffect = AcousticEchoCanceler.create(recorder.getAudioSessionId());
-        if (adverb == null) {
+        AcousticEchoCanceler echoCanceler = echoCancelerEffect = AcousticEchoCanceler.create(recorder.getAudioSessionId());
+        if (echoCanceler == null) {
             logDebug("AcousticEchoCanceler was null");
             return;
         }
 
-        if (!adverb.getEnabled()) {
+        if (!echoCanceler.getEnabled()) {
             logDebug("AcousticEchoCanceler enable");
-            adverb.setEnabled(true);
+            echoCanceler.setEnabled(true);
         } else {
             logDebug("audio AcousticEchoCanceler already enabled");
-            adverb.setControlStatusListener(new AudioEffect.OnControlStatusChangeListener() {
+            echoCanceler.setControlStatusListener(new AudioEffect.OnControlStatusChangeListener() {
                 @Override
                 public void onControlStatusChange(AudioEffect effect, boolean controlGranted) {
                     logDebug("audio AEC " + controlGranted);
