@@ -47,12 +47,12 @@ public class CameraFramePacket {
     }
 
     public static int totalLength(ArrayList frames) {
-        int totalCount = 0;
+        int total = 0;
         Iterator iterator = frames.iterator();
         while (iterator.hasNext()) {
-            totalCount += ((CameraFramePacket) iterator.next()).getLength();
+            total += ((CameraFramePacket) iterator.next()).getLength();
         }
-        return totalCount;
+        return total;
     }
 
     public boolean readEof(byte[] header) {

@@ -22,8 +22,8 @@ public class ImageFrame implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public ImageFrame[] newArray(int i) {
-            return new ImageFrame[i];
+        public ImageFrame[] newArray(int size) {
+            return new ImageFrame[size];
         }
     };
     public String errorMessage;
@@ -46,10 +46,10 @@ public class ImageFrame implements Parcelable {
      * sequence is rejected and not stored.
      */
     public final boolean addPacket(CameraFramePacket packet) {
-        int i = this.sequence;
-        if (i == -1) {
+        int heldSequence = this.sequence;
+        if (heldSequence == -1) {
             this.sequence = packet.getSequence();
-        } else if (i != packet.getSequence()) {
+        } else if (heldSequence != packet.getSequence()) {
             log("sequence not match " + this.sequence + " " + packet.getSequence());
             return false;
         }
@@ -104,13 +104,13 @@ public class ImageFrame implements Parcelable {
         byte[] buffer = new byte[CameraFramePacket.totalLength(this.packets)];
         // Payloads are joined in sort order, so packets may arrive out of order.
         sortPackets();
-        int i = 0;
+        int offset = 0;
         Iterator it2 = this.packets.iterator();
         while (it2.hasNext()) {
             CameraFramePacket pkt2 = (CameraFramePacket) it2.next();
             log("sequence: " + pkt2.getCount());
-            System.arraycopy(pkt2.getData(), 0, buffer, i, pkt2.getLength());
-            i += pkt2.getLength();
+            System.arraycopy(pkt2.getData(), 0, buffer, offset, pkt2.getLength());
+            offset += pkt2.getLength();
         }
         this.data = buffer;
         return 0;
@@ -127,7 +127,7 @@ public class ImageFrame implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The field order must match the Parcel constructor. packets, cameraId, receiveTimeMs and
         // errorMessage are not written, so a parceled frame arrives without them.
         parcel.writeInt(this.sequence);
@@ -156,8 +156,8 @@ public class ImageFrame implements Parcelable {
             }
 
             @Override // java.util.Comparator
-            public int compare(Object obj, Object obj2) {
-                return compareByCount((CameraFramePacket) obj, (CameraFramePacket) obj2);
+            public int compare(Object first, Object second) {
+                return compareByCount((CameraFramePacket) first, (CameraFramePacket) second);
             }
         });
     }
