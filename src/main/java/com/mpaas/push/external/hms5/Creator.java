@@ -26,19 +26,19 @@ public class Creator {
      * yields "", which isEmui treats as not EMUI.
      */
     private static String getEmuiVersion() {
-        String obj = "";
+        String version = "";
         try {
             Class[] paramTypes = new Class[]{String.class};
             Object[] arguments = new Object[]{"ro.build.version.emui"};
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            Object obj2 = cls.getDeclaredMethod("get", paramTypes).invoke(cls, arguments);
-            if (!TextUtils.isEmpty((CharSequence) obj2)) {
-                obj = (String) obj2;
+            Object value = cls.getDeclaredMethod("get", paramTypes).invoke(cls, arguments);
+            if (!TextUtils.isEmpty((CharSequence) value)) {
+                version = (String) value;
             }
-            return obj;
+            return version;
         } catch (Throwable e) {
             e.printStackTrace();
-            return obj;
+            return version;
         }
     }
 }
