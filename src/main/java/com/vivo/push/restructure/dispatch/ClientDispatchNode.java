@@ -18,8 +18,8 @@ final class ClientDispatchNode extends DispatchNode {
     }
 
     @Override
-    protected final int dispatch(Object obj) {
-        return handleCommand((PushCommand) obj);
+    protected final int dispatch(Object command) {
+        return handleCommand((PushCommand) command);
     }
 
     /**
@@ -27,7 +27,7 @@ final class ClientDispatchNode extends DispatchNode {
      * rejects the command. Otherwise returns the result of handleIntent, or 2808 if it throws.
      */
     private int handleCommand(PushCommand pushCommand) {
-        int i = 0;
+        int result = 0;
         // The callback is built before the response check, so even a request response gets 2804
         // when no callback class resolves.
         PushMessageCallback callback = createCallback(pushCommand);
@@ -44,26 +44,26 @@ final class ClientDispatchNode extends DispatchNode {
                 String regId = PushManager.getInstance().getRegId();
                 // An empty local regId rejects the command even when the target is also empty.
                 if (TextUtils.isEmpty(regId) || !TextUtils.equals(regId, target)) {
-                    i = 2810;
+                    result = 2810;
                 }
             } else if (targetType == 4) {
                 PushManager.getInstance();
                 if (!PushManager.getTags().contains(target)) {
-                    i = 2811;
+                    result = 2811;
                 }
             }
-            if (i != 0) {
+            if (result != 0) {
                 TaskExecutor.getInstance().execute(new RejectTask(this, targetType, target));
-                return i;
+                return result;
             }
         }
         // Stays as the result when handleIntent throws, since the exception is swallowed.
-        i = 2808;
+        result = 2808;
         try {
-            i = PushManager.getInstance().handleIntent(pushCommand.getIntent(), callback);
+            result = PushManager.getInstance().handleIntent(pushCommand.getIntent(), callback);
         } catch (Exception e) {
         }
-        return i;
+        return result;
     }
 
     // Instantiates the callback class configured for the command's intent action.
