@@ -168,9 +168,9 @@ class Cs2Service(private val listener: ServiceListener, private val model: Conne
         log("checkDisplay onComplete:  ${session.sequence} return size:  ${list.size}")
         list.forEach {
             val data = it.getData()
-            val displayService = DisplayDevice.fromBytes(data)
+            val displayDevice = DisplayDevice.fromBytes(data)
 
-            log("checkDisplay sequence:${it.seq} , ${String(data)}, displayService $displayService")
+            log("checkDisplay sequence:${it.seq} , ${String(data)}, displayService $displayDevice")
         }
         listener.onDisplayReady()
     }

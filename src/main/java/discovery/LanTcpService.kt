@@ -228,9 +228,9 @@ class LanTcpService(private val config: ProtocolConfig, private val listener: Se
         log("checkDisplay onComplete:  ${session.sequence} return size:  ${list.size}")
         list.forEach {
             val data = it.getData()
-            val displayService = DisplayDevice.fromBytes(data)
+            val displayDevice = DisplayDevice.fromBytes(data)
 
-            log("checkDisplay sequence:${it.seq} , ${String(data)}, displayService $displayService")
+            log("checkDisplay sequence:${it.seq} , ${String(data)}, displayService $displayDevice")
         }
         listener.onDisplayReady()
 

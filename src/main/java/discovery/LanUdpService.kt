@@ -23,13 +23,13 @@ class LanUdpService(
      * so each transition acts only once.
      */
     private val stateCallback by lazy {
-        StateListener { newState, data ->
+        StateListener { newState, reason ->
             logDebug("Old state: $state  New State: $newState")
             if (state == newState) {
                 return@StateListener
             }
             setState(newState)
-            // Reaching state 2 starts discovery; a drop to 0 with data 3 closes every channel and
+            // Reaching state 2 starts discovery; a drop to 0 with reason 3 closes every channel and
             // resets the state.
             when (newState) {
                 2 -> {
@@ -37,7 +37,7 @@ class LanUdpService(
                 }
 
                 0 -> {
-                    if (data == 3) {
+                    if (reason == 3) {
                         stopAll()
                     }
                 }
@@ -85,26 +85,26 @@ class LanUdpService(
     }
 
     override fun registerDisplayChannel(
-        checkCallback: StateListener?,
-        sendingCallback: ChannelCallback2?
+        stateCb: StateListener?,
+        frameCb: ChannelCallback2?
     ) {
         // Without an ip or audio port no channel is created and displayChannel keeps its previous
         // value.
         val ip = config.ip ?: return
         val audioPort = config.audioPort ?: return
-        val channel = UdpChannel(ip, audioPort, checkCallback, sendingCallback)
+        val channel = UdpChannel(ip, audioPort, stateCb, frameCb)
         channel.connect()
         displayChannel = channel
     }
 
     override fun registerCameraChannel(
-        checkCallback: StateListener?,
-        sendingCallback: ChannelCallback2?
+        stateCb: StateListener?,
+        frameCb: ChannelCallback2?
     ) {
         val ip = config.ip ?: return
         val imgPort = config.imgPort ?: return
         logDebug("registerCameraChannel port $imgPort")
-        val channel = UdpChannel(ip, imgPort, checkCallback, sendingCallback)
+        val channel = UdpChannel(ip, imgPort, stateCb, frameCb)
         channel.connect()
         cameraChannel = channel
     }
