@@ -54,8 +54,7 @@ public class PlayConfig
   public int getMinBufferSize()
   {
     // The size comes from the playback helper with the configured output channel mask.
-    int min = AudioTrack.getMinBufferSize(getSampleRate(), getChannelMask(), getEncoding());
-    return min;
+    return AudioTrack.getMinBufferSize(getSampleRate(), getChannelMask(), getEncoding());
   }
   public int getSampleRate()
   {

@@ -475,8 +475,7 @@ public class CS2Channel {
         public void run() {
             while (running) {
                 try {
-                    Object item = queue.take();
-                    PackedFrame frame = (PackedFrame) item;
+                    PackedFrame frame = (PackedFrame) queue.take();
 
 
                     // Channel 0 carries commands and uses the command encoding; other channels use

@@ -140,8 +140,7 @@ public class CmdTcpChannel {
     }
 
     public void enqueue(TransmissionSession data) {
-        boolean ret = cmdQueue.offer(data);
-        if (!ret) {
+        if (!cmdQueue.offer(data)) {
             logDebug("Queue buffer full");
         }
     }

@@ -132,8 +132,7 @@ public class TcpChannel {
     }
 
     public void enqueue(byte[] data) {
-        boolean ret = queue.offer(data);
-        if (!ret) {
+        if (!queue.offer(data)) {
             log("Queue buffer full");
         }
     }

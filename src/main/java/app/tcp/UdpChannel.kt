@@ -100,8 +100,7 @@ class UdpChannel(val host: String, val port: Int, val stateListener: StateListen
     fun writePacket(packet: PackedFrame?) {
         packet ?: return
         log("write")
-        val result = queue.offer(packet)
-        if(!result) {
+        if(!queue.offer(packet)) {
             log("Queue buffer full")
         }
     }
