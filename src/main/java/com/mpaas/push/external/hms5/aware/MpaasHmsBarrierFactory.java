@@ -30,7 +30,7 @@ public class MpaasHmsBarrierFactory {
         MpaasAwareBarrierResult result = new MpaasAwareBarrierResult();
         // The API level is checked first, so an old device reports ANDROID_SDK_VERSION_ERR even
         // for a bad type.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             //目前状态栏栅栏只支持7.0以上手机
             LogUtil.e(logTag, "no support low api level");
             LogUtil.d(logTag, "api level=" + Build.VERSION.SDK_INT);
@@ -72,7 +72,7 @@ public class MpaasHmsBarrierFactory {
         // and its exceptions become CREATE_LOCATION_BARRIER_ERR.
         LogUtil.d(logTag, "createLocationBarrier, latitude=" + latitude + " longitude=" + longitude + " radius=" + radius);
         MpaasAwareBarrierResult result = new MpaasAwareBarrierResult();
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             //目前位置栅栏只支持7.0以上手机
             LogUtil.e(logTag, "no support low api level");
             LogUtil.d(logTag, "api level=" + Build.VERSION.SDK_INT);
