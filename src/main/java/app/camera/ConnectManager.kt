@@ -59,10 +59,10 @@ internal class ConnectManager {
         logDebug("connect $connectOptions")
         val options = connectOptions ?: return false
         if (options.transmissionProtocol == Transmission.CS2) {
-            val p2p: Cs2Key? = options.cs2Key
-            p2p ?: return false
+            val cs2Key: Cs2Key? = options.cs2Key
+            cs2Key ?: return false
             // The init string and key are joined with a colon.
-            val param = ConnectParams(p2p.did, p2p.initString + ":" + p2p.key)
+            val param = ConnectParams(cs2Key.did, cs2Key.initString + ":" + cs2Key.key)
             channel = Cs2Service(channelCallback, param)
             startWorker()
         } else {

@@ -278,8 +278,8 @@ internal class SoundManager {
         }
     }
 
-    private fun sendAudio(packer: PackedFrame) {
-        ChannelHolder.channel?.sendDisplayPacket(packer)
+    private fun sendAudio(frame: PackedFrame) {
+        ChannelHolder.channel?.sendDisplayPacket(frame)
     }
 
     private fun updateChannelOperatingState(isOp: Boolean) {
