@@ -444,13 +444,13 @@ public class AccessVideoCallActivity extends BaseActivity implements JalneLixPho
             if (BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED.equals(intent.getAction())) {
                 int connectState = intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, -1);
                 if (connectState == BluetoothAdapter.STATE_CONNECTED || connectState == BluetoothAdapter.STATE_DISCONNECTED) {
-                    final CallViewModel callViewModel1 = mCallViewModel;
-                    callViewModel1.isHaveBleHeadset = CallViewModel.isBluetoothHeadset();
+                    final CallViewModel callViewModel = mCallViewModel;
+                    callViewModel.isHaveBleHeadset = CallViewModel.isBluetoothHeadset();
                     if (mJalnelixMediaApi.inCalling()) {
-                        if (callViewModel1.isHaveBleHeadset) {
-                            callViewModel1.autoChooseAudioOut(false);
+                        if (callViewModel.isHaveBleHeadset) {
+                            callViewModel.autoChooseAudioOut(false);
                         } else {
-                            callViewModel1.autoChooseAudioOut(callViewModel1.isSpkMode);
+                            callViewModel.autoChooseAudioOut(callViewModel.isSpkMode);
                         }
                     }
                 }
@@ -459,14 +459,14 @@ public class AccessVideoCallActivity extends BaseActivity implements JalneLixPho
                 // otherwise audio goes to the speaker.
                 int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
                 if (blueState == BluetoothAdapter.STATE_OFF || blueState == BluetoothAdapter.STATE_TURNING_OFF) {
-                    final CallViewModel callViewModel1 = mCallViewModel;
+                    final CallViewModel callViewModel = mCallViewModel;
 
-                    callViewModel1.isHaveBleHeadset = false;
+                    callViewModel.isHaveBleHeadset = false;
                     if (mJalnelixMediaApi.inCalling()) {
-                        if (callViewModel1.isHaveHeadset && !callViewModel1.isSpkMode) {
-                            callViewModel1.autoChooseAudioOut(false);
+                        if (callViewModel.isHaveHeadset && !callViewModel.isSpkMode) {
+                            callViewModel.autoChooseAudioOut(false);
                         } else {
-                            callViewModel1.autoChooseAudioOut(true);
+                            callViewModel.autoChooseAudioOut(true);
                         }
                     }
                 }

@@ -203,11 +203,11 @@ public class IncomingWaitFragment extends BaseJalnelixVideoFragment implements J
             // and errors are swallowed by the empty consumer. A false with no rationale due for
             // either means a permission that can no longer be requested, which has to be granted in
             // the settings; otherwise the user can tap again.
-            PermissionUtil.launchMic(getActivity()).zipWith(PermissionUtil.launchCameraOnly(getActivity()), (aBoolean, aBoolean2) -> aBoolean && aBoolean2).subscribe(aBoolean -> {
+            PermissionUtil.launchMic(getActivity()).zipWith(PermissionUtil.launchCameraOnly(getActivity()), (micGranted, cameraGranted) -> micGranted && cameraGranted).subscribe(bothGranted -> {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                if (aBoolean) {
+                if (bothGranted) {
                     mPermissionView.setVisibility(View.GONE);
                     mLayoutAccept.setVisibility(View.VISIBLE);
                     mAudioReceiverView.setVisibility(View.VISIBLE);

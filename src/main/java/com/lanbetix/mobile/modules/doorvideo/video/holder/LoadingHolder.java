@@ -61,10 +61,10 @@ public class LoadingHolder {
   }
 
   private GradientDrawable createDrawable() {
-    GradientDrawable values = new GradientDrawable();
-    values.setColor(getResources().getColor(R.color.color_A9A9A9));
-    values.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.dp_16));
-    return values;
+    GradientDrawable drawable = new GradientDrawable();
+    drawable.setColor(getResources().getColor(R.color.color_A9A9A9));
+    drawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.dp_16));
+    return drawable;
   }
 
   private Resources getResources() {
