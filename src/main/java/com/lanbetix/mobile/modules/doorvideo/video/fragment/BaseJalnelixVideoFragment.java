@@ -74,11 +74,11 @@ public abstract class BaseJalnelixVideoFragment extends BaseFragment {
      */
     private String getFilePath(String postName) {
 
-        File cacheexternalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 
         String fileName = "xpg_door_" + System.currentTimeMillis() + postName;
 
-        File file = new File(cacheexternalFilesDir, fileName);
+        File file = new File(dcimDir, fileName);
         try {
             boolean created = false;
             if (!file.exists()) {

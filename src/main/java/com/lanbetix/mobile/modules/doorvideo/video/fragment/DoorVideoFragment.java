@@ -351,8 +351,8 @@ public class DoorVideoFragment extends BaseJalnelixVideoFragment implements Jaln
      * before minutes and seconds are split: 25 400 ms elapsed leaves 64 600 ms, shown as "01:05",
      * and 59 600 ms left shows "01:00".
      */
-    public static String getCallTimeStr(final long mStartTime) {
-        long time = System.currentTimeMillis() - mStartTime;
+    public static String getCallTimeStr(final long startTime) {
+        long time = System.currentTimeMillis() - startTime;
         StringBuilder stringBuilder = new StringBuilder();
         long count = (90 * 1000) - time;
         if (count < 0) {

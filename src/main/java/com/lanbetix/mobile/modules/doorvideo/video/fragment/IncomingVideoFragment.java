@@ -63,7 +63,7 @@ public class IncomingVideoFragment extends DoorVideoFragment{
     }
 
     @Override
-    protected void showMachineName(TextView mTvDoorName) {
+    protected void showMachineName(TextView tvMachine) {
         DoorCallInfo doorCallInfo = mMediaApi.getDoorCallInfo();
         if (doorCallInfo != null) {
             String deptName = doorCallInfo.getJalnelixName();

@@ -55,7 +55,7 @@ public class OutgoingVideoFragment extends DoorVideoFragment {
     }
 
     @Override
-    protected void showMachineName(TextView mTvDoorName) {
+    protected void showMachineName(TextView tvMachine) {
         if (getArguments() == null) {
             return;
         }
