@@ -2,6 +2,7 @@ package com.lanbetix.mobile.modules.doorvideo.video;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
@@ -102,14 +103,13 @@ public class CallViewModel extends ViewModel {
     }
 
     /**
-     * True only if an adapter exists, it is enabled and the headset profile is connected; 2 is
-     * BluetoothProfile.STATE_CONNECTED.
+     * True only if an adapter exists, it is enabled and the headset profile is connected.
      */
     public static boolean isBluetoothHeadset() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter != null) {
             // 判断是否插有蓝牙耳机
-            if ((mBluetoothAdapter.isEnabled() && mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == 2)) {
+            if ((mBluetoothAdapter.isEnabled() && mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothProfile.STATE_CONNECTED)) {
                 return true;
             }
         }

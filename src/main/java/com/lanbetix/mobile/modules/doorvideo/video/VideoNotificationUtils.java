@@ -79,8 +79,8 @@ public class VideoNotificationUtils {
                 return;
             if (XPush.instance().isBindPushToken()) return;
             Bundle bundle = new Bundle();
-            bundle.putInt("call_state", statusCode);
-            bundle.putString("avatar_url", avatarUrl);
+            bundle.putInt(KeyConstant.KEY_CALL_STATE, statusCode);
+            bundle.putString(KeyConstant.KEY_AVATAR_URL, avatarUrl);
             sendNotificationFullScreen(BaseApplication.getApplication(),
                     "Door intercom call",
                     null,
@@ -208,8 +208,8 @@ public class VideoNotificationUtils {
         // screen exists, and the user has logged in.
         if (hasNewVideoCall() && doorCallInfo != null && doorCallInfo.getTransactionID() != null && doorCallInfo.getTransactionID().equals(currentCallTag) && AccessVideoCallActivity.sInstance == null && UserBusiness.getInstance().isOnceLogin()) {
             Intent intent = new Intent(context, AccessVideoCallActivity.class);
-            intent.putExtra("call_state", sStatusCode);
-            intent.putExtra("avatar_url", sAvatarUrl);
+            intent.putExtra(KeyConstant.KEY_CALL_STATE, sStatusCode);
+            intent.putExtra(KeyConstant.KEY_AVATAR_URL, sAvatarUrl);
             context.startActivity(intent);
         }
     }

@@ -33,6 +33,7 @@ import com.lanbetix.mobile.business.doordusdk.glideoss.OssGlide;
 import com.lanbetix.mobile.events.CallRequestEvent;
 import com.lanbetix.mobile.events.ShowNotificationEvent;
 import com.lanbetix.mobile.modules.doorvideo.video.CallViewModel;
+import com.lanbetix.mobile.modules.doorvideo.video.KeyConstant;
 import com.lanbetix.mobile.modules.doorvideo.video.widget.AnimateButton;
 import com.lanbetix.mobile.utils.ButtonUtils;
 
@@ -197,7 +198,7 @@ public class DoorVideoFragment extends BaseJalnelixVideoFragment implements Jaln
     void downloadPhoto() {
         // With no arguments or an empty URL, no avatar is shown and no retry happens.
         if (getArguments() == null) return;
-        String avatarUrl = getArguments().getString("avatar_url");
+        String avatarUrl = getArguments().getString(KeyConstant.KEY_AVATAR_URL);
         if (TextUtils.isEmpty(avatarUrl)) return;
         getViewModel().mAvatarUrl = avatarUrl;
         realDownloadPhoto(avatarUrl);

@@ -50,6 +50,7 @@ import com.lanbetix.mobile.exception.BshCustomException;
 import com.lanbetix.mobile.exception.ExceptionHandler;
 import com.lanbetix.mobile.model.JalneLixRoom;
 import com.lanbetix.mobile.modules.doorvideo.video.FragmentSwitchEvent;
+import com.lanbetix.mobile.modules.doorvideo.video.KeyConstant;
 import com.lanbetix.mobile.modules.doorvideo.video.holder.PermissionIntent;
 import com.lanbetix.mobile.modules.doorvideo.video.holder.RingUtils;
 import com.lanbetix.mobile.modules.doorvideo.video.widget.AnimateButton;
@@ -228,7 +229,7 @@ public class IncomingWaitFragment extends BaseJalnelixVideoFragment implements J
         }
         // A missing or empty "avatar_url" argument means no photo is loaded. The URL is stored in
         // the view model for the next fragment.
-        String avatar_url = getArguments().getString("avatar_url");
+        String avatar_url = getArguments().getString(KeyConstant.KEY_AVATAR_URL);
         if (!TextUtils.isEmpty(avatar_url)) {
             getViewModel().mAvatarUrl = avatar_url;
             realDownloadPhoto(avatar_url);
