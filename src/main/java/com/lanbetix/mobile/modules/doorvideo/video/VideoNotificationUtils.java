@@ -176,14 +176,14 @@ public class VideoNotificationUtils {
             List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
             ResolveInfo ri = apps.iterator().next();
             if (ri != null) {
-                String className = ri.activityInfo.packageName;
-                String name = ri.activityInfo.name;
+                String activityPackage = ri.activityInfo.packageName;
+                String activityName = ri.activityInfo.name;
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 // NEW_TASK is required because the context may be the application rather than an
                 // activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                ComponentName cn = new ComponentName(className, name);
+                ComponentName cn = new ComponentName(activityPackage, activityName);
                 intent.setComponent(cn);
                 return intent;
             }
