@@ -90,7 +90,7 @@ class HomeLoadDataInterceptor implements HomeInterceptorChain.HomeInterceptor {
      */
     void loadCircleIndex(HomeInterceptorChain chain) {
         showRoomLoadingDialog();
-        final JalneLixRoom room = (JalneLixRoom) mRoomService.getRoomList().get(0);
+        final JalneLixRoom room = mRoomService.getRoomList().get(0);
         // 更新房屋状态
         ARouter.getInstance()
                 .navigation(CycleService.class)

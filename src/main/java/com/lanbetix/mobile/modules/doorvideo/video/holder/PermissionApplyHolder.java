@@ -113,7 +113,7 @@ public class PermissionApplyHolder {
               // Moves the close icon 10 pixels below the cutout, but only when the cutout reaches
               // its current top margin.
               if (displayCutout.getSafeInsetTop() >= layoutParams.topMargin) {
-                layoutParams.topMargin = displayCutout.getSafeInsetTop() + (int) 10;
+                layoutParams.topMargin = displayCutout.getSafeInsetTop() + 10;
                 ivClose.setLayoutParams(layoutParams);
               }
             }

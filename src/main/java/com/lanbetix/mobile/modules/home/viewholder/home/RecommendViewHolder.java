@@ -79,8 +79,7 @@ public class RecommendViewHolder extends BaseHomeViewHolder {
             @Override
             public boolean canReport(int index) {
                 if (canReport) {
-                    // The cast assumes the adapter holds only SingleViewData items.
-                    HomeRecommendViewData.SingleViewData item = (HomeRecommendViewData.SingleViewData) mRecommendListAdapter.getItem(index);
+                    HomeRecommendViewData.SingleViewData item = mRecommendListAdapter.getItem(index);
                     if (item != null && item.isLinDaoAd()) {
                         if (!ids.contains(item.getId())) {
                             return true;
@@ -92,7 +91,7 @@ public class RecommendViewHolder extends BaseHomeViewHolder {
 
             @Override
             public void report(int index) {
-                HomeRecommendViewData.SingleViewData item = (HomeRecommendViewData.SingleViewData) mRecommendListAdapter.getItem(index);
+                HomeRecommendViewData.SingleViewData item = mRecommendListAdapter.getItem(index);
                 if (item != null && item.isLinDaoAd()) {
                     // The id is recorded before the callback runs, so a repeat check cannot report
                     // the same item twice.
