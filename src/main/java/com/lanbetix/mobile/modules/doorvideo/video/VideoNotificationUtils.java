@@ -142,7 +142,7 @@ public class VideoNotificationUtils {
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every call
         // notification.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification notification = new NotificationCompat.Builder(context, channelId)
+        return new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.app_icon)
                 .setContentTitle(title)//标题 微信、QQ等类似页面显示的发送人
                 .setContentText(content)//内容 微信、QQ等类似页面显示的内容
@@ -154,8 +154,6 @@ public class VideoNotificationUtils {
                 .setContentIntent(pendingIntent)
                 .setFullScreenIntent(pendingIntent, true)//设置全屏通知来电
                 .build();
-
-        return notification;
     }
 
     private static Intent getVideoIntent(Context context, Bundle bundle) {

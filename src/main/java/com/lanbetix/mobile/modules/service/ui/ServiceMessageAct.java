@@ -230,8 +230,7 @@ public class ServiceMessageAct extends BaseActivity {
                                 if (fileLength >= 500 * 1024) {
                                     // The target is given in bytes; compressImageToPath divides it
                                     // by 1024, giving 500.
-                                    String output = compressImageToPath(500 * 1024,pathTemp);
-                                    data.compressPath = output;
+                                    data.compressPath = compressImageToPath(500 * 1024,pathTemp);
                                 }
                             }
                         }
