@@ -210,10 +210,7 @@ public class NewHomeListAdapter extends DataAdapter<IHomeViewData, BaseHomeViewH
     private IViewReportController mViewReportController = new IViewReportController() {
         @Override
         public Rect createValidRect(Context context) {
-
-            Rect rect = mViewReportCalculator.homeRect(context);
-
-            return rect;
+            return mViewReportCalculator.homeRect(context);
         }
 
         /**

@@ -195,8 +195,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, IH
 
   @Override
   public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View v = inflater.inflate(R.layout.home_fragment, container, false);
-    return v;
+    return inflater.inflate(R.layout.home_fragment, container, false);
   }
 
   @Override
@@ -422,11 +421,10 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, IH
       @Override
       public void accept(NotReadCallRecordData notReadCallRecordData) throws Exception {
         if (notReadCallRecordData != null) {
-          String st = notReadCallRecordData.total;
           // A null or non-numeric total makes parseInt throw inside this consumer, and RxJava
           // passes that to the empty error consumer, so no banner appears. A total of "3" is
           // formatted into notification_content's placeholder.
-          if (Integer.parseInt(st) > 0) {
+          if (Integer.parseInt(notReadCallRecordData.total) > 0) {
             isGetNotificationData = true;
             String messagse = getResources().getText(R.string.notification_content).toString();
             String notificationContent = messagse+"";

@@ -349,8 +349,7 @@ public class HomePageViewModel extends AndroidViewModel {
         boolean isLoading = isEmpty();
         if (isLoading) {
             // 切换loading为false时使用缓存
-            boolean change = !loadCache(mRoomService.getDepId());
-            isLoading = change;
+            isLoading = !loadCache(mRoomService.getDepId());
         }
 
         // refresh = false skips modules that already succeeded. Apps only check for an in-flight

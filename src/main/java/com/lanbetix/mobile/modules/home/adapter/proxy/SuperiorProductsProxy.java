@@ -17,8 +17,7 @@ public class SuperiorProductsProxy extends CacheProxy<IHomeViewData, BaseHomeVie
 
     @Override
     public BaseHomeViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        IHomeViewData.ViewType v = IHomeViewData.ViewType.valueOf(viewType);
-        switch (v) {
+        switch (IHomeViewData.ViewType.valueOf(viewType)) {
             case SuperiorProducts:{
                 View view = inflater.inflate(R.layout.home_recycler_item_superior_products,parent,false);
                 return new SuperiorProductViewHolder(view);

@@ -163,10 +163,8 @@ public class MyHouseFullViewHolder extends BaseHomeViewHolder {
      * The "/total" part keeps the TextView's own style.
      */
     CharSequence modifyTextColor(String text, int endIndex) {
-        SpannableStringBuilder stringBuilder = getSpannableStringBuilder(text,
+        return getSpannableStringBuilder(text,
                 getResources().getColor(R.color.black_333), getResources().getDimensionPixelSize(R.dimen.common_h3_text_size), 0, endIndex);
-
-        return stringBuilder;
     }
 
     /**
