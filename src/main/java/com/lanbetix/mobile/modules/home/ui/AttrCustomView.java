@@ -38,13 +38,11 @@ public class AttrCustomView extends View {
 
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomView111);
 
-            // Indices are positions in R.styleable.CustomView111 (0 color, 1 size, 2 text, 3
-            // border); reordering that styleable changes which value each read gets.
-            color = typedArray.getColor(0, Color.RED);
-            text = typedArray.getString(2);
+            color = typedArray.getColor(R.styleable.CustomView111_cv111_color, Color.RED);
+            text = typedArray.getString(R.styleable.CustomView111_cv111_text);
             // Falls back to 50 px when the attribute is unset.
-            size = typedArray.getDimensionPixelSize(1, 50);
-            showBorder = typedArray.getBoolean(3, false);
+            size = typedArray.getDimensionPixelSize(R.styleable.CustomView111_cv111_size, 50);
+            showBorder = typedArray.getBoolean(R.styleable.CustomView111_cv111_with_border, false);
 
             typedArray.recycle();
         }

@@ -58,6 +58,7 @@ import com.lanbetix.mobile.model.JalneLixRoom;
 import com.lanbetix.mobile.modules.MainActivity;
 import com.lanbetix.mobile.modules.home.adapter.NewHomeListAdapter;
 import com.lanbetix.mobile.modules.home.adapter.proxy.HomeAdapterProxyHelper;
+import com.lanbetix.mobile.modules.home.bean.IHomeViewData;
 import com.lanbetix.mobile.modules.home.event.GroupBuyCountDownUpdateEvent;
 import com.lanbetix.mobile.modules.home.event.HomeMoreUpdateEvent;
 import com.lanbetix.mobile.modules.home.event.MyHouseChangeEvent;
@@ -113,8 +114,7 @@ import timber.log.Timber;
 public class HomeFragment extends BaseFragment implements OnLoadMoreListener, IHomeNestedActionChild {
   private static final String BUTTON_FROM_HOMEPAGE = "homePage";
   /**
-   * Message code for the delayed missed-call query; initData sends a literal 0 and
-   * onShowNotificationEvent removes 0, so those must stay equal to this value.
+   * Message code for the delayed missed-call query.
    */
   private static final int SHOW_NOTIFICATION = 0;
 
@@ -221,14 +221,15 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, IH
     mHomePageViewModel.setJalnelixDepId(jalnelixDepId);
 
     mRecyclerView.addItemDecoration(new LastSpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_8)));
-    // Two spans per row; every view type except 17 and 18 returns 2 and fills the row alone.
+    // Two spans per row; every view type except the two renting rows returns 2 and fills the row
+    // alone.
     GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
       @Override
       public int getSpanSize(int position) {
         int viewType = mHomeListAdapter.getItemViewType(position);
-        // item types 17 and 18 take half the row
-        if(viewType==17 || viewType==18){
+        // the left and right renting rows take half the row
+        if(viewType==IHomeViewData.ViewType.HouseRentingLeft.getType() || viewType==IHomeViewData.ViewType.HouseRentingRight.getType()){
           return 1;
         }
         return 2;
@@ -299,7 +300,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, IH
     }
 
     // Queries unread calls after 3000 ms unless a ShowNotificationEvent removes the message first.
-    mHandler.sendEmptyMessageDelayed(0, 3000);
+    mHandler.sendEmptyMessageDelayed(SHOW_NOTIFICATION, 3000);
     mHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
@@ -451,7 +452,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, IH
   public void onShowNotificationEvent(ShowNotificationEvent event) {
     // Cancels the missed-call query only while it is still pending; once it has run, this does
     // nothing.
-    mHandler.removeMessages(0);
+    mHandler.removeMessages(SHOW_NOTIFICATION);
   }
 
   private void initHongBao() {

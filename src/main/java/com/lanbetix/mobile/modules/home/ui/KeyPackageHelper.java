@@ -583,10 +583,10 @@ public class KeyPackageHelper implements DataAdapter.OnItemClickListener<DoorKey
                     switch (state) {
                         // Only the final off and on states refresh the tip. The turning-on and
                         // turning-off states, and a missing extra (0), are ignored.
-                        case 10: // 蓝牙关闭 10, 主动关闭
+                        case BluetoothAdapter.STATE_OFF: // 蓝牙关闭 10, 主动关闭
                             refreshBleTips();
                             break;
-                        case 12: // 蓝牙开启 12
+                        case BluetoothAdapter.STATE_ON: // 蓝牙开启 12
                             refreshBleTips();
                             break;
                     }
