@@ -32,9 +32,9 @@ public class HeaderBehavior extends CoordinatorLayout.Behavior<HeaderLayout> {
      * Holds one of the STATE_ constants; while it is STATE_REFRESH, checkOpenState leaves it
      * unchanged.
      */
-    int currentState = 0;
+    int currentState = STATE_CLOSE;
     // 0--初始状态  1--向下滑动 2--向上滑动
-    int action = 0;
+    int action = ACTION_NONE;
     // 顶部占位高度
     private int headerHoldHeight;
     // 底部偏移，占位高度+状态栏高度
@@ -123,7 +123,7 @@ public class HeaderBehavior extends CoordinatorLayout.Behavior<HeaderLayout> {
         if (headerHoldHeight == 0) {
             headerHoldHeight = parent.getResources().getDimensionPixelSize(R.dimen.topbar_height);
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(parent.getContext());
-            bottomOffset = headerHoldHeight + (Build.VERSION.SDK_INT >= 19 ? statusBarHeight : 0);
+            bottomOffset = headerHoldHeight + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? statusBarHeight : 0);
         }
         if (topPullDownOffset == 0) {
             topPullDownOffset = parent.getResources().getDimensionPixelSize(R.dimen.max_top_pull_refresh);

@@ -46,8 +46,8 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         int height = lp.height;
         // Fixed heights, or a missing TopHoldLayout, are measured as the parent measures any
-        // child. Only MATCH_PARENT (-1) and WRAP_CONTENT (-2) get the reduced height.
-        if ((height != -1 && height != -2) || findFirstDependency(parent.getDependencies(child)) == null) {
+        // child. Only MATCH_PARENT and WRAP_CONTENT get the reduced height.
+        if ((height != ViewGroup.LayoutParams.MATCH_PARENT && height != ViewGroup.LayoutParams.WRAP_CONTENT) || findFirstDependency(parent.getDependencies(child)) == null) {
             parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
         } else {
             // This holds a size in pixels, not a measure spec.
@@ -63,7 +63,7 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
 
             parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed,
                     View.MeasureSpec.makeMeasureSpec(
-                            heightMeasureSpec - (Build.VERSION.SDK_INT >= 19 ? getStatusBarHeight(parent) : 0), height == -1 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST
+                            heightMeasureSpec - (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? getStatusBarHeight(parent) : 0), height == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST
                     ), heightUsed);
 
         }
