@@ -55,19 +55,19 @@ public class ExpendPoint extends View{
         // Recomputed from the height on every draw, which overrides setMaxRadius. Example: height
         // 30 gives radius 15.
         maxRadius = (float) getHeight()/2;
-        float width = ((float) getWidth()) / 2;
-        float height = ((float) getHeight()) / 2; 
+        float centerX = ((float) getWidth()) / 2;
+        float centerY = ((float) getHeight()) / 2; 
         //绘制同心圆
         if (percent <= 0.5) {
         	mPaint.setAlpha(255);
         	float radius = this.maxRadius * 2 * percent;
-        	canvas.drawCircle(width, height, radius , mPaint);
+        	canvas.drawCircle(centerX, centerY, radius , mPaint);
 		} else {
 			float temp = (percent - 0.5f) / 0.5f;
 			float radius = this.maxRadius - this.maxRadius / 2 * temp;
-			canvas.drawCircle(width, height, radius , mPaint);
-			canvas.drawCircle(width - this.maxDist * temp, height, this.maxRadius/2, mPaint);
-			canvas.drawCircle(width + temp * this.maxDist, height, this.maxRadius/2, mPaint);
+			canvas.drawCircle(centerX, centerY, radius , mPaint);
+			canvas.drawCircle(centerX - this.maxDist * temp, centerY, this.maxRadius/2, mPaint);
+			canvas.drawCircle(centerX + temp * this.maxDist, centerY, this.maxRadius/2, mPaint);
 		}
     }
 }

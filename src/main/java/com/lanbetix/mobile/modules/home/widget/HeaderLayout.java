@@ -50,12 +50,12 @@ public class HeaderLayout extends FrameLayout {
     /**
      * true scrolls up and false scrolls down. Does nothing without a behavior.
      */
-    public void scrollSelf(boolean isOpen) {
+    public void scrollSelf(boolean close) {
         HeaderBehavior headerBehavior = getHeaderBehavior();
         if (headerBehavior == null) {
             return;
         }
-        if (isOpen) {
+        if (close) {
             headerBehavior.scrollUp(this);
         } else {
             headerBehavior.scrollDown(this);

@@ -389,9 +389,9 @@ public class HeaderBehavior extends CoordinatorLayout.Behavior<HeaderLayout> {
         }
     }
 
-    void callFlingStartBeforeStateChangeComplete(HeaderLayout headerLayout, boolean currentState) {
+    void callFlingStartBeforeStateChangeComplete(HeaderLayout headerLayout, boolean isOpen) {
         if (headerLayout != null) {
-            headerLayout.callFlingStartOnPreStateChange(currentState);
+            headerLayout.callFlingStartOnPreStateChange(isOpen);
         }
     }
 

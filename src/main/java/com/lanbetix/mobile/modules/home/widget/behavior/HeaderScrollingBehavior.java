@@ -50,20 +50,19 @@ public class HeaderScrollingBehavior extends CoordinatorLayout.Behavior<View> {
         if ((height != ViewGroup.LayoutParams.MATCH_PARENT && height != ViewGroup.LayoutParams.WRAP_CONTENT) || findFirstDependency(parent.getDependencies(child)) == null) {
             parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
         } else {
-            // This holds a size in pixels, not a measure spec.
-            int heightMeasureSpec = View.MeasureSpec.getSize(parentHeightMeasureSpec);
+            int availableHeight = View.MeasureSpec.getSize(parentHeightMeasureSpec);
             // 当用户没有传递 heightMeasureSpec 时需要手动获取高度
-            if (heightMeasureSpec == 0) {
-                heightMeasureSpec = parent.getHeight();
+            if (availableHeight == 0) {
+                availableHeight = parent.getHeight();
             }
             // The top bar height is taken off, and on API 19 and above the status bar height too:
             // 2000 - 150 - 60 leaves 1790. MATCH_PARENT is measured exactly, WRAP_CONTENT at most
             // that.
-            heightMeasureSpec -= parent.getResources().getDimensionPixelSize(R.dimen.topbar_height);
+            availableHeight -= parent.getResources().getDimensionPixelSize(R.dimen.topbar_height);
 
             parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed,
                     View.MeasureSpec.makeMeasureSpec(
-                            heightMeasureSpec - (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? getStatusBarHeight(parent) : 0), height == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST
+                            availableHeight - (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? getStatusBarHeight(parent) : 0), height == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST
                     ), heightUsed);
 
         }
