@@ -47,7 +47,7 @@ class DoorViewHolder extends RecyclerView.ViewHolder implements OnLongTouchPoint
                     case MotionEvent.ACTION_UP:
                         // While the popup menu is open the icon stays dimmed. onDismiss restores
                         // it.
-                        if(mKeyListAdapter.mPopupMenu3 == null){
+                        if(mKeyListAdapter.mPopupMenu == null){
                             mIvType.setAlpha(1f);
                         }
                 }
@@ -70,7 +70,7 @@ class DoorViewHolder extends RecyclerView.ViewHolder implements OnLongTouchPoint
     public void onDismiss(PopupMenu popupMenu) {
         // Clears the popup reference so later ACTION_UP and ACTION_CANCEL events restore full
         // alpha again.
-        mKeyListAdapter.mPopupMenu3 = null;
+        mKeyListAdapter.mPopupMenu = null;
         mIvType.setAlpha(1f);
     }
 }

@@ -59,7 +59,7 @@ public class KeyListAdapter extends DataAdapter<DoorKeyModel, DoorViewHolder> im
 
     RecyclerView.OnScrollListener mOnScrollListener;
 
-    PopupMenu mPopupMenu3;
+    PopupMenu mPopupMenu;
 
     PromptEditDialog mPromptEditDialog;
 
@@ -370,10 +370,10 @@ public class KeyListAdapter extends DataAdapter<DoorKeyModel, DoorViewHolder> im
      * The popup reference is dropped even if it was already null.
      */
     public void hidePopup() {
-        if (mPopupMenu3 != null) {
-            mPopupMenu3.dismiss();
+        if (mPopupMenu != null) {
+            mPopupMenu.dismiss();
         }
-        mPopupMenu3 = null;
+        mPopupMenu = null;
     }
 
     public void showPopupMenu(Context context, OnItemClickPopupMenuListener listener, View anchor,
@@ -403,10 +403,10 @@ public class KeyListAdapter extends DataAdapter<DoorKeyModel, DoorViewHolder> im
                     break;
             }
             // Cleared after any item click, so a later hidePopup does not dismiss anything.
-            mPopupMenu3 = null;
+            mPopupMenu = null;
             return true;
         });
-        mPopupMenu3 = popup;
+        mPopupMenu = popup;
         popup.show();
     }
 

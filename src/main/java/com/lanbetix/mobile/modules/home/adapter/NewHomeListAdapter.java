@@ -88,12 +88,12 @@ public class NewHomeListAdapter extends DataAdapter<IHomeViewData, BaseHomeViewH
 
         // The int view type is mapped back to ViewType, and its int value is used as the proxy
         // key.
-        ViewType viewType1 = ViewType.valueOf(viewType);
+        ViewType type = ViewType.valueOf(viewType);
 
-        Proxy proxy = mProxyArray.get(viewType1.getType());
+        Proxy proxy = mProxyArray.get(type.getType());
         BaseHomeViewHolder holder = proxy == null ? null : proxy.onCreateViewHolder(mInflater, parent, viewType);
 
-        switch (viewType1){
+        switch (type){
             case BannerAd:
                 mBannerAdViewHolder = (BannerAdViewHolder) holder;
                 break;
@@ -117,7 +117,7 @@ public class NewHomeListAdapter extends DataAdapter<IHomeViewData, BaseHomeViewH
         }
 
         Log.i("TomYangTime", String.format("createVH : %s , %s ",
-                System.currentTimeMillis() - start, viewType1));
+                System.currentTimeMillis() - start, type));
         return holder;
     }
 

@@ -41,8 +41,8 @@ public interface IHomeViewData {
 
         private int type;
 
-        ViewType(int i) {
-            this.type = i;
+        ViewType(int type) {
+            this.type = type;
         }
 
         public int getType() {

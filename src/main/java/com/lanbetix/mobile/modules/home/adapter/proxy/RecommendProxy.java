@@ -74,10 +74,10 @@ public class RecommendProxy extends BaseProxy<IHomeViewData, BaseHomeViewHolder>
     }
 
     @Override
-    public void addCacheHolder(int indexInList, BaseHomeViewHolder baseHomeViewHolder) {
+    public void addCacheHolder(int viewType, BaseHomeViewHolder baseHomeViewHolder) {
         // Only the Recommend type fills moreCache. Any other value, not just SingleRecommend,
         // overwrites singleCache, and a newer holder replaces an older one.
-        if (IHomeViewData.ViewType.Recommend.getType() == indexInList) {
+        if (IHomeViewData.ViewType.Recommend.getType() == viewType) {
             moreCache = baseHomeViewHolder;
         } else {
             singleCache = baseHomeViewHolder;
