@@ -43,14 +43,14 @@ public class CustomCompoundView extends LinearLayout {
         textView.setGravity(Gravity.CENTER);
 
         // 100 is in pixels, not dp, so the icon's on-screen size depends on density.
-        LinearLayout.LayoutParams params = new LayoutParams(100, 100);
+        LinearLayout.LayoutParams imageParams = new LayoutParams(100, 100);
 
         // Wrap_content both ways for the label.
-        ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams textParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Add order sets display order: the image goes first, so it sits above the text.
-        addView(imageView, params);
-        addView(textView, params1);
+        addView(imageView, imageParams);
+        addView(textView, textParams);
 
         // Padding is 20 px on every side, in pixels.
         setPadding(20, 20, 20, 20);

@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener, IH
   }
 
   @Override
-  public void initData(Bundle paramBundle) {
+  public void initData(Bundle savedInstanceState) {
     // Returning here leaves the adapter, view models and services unset, and later callbacks such
     // as onResume and onPause use them without checking.
     if (getActivity() == null || getActivity().isFinishing()) {

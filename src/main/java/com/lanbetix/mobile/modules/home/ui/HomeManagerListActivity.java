@@ -189,8 +189,8 @@ public class HomeManagerListActivity extends BaseActivity<MainHomeViewModel, Hom
                 HomeBeanList homeBeanList = datas.get(position);
                 // Only plain spaces are removed for the emptiness check, so "   " is rejected but
                 // a tab is not.
-                String trim = promptEditDialog.getEditText().getText().toString();
-                String trimEmpty = trim.replace(" ", "");
+                String homeName = promptEditDialog.getEditText().getText().toString();
+                String trimEmpty = homeName.replace(" ", "");
                 if (TextUtils.isEmpty(trimEmpty)) {
                     Toast.makeText(HomeManagerListActivity.this, "Please enter a valid home name!", Toast.LENGTH_SHORT).show();
                     return;
@@ -218,8 +218,8 @@ public class HomeManagerListActivity extends BaseActivity<MainHomeViewModel, Hom
         promptEditDialog.setRightButton("Add", new OnDialogClickListener() {
             @Override
             public void onClick(IPromptDialog dialog, View view) {
-                String trim = promptEditDialog.getEditText().getText().toString();
-                String trimEmpty = trim.replace(" ", "");
+                String homeName = promptEditDialog.getEditText().getText().toString();
+                String trimEmpty = homeName.replace(" ", "");
                 if (TextUtils.isEmpty(trimEmpty)) {
                     Toast.makeText(HomeManagerListActivity.this, "Please enter a valid home name!", Toast.LENGTH_SHORT).show();
                     return;
@@ -230,7 +230,7 @@ public class HomeManagerListActivity extends BaseActivity<MainHomeViewModel, Hom
                 } else {
                     // The new home gets the name as typed, e.g. "My Home" is sent as
                     // "My Home".
-                    viewModel.createHome(trim);
+                    viewModel.createHome(homeName);
                     dialog.dismiss();
                 }
             }
