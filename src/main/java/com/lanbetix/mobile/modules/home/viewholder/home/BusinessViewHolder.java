@@ -40,7 +40,7 @@ public class BusinessViewHolder extends BaseHomeViewHolder {
   @BindView(R.id.tv_name)
   TextView mTvName;
 
-  private int height;
+  private int screenHeight;
   private RecyclerView mRecyclerView;
   private ColorDrawable mPlaceHolderDrawable;
 
@@ -53,7 +53,7 @@ public class BusinessViewHolder extends BaseHomeViewHolder {
     Resources resources = recyclerView.getResources();
     DisplayMetrics dm = resources.getDisplayMetrics();
     // Screen height, used to skip visibility checks while the list's top is below mid-screen.
-    height = dm.heightPixels;
+    screenHeight = dm.heightPixels;
 
     mPlaceHolderDrawable =
         new ColorDrawable(itemView.getResources().getColor(R.color.color_image_place_holder));
@@ -76,7 +76,7 @@ public class BusinessViewHolder extends BaseHomeViewHolder {
     int[] tmpLoc = tempLoc;
     recyclerView.getLocationInWindow(tmpLoc);
     // Skipped entirely while the list's top is below half the screen height.
-    if (tmpLoc[1] > height / 2) return;
+    if (tmpLoc[1] > screenHeight / 2) return;
 
     int layoutBottom = tmpLoc[1] + recyclerView.getHeight();
     int layoutTop = tmpLoc[1];

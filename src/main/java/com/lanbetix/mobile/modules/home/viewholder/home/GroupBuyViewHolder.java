@@ -109,7 +109,7 @@ public class GroupBuyViewHolder extends BaseHomeViewHolder {
     /**
      * Hook for subclasses. It runs only after mViewData, the image and the name are set.
      */
-    public void bindData(HomeGroupBuyViewData mViewData) {
+    public void bindData(HomeGroupBuyViewData viewData) {
 
     }
 
@@ -140,10 +140,10 @@ public class GroupBuyViewHolder extends BaseHomeViewHolder {
         }
 
         @Override
-        public void bindData(HomeGroupBuyViewData mViewData) {
-            tvPrice.setText(mViewData.price);
-            tvOriginalPrice.setText(mViewData.originalPrice);
-            tvGroupCount.setText(mViewData.groupCount);
+        public void bindData(HomeGroupBuyViewData viewData) {
+            tvPrice.setText(viewData.price);
+            tvOriginalPrice.setText(viewData.originalPrice);
+            tvGroupCount.setText(viewData.groupCount);
         }
     }
 
@@ -294,26 +294,26 @@ public class GroupBuyViewHolder extends BaseHomeViewHolder {
         }
 
         @Override
-        public void bindData(HomeGroupBuyViewData mViewData) {
+        public void bindData(HomeGroupBuyViewData viewData) {
             // Cached on the data object, so rebinding the same item skips formatting.
-            if (mViewData.startTimeText == null) {
-                String text = TimeUtils.getDateFormat3().format(new Date(mViewData.startTime));
+            if (viewData.startTimeText == null) {
+                String text = TimeUtils.getDateFormat3().format(new Date(viewData.startTime));
 
-                mViewData.startTimeText = getResources().getString(R.string.home_start_time) + "：" + text;
+                viewData.startTimeText = getResources().getString(R.string.home_start_time) + "：" + text;
             }
 
-            if (mViewData.checkViewTypeHasChange()) {
+            if (viewData.checkViewTypeHasChange()) {
                 // 拼团已经开始动态变更，->直接触发拼团开始
                 mStartPostDelayed.run();
             } else {
                 // Removing first keeps at most one pending post per holder.
                 mHandler.removeCallbacks(mStartPostDelayed);
-                long startDelay = mViewData.startTime
-                        - (SystemClock.elapsedRealtime() - mViewData.receiverTime + mViewData.serverTime);
+                long startDelay = viewData.startTime
+                        - (SystemClock.elapsedRealtime() - viewData.receiverTime + viewData.serverTime);
                 mHandler.postDelayed(mStartPostDelayed, startDelay);
             }
 
-            tvBeginTime.setText(mViewData.startTimeText);
+            tvBeginTime.setText(viewData.startTimeText);
         }
 
         /**

@@ -45,7 +45,7 @@ public class SingleBusinessViewHolder extends BaseHomeViewHolder {
     private RecyclerView.OnScrollListener mOnScrollListener;
 
     // 屏幕高度
-    private int height;
+    private int screenHeight;
 
     // getLocationInWindow 使用的临时坐标
     private int[] tempLoc = new int[2];
@@ -56,7 +56,7 @@ public class SingleBusinessViewHolder extends BaseHomeViewHolder {
         mRecyclerView = recyclerView;
         // Screen height is read once here; its half is used as the cut-off in checkAllDataIsShow.
         DisplayMetrics metrics = recyclerView.getResources().getDisplayMetrics();
-        height = metrics.heightPixels;
+        screenHeight = metrics.heightPixels;
 
         itemView.setOnClickListener(this);
     }
@@ -72,7 +72,7 @@ public class SingleBusinessViewHolder extends BaseHomeViewHolder {
         int[] tmp = tempLoc;
         view.getLocationInWindow(tmp);
         int top = tmp[1];
-        if (top > height / 2) {
+        if (top > screenHeight / 2) {
             // RecyclerView顶部在屏幕中线以下时不处理
             return;
         }
