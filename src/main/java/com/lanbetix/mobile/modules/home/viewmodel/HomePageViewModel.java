@@ -524,21 +524,21 @@ public class HomePageViewModel extends AndroidViewModel {
     }
 
     public void onGroupBuyCountDownUpdateEvent(GroupBuyCountDownUpdateEvent event) {
-        boolean hasVisibleIcon = false;
+        boolean anyViewTypeChanged = false;
         if (null != mProductAndRecommendList) {
             for (IHomeViewData homeViewData : mProductAndRecommendList) {
                 if (homeViewData instanceof HomeGroupBuyViewData) {
                     HomeGroupBuyViewData groupBuyViewData = (HomeGroupBuyViewData) homeViewData;
-                    // Repaints with countDownChanged only when at least one group-buy icon is
-                    // visible.
-                    boolean iconVisible = groupBuyViewData.calculateViewType();
-                    if (!hasVisibleIcon && iconVisible) {
-                        hasVisibleIcon = true;
+                    // Repaints with countDownChanged only when at least one group-buy item has
+                    // changed its view type.
+                    boolean viewTypeChanged = groupBuyViewData.calculateViewType();
+                    if (!anyViewTypeChanged && viewTypeChanged) {
+                        anyViewTypeChanged = true;
                     }
                 }
             }
         }
-        if (hasVisibleIcon) notifyUpdateList(true);
+        if (anyViewTypeChanged) notifyUpdateList(true);
     }
 
     // 首页更多的回调

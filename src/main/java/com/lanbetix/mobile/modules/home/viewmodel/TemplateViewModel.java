@@ -119,9 +119,9 @@ public abstract class TemplateViewModel<T> extends AndroidViewModel {
         }
 
         @Override
-        public void onSubscribe(Disposable d1) {
+        public void onSubscribe(Disposable disposable) {
             // Kept so the next getData or onCleared can cancel this request.
-            mDisposable = d1;
+            mDisposable = disposable;
         }
 
         @Override

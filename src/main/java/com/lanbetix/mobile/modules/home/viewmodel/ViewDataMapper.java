@@ -84,30 +84,30 @@ class ViewDataMapper {
         DecimalFormat df = new DecimalFormat("#0.00");
         DecimalFormat dfInt = new DecimalFormat("#0.##");
         List<HomeShopGoodsViewData> list = new ArrayList<>(moduleListData.size());
-        for (JDHuiJiaProductData data1 : moduleListData) {
+        for (JDHuiJiaProductData product : moduleListData) {
             HomeShopGoodsViewData data = new HomeShopGoodsViewData();
-            data.imgUrl = data1.imageUrl;
-            data.nowPrice = "Now ￥" + df.format(TextUtil.asDouble(data1.lowestCouponPrice, 0.0));
-            double cash = TextUtil.asDouble(data1.couponPrice, 0.0);
+            data.imgUrl = product.imageUrl;
+            data.nowPrice = "Now ￥" + df.format(TextUtil.asDouble(product.lowestCouponPrice, 0.0));
+            double cash = TextUtil.asDouble(product.couponPrice, 0.0);
             // The coupon label is set only for a nonzero coupon amount; otherwise discountsAmount
             // is left unset.
             if (cash != 0.0) {
                 data.discountsAmount = "Coupon ￥" + dfInt.format(cash);
             }
             // Rounded up, so 97.2 shows as 98%.
-            data.favorableRate = "Good reviews: " + ((int) Math.ceil(TextUtil.asDouble(data1.goodCommentsShare, 0.0))) + "%";
-            data.shopGoodsUrl = data1.detailUrl;
-            data.jdPrice = "JD price: ￥" + df.format(TextUtil.asDouble(data1.price, 0.0));
-            String str = "";
-            if ("g".equals(data1.owner)) {
-                str = "JD Self-run";
-            } else if ("p".equals(data1.owner)) {
-                str = "JD";
+            data.favorableRate = "Good reviews: " + ((int) Math.ceil(TextUtil.asDouble(product.goodCommentsShare, 0.0))) + "%";
+            data.shopGoodsUrl = product.detailUrl;
+            data.jdPrice = "JD price: ￥" + df.format(TextUtil.asDouble(product.price, 0.0));
+            String ownerPrefix = "";
+            if ("g".equals(product.owner)) {
+                ownerPrefix = "JD Self-run";
+            } else if ("p".equals(product.owner)) {
+                ownerPrefix = "JD";
             }
             // Length of the owner prefix: 11 for "g", 2 for "p", 0 otherwise. The view can use it
             // to style the prefix separately from the title.
-            data.titleSpanLen = str.length();
-            data.title = str + data1.title;
+            data.titleSpanLen = ownerPrefix.length();
+            data.title = ownerPrefix + product.title;
             list.add(data);
         }
         return list;
