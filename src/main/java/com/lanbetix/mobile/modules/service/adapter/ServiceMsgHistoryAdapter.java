@@ -53,7 +53,7 @@ public class ServiceMsgHistoryAdapter extends DataAdapter<DepMessage,ServiceMsgH
     }
 
     @Override
-    public Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int i) {
+    public Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return new Holder(inflater.inflate(R.layout.service_item_msg_history, parent, false));
     }
 
@@ -63,10 +63,10 @@ public class ServiceMsgHistoryAdapter extends DataAdapter<DepMessage,ServiceMsgH
      * throws otherwise.
      */
     @Override
-    public void onBindViewHolder(final Holder holder, int i) {
-        DepMessage model = getItem(i);
+    public void onBindViewHolder(final Holder holder, int position) {
+        DepMessage model = getItem(position);
         //设置第一条数据的背景颜色
-        if(i == 0){
+        if(position == 0){
             // Row 0 gets a white background and every other row the light divider color.
             holder.view.setBackgroundColor(BaseApplication.getApplication().getResources().getColor(R.color.white));
         } else {

@@ -240,18 +240,18 @@ public class ServiceMessageAct extends BaseActivity {
                 })
                 .flatMap(new Function<List<PushImageData>, Publisher<String>>() {
                     @Override
-                    public Publisher<String> apply(List<PushImageData> t) throws Exception {
+                    public Publisher<String> apply(List<PushImageData> images) throws Exception {
                         String content = etContent.getText().toString();
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
                         StringBuilder builder = new StringBuilder();
-                        for (int i = 0; i < t.size(); i++) {
+                        for (int i = 0; i < images.size(); i++) {
                             if (i != 0) {
                                 builder.append(",");
                             }
                             // Paths are joined with commas and no trailing comma, so three images
                             // give "a,b,c" and no images give an empty string.
-                            builder.append(t.get(i).getTargetPath());
+                            builder.append(images.get(i).getTargetPath());
                         }
                         String roomId = mRoomService.getRoomId();
                         String imageUrl = builder.toString();

@@ -80,7 +80,7 @@ public class ServiceCommunityViewModel extends IndependentBaseViewModel {
                         serviceCommunityDataList.add(new ServiceCommunityData(noticeInfo));
                     }
 
-                    boolean hasMore = serviceCommunityDataList.size() < pageSize;
+                    boolean noMoreData = serviceCommunityDataList.size() < pageSize;
                     // Page 1 replaces the list, and later pages add to it.
                     if (page == 1) {
                         mDataList.clear();
@@ -88,9 +88,9 @@ public class ServiceCommunityViewModel extends IndependentBaseViewModel {
 
                     if (page == 1 && !serviceCommunityDataList.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (!PermissionUtil.isNotificationEnabled(getApplication())) {
-                            ServiceCommunityData data1 = new ServiceCommunityData(null);
-                            data1.itemType = 1;
-                            serviceCommunityDataList.add(0, data1);
+                            ServiceCommunityData header = new ServiceCommunityData(null);
+                            header.itemType = 1;
+                            serviceCommunityDataList.add(0, header);
                         }
                     }
 
@@ -102,7 +102,7 @@ public class ServiceCommunityViewModel extends IndependentBaseViewModel {
                     // Posts the same list instance each time, now holding every page loaded so
                     // far.
                     mDataLiveData.postValue(mDataList);
-                    postNetRequestState(true, page == 1, hasMore);
+                    postNetRequestState(true, page == 1, noMoreData);
                 } else {
                     postNetRequestState(false, page == 1, false);
                     postTips(e.getMessage(), true);
