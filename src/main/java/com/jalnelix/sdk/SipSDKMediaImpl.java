@@ -146,7 +146,7 @@ class SipSDKMediaImpl implements SipMediaInterface, CallStateEventListener, Vide
         });
 
         //创建远端渲染区域
-        remoteRender = VideoRendererGui.create(0, 0, 100, 100, scalingType, false);
+        remoteRender = VideoRendererGui.create(REMOTE_X, REMOTE_Y, REMOTE_WIDTH, REMOTE_HEIGHT, scalingType, false);
         //如果有数据，清空
         if (remoteRenderWrapper != null) {
             remoteRenderWrapper.dispose();
