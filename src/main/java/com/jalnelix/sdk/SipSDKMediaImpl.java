@@ -199,8 +199,7 @@ class SipSDKMediaImpl implements SipMediaInterface, CallStateEventListener, Vide
                 // Once any size has produced data in this call, a later 0 bitrate restarts the
                 // channel at the same size instead of stepping on.
                 if (!rxBitrateReady) {
-                    VideoSize size = videoSize;
-                    videoSize = getNextVideoSize(size);
+                    videoSize = getNextVideoSize(videoSize);
                 }
                 DLog.d(TAG, "refreshVideo: " + videoSize.videoSizeMode);
                 startVideoChannel(activity);
