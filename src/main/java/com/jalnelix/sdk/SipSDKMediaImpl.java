@@ -868,12 +868,12 @@ class SipSDKMediaImpl implements SipMediaInterface, CallStateEventListener, Vide
             }
         }
         //拿到现在拨打的id，对比
-        Call mCurrentCall1 = JalneLixPhoneCallInfo.getInstance().getCall();
+        Call storedCall = JalneLixPhoneCallInfo.getInstance().getCall();
         String uniqueId = call.GetUniqueId();
         // Only events for the call held in JalneLixPhoneCallInfo update state and reach the
         // listener. Events for any other call, such as one just refused as busy, stop here, as do the
         // end events of a call hung up here (hangUp has already cleared the stored call).
-        if (mCurrentCall1 != null && uniqueId.equals(mCurrentCall1.GetUniqueId())) {
+        if (storedCall != null && uniqueId.equals(storedCall.GetUniqueId())) {
             //保存通话状态
             JalneLixPhoneCallInfo.getInstance().setCallState(state);
             if (state == CallState.EarlyMedia) {
