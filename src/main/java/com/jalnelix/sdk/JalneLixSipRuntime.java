@@ -256,8 +256,7 @@ public class JalneLixSipRuntime implements ISipRuntime {
      * therefore reports not ready.
      */
     boolean isReady() {
-        JalneLixSipRuntime mInstance = sRuntimeInstance;
-        if (mInstance != this) return false;
+        if (sRuntimeInstance != this) return false;
         return isExecuteCreate && isExecuteStart;
     }
 
