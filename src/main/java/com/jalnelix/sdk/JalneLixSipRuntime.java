@@ -430,11 +430,11 @@ public class JalneLixSipRuntime implements ISipRuntime {
         /**
          * 控制扬声器
          *
-         * @param bool true:扬声器打开
+         * @param speakerEnable true:扬声器打开
          */
         @Override
-        public boolean setLoudspeakerStatus(boolean bool) {
-            return isReady() && mSipMediaInterface.setLoudspeakerStatus(bool);
+        public boolean setLoudspeakerStatus(boolean speakerEnable) {
+            return isReady() && mSipMediaInterface.setLoudspeakerStatus(speakerEnable);
         }
 
         @Override
@@ -446,9 +446,9 @@ public class JalneLixSipRuntime implements ISipRuntime {
          * 设置扬声器状态
          */
         @Override
-        public void setSpeakerStatus(boolean bool) {
+        public void setSpeakerStatus(boolean isFree) {
             if (mSipSDKInterface == null) return;
-            mSipMediaInterface.setSpeakerStatus(bool);
+            mSipMediaInterface.setSpeakerStatus(isFree);
         }
 
         @Override

@@ -81,11 +81,11 @@ public interface ServiceInternal {
 
     void rejectAnswer();
 
-    boolean setLoudspeakerStatus(boolean bool);
+    boolean setLoudspeakerStatus(boolean speakerEnable);
 
     void setNetworkReachable(boolean value);
 
-    void setSpeakerStatus(boolean bool);
+    void setSpeakerStatus(boolean isFree);
 
     void addRegistrationListener(JalneLixPhoneContract.RegistrationListener listener);
 
