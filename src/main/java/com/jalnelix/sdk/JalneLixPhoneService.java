@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
@@ -78,7 +79,7 @@ public class JalneLixPhoneService extends Service implements MqttPushControlInte
         Intent serviceIntent = new Intent(context, JalneLixPhoneService.class);
         // The foreground start on API 26 and above relies on onCreate reaching
         // showForegroundNotification.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(serviceIntent);
         } else {
             context.startService(serviceIntent);
@@ -145,7 +146,7 @@ public class JalneLixPhoneService extends Service implements MqttPushControlInte
         // 注册网络监听广播
         mNetWorkBroadCast = new NetWorkBroadCast();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(mNetWorkBroadCast, intentFilter);
 
         // The keep-alive alarm is cancelled before being started, so at most one alarm is pending.
@@ -715,7 +716,7 @@ public class JalneLixPhoneService extends Service implements MqttPushControlInte
     boolean processBusinessMessage(String json, String cmd) {
         if (!TextUtils.isEmpty(cmd) && !cmd.equals(MqttKey.MAKE_CALL) && !cmd.equals(MqttKey.HANG_UP_CALL)) {
             // 发送到其他业务数据
-            Intent intent = new Intent("com.doordusdk.mobile.push");
+            Intent intent = new Intent(Contants.CALLBACK_TO_RECEIVER);
             Bundle bundle = new Bundle();
             // 处理业务消息
             PushInfoData pushInfo = null;
