@@ -828,8 +828,7 @@ public class JalneLixPhoneService extends Service implements MqttPushControlInte
         StringBuilder builder = new StringBuilder();
         builder.append("startTime:").append(startTime / 1000).append(",");
         builder.append("stopTime:").append(stopTime/1000).append(",");
-        long destroy = destroyTime;
-        builder.append("destroy:").append(destroy / 1000);
+        builder.append("destroy:").append(destroyTime / 1000);
         mSDkRuntime.printServiceInfo(builder.toString());
     }
 
