@@ -1729,7 +1729,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         // isMultipleAdvertisementSupported below exists only from API 21, so older devices must
         // stop here first. Every check here only logs and returns; the caller gets no result
         // either way.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Log.e("Jalnelix", "~~~手机版本不支持~~~");
             return;
         }
@@ -1748,14 +1748,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         }
 
         Intent intent = new Intent(JalnelixSDKManager.getApp().getApplicationContext(), OpenDoorBluetoothService.class);
-        intent.putExtra("intent_key_phone", UserInfoSettingManager.getInstance().getPhone());
-        intent.putExtra("intent_key_nationcode", UserInfoSettingManager.getInstance().getNationCode());
+        intent.putExtra(Contants.INTENT_KEY_PHONE, UserInfoSettingManager.getInstance().getPhone());
+        intent.putExtra(Contants.INTENT_KEY_NATIONCODE, UserInfoSettingManager.getInstance().getNationCode());
         // Integer.parseInt throws NumberFormatException for a null or non-numeric depId, and it
         // runs before the try below, so that exception reaches the caller instead of being caught.
-        intent.putExtra("intent_key_depid", Integer.parseInt(depId));
+        intent.putExtra(Contants.INTENT_KEY_DEPID, Integer.parseInt(depId));
         // The service reads action 1 as start here and action 0 as stop in
         // stopSendBluetoothOpenDoor; both use the same key.
-        intent.putExtra("intent_key_action", 1);
+        intent.putExtra(Contants.INTENT_KEY_ACTION, 1);
         // startService can throw on newer Android versions when the app is in the background, so
         // the failure is logged rather than passed to the caller.
         try {
@@ -1772,7 +1772,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         // startService would otherwise create the service just to stop it.
         if (CommonUtils.isServiceRun(JalnelixSDKManager.getApp(), OpenDoorBluetoothService.class)) {
             Intent intent = new Intent(JalnelixSDKManager.getApp().getApplicationContext(), OpenDoorBluetoothService.class);
-            intent.putExtra("intent_key_action", 0);
+            intent.putExtra(Contants.INTENT_KEY_ACTION, 0);
             try {
                 JalnelixSDKManager.getApp().startService(intent);
             } catch (Throwable e) {
