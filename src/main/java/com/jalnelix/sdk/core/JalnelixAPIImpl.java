@@ -1324,7 +1324,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
      * 在单独线程中保存OSS token并初始化OSS SDK，然后在主线程通知所有回调
      */
     private void notifyOssTokenChangeAndInitOssSDK(OssTokenData t) {
-        ((Single<OssTokenData>)Single.just(t)).subscribeOn(Schedulers.single())
+        Single.just(t).subscribeOn(Schedulers.single())
                 .doOnSuccess(new Consumer<OssTokenData>() {
                     @Override
                     public void accept(OssTokenData t) throws Exception {
