@@ -1170,7 +1170,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getNotReadCallRecordCount(int statusCode, String lastTime, int i, int i1, JalnelixAPICallBack<NotReadCallRecordInfo> back) {
+    public void getNotReadCallRecordCount(int type, String roomId, int page, int pageCount, JalnelixAPICallBack<NotReadCallRecordInfo> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
@@ -1178,7 +1178,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         OriginalBackNetSubscriber<NotReadCallRecordInfo> netSubscriber = new OriginalBackNetSubscriber<>(back);
 
         mHttpManager.getApi()
-                .getNotReadCallRecordCount(statusCode, lastTime, i, i1)
+                .getNotReadCallRecordCount(type, roomId, page, pageCount)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<NotReadCallRecordInfo>handlerNetResult())
                 .subscribe(netSubscriber);
@@ -1961,9 +1961,9 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         // Group (hand-held) photos skip OCR and are uploaded directly. The side is set from the
         // enum name so that cacheOCRData can map it back with CardType.valueOf.
         if (type == CardType.group) {
-            IDCardData dmo = new IDCardData();
-            dmo.setSide(type.name());
-            upIDCardImage(filepath, dmo).subscribeOn(Schedulers.io())
+            IDCardData cardData = new IDCardData();
+            cardData.setSide(type.name());
+            upIDCardImage(filepath, cardData).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
         } else {
 
