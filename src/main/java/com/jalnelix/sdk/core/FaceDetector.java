@@ -95,8 +95,7 @@ public class FaceDetector {
 
         // The caller gets the raw response. handleFaceResponse reads its body once through
         // string().
-        Response response = client.newCall(request).execute();
-        return response;
+        return client.newCall(request).execute();
     }
 
     /**
@@ -220,8 +219,7 @@ public class FaceDetector {
     private static boolean judeBlur(String blurStr, String thresholdStr) {
         double blur = Utils.asDouble(blurStr, 0.0);
         double threshold = Utils.asDouble(thresholdStr, 0.0);
-        boolean result = blur <= threshold;
-        return result;
+        return blur <= threshold;
     }
 
     /**
