@@ -240,8 +240,7 @@ public class XPushLibrary {
     }
 
     public void setPushTokenBinding(IPushTokenBinding binding) {
-        XPushLibrary xPushLibrary = this;
-        xPushLibrary.mTokenBinding = binding;
+        mTokenBinding = binding;
     }
 
     @interface DeviceTypeName {
