@@ -32,12 +32,12 @@ public class MeiZuPushReceiver extends MzPushMessageReceiver {
     public void onRegisterStatus(Context context, RegisterStatus registerStatus) {
         Log.i("MeiZuPushReceiver", "onRegisterStatus " + registerStatus);
         // The push id is the token. If it is null, addToken drops it.
-        String s = registerStatus.getPushId();
+        String pushId = registerStatus.getPushId();
         // Only a code of "200", after trimming, counts as success. Any other code leaves the token
         // unreported.
         if ("200".equals(registerStatus.getCode().trim())){
             //获取token
-            XPushLibrary.instance().addToken(s, "meizu");
+            XPushLibrary.instance().addToken(pushId, "meizu");
             Log.e("MeiZuPushReceiver", "获得token成功");
         }
     }
