@@ -17,18 +17,18 @@ public enum VideoSizeMode {
      * Matches the lowercase value strings, not ints, and is case-sensitive. "VGA", null or any
      * unknown text falls back to QVGA.
      */
-    public static VideoSizeMode fromInt(String i) {
-        if (QCIF.getValue().equals(i))
+    public static VideoSizeMode fromInt(String value) {
+        if (QCIF.getValue().equals(value))
             return QCIF;
-        else if (QVGA.getValue().equals(i))
+        else if (QVGA.getValue().equals(value))
             return QVGA;
-        else if (CIF.getValue().equals(i))
+        else if (CIF.getValue().equals(value))
             return CIF;
-        else if (VGA.getValue().equals(i))
+        else if (VGA.getValue().equals(value))
             return VGA;
-        else if(HD.getValue().equals(i))
+        else if(HD.getValue().equals(value))
             return HD;
-        else if (LOCK.getValue().equals(i))
+        else if (LOCK.getValue().equals(value))
             return LOCK;
         return QVGA;
     }
