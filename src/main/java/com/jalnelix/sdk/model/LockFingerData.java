@@ -38,7 +38,7 @@ public class LockFingerData implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(fingerCode);
         parcel.writeInt(offsetId);
     }

@@ -52,7 +52,7 @@ public class LockFingerInfo implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(curid);
         parcel.writeTypedList(records);
         parcel.writeInt(total);
