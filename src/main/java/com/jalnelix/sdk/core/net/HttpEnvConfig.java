@@ -3,6 +3,7 @@ package com.jalnelix.sdk.core.net;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.jalnelix.sdk.Contants;
 import com.jalnelix.sdk.core.JalnelixSDKManager;
 import com.jalnelix.utils.Utils;
 
@@ -45,11 +46,11 @@ public class HttpEnvConfig {
             // A null type throws here.
             if (type.equals(HttpType.DoorType)) {
                 if (serviceEnv != null) {
-                    if (serviceEnv.equalsIgnoreCase("BETA_SERVICE")) {
+                    if (serviceEnv.equalsIgnoreCase(Contants.BETA_SERVICE)) {
                         host = HOST_BETA;
-                    } else if (serviceEnv.equalsIgnoreCase("FORMAL_SERVICE")) {
+                    } else if (serviceEnv.equalsIgnoreCase(Contants.FORMAL_SERVICE)) {
                         host = HOST_RELEASE;
-                    } else if (serviceEnv.equalsIgnoreCase("TEST_SERVICE")) {
+                    } else if (serviceEnv.equalsIgnoreCase(Contants.TEST_SERVICE)) {
                         host = HOST_TEST;
                     }
                 }
@@ -58,11 +59,11 @@ public class HttpEnvConfig {
                 }
             } else if (type.equals(HttpType.SmartType)) {
                 if (serviceEnv != null) {
-                    if (serviceEnv.equalsIgnoreCase("BETA_SERVICE")) {
+                    if (serviceEnv.equalsIgnoreCase(Contants.BETA_SERVICE)) {
                         host = HOST_BETA_SMART;
-                    } else if (serviceEnv.equalsIgnoreCase("FORMAL_SERVICE")) {
+                    } else if (serviceEnv.equalsIgnoreCase(Contants.FORMAL_SERVICE)) {
                         host = HOST_RELEASE_SMART;
-                    } else if (serviceEnv.equalsIgnoreCase("TEST_SERVICE")) {
+                    } else if (serviceEnv.equalsIgnoreCase(Contants.TEST_SERVICE)) {
                         host = HOST_TEST_SMART;
                     }
                 }
