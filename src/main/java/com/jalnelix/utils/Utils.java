@@ -268,30 +268,30 @@ public class Utils {
     /**
      * A JSONException stops the loop, and the elements read before it are still returned.
      */
-    public static List<Integer> JSONArrayToList(JSONArray bigLanjsonarr) {
-        List<Integer> biglanlist = new ArrayList<Integer>();
-        int len = bigLanjsonarr.length();
+    public static List<Integer> JSONArrayToList(JSONArray jsonArray) {
+        List<Integer> list = new ArrayList<Integer>();
+        int len = jsonArray.length();
         try {
             for (int i = 0; i < len; i++) {
-                biglanlist.add((Integer) bigLanjsonarr.get(i));
+                list.add((Integer) jsonArray.get(i));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return biglanlist;
+        return list;
     }
 
     /**
      * splitType is a regular expression, and trailing empty parts are dropped. For example,
      * "a,b,," split by "," gives [a, b], while "." would need escaping.
      */
-    public static List<String> StringToArray(String bigLan, String splitType) {
-        List<String> biglanlist = new ArrayList<String>();
-        String[] strs = bigLan.split(splitType);
+    public static List<String> StringToArray(String text, String splitType) {
+        List<String> list = new ArrayList<String>();
+        String[] strs = text.split(splitType);
         for (String str : strs) {
-            biglanlist.add(str);
+            list.add(str);
         }
-        return biglanlist;
+        return list;
     }
 
     /**
