@@ -20,6 +20,7 @@ import com.lanbetix.mobile.R;
 import com.lanbetix.mobile.business.user.UserBusiness;
 import com.lanbetix.mobile.exception.BshCustomException;
 import com.lanbetix.mobile.exception.ExceptionHandler;
+import com.lanbetix.mobile.modules.cycle.CircleErrorCode;
 import com.lanbetix.mobile.modules.cycle.api.CycleApiDelivery;
 import com.lanbetix.mobile.modules.cycle.api.CycleNetApi;
 import com.lanbetix.mobile.modules.cycle.bean.CycleDynamicBean;
@@ -107,16 +108,16 @@ public class DetailViewModel  extends AndroidViewModel implements DetailContact.
     }
 
     /**
-     * The two code checks are separate ifs. For 72005, onErrorFinish(..., true) runs and then the
-     * else branch also shows the message. For 72014, the message is shown and then
-     * onErrorFinish(..., false) runs. Any other code only shows the message.
+     * The two code checks are separate ifs. For DYNAMIC_NOT_FOUND, onErrorFinish(..., true) runs
+     * and then the else branch also shows the message. For DYNAMIC_TOPIC_SN_INVALID, the message
+     * is shown and then onErrorFinish(..., false) runs. Any other code only shows the message.
      */
     public void notifyException(Throwable throwable) {
         BshCustomException e = ExceptionHandler.handleErrorMessage(throwable);
-        if (e.getCode() == 72005) {
+        if (e.getCode() == CircleErrorCode.DYNAMIC_NOT_FOUND) {
             rootView.onErrorFinish(e.getMessage(), true);
         }
-        if (e.getCode() == 72014) {
+        if (e.getCode() == CircleErrorCode.DYNAMIC_TOPIC_SN_INVALID) {
             rootView.showErrorMessage(e.getMessage());
             rootView.onErrorFinish(e.getMessage(), false);
         } else {
