@@ -181,7 +181,7 @@ public class CircleFragment extends BaseMVPFragment<CircleViewModel> implements 
         // ClassCastException.
         ClassicsHeader classicsHeader = (ClassicsHeader) mSmartRefreshLayout.getRefreshHeader();
         classicsHeader.setEnableLastTime(false);
-        if ("72007".equals(ARouter.getInstance().navigation(CycleService.class).getStatusCode())) {
+        if (CycleService.TYPE_LOCK.equals(ARouter.getInstance().navigation(CycleService.class).getStatusCode())) {
             TopHintManager.showErrorLong(getActivity(), R.string.cycle_close_text);
         }
 

@@ -377,9 +377,9 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
     boolean circleStateCodeIsNormal(String code) {
         if (code != null) {
             switch (code) {
-                case "72002":
-                case "72007":
-                case "72015":
+                case CycleService.TYPE_NOT_JOIN:
+                case CycleService.TYPE_LOCK:
+                case CycleService.TYPE_CIRCLE_ERROR:
                     return false;
             }
             return true;
@@ -720,7 +720,7 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
         }
 
 
-        if ("72007".equals(mCycleService.getStatusCode( ))) {
+        if (CycleService.TYPE_LOCK.equals(mCycleService.getStatusCode( ))) {
             List<ViewData> data = new ArrayList<>(2);
             ABNORMAL_VIEW_DATA.showType = 3;
             data.add(ABNORMAL_VIEW_DATA);
@@ -728,7 +728,7 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
             return data;
         }
 
-        if ("72015".equals(mCycleService.getStatusCode( ))) {
+        if (CycleService.TYPE_CIRCLE_ERROR.equals(mCycleService.getStatusCode( ))) {
             List<ViewData> data = new ArrayList<>(2);
             ABNORMAL_VIEW_DATA.showType = 4;
             data.add(ABNORMAL_VIEW_DATA);
@@ -736,7 +736,7 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
             return data;
         }
 
-        if ("72002".equals(mCycleService.getStatusCode( ))) {
+        if (CycleService.TYPE_NOT_JOIN.equals(mCycleService.getStatusCode( ))) {
             List<ViewData> data = new ArrayList<>(2);
             ABNORMAL_VIEW_DATA.showType = 2;
             data.add(ABNORMAL_VIEW_DATA);

@@ -218,7 +218,7 @@ public class CycleServiceImpl implements CycleService {
     @Override
     public boolean isShowTopHint() {
         loadInfo();
-        return mCircleData != null && ("72007".equals(mCircleData.statusCode) || "72015".equals(mCircleData.statusCode));
+        return mCircleData != null && (TYPE_LOCK.equals(mCircleData.statusCode) || TYPE_CIRCLE_ERROR.equals(mCircleData.statusCode));
     }
 
     /**
@@ -327,12 +327,12 @@ public class CycleServiceImpl implements CycleService {
 
 
     /**
-     * Hides the dot unless status is "0" or "72008" and reading is allowed. Otherwise the dot
-     * shows when there are portrait URLs or failed local posts. Example: status "0", permission
-     * "1", no URLs, 1 failed post shows it; 0 failed posts hides it.
+     * Hides the dot unless status is TYPE_NORMAL or TYPE_MUTE and reading is allowed. Otherwise
+     * the dot shows when there are portrait URLs or failed local posts. Example: status "0",
+     * permission "1", no URLs, 1 failed post shows it; 0 failed posts hides it.
      */
     public static void updateCircleState(String jalnelix, String statusCode, int newCount, List<String> userUrls, int localDynamicCount, boolean hasReadPermission) {
-        if ((!"0".equals(statusCode) && !"72008".equals(statusCode)) || !hasReadPermission) {
+        if ((!TYPE_NORMAL.equals(statusCode) && !TYPE_MUTE.equals(statusCode)) || !hasReadPermission) {
             EventBus.getDefault().post(new BottomBarRedDotEvent(2, false));
         } else {
             boolean dotShow = ListUtil.isEmpty(userUrls) && localDynamicCount==0 ;
