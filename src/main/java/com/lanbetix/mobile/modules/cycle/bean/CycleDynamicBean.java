@@ -143,16 +143,16 @@ public class CycleDynamicBean implements ICycleDynamic {
 
     @Override
     public int getViewType() {
-        // View type by image count: -1 without a topic, 0 for no images, 1 for one, and 2 for two
-        // or more.
+        // View type by image count: unknown without a topic, text for no images, one image for
+        // one, and the nine grid for two or more.
         if (topic == null) {
-            return -1;
+            return VIEW_TYPE_UNKWON;
         }
         int size = AppUtils.sizeOf(topic.extension);
         if (size == 0) {
-            return 0;
+            return VIEW_TYPE_TEXT;
         } else {
-            return size == 1 ? 1 : 2;
+            return size == 1 ? VIEW_TYPE_ONE_IMAGE : VIEW_TYPE_NINE_IMAGE;
         }
     }
 

@@ -6,14 +6,14 @@ import com.lanbetix.mobile.domain.model.circle.DynamicReply;
 import com.lanbetix.mobile.modules.cycle.utils.CycleTimeUtils;
 
 /**
- * Comment row that is always view type 5. formatDate and contentSpannable are display caches
+ * Comment row that is always VIEW_TYPE_COMMENT. formatDate and contentSpannable are display caches
  * derived from the other fields.
  */
 public class DynamicReplyBean extends DynamicReply implements ICycleComment, Cloneable {
 
     @Override
     public int getViewType() {
-        return 5;
+        return VIEW_TYPE_COMMENT;
     }
 
     transient String formatDate;

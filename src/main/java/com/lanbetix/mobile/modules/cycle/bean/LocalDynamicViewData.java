@@ -89,16 +89,16 @@ public class LocalDynamicViewData implements ICycleDynamic {
 
     @Override
     public int getViewType() {
-        // Same scheme as CycleDynamicBean: 0 for no images (null or empty), 1 for one, and 2 for
-        // more.
-        int viewType = 0;
+        // Same scheme as CycleDynamicBean: text for no images (null or empty), one image for one,
+        // and the nine grid for more.
+        int viewType = VIEW_TYPE_TEXT;
         if (mLocalDynamic.localImageFiles == null) {
             return viewType;
         }
         int length = mLocalDynamic.localImageFiles.length;
         // 0 / 1 / more
         if (length != 0) {
-            viewType = length == 1 ? 1 : 2;
+            viewType = length == 1 ? VIEW_TYPE_ONE_IMAGE : VIEW_TYPE_NINE_IMAGE;
         }
         return viewType;
     }

@@ -942,7 +942,7 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
     static class NativeAppData implements ViewData {
         @Override
         public int getViewType() {
-            return 6;
+            return VIEW_TYPE_NATIVE_APP;
         }
     }
 
