@@ -27,18 +27,18 @@ public class DynamicDetailAdapter extends DataAdapter<ViewData, BasicViewHolder>
     @Override
     public BasicViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent,
                                               int viewType) {
-        // Types 0, 1 and 2 share one dynamic layout; 4 is praise and 5 is comment. Any other
-        // value, including the -1 for a null item, gets an empty placeholder View.
+        // The text, one-image and nine-image types share one dynamic layout. Any other value,
+        // including VIEW_TYPE_UNKWON for a null item, gets an empty placeholder View.
         switch (viewType) {
-            case 0:
-            case 1:
-            case 2:
+            case ViewData.VIEW_TYPE_TEXT:
+            case ViewData.VIEW_TYPE_ONE_IMAGE:
+            case ViewData.VIEW_TYPE_NINE_IMAGE:
                 DynamicViewHolder dynamicViewHolder = new DynamicViewHolder(inflater.inflate(R.layout.cycle_detail_recycle_dynamic_item, parent, false));
                 dynamicViewHolder.setImageWatcher(mImageWatcher);
                 return dynamicViewHolder;
-            case 4:
+            case ViewData.VIEW_TYPE_PRAISE:
                 return new PraiseViewHolder(inflater.inflate(R.layout.cycle_detail_recycle_praise_item, parent, false));
-            case 5:
+            case ViewData.VIEW_TYPE_COMMENT:
                 return new CommentViewHolder(inflater.inflate(R.layout.cycle_detail_recycle_comment_item, parent, false));
             default:
                 return new BasicViewHolder(new View(mContext));
@@ -48,8 +48,8 @@ public class DynamicDetailAdapter extends DataAdapter<ViewData, BasicViewHolder>
     @Override
     public int getItemViewType(int position) {
         ViewData data = getItem(position);
-        // A null item maps to -1, which falls to the empty placeholder holder.
-        return data == null ? -1 : data.getViewType();
+        // A null item maps to VIEW_TYPE_UNKWON, which falls to the empty placeholder holder.
+        return data == null ? ViewData.VIEW_TYPE_UNKWON : data.getViewType();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class DynamicDetailAdapter extends DataAdapter<ViewData, BasicViewHolder>
         if (holder instanceof CommentViewHolder) {
             //连续的评论只在第一条显示图标
             ViewData lastData = getItem(position - 1);
-            boolean show = lastData.getViewType() != 5;
+            boolean show = lastData.getViewType() != ViewData.VIEW_TYPE_COMMENT;
             CommentViewHolder commentHolder = (CommentViewHolder) holder;
             commentHolder.ivMessageIcon.setVisibility(show ? View.VISIBLE : View.GONE);
         }

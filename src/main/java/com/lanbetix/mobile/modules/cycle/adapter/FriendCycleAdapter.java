@@ -59,39 +59,39 @@ public class FriendCycleAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         System.currentTimeMillis();
         BaseViewHolder holder;
         switch (viewType) {
-            case 0:
+            case ViewData.VIEW_TYPE_TEXT:
                 holder = new TextViewHolder(mInflater.inflate(R.layout.cycle_main_recycler_only_text_item, parent, false));
                 break;
-            case 1:
+            case ViewData.VIEW_TYPE_ONE_IMAGE:
                 OneImageViewHolder oneImageViewHolder = new OneImageViewHolder(mInflater.inflate(R.layout.cycle_main_recycler_one_image_item, parent, false));
                 oneImageViewHolder.setImageWatcher(mImageWatcher);
                 holder = oneImageViewHolder;
                 break;
-            case 2:
+            case ViewData.VIEW_TYPE_NINE_IMAGE:
                 NineImageViewHolder nineImageViewHolder = new NineImageViewHolder(mInflater.inflate(R.layout.cycle_main_recycler_nine_images_item2, parent, false));
                 nineImageViewHolder.setImageWatcher(mImageWatcher);
                 holder = nineImageViewHolder;
                 break;
-            case 3:
+            case ViewData.VIEW_TYPE_NEW_MESSAGE:
                 holder = new NewMessageViewHolder(mInflater.inflate(R.layout.cycle_main_recycle_new_msg_item, parent, false));
                 break;
-            case 4:
+            case ViewData.VIEW_TYPE_PRAISE:
                 holder = new PraiseViewHolder(mInflater.inflate(R.layout.cycle_main_recycler_praise_item, parent, false));
                 break;
-            case 5:
+            case ViewData.VIEW_TYPE_COMMENT:
                 // The comment holder builds its own view from the context instead of inflating a
                 // layout, so parent is not used for it.
                 holder = new CommentViewHolder(mContext);
                 break;
-            case 6:
+            case ViewData.VIEW_TYPE_NATIVE_APP:
                 holder = new NativeAppViewHolder(mInflater.inflate(R.layout.cycle_main_recycler_native_app_item, parent, false));
                 break;
-            case 7:
+            case ViewData.VIEW_TYPE_ABNORMAL:
                 holder = new AbnormalViewHolder(mInflater.inflate(R.layout.cycle_main_recycler_abnormal_item, parent, false));
                 break;
             default:
-                // Unknown types, including the -1 from getItemViewType, get an empty placeholder
-                // View.
+                // Unknown types, including VIEW_TYPE_UNKWON from getItemViewType, get an empty
+                // placeholder View.
                 holder = new BaseViewHolder(new View(mContext));
         }
         // Set on every holder kind, the placeholder included.
@@ -108,9 +108,9 @@ public class FriendCycleAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // Positions at or past the end map to -1 instead of reading the list.
+        // Positions at or past the end map to VIEW_TYPE_UNKWON instead of reading the list.
         if (mDynamicList.size() <= position) {
-            return -1;
+            return ViewData.VIEW_TYPE_UNKWON;
         }
         return getItem(position).getViewType();
     }
