@@ -163,8 +163,8 @@ public class CircleFragment extends BaseMVPFragment<CircleViewModel> implements 
             }
         });
         RecyclerView.RecycledViewPool recycledViewPool = new RecyclerView.RecycledViewPool();
-        // Raises the cache for view type 5 to 10 holders; the pool's default per type is 5.
-        recycledViewPool.setMaxRecycledViews(5, 10);
+        // Raises the cache for comment rows to 10 holders; the pool's default per type is 5.
+        recycledViewPool.setMaxRecycledViews(ViewData.VIEW_TYPE_COMMENT, 10);
         mRecyclerView.setRecycledViewPool(recycledViewPool);
 
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
@@ -300,7 +300,7 @@ public class CircleFragment extends BaseMVPFragment<CircleViewModel> implements 
             // nothing.
             if (mCycleAdapter != null && mCycleAdapter.getItemCount() > 1) {
                 ViewData firstItem = mCycleAdapter.getItem(1);
-                if (barRedDotEvent.count == 0 && firstItem.getViewType() == 3) {
+                if (barRedDotEvent.count == 0 && firstItem.getViewType() == ViewData.VIEW_TYPE_NEW_MESSAGE) {
                     //没有新消息时，删除头部新消息通知
                     mPresenter.notifyDataChange(false);
                 } else if (barRedDotEvent.count > 0) {

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbetix.mobile.R;
+import com.lanbetix.mobile.modules.cycle.bean.ViewData;
 
 /**
  * Draws a dividerHeight-tall line across the full width under items that checkNeedSpace accepts,
@@ -80,8 +81,8 @@ public class CycleItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter = parent.getAdapter();
         boolean isLast = childAdapterPosition == adapter.getItemCount() - 1;
         int viewType = adapter.getItemViewType(childAdapterPosition);
-        // This test runs before the last-item rule, so a last item of type 7 gets no space either.
-        if (viewType == 7) {
+        // This test runs before the last-item rule, so a last abnormal item gets no space either.
+        if (viewType == ViewData.VIEW_TYPE_ABNORMAL) {
             return false;
         }
         // -1 marks "no next item". A non-last item is spaced only when its type isn't 3 and the

@@ -51,7 +51,8 @@ import support.v7.widget.OnLongTouchPointListener2;
 
 /**
  * Row showing one dynamic with its author, text, date, delete and praise/comment controls. A
- * ViewStub holds the image area: view type 0 has no images, 1 has a single image and 2 has a grid.
+ * ViewStub holds the image area: the text type has no images, the one-image type has a single
+ * image and the nine-image type has a grid.
  */
 public class DynamicViewHolder extends BasicViewHolder
         implements View.OnClickListener, OnPraiseOrCommentClickListener,
@@ -173,7 +174,7 @@ public class DynamicViewHolder extends BasicViewHolder
         mCycleDynamic = cycleDynamic;
         // A ViewStub can be inflated only once, and its stub view leaves the hierarchy afterwards.
         // The null check on ivOneImage keeps a recycled holder from inflating it a second time.
-        if (data.getViewType() != 0 && ivOneImage == null) {
+        if (data.getViewType() != ViewData.VIEW_TYPE_TEXT && ivOneImage == null) {
             View oneImageLayout = vsImageLayout.inflate();
             ivOneImage = oneImageLayout.findViewById(R.id.iv_one);
             nineGridView = oneImageLayout.findViewById(R.id.grid_nine);
@@ -227,10 +228,10 @@ public class DynamicViewHolder extends BasicViewHolder
         // The triangle appears only when there is at least one praise or one comment under it.
         viewTriangle.setVisibility(praiseEmpty && commentEmpty ? View.GONE : View.VISIBLE);
 
-        // View type 0 leaves the image area untouched.
-        if (data.getViewType() == 1) {
+        // The text type leaves the image area untouched.
+        if (data.getViewType() == ViewData.VIEW_TYPE_ONE_IMAGE) {
             renderOneImage(cycleDynamic);
-        } else if (data.getViewType() == 2) {
+        } else if (data.getViewType() == ViewData.VIEW_TYPE_NINE_IMAGE) {
             renderNineImage(cycleDynamic);
         }
     }
