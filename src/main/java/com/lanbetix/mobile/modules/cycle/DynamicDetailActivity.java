@@ -103,20 +103,20 @@ public class DynamicDetailActivity extends BaseMVPActivity<DetailViewModel>
 
                     // On API 21+ the viewer view hides the status bar. On 19–20 the bar is tinted
                     // black instead. Below 19 nothing changes.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mImageWatcher.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                     }
-                    else if (Build.VERSION.SDK_INT >= 19) {
+                    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         StatusBarUtil.setStatusBarColor(DynamicDetailActivity.this, R.color.black);
                     }
                 }
                 else if (state == 4) {
                     // Reverses the state 3 change: layout-fullscreen flag on 21+, the fill status
                     // color on 19–20.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mImageWatcher.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     }
-                    else if (Build.VERSION.SDK_INT >= 19) {
+                    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         StatusBarUtil.setStatusBarColor(DynamicDetailActivity.this, R.color.common_fill_status_color);
                     }
                 }

@@ -229,7 +229,7 @@ public class EmojiKeyBoard extends LinearLayout implements OnKeyBoardStateListen
             // navigation bar when it is shown. For example, root 2340 with rect.bottom 1500 gives
             // 840, and a 120 px bar leaves 720.
             int keyboardHeight = decorView.getRootView().getHeight() - rect.bottom;
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 if (PanelUtils.isNavigationBarShow(activity, activity.getWindow())) {
                     //导航栏显示时减去其高度
                     keyboardHeight -= getSoftButtonHeight(activity);

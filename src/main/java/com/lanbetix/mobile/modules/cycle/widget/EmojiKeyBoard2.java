@@ -124,7 +124,7 @@ public class EmojiKeyBoard2 extends LinearLayout implements OnKeyBoardStateListe
         mEditText.setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 if(!isKeyBoardShow) {
-                    if(Build.VERSION.SDK_INT > 19) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                         showSoftKeyBoard();
                     } else {
                         showEmojiPanel();
@@ -379,7 +379,7 @@ public class EmojiKeyBoard2 extends LinearLayout implements OnKeyBoardStateListe
     private int getAndroidQNavHIfNavIsInvisible(DeviceRuntime deviceRuntime, Window window) {
         // Only on API 26+, with the nav bar hidden via the layout flag; the bottom stable inset
         // then stands in for the nav bar height.
-        if(!deviceRuntime.isNavigationBarShow && Build.VERSION.SDK_INT >= 26 && PanelUtils.hasSystemUIFlag(window, View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)) {
+        if(!deviceRuntime.isNavigationBarShow && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PanelUtils.hasSystemUIFlag(window, View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)) {
             View decorView = window.getDecorView();
             return decorView.getRootView().getRootWindowInsets().getStableInsetBottom();
         }
