@@ -216,9 +216,9 @@ public class NewMessageActivity extends BaseActivity
                     public void onError(Throwable t)
                     {
                         BshCustomException error = ExceptionHandler.handleErrorMessage(t);
-                        // Error code 51001 ends paging like a final page. Other errors report a
-                        // failed load and show the message.
-                        if (error.getCode() == 51001) {
+                        // A parse error ends paging like a final page. Other errors report a failed
+                        // load and show the message.
+                        if (error.getCode() == ExceptionHandler.PARSE_ERROR) {
                             // 加载完毕 这将禁止将来的所有加载。
                             mSmartRefreshLayout.finishLoadMore(200, true, true);
                         }
