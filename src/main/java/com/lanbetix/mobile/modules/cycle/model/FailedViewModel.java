@@ -11,6 +11,7 @@ import com.lanbetix.mobile.common.SingleLiveData;
 import com.lanbetix.mobile.domain.model.circle.LocalDynamic;
 import com.lanbetix.mobile.modules.cycle.bean.LocalFailedDynamicViewData;
 import com.lanbetix.mobile.modules.cycle.service.AsyncPushMessageService;
+import com.lanbetix.mobile.modules.cycle.service.AsyncPushServiceImpl;
 import com.lanbetix.mobile.utils.RxUtils;
 
 import io.reactivex.Completable;
@@ -116,7 +117,7 @@ public class FailedViewModel extends AndroidViewModel {
         boolean sampleData = true;
         for (LocalDynamic sns : newDynamicList) {
             // 跳过已推送完成的数据
-            if (sns.pushState == 1)
+            if (sns.pushState == AsyncPushServiceImpl.STATE_PUSH)
                 continue;
             if (mCacheMap == null) {
                 mCacheMap = new ArrayMap<>(newDynamicList.size());
