@@ -55,7 +55,7 @@ public class CircleDataModel implements CycleContact.Model, Consumer<Disposable>
         mCycleNetApi = RepositoryFactory.get().getCommunityCircleRepository(repositoryManager);
         mCompositeDisposable = new CompositeDisposable();
         mModelConverter = CircleModelConverter.getInstance();
-        mMessageService = ((AsyncPushMessageService)ARouter.getInstance().navigation(AsyncPushMessageService.class));
+        mMessageService = ARouter.getInstance().navigation(AsyncPushMessageService.class);
     }
 
     public ICommunityCircleRepository getApi(){
@@ -66,7 +66,7 @@ public class CircleDataModel implements CycleContact.Model, Consumer<Disposable>
     public Single<CircleDataWrap> getCycleNewInfo(boolean refresh) {
         // Without a current room there is nothing to load, so the Single fails instead of
         // emitting.
-        JalneLixRoom room = ((RoomService) ARouter.getInstance().navigation(RoomService.class)).getRoom();
+        JalneLixRoom room = ARouter.getInstance().navigation(RoomService.class).getRoom();
         if(room == null) {
             return Single.error(new Exception("room == null"));
         }
@@ -79,7 +79,7 @@ public class CircleDataModel implements CycleContact.Model, Consumer<Disposable>
         }
         // Only this network path is tracked through doOnSubscribe. The cached path returns
         // Single.just, which has nothing to cancel.
-        return ((CycleService)ARouter.getInstance().navigation(CycleService.class))
+        return ARouter.getInstance().navigation(CycleService.class)
                 .forceUpdateCircleInfo(room.depId, room.buildName, room.unitName, room.roomNumber)
                 .doOnSubscribe(this);
     }
@@ -88,7 +88,7 @@ public class CircleDataModel implements CycleContact.Model, Consumer<Disposable>
      * 如果缓存的门禁depId与当前房间不匹配, 就清理缓存并返回null.
      * */
     private CircleDataWrap loadCycleCache(JalneLixRoom room) {
-        CycleService cycleService = (CycleService) ARouter.getInstance().navigation(CycleService.class);
+        CycleService cycleService = ARouter.getInstance().navigation(CycleService.class);
         // Cached values count only for the same depId. TextUtils.equals treats two nulls as equal,
         // so a null cached id matches a null room id.
         if(TextUtils.equals(cycleService.getJalneLixDepId(),room.depId))

@@ -136,7 +136,7 @@ public class AsyncPushServiceImpl implements AsyncPushMessageService {
      */
     public String getCircleNo() {
         if(circleNo == null){
-            CycleService cycleService = (CycleService) ARouter.getInstance().navigation(CycleService.class);
+            CycleService cycleService = ARouter.getInstance().navigation(CycleService.class);
             circleNo=cycleService.getCycleNo();
         }
         return circleNo;
