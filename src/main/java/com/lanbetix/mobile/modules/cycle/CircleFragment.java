@@ -454,7 +454,7 @@ public class CircleFragment extends BaseMVPFragment<CircleViewModel> implements 
             } else if (dynamic instanceof DynamicReplyBean) {
                 dynamicReplyBean = (DynamicReplyBean) dynamic;
             }
-            ((CircleViewModel) mPresenter).addComment(cycleDynamicBean, text.toString(), dynamicReplyBean);
+            mPresenter.addComment(cycleDynamicBean, text.toString(), dynamicReplyBean);
         });
         // If the keyboard height is not measured yet, one retry runs after 200 ms. If the height
         // is still 0 then, no scroll happens.

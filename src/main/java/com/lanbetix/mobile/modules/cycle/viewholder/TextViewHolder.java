@@ -226,7 +226,7 @@ public class TextViewHolder extends BaseViewHolder
         String userNo = UserBusiness.getInstance().getUserInfo().getUserNo();
         int size = AppUtils.sizeOf(itemData.getPraiseList());
         for (int index = 0; index < size; index++) {
-            final ICyclePraise item = (ICyclePraise) itemData.getPraiseList().get(index);
+            final ICyclePraise item = itemData.getPraiseList().get(index);
             if (TextUtils.equals(item.getPraiseUserId(), userNo)) {
                 return item;
             }
