@@ -204,11 +204,9 @@ public class CircleModelConverter {
     }
 
     public void releaseDynamicObject(List<CycleDynamicBean> dynamicList) {
-        CycleDynamicBean item;
         int size = ListUtil.sizeOf(dynamicList);
         for (int i = 0; i < size; i++) {
-            item = dynamicList.get(i);
-            releaseDynamicObject(item);
+            releaseDynamicObject(dynamicList.get(i));
         }
     }
 

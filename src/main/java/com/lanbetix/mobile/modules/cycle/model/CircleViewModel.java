@@ -1016,16 +1016,14 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
                 if (oldItem.equals(newItem)) {
                     // Equal beans are still rebound when their praise count, reply count or date
                     // differs.
-                    boolean isSame = AppUtils.sizeOf(old.praise) == AppUtils.sizeOf(((CycleDynamicBean) newItem).praise)
+                    return AppUtils.sizeOf(old.praise) == AppUtils.sizeOf(((CycleDynamicBean) newItem).praise)
                             && AppUtils.sizeOf(old.reply) == AppUtils.sizeOf(((CycleDynamicBean) newItem).reply)
                             && TextUtils.equals(old.lastDate, ((CycleDynamicBean) newItem).getDate( ));
-                    return isSame;
                 } else {
                     return false;
                 }
             } else {
-                boolean isSame = oldItem.equals(newItem);
-                return isSame;
+                return oldItem.equals(newItem);
             }
         }
     }
