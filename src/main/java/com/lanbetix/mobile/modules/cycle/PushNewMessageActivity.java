@@ -425,8 +425,7 @@ public class PushNewMessageActivity extends BaseActivity implements ImageWatcher
                                     return;
                                 }
                                 //压缩到512KB体积
-                                String compressPath = PushNewMessageActivity.this.compressImageToPath(512 * 1024, path);
-                                pushImageData.compressPath = compressPath;
+                                pushImageData.compressPath = PushNewMessageActivity.this.compressImageToPath(512 * 1024, path);
                             }
                         }
                     }).doOnNext(new Consumer<PushImageData>() {

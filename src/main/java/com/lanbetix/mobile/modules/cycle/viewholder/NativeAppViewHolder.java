@@ -70,8 +70,7 @@ public class NativeAppViewHolder extends BaseViewHolder {
                     // ACTION_DIAL only opens the dialer with the number filled in; it does not
                     // place the call.
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + doorKeyList.managementPhone);
-                    intent.setData(data);
+                    intent.setData(Uri.parse("tel:" + doorKeyList.managementPhone));
                     view.getContext().startActivity(intent);
                 }
 

@@ -198,8 +198,7 @@ public class MineAdviceAct extends BaseActivity {
                                 // Files under 500 * 1024 bytes keep no compressPath and are
                                 // uploaded as they are.
                                 if (fileLength < 500 * 1024) continue;//小于512k不压缩
-                                String pathCompress = compressImageToPath(500 * 1024, path);
-                                imageData.compressPath = pathCompress;
+                                imageData.compressPath = compressImageToPath(500 * 1024, path);
                             }
                         }
                         return Flowable.just(pushImageData);
@@ -301,8 +300,7 @@ public class MineAdviceAct extends BaseActivity {
             // with it filled in, so no call permission is needed.
             String phoneNumber = tvCall.getText().toString();
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            Uri data = Uri.parse("tel:" + phoneNumber);
-            intent.setData(data);
+            intent.setData(Uri.parse("tel:" + phoneNumber));
             startActivity(intent);
         }
     }
