@@ -67,8 +67,7 @@ public class NewMessageViewHolder extends BaseViewHolder implements View.OnClick
 
     @Override
     public void bindView(ViewData data) {
-        ICycleDynamic cycleDynamic = (ICycleDynamic) data;
-        bindView(cycleDynamic);
+        bindView((ICycleDynamic) data);
 
     }
 

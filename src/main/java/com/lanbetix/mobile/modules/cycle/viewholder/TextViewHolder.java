@@ -236,8 +236,7 @@ public class TextViewHolder extends BaseViewHolder
 
     @Override
     public void bindView(ViewData data) {
-        final ICycleDynamic dynamic = (ICycleDynamic) data;
-        bindView(dynamic);
+        bindView((ICycleDynamic) data);
     }
 
     /**

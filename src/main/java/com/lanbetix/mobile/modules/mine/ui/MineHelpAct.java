@@ -51,8 +51,7 @@ public class MineHelpAct extends BaseActivity implements OnRefreshListener {
     mMineHelpAdapter = new MineHelpAdapter();
     recyclerview.setAdapter(mMineHelpAdapter);
 
-    LinearLayoutManager mJobBeanManager = new LinearLayoutManager(this);
-    recyclerview.setLayoutManager(mJobBeanManager);
+    recyclerview.setLayoutManager(new LinearLayoutManager(this));
 
     mAbnormalController.setContentView(recyclerview);
     // Reload and the first load both go through autoRefresh, which calls onRefresh and then

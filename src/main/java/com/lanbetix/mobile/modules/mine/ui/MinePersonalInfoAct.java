@@ -146,8 +146,7 @@ public class MinePersonalInfoAct extends BaseActivity {
 			birthdayTv.setText(birth);
 			// The constellation is derived from the birthday, so it is shown only when a birthday
 			// exists.
-			String constellation = StringUtils.getUserConstellation(birth);
-			constellationTv.setText(constellation);
+			constellationTv.setText(StringUtils.getUserConstellation(birth));
 		}
 
 		// Accounts that are not bound keep the layout text. Only the bound state is written.

@@ -97,8 +97,7 @@ public class CommentViewHolder extends BasicViewHolder implements OnItemClickPop
                 .into(ivHeadPortrait);
 
         // The name is shown as plain text, without any spans it may carry.
-        String replierName = cycleComment.getReplierName().toString();
-        tvUserName.setText(replierName);
+        tvUserName.setText(cycleComment.getReplierName().toString());
         tvCommentContent.setText(cycleComment.getContent());
         tvTime.setText(cycleComment.getCreateTime());
     }

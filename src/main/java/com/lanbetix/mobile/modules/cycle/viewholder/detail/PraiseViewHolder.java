@@ -45,8 +45,7 @@ public class PraiseViewHolder extends BasicViewHolder{
     // Avatars are kept in praise-list order, so an adapter position maps straight to a praise.
     List urls = new ArrayList<>(praiseList.size());
     for (int i = 0; i < praiseList.size(); i++) {
-      final ICyclePraise cyclePraise = praiseList.get(i);
-      urls.add(cyclePraise.getHeadPortrait());
+      urls.add(praiseList.get(i).getHeadPortrait());
     }
     mPraiseImageAdapter.setOnItemClickListener((adapter, view, position) -> {
       // Reads the list when tapped and expects each entry to be a DynamicPraiseBean, or the cast
