@@ -32,19 +32,19 @@ public class CycleContact {
      */
     public interface Model extends IModel {
 
-        Single<CircleDataWrap> getCycleNewInfo(boolean initOfficial);
+        Single<CircleDataWrap> getCycleNewInfo(boolean refresh);
 
-        Single<PageList<CycleDynamicBean>> getCycleDynamicList(String topicSn, int page, int size);
+        Single<PageList<CycleDynamicBean>> getCycleDynamicList(String cycleNo, int page, int pageSize);
 
-        Single<List<CycleDynamicBean>> loadFromCache(String ccsUid);
+        Single<List<CycleDynamicBean>> loadFromCache(String cycleNo);
 
         Single<DynamicPraiseBean> addPraise(String topicSn);
 
-        Completable deletePraise(String praiseSn, int position);
+        Completable deletePraise(String topicSn, int replyId);
 
-        Single<DynamicReplyBean> addComment(String text, String topicSn, DynamicReplyBean to);
+        Single<DynamicReplyBean> addComment(String topicSn, String content, DynamicReplyBean replyTo);
 
-        Completable deleteComment(String cycleSn, int position);
+        Completable deleteComment(String topicSn, int replyId);
 
         Completable deleteDynamic(String topicSn);
 
@@ -59,13 +59,13 @@ public class CycleContact {
 
     public interface View extends IView {
 
-        void renderHeader(boolean showOfficial, boolean showOpenCurrent);
+        void renderHeader(boolean canRefresh, boolean canPush);
 
         void onDeleteDynamic();
 
-        void finishRefresh(boolean success, boolean hasMore, boolean isCache);
+        void finishRefresh(boolean success, boolean enableLoadMore, boolean noMore);
 
-        void finishLoadMore(boolean success, boolean hasMore);
+        void finishLoadMore(boolean success, boolean noMore);
 
         void onDeletePraise();
 
