@@ -44,10 +44,10 @@ public class CycleApiDelivery implements CycleNetApi {
 
 
     @Override
-    public Flowable<List<NewMessageListBean>> getCycleNewMessageList(String clientId, int lastCount, String type) {
+    public Flowable<List<NewMessageListBean>> getCycleNewMessageList(String showAll, int limit, String msgId) {
         // Each message is copied field by field, keeping order. An empty list maps to an empty
         // list.
-        return mRepository.getNewMessageList(clientId, lastCount, type).map(new Function<List<NewMessageBean>, List<NewMessageListBean>>() {
+        return mRepository.getNewMessageList(showAll, limit, msgId).map(new Function<List<NewMessageBean>, List<NewMessageListBean>>() {
             @Override
             public List<NewMessageListBean> apply(List<NewMessageBean> newMessageBeans) throws Exception {
                 // Presized to the source count, since exactly one bean is added per message.
@@ -75,8 +75,8 @@ public class CycleApiDelivery implements CycleNetApi {
     public Single<DynamicPraiseBean> addPraise(String dynamicSn, int id) {
         return mRepository.addPraise(dynamicSn).map(new Function<DynamicPraise, DynamicPraiseBean>() {
             @Override
-            public DynamicPraiseBean apply(DynamicPraise commentListBean) throws Exception {
-                return mConverter.cloneOne(commentListBean);
+            public DynamicPraiseBean apply(DynamicPraise dynamicPraise) throws Exception {
+                return mConverter.cloneOne(dynamicPraise);
             }
         });
     }
@@ -113,9 +113,9 @@ public class CycleApiDelivery implements CycleNetApi {
     public Flowable<CycleDynamicBean> getDynamicDetail(String id) {
         return mRepository.getDynamicDetail(id).map(new Function<CircleDynamic, CycleDynamicBean>() {
             @Override
-            public CycleDynamicBean apply(CircleDynamic cycleDynamicBean) throws Exception {
+            public CycleDynamicBean apply(CircleDynamic circleDynamic) throws Exception {
                 // BUFFER keeps every emission queued without bound if the subscriber falls behind.
-                return mConverter.cloneOne(cycleDynamicBean);
+                return mConverter.cloneOne(circleDynamic);
             }
         }).toFlowable(BackpressureStrategy.BUFFER);
     }

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface CycleNetApi {
 
-  Flowable<List<NewMessageListBean>> getCycleNewMessageList(String clientId, int lastCount, String type);
+  Flowable<List<NewMessageListBean>> getCycleNewMessageList(String showAll, int limit, String msgId);
 
   /**
    * Emits the praise record once, or an error.
