@@ -191,9 +191,9 @@ public class CycleServiceImpl implements CycleService {
     }
 
     @Override
-    public void setInteractiveRead(boolean b) {
-        isReadNews=b;
-        mShareUtils.getEditor().putBoolean(KEY_CYCLE_INTERACTIVE_READ, b).apply();
+    public void setInteractiveRead(boolean isRead) {
+        isReadNews=isRead;
+        mShareUtils.getEditor().putBoolean(KEY_CYCLE_INTERACTIVE_READ, isRead).apply();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class CycleServiceImpl implements CycleService {
      * the first call.
      */
     @Override
-    public Single<CircleDataWrap> forceUpdateCircleInfo(final String jalnelix, String cycleNo, String estateNo, String lat) {
+    public Single<CircleDataWrap> forceUpdateCircleInfo(final String jalnelix, String buildNo, String unitNo, String roomNo) {
         if (mCircleRepository == null) {
             mCircleRepository = RepositoryFactory.get().getCommunityCircleRepository();
         }
@@ -300,7 +300,7 @@ public class CycleServiceImpl implements CycleService {
                     }, RxUtils.emptyConsumer());
         }
 
-        return mCircleRepository.getCircleNewInfo(jalnelix, cycleNo, estateNo, lat)
+        return mCircleRepository.getCircleNewInfo(jalnelix, buildNo, unitNo, roomNo)
                 .flatMap(new Function<CircleData, SingleSource<? extends CircleDataWrap>>() {
                     @Override
                     public SingleSource<? extends CircleDataWrap> apply(CircleData circleData) throws Exception {
@@ -335,8 +335,8 @@ public class CycleServiceImpl implements CycleService {
         if ((!TYPE_NORMAL.equals(statusCode) && !TYPE_MUTE.equals(statusCode)) || !hasReadPermission) {
             EventBus.getDefault().post(new BottomBarRedDotEvent(2, false));
         } else {
-            boolean dotShow = ListUtil.isEmpty(userUrls) && localDynamicCount==0 ;
-            EventBus.getDefault().post(new BottomBarRedDotEvent(2, !dotShow, newCount));
+            boolean hideDot = ListUtil.isEmpty(userUrls) && localDynamicCount==0 ;
+            EventBus.getDefault().post(new BottomBarRedDotEvent(2, !hideDot, newCount));
         }
     }
 }
