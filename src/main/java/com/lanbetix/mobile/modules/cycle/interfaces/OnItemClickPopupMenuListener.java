@@ -5,6 +5,6 @@ package com.lanbetix.mobile.modules.cycle.interfaces;
  */
 public interface OnItemClickPopupMenuListener {
     void onDismiss();
-    void onItemClickDelete(int type);
-    void onItemClickCopy(int type);
+    void onItemClickDelete(int position);
+    void onItemClickCopy(int position);
 }

@@ -50,7 +50,7 @@ public class CommentViewHolder extends BaseViewHolder implements OnItemClickPopu
     }
 
     @Override
-    public void onItemClickCopy(int viewId) {
+    public void onItemClickCopy(int position) {
         ICycleComment cycleComment = getItemData();
         if (cycleComment != null) {
             addContentToClipboard(cycleComment.getCommentContent().toString());
@@ -58,7 +58,7 @@ public class CommentViewHolder extends BaseViewHolder implements OnItemClickPopu
     }
 
     @Override
-    public void onItemClickDelete(int viewId) {
+    public void onItemClickDelete(int position) {
         ICycleComment cycleComment = getItemData();
         CycleDeleteEvent event = new CycleDeleteEvent();
         event.comment = cycleComment;
