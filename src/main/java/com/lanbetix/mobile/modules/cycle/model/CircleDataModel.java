@@ -166,10 +166,10 @@ public class CircleDataModel implements CycleContact.Model, Consumer<Disposable>
                 .doOnSubscribe(this)
                 .map(new Function<DynamicReply, DynamicReplyBean>() {
                     @Override
-                    public DynamicReplyBean apply(@NonNull DynamicReply list) throws Exception {
-                        DynamicReplyBean result = mModelConverter.cloneOne(list);
+                    public DynamicReplyBean apply(@NonNull DynamicReply reply) throws Exception {
+                        DynamicReplyBean result = mModelConverter.cloneOne(reply);
                         // The reply is released only after cloneOne has copied it.
-                        CacheObjectPool.releaseReplyObject(list);
+                        CacheObjectPool.releaseReplyObject(reply);
                         return result;
                     }
                 })

@@ -198,9 +198,9 @@ class CircleSpanMake {
             builder.append(" ");
             int start = builder.length();
             // 加入官方的标识；
-            Drawable d2 = ContextCompat.getDrawable(getApplication(), R.mipmap.cycle_ic_official);
+            Drawable officialDrawable = ContextCompat.getDrawable(getApplication(), R.mipmap.cycle_ic_official);
             int h4Size = getApplication().getResources().getDimensionPixelSize(R.dimen.common_h4_text_size);
-            VerticalImageSpan span = new VerticalImageSpan(d2, h4Size);
+            VerticalImageSpan span = new VerticalImageSpan(officialDrawable, h4Size);
             // An image span needs a character to cover. This space is replaced by the badge at
             // [start, start+1).
             builder.append(" ");// 后面需要占字.
@@ -262,15 +262,15 @@ class CircleSpanMake {
         builder.setSpan(userNameSpan, 0, getLength(reply.getReplierName()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         if (reply.isByReplayComment()) {
-            String reply2 = context.getString(R.string.cycle_reply);
-            builder.append(reply2);
+            String replyWord = context.getString(R.string.cycle_reply);
+            builder.append(replyWord);
             TextClickSpan userNameSpan2 = new TextClickSpan(context, StringUtils.valueOf(reply.getByReplyName()), mUserNameOnSpanClickListener);
             userNameSpan2.setExt(new CircleViewModel.UserExt(reply.replyUserNick, reply.replyUserNo, null));
             builder.append(reply.getByReplyName());
             // The second span starts after the replier name and the reply word. For example, a
             // 3-character name plus a 2-character reply word puts the start at 5. It runs to the
             // end of the replied-to name.
-            builder.setSpan(userNameSpan2, getLength(reply.getReplierName()) + getLength(reply2),
+            builder.setSpan(userNameSpan2, getLength(reply.getReplierName()) + getLength(replyWord),
                     builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         builder.append("： ");
@@ -285,18 +285,18 @@ class CircleSpanMake {
     }
 
 
-    Spannable makePraise(Context context, List<DynamicPraiseBean> reply) {
+    Spannable makePraise(Context context, List<DynamicPraiseBean> praiseList) {
         // Null or empty praise lists yield null, not an empty Spannable.
-        if (reply == null || reply.isEmpty()) {
+        if (praiseList == null || praiseList.isEmpty()) {
             return null;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Two leading spaces. The first is replaced by the praise icon at [0,1).
         builder.append("  ");
-        int size = reply.size();
+        int size = praiseList.size();
         CharSequence praiseName;
         for (int k = 0; k < size; k++) {
-            DynamicPraiseBean praise = reply.get(k);
+            DynamicPraiseBean praise = praiseList.get(k);
             praiseName = praise.getPraiseName();
             if (praiseName != null) {
                 if (builder.length() > 2) {
@@ -304,7 +304,7 @@ class CircleSpanMake {
                 }
                 final int offset = builder.length();
                 CharSequence name = praiseName;
-                int size1 = name.length();
+                int nameLength = name.length();
                 builder.append(name); //昵称
                 builder.append(" ");
                 // Each name is followed by a space, and every shown name after the first is preceded
@@ -313,12 +313,12 @@ class CircleSpanMake {
                         name.toString(), mUserNameOnSpanClickListener);
                 userNameSpan.setExt(new CircleViewModel.UserExt(String.valueOf(praiseName), praise.createUserNo, praise.portraitUrl));
                 // The span covers the name only, not the separators.
-                builder.setSpan(userNameSpan, offset, offset + size1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(userNameSpan, offset, offset + nameLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
-        VerticalImageSpan foregroundColorSpan = new VerticalImageSpan(context,
+        VerticalImageSpan praiseIconSpan = new VerticalImageSpan(context,
                 ContextCompat.getDrawable(context, R.mipmap.cycle_icon_praise));
-        builder.setSpan(foregroundColorSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(praiseIconSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 

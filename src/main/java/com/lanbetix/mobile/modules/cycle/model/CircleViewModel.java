@@ -163,11 +163,11 @@ public class CircleViewModel extends AndroidViewModel implements CycleContact.Pr
 
         mEnableHeaderLiveData.observe(lifecycleOwner, new Observer<Byte>() {
             @Override
-            public void onChanged(@Nullable Byte f) {
+            public void onChanged(@Nullable Byte flags) {
                 // Decodes the flags built by both(): bit 0 is the header and bit 1 is the title
                 // bar. For example, 3 enables both and 1 enables the header only.
-                boolean isHeaderEnable   = ( f& 0b01 ) == 0b01;
-                boolean isTitleBarEnable = ( f& 0b10 )==0b10;
+                boolean isHeaderEnable   = ( flags& 0b01 ) == 0b01;
+                boolean isTitleBarEnable = ( flags& 0b10 )==0b10;
                 if (rootView != null) {
                     rootView.renderHeader(isHeaderEnable,isTitleBarEnable);
                 }

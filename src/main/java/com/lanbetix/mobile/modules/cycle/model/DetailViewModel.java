@@ -371,9 +371,9 @@ public class DetailViewModel  extends AndroidViewModel implements DetailContact.
         public String userNo;
         public String headUrl;
 
-        public UserExt(String n, String no,String headUrl) {
-            userName = n;
-            userNo = no;
+        public UserExt(String userName, String userNo,String headUrl) {
+            this.userName = userName;
+            this.userNo = userNo;
             this.headUrl=headUrl;
         }
     }
