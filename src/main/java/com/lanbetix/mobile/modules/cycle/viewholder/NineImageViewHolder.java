@@ -44,7 +44,7 @@ public class NineImageViewHolder extends TextViewHolder {
     @Override
     public void bindView(ICycleDynamic item) {
         super.bindView(item);
-        long l = SystemClock.elapsedRealtime();
+        long bindStart = SystemClock.elapsedRealtime();
         List<? extends ImageData> images = item.getImages();
         //原图与缩略图地址
         List<Pair<String, String>> imagePairs = new ArrayList<>(images.size());
@@ -60,7 +60,7 @@ public class NineImageViewHolder extends TextViewHolder {
         // item's images.
         mNineImageAdapter = new NineImageAdapter(itemView.getContext(), mOptions, mTransitionOptions, imagePairs);
         nineDynamicImages.setAdapter(mNineImageAdapter);
-        Timber.tag(TAG).e("bindView: [%s]", String.valueOf(SystemClock.elapsedRealtime() - l));
+        Timber.tag(TAG).e("bindView: [%s]", String.valueOf(SystemClock.elapsedRealtime() - bindStart));
         //查看图片
         nineDynamicImages.setOnImageClickListener(new NineGridView.OnImageClickListener() {
             @Override

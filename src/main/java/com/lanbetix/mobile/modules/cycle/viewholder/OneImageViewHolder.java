@@ -38,7 +38,7 @@ public class OneImageViewHolder extends TextViewHolder {
     @Override
     public void bindView(ICycleDynamic item) {
         super.bindView(item);
-        long l = SystemClock.elapsedRealtime();
+        long bindStart = SystemClock.elapsedRealtime();
         // The item must have at least one image, or get(0) throws.
         ImageData imageData = item.getImages().get(0);
         String thumb = imageData.getThumb();
@@ -49,7 +49,7 @@ public class OneImageViewHolder extends TextViewHolder {
         GlideUtils.loadSourceAndThumbnail(getContext(), url, thumb, wh.x, wh.y,
                 mOptions.override(wh.x, wh.y), mTransitionOptions, ivDynamicImage);
         ivDynamicImage.setOnClickListener(oneImageClick);
-        Timber.tag(TAG).e("bindView: [%s]", String.valueOf(SystemClock.elapsedRealtime() - l));
+        Timber.tag(TAG).e("bindView: [%s]", String.valueOf(SystemClock.elapsedRealtime() - bindStart));
     }
 
 

@@ -254,18 +254,18 @@ public class TextViewHolder extends BaseViewHolder
             ivPraiseAndComment.setEnabled(true);
             ivPraiseAndComment.setAlpha(1f);
         }
-        CharSequence ctc = dynamic.getTextContent();
+        CharSequence textContent = dynamic.getTextContent();
         // Empty text hides the whole text block together with the fold toggle.
-        if (TextUtils.isEmpty(ctc)) {
+        if (TextUtils.isEmpty(textContent)) {
             layoutTextContent.setVisibility(View.GONE);
-            tvDynamicContent.setText(ctc);
+            tvDynamicContent.setText(textContent);
             tvDynamicTextState.setVisibility(View.GONE);
         } else {
             layoutTextContent.setVisibility(View.VISIBLE);
             tvDynamicTextState.setVisibility(dynamic.needFoldContent() ? View.VISIBLE : View.GONE);
             renderShowAll(dynamic);
         }
-        tvDynamicContent.setText(ctc);
+        tvDynamicContent.setText(textContent);
         if (dynamic.isOfficialDynamic() && dynamic.showActivityButton()) {
             tvDynamicJoin.setVisibility(View.VISIBLE);
             tvDynamicJoin.setText(dynamic.activityButtonText());

@@ -113,10 +113,10 @@ public class CommentViewHolder extends BasicViewHolder implements OnItemClickPop
                     .setLastText(itemView.getResources().getString(R.string.cancel))
                     .setOnClickListener(new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int type) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             dialogInterface.dismiss();
                             // Index 0 is the single delete item; any other index only dismisses.
-                            if (type == 0) {
+                            if (which == 0) {
                                 DetailCycleDeleteEvent event = new DetailCycleDeleteEvent();
                                 event.comment = mCycleComment;
                                 EventBus.getDefault().post(event);

@@ -156,14 +156,14 @@ public class DynamicViewHolder extends BasicViewHolder
         // ascent is negative, so descent - ascent is the full line height. Example: with ascent
         // -30 and descent 8, and dp_80 resolving to 80 px, the margin is 80 - 38 - 30 = 12.
         int distance = tvContentFont.descent - tvContentFont.ascent;
-        int dp = itemView.getResources().getDimensionPixelSize(R.dimen.dp_80)
+        int topMargin = itemView.getResources().getDimensionPixelSize(R.dimen.dp_80)
                 - distance - Math.abs(tvContentFont.ascent);
-        dp = Math.max(0, dp);
+        topMargin = Math.max(0, topMargin);
         ViewGroup.MarginLayoutParams textContentParams = (ViewGroup.MarginLayoutParams) layoutTextContent.getLayoutParams();
         // Layout params are reassigned only when the margin changes, which avoids an extra layout
         // pass.
-        if (dp != textContentParams.topMargin) {
-            textContentParams.topMargin = dp;
+        if (topMargin != textContentParams.topMargin) {
+            textContentParams.topMargin = topMargin;
             layoutTextContent.setLayoutParams(textContentParams);
         }
     }
