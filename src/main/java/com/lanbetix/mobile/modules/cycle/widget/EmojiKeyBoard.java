@@ -192,15 +192,15 @@ public class EmojiKeyBoard extends LinearLayout implements OnKeyBoardStateListen
     /**
      * 调整表情面板的高度
      */
-    private void changeEmojiPanelParams(int params) {
+    private void changeEmojiPanelParams(int height) {
         if (mLayoutEmojiPanel == null) {
             return;
         }
         LinearLayout.LayoutParams layoutParams = (LayoutParams) mLayoutEmojiPanel.getLayoutParams();
         // setLayoutParams requests a new layout, which fires the global layout listener again, so
         // it is skipped when the height already matches.
-        if (layoutParams.height != params) {
-            layoutParams.height = params;
+        if (layoutParams.height != height) {
+            layoutParams.height = height;
             mLayoutEmojiPanel.setLayoutParams(layoutParams);
         }
     }

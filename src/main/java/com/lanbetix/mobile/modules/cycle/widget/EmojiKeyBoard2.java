@@ -106,10 +106,10 @@ public class EmojiKeyBoard2 extends LinearLayout implements OnKeyBoardStateListe
 
         mEmojiPanel.setInputCallback(new EmojiPanel2.InputCallback() {
             @Override
-            public void onInput(CharSequence text, KeyEvent t) {
+            public void onInput(CharSequence text, KeyEvent event) {
                 if(mEditText != null) {
-                    if(t != null) {
-                        mEditText.dispatchKeyEvent(t);
+                    if(event != null) {
+                        mEditText.dispatchKeyEvent(event);
                     } else {
                         //获取当前光标位置,在指定位置上添加表情图片文本
                         int curPosition = mEditText.getSelectionStart();
@@ -418,15 +418,15 @@ public class EmojiKeyBoard2 extends LinearLayout implements OnKeyBoardStateListe
             int screenHeight = decorView.getHeight();
             // Keyboard height is the space below the visible frame, minus the nav bar when shown.
             // Example: root 2400, frame bottom 1500, nav bar 120 gives 780.
-            int cValue = decorView.getRootView().getHeight() - globalRect.bottom;
+            int keyboardHeight = decorView.getRootView().getHeight() - globalRect.bottom;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && PanelUtils.isNavigationBarShow(activity, activity.getWindow())){
-                cValue -= getSoftButtonHeight(activity);
+                keyboardHeight -= getSoftButtonHeight(activity);
             }
             boolean visible = ((double)contentHeight / screenHeight) < 0.8;
 
             if (visible != isVisibleForLast)
             {
-                listener.onSoftKeyBoardState(visible, cValue, contentHeight - getResources().getDimensionPixelSize(R.dimen.dp_82));
+                listener.onSoftKeyBoardState(visible, keyboardHeight, contentHeight - getResources().getDimensionPixelSize(R.dimen.dp_82));
             }
             // Updated after notifying, so showSoftKeyBoard sees the new state only after listeners
             // have run.

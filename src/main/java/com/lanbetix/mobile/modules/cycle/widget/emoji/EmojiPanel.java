@@ -142,10 +142,10 @@ public class EmojiPanel extends FrameLayout implements View.OnClickListener {
             if(tag.equals("em_delete_delete_expression")) {
                 // Delete is sent as a DEL key down followed by a key up, with null input. The
                 // receiver can then treat it like a hardware backspace.
-                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-                KeyEvent event1 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
-                mInputCallback.onInput(null, event);
-                mInputCallback.onInput(null, event1);
+                KeyEvent keyDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+                KeyEvent keyUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
+                mInputCallback.onInput(null, keyDown);
+                mInputCallback.onInput(null, keyUp);
             } else {
                 mInputCallback.onInput(tag, null);
             }

@@ -118,10 +118,10 @@ public class EmojiPanel2 extends FrameLayout implements View.OnClickListener {
             String tag = (String) v.getTag();
             if(tag.equals("em_delete_delete_expression")) {
                 // Delete arrives as a DEL down followed by an up, with null input.
-                KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-                KeyEvent event1 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
-                mInputCallback.onInput(null, event);
-                mInputCallback.onInput(null, event1);
+                KeyEvent keyDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+                KeyEvent keyUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL);
+                mInputCallback.onInput(null, keyDown);
+                mInputCallback.onInput(null, keyUp);
             } else {
                 mInputCallback.onInput(tag, null);
             }
