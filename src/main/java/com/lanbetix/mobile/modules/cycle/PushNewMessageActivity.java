@@ -445,7 +445,7 @@ public class PushNewMessageActivity extends BaseActivity implements ImageWatcher
         }
         flowable.map(new Function<List<PushImageData>, LocalDynamic>() {
             @Override
-            public LocalDynamic apply(List<PushImageData> mImageList) throws Exception {
+            public LocalDynamic apply(List<PushImageData> imageList) throws Exception {
                 String text = mEditText.getText().toString();
                 LocalDynamic localDynamic = new LocalDynamic();
                 CycleService cycleService = ARouter.getInstance().navigation(CycleService.class);
@@ -453,12 +453,12 @@ public class PushNewMessageActivity extends BaseActivity implements ImageWatcher
                 localDynamic.depId = cycleService.getJalneLixDepId();
                 localDynamic.content = text;
                 //如果非空图片列表，那么得到bucket
-                if (!ListUtil.isEmpty(mImageList)) {
+                if (!ListUtil.isEmpty(imageList)) {
                     localDynamic.bucket = AliyunOssTokenManager.getBucket();
-                    localDynamic.localImageFiles = new String[mImageList.size()];
-                    for (int i = 0; i < mImageList.size(); i++) {
+                    localDynamic.localImageFiles = new String[imageList.size()];
+                    for (int i = 0; i < imageList.size(); i++) {
                         //使用图片的External地址
-                        localDynamic.localImageFiles[i] = mImageList.get(i).externalPath;
+                        localDynamic.localImageFiles[i] = imageList.get(i).externalPath;
                     }
                 }
                 localDynamic.pushTime = System.currentTimeMillis();
@@ -503,7 +503,7 @@ public class PushNewMessageActivity extends BaseActivity implements ImageWatcher
             }
 
             @Override
-            public void onSuccess(LocalDynamic pushImageDatas) {
+            public void onSuccess(LocalDynamic localDynamic) {
                 hideLoading();
                 //加入异步任务列表成功，拦截触摸并关闭界面
                 needIntecept = true;
