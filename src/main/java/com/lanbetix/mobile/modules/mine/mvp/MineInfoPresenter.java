@@ -86,8 +86,8 @@ public class MineInfoPresenter extends BasePresenter<MineInfoContract.Model,Mine
                             BshCustomException bshCustomException = (BshCustomException) t;
                             mRootView.failedUpdataUserInfo(null, bshCustomException.getCode(), bshCustomException.getMessage());
                         } else if (t instanceof Exception) {
-                            Exception bshCustomException = (Exception) t;
-                            mRootView.failedUpdataUserInfo(null, 0, bshCustomException.getMessage());
+                            Exception exception = (Exception) t;
+                            mRootView.failedUpdataUserInfo(null, 0, exception.getMessage());
                         } else {
                             mRootView.failedUpdataUserInfo(null, 0, context.getString(R.string.common_net_unknow_error));
                         }
@@ -109,9 +109,9 @@ public class MineInfoPresenter extends BasePresenter<MineInfoContract.Model,Mine
 
         // OSS credentials are loaded first. If that fails, only an error hint is shown, and
         // loading never appears.
-        AliyunOssTokenManager.loadAliyunOssService((bool) ->  {
+        AliyunOssTokenManager.loadAliyunOssService((isLoaded) ->  {
 
-                    if (bool == false) {
+                    if (isLoaded == false) {
                         //加载失败
                         TopHintManager.showErrorLong(context, R.string.common_net_un_enable);
                         return;
@@ -208,8 +208,8 @@ public class MineInfoPresenter extends BasePresenter<MineInfoContract.Model,Mine
                             BshCustomException bshCustomException = (BshCustomException) t;
                             mRootView.failedUnbindQuick(bshCustomException.getCode(), bshCustomException.getMessage());
                         } else if (t instanceof Exception) {
-                            Exception bshCustomException = (Exception) t;
-                            mRootView.failedUnbindQuick(0, bshCustomException.getMessage());
+                            Exception exception = (Exception) t;
+                            mRootView.failedUnbindQuick(0, exception.getMessage());
                         } else {
                             mRootView.failedUnbindQuick(0, context.getString(R.string.common_net_unknow_error));
                         }
@@ -262,8 +262,8 @@ public class MineInfoPresenter extends BasePresenter<MineInfoContract.Model,Mine
                     BshCustomException bshCustomException = (BshCustomException) t;
                     mRootView.failedBindQuick(bshCustomException.getCode(), bshCustomException.getMessage());
                 } else if (t instanceof Exception) {
-                    Exception bshCustomException = (Exception) t;
-                    mRootView.failedBindQuick(0, bshCustomException.getMessage());
+                    Exception exception = (Exception) t;
+                    mRootView.failedBindQuick(0, exception.getMessage());
                 } else {
                     mRootView.failedBindQuick(0, context.getString(R.string.common_net_unknow_error));
                 }
