@@ -478,10 +478,10 @@ public class MineInfoAct extends BaseMVPActivity<MineInfoPresenter> implements M
     private String savePicForUpload(Bitmap bitmap) {
         String temPicName = AppUtils.getUniqueFileName();
         String temPicPath = null;
-        boolean boo = AppUtils.saveToPathCamera(bitmap, temPicName);
+        boolean saved = AppUtils.saveToPathCamera(bitmap, temPicName);
         // The upload starts only if the bitmap was saved. Otherwise the method returns null. The
         // file name is appended directly to GlobalConfig.PATH_CAMERA.
-        if (boo) {
+        if (saved) {
             temPicPath = GlobalConfig.PATH_CAMERA + temPicName;
             mPresenter.uploadPortraitUrl(temPicPath, this);
         }
@@ -651,8 +651,8 @@ public class MineInfoAct extends BaseMVPActivity<MineInfoPresenter> implements M
     }
 
     @Override
-    public void successUploadPortraitUrl(String object) {
-        mTepPortraitUrl = object;
+    public void successUploadPortraitUrl(String path) {
+        mTepPortraitUrl = path;
         // The upload result must be stored in mTepPortraitUrl before updateUserData(4), because
         // type 4 passes no value and the presenter reads the portrait from that field.
         updateUserData(4);
@@ -685,12 +685,12 @@ public class MineInfoAct extends BaseMVPActivity<MineInfoPresenter> implements M
     }
 
     @Override
-    public void successBindQuick(String openId) {
+    public void successBindQuick(String openType) {
         hideLoading();
-        if (openId.contains("qq")) {
+        if (openType.contains("qq")) {
             saveSPUserData(5);
             updataUI(5);
-        } else if (openId.contains("wechat")) {
+        } else if (openType.contains("wechat")) {
             saveSPUserData(6);
             updataUI(6);
         }
