@@ -167,9 +167,9 @@ public class MineModifyPwdAct extends BaseActivity {
      * shown and false is returned.
      */
     private boolean checkPwd() {
-        String pwd1 = edtNewPwd.getText().toString();
-        String pwd2 = edtNewPwdAgain.getText().toString();
-        if (pwd1.equals(pwd2)) {
+        String newPwd = edtNewPwd.getText().toString();
+        String newPwdAgain = edtNewPwdAgain.getText().toString();
+        if (newPwd.equals(newPwdAgain)) {
             return true;
         }
         TopHintManager.showErrorShort(this, getString(R.string.mine_modify_pwd_check));
@@ -214,14 +214,14 @@ public class MineModifyPwdAct extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         showLoading(null,true);
         String token = BshBaseMapPars.token;
-        String str1 = edtOldPwd.getText().toString();
-        String str2 = edtNewPwd.getText().toString();
+        String oldPwd = edtOldPwd.getText().toString();
+        String newPwd = edtNewPwd.getText().toString();
         // Both passwords go through ArmsUtils.enMD5LoginPwd, and the request carries its results
         // rather than the typed text.
-        str1 = ArmsUtils.enMD5LoginPwd(str1);
-        str2 = ArmsUtils.enMD5LoginPwd(str2);
+        oldPwd = ArmsUtils.enMD5LoginPwd(oldPwd);
+        newPwd = ArmsUtils.enMD5LoginPwd(newPwd);
         repositoryManager.obtainRetrofitService(MineApi.class)
-                .updataPassword(token, str1, str2)
+                .updataPassword(token, oldPwd, newPwd)
                 .compose(RxUtils.reShedulerHelper())
                 .compose(ExceptionHandler.handlerProtocolErrorObservable())
                 .doOnSubscribe(disposable -> addDispose(disposable))
