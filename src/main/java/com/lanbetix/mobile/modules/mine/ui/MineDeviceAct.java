@@ -33,7 +33,7 @@ import java.util.List;
 @Route(path = "/main/minedeviceact")
 public class MineDeviceAct extends BaseActivity implements OnRefreshLoadMoreListener {
 
-    List<MineInfoDeviceBean> myAddressBeanList;
+    List<MineInfoDeviceBean> deviceBeanList;
     private IMineInfoRepository mMineInfoRepository;
     PmineActLoginDeviceBinding mineActLoginDeviceBinding;
 
@@ -42,7 +42,7 @@ public class MineDeviceAct extends BaseActivity implements OnRefreshLoadMoreList
         // The binding wraps the layout root that is already inflated. Every later view access goes
         // through this field.
         mineActLoginDeviceBinding = PmineActLoginDeviceBinding.bind(findViewById(R.id.device_login_root));
-        myAddressBeanList = new ArrayList<>();
+        deviceBeanList = new ArrayList<>();
         mineActLoginDeviceBinding.myDeviceRc.setLayoutManager(new LinearLayoutManager(this));
         mineActLoginDeviceBinding.myDeviceRc.addItemDecoration(new TopSpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_32)));
         mAbnormalController.setContentView(mineActLoginDeviceBinding.myDeviceRc);
@@ -66,16 +66,16 @@ public class MineDeviceAct extends BaseActivity implements OnRefreshLoadMoreList
             public void accept(MineInfoDeviceData mineInfoDeviceData, Throwable throwable) throws Exception {
                 // The list is rebuilt on every response, so repeated refreshes never add duplicate
                 // rows.
-                myAddressBeanList.clear();
+                deviceBeanList.clear();
                 // There are three outcomes. A non-empty list is shown, an empty list shows the
                 // empty view, and an error or null data shows the error view plus a hint.
                 if (throwable == null && mineInfoDeviceData != null && !mineInfoDeviceData.userDeviceList.isEmpty()) {
                     List<MineInfoDeviceData.UserDeviceList> userDeviceListList = mineInfoDeviceData.userDeviceList;
                     for (int i = 0, size = mineInfoDeviceData.userDeviceList.size(); i < size; i++) {
-                        myAddressBeanList.add(new MineInfoDeviceBean(userDeviceListList.get(i).model,userDeviceListList.get(i).name,userDeviceListList.get(i).datetime));
+                        deviceBeanList.add(new MineInfoDeviceBean(userDeviceListList.get(i).model,userDeviceListList.get(i).name,userDeviceListList.get(i).datetime));
                     }
                     // Each successful response gets a new adapter instead of updating the old one.
-                    mineActLoginDeviceBinding.myDeviceRc.setAdapter(new MyDeviceAdapter(myAddressBeanList));
+                    mineActLoginDeviceBinding.myDeviceRc.setAdapter(new MyDeviceAdapter(deviceBeanList));
                     hideAbnormalView();
                     mineActLoginDeviceBinding.smartRefresh.finishRefresh();
                 } else if (throwable == null && mineInfoDeviceData != null && mineInfoDeviceData.userDeviceList.isEmpty()) {
