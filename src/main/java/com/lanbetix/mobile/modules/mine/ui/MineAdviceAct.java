@@ -187,11 +187,11 @@ public class MineAdviceAct extends BaseActivity {
             Flowable.just(mImageList)
                     .subscribeOn(Schedulers.io())
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
-                    .flatMap((Function<List<PushImageData>, Publisher<List<PushImageData>>>) pushImageData -> {
+                    .flatMap((Function<List<PushImageData>, Publisher<List<PushImageData>>>) imageDataList -> {
                         // Images whose compressPath already names an existing file are skipped, so
                         // a resend after a failure does not compress them again.
-                        for (int i = 0; i < pushImageData.size(); i++) {
-                            PushImageData imageData = pushImageData.get(i);
+                        for (int i = 0; i < imageDataList.size(); i++) {
+                            PushImageData imageData = imageDataList.get(i);
                             if (TextUtils.isEmpty(imageData.compressPath) || !FileUtils.isFileExists(imageData.compressPath)) {
                                 String path = imageData.path;
                                 long fileLength = FileUtils.getFileLength(path);
@@ -201,12 +201,12 @@ public class MineAdviceAct extends BaseActivity {
                                 imageData.compressPath = compressImageToPath(500 * 1024, path);
                             }
                         }
-                        return Flowable.just(pushImageData);
+                        return Flowable.just(imageDataList);
                     })
-                    .flatMap((Function<List<PushImageData>, Publisher<List<PushImageData>>>) pushImageData -> {
+                    .flatMap((Function<List<PushImageData>, Publisher<List<PushImageData>>>) imageDataList -> {
                         //2.上传这张图片
-                        for (int i = 0; i < pushImageData.size(); i++) {
-                            PushImageData imageData = pushImageData.get(i);
+                        for (int i = 0; i < imageDataList.size(); i++) {
+                            PushImageData imageData = imageDataList.get(i);
                             // Images that already have an objectName were uploaded by an earlier
                             // attempt and are not uploaded again.
                             if (TextUtils.isEmpty(imageData.objectName)) {
@@ -220,23 +220,23 @@ public class MineAdviceAct extends BaseActivity {
                                 imageData.objectName = objectName;
                             }
                         }
-                        return Flowable.just(pushImageData);
+                        return Flowable.just(imageDataList);
                     })
                     .flatMap(new Function<List<PushImageData>, Publisher<IHttpResponse>>() {
                         @Override
-                        public Publisher<IHttpResponse> apply(List<PushImageData> pushImageData) throws Exception {
+                        public Publisher<IHttpResponse> apply(List<PushImageData> imageDataList) throws Exception {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             String objectNames = null;
                             // Object names are comma-joined in list order, e.g. two images give
                             // "dirA/x,dirA/y"; with no images objectNames stays null.
-                            if (!ListUtil.isEmpty(pushImageData)) {
+                            if (!ListUtil.isEmpty(imageDataList)) {
                                 StringBuilder builder = new StringBuilder();
-                                for (int i = 0; i < pushImageData.size(); i++) {
+                                for (int i = 0; i < imageDataList.size(); i++) {
                                     if (i != 0) {
                                         builder.append(",");
                                     }
-                                    builder.append(pushImageData.get(i).objectName);
+                                    builder.append(imageDataList.get(i).objectName);
                                 }
                                 objectNames = builder.toString();
                             }
@@ -446,9 +446,9 @@ public class MineAdviceAct extends BaseActivity {
         // request code; a cancelled pick adds nothing.
         getRequestCodeObservable(REQUEST_CODE_CHOOSE).subscribe(new Consumer<ActivityForResultEvent>() {
             @Override
-            public void accept(ActivityForResultEvent aer) throws Exception {
-                if (aer.resultCode == Activity.RESULT_OK) {
-                    List<String> paths = Matisse.obtainPathResult(aer.data);
+            public void accept(ActivityForResultEvent event) throws Exception {
+                if (event.resultCode == Activity.RESULT_OK) {
+                    List<String> paths = Matisse.obtainPathResult(event.data);
                     addPictureToList(paths.toArray(new String[paths.size()]));
                 }
             }

@@ -115,17 +115,17 @@ public class MineInfoCollectAct extends BaseActivity {
                 break;
             case R.id.cl_phone:
                 String phoneOremail;
-                String t;
+                String title;
                 if (!TextUtils.isEmpty(phone)) {
-                    t = getResources().getString(R.string.mine_collect_phone);
+                    title = getResources().getString(R.string.mine_collect_phone);
                     // Masks the middle four digits, so 12345678901 becomes 123****8901.
                     phoneOremail = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
                 } else {
                     phoneOremail = email;
-                    t = getResources().getString(R.string.mine_collect_email);
+                    title = getResources().getString(R.string.mine_collect_email);
                 }
                 // The collect key stays "mobileNo" even when the email is shown.
-                startActivity(1, t,
+                startActivity(1, title,
                         phoneOremail, getResources().getString(R.string.mine_collect_phone_goal), "mobileNo");
                 break;
             case R.id.cl_qq_band:

@@ -446,9 +446,9 @@ public class MineSetAct extends BaseMVPActivity<MineSetPresenter> implements Min
     CheckVersionData versionData = (CheckVersionData) data;
     // Status 0 means up to date. Storing the installed version keeps checkVersionUI from showing
     // the new-version hint.
-    int trueNewVersion = versionData.getStatus();
+    int status = versionData.getStatus();
     String nowVersion = SystemParm.instance().getVersionName();
-    if (trueNewVersion == 0) { //最新版本不需要下载
+    if (status == 0) { //最新版本不需要下载
       TopHintManager.showShort(this, R.string.mine_version_lastest);
       BshShareBusiness.setBshCheckVersion(nowVersion);
     } else {
