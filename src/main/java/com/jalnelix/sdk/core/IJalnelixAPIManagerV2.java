@@ -102,33 +102,33 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void quit(JalnelixAPICallBack<String> callBack);
 
-    void getCallTransfer(String userId, JalnelixAPICallBack<CallTransferData> callBack);
+    void getCallTransfer(String roomId, JalnelixAPICallBack<CallTransferData> callBack);
 
-    void setCallTransfer(String userId, String phone, String code, boolean status, String deviceType, JalnelixAPICallBack<List<String>> callBack);
+    void setCallTransfer(String roomId, String mobileNo, String nationCode, boolean status, String smsVcode, JalnelixAPICallBack<List<String>> callBack);
 
-    void deleteTransferNumber(String userId, JalnelixAPICallBack<String> callBack);
+    void deleteTransferNumber(String roomId, JalnelixAPICallBack<String> callBack);
 
-    void sendCodeWithTransfer(String userId, String phone, String orderId, String deviceType, JalnelixAPICallBack<SmsCodeInfo> callBack);
+    void sendCodeWithTransfer(String roomId, String mobileNo, String nationCode, String captchaVcode, JalnelixAPICallBack<SmsCodeInfo> callBack);
 
-    void checkMobileNoHasRoomAuth(String userId, String phone, String tenantId, JalnelixAPICallBack<Boolean> callBack);
+    void checkMobileNoHasRoomAuth(String roomId, String mobileNo, String nationCode, JalnelixAPICallBack<Boolean> callBack);
 
-    void bindPush(String userId, int pushType, JalnelixAPICallBack<String> callBack);
+    void bindPush(String deviceToken, int systemType, JalnelixAPICallBack<String> callBack);
 
     void getRoomList(JalnelixAPICallBack<List<Room>> callBack);
 
-    void getKeyList(String userId, JalnelixAPICallBack<KeyListInfo> callBack);
+    void getKeyList(String roomId, JalnelixAPICallBack<KeyListInfo> callBack);
 
-    void appOpen(String userId, String roomId, int relationType, String extra, JSONObject deviceData, JalnelixAPICallBack<String> callBack);
+    void appOpen(String roomId, String doorId, int openType, String doorOrderId, JSONObject content, JalnelixAPICallBack<String> callBack);
 
-    void appOpenWithTransactionId(String userId, String roomId, int relationType, String extra, String transactionId, JSONObject deviceData, JalnelixAPICallBack<String> callBack);
+    void appOpenWithTransactionId(String roomId, String doorId, int openType, String doorOrderId, String transactionId, JSONObject content, JalnelixAPICallBack<String> callBack);
 
-    void passwordOpen(String userId, JSONObject deviceData, JalnelixAPICallBack<PasswordOpenData> callBack);
+    void passwordOpen(String roomId, JSONObject content, JalnelixAPICallBack<PasswordOpenData> callBack);
 
-    void getNoticeDetail(String roomId, JalnelixAPICallBack<NoticeDetailData> callBack);
+    void getNoticeDetail(String noticeId, JalnelixAPICallBack<NoticeDetailData> callBack);
 
-    void getRoomVisitorsInfoList(String roomId, String phone, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack);
+    void getRoomVisitorsInfoList(String roomId, String openType, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack);
 
-    void getUserVisitorsInfoList(String roomId, String phone, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack);
+    void getUserVisitorsInfoList(String roomIds, String openTypes, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack);
 
     String createTotpPin(String base32Key, int passwordLength, int second);
 
@@ -136,15 +136,15 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void publishMessage(String userId, String content, int type, String extra, JalnelixAPICallBack<String> callBack);
 
-    void doorsAlias(String userId, String json, JalnelixAPICallBack<String> callBack);
+    void doorsAlias(String doorId, String alias, JalnelixAPICallBack<String> callBack);
 
-    void keySort(String roomId, String label, JalnelixAPICallBack<String> callBack);
+    void keySort(String roomId, String deviceId, JalnelixAPICallBack<String> callBack);
 
     void getDisturbList(JalnelixAPICallBack<DisturbData> callBack);
 
-    void setRoomDisturb(String roomId, int disturb_start, int disturb_end, JalnelixAPICallBack<RoomDisturbData> callBack);
+    void setRoomDisturb(String roomId, int disturbStatus, int callStatus, JalnelixAPICallBack<RoomDisturbData> callBack);
 
-    void setAllDisturb(int disturb_start, int disturb_end, JalnelixAPICallBack<AllDisturbData> callBack);
+    void setAllDisturb(int disturbStatus, int callStatus, JalnelixAPICallBack<AllDisturbData> callBack);
 
     void downloadImage(String imageUrl, JalnelixAPICallBack<Bitmap> callBack);
 
@@ -164,7 +164,7 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void authApplyPassport(int authType, String userName, String facaUrl, String countryCode, String birthday, String identity, String mobile, String issuingAuthority, String countriesRegion, String address, String remark, String extra, String firstName, String lastName, String validityPeriodStart, int gender, String validityPeriodEnd, String roomId, String communityId, String buildingId, int validityType, int relationshipId, String departmentId, String imageUrl, JalnelixAPICallBack<String> callBack);
 
-    void setAnswer(String callId, int valid, JalnelixAPICallBack<String> callBack);
+    void setAnswer(String transactionId, int answerType, JalnelixAPICallBack<String> callBack);
 
     void postUserFaceImageUrl(String imageUrl, String keyId, String userId, JalnelixAPICallBack<FaceUploadResult> callBack);
 
@@ -206,21 +206,21 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void getOtherAuthTotal(int type, JalnelixAPICallBack<OtherAuthCountInfo> callBack);
 
-    void getNoticeList(String noticeId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<NoticeInfo>> listCallBack);
+    void getNoticeList(String roomId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<NoticeInfo>> listCallBack);
 
-    void getCallRecordList(int type, String mobile, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CallRecordInfo>> listCallBack);
+    void getCallRecordList(int type, String roomId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CallRecordInfo>> listCallBack);
 
-    void getNotReadCallRecordCount(int type, String mobile, int pageNo, int pageSize, JalnelixAPICallBack<NotReadCallRecordInfo> callBack);
+    void getNotReadCallRecordCount(int type, String roomId, int pageNo, int pageSize, JalnelixAPICallBack<NotReadCallRecordInfo> callBack);
 
     void getNearestRoom(double latitude, double longitude, JalnelixAPICallBack<NearestRoomList> listCallBack);
 
-    void getCardList(String keyword, String userId, JalnelixAPICallBack<PageList<CardInfo>> listCallBack);
+    void getCardList(String roomId, String depId, JalnelixAPICallBack<PageList<CardInfo>> listCallBack);
 
-    void getMessageList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepMessage>> listCallBack);
+    void getMessageList(String depId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepMessage>> listCallBack);
 
-    void getPasswordOpenHistory(String mobile, JalnelixAPICallBack<PageList<PasswordOpenInfo>> listCallBack);
+    void getPasswordOpenHistory(String roomId, JalnelixAPICallBack<PageList<PasswordOpenInfo>> listCallBack);
 
-    void getPasswordOpenDetail(String mobile, String keyword, JalnelixAPICallBack<PasswordOpenDetailData> listCallBack);
+    void getPasswordOpenDetail(String roomId, String passwordId, JalnelixAPICallBack<PasswordOpenDetailData> listCallBack);
 
     void searchAllDepartment(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartment>> listCallBack);
 
@@ -244,7 +244,7 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void getSelfauthListApplication(int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthInfo>> response);
 
-    void getAnswerRecordList(String roomId, String recordId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<AnswerRecordInfo>> response);
+    void getAnswerRecordList(String roomNumberId, String startTime, int pageNo, int pageSize, JalnelixAPICallBack<PageList<AnswerRecordInfo>> response);
 
     void getUserFaceRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<FaceSupportRoomInfo>> response);
 
@@ -268,11 +268,11 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void getElevatorList(final String roomId, JalnelixAPICallBack<List<ElevatorData>> callBack);
 
-    void callElevator(final String roomId, final String auth_id, final String data, JalnelixAPICallBack<String> callBack);
+    void callElevator(final String userSelectedRoomId, final String roomNumberId, final String roomNumber, JalnelixAPICallBack<String> callBack);
 
-    void getFacePromotion(String type, String communityId, String tv, JalnelixAPICallBack<String> response);
+    void getFacePromotion(String sid, String depId, String roomId, JalnelixAPICallBack<String> response);
 
-    void reportPvData(String unitId, String communityId, String serialNumber, JalnelixAPICallBack<String> response);
+    void reportPvData(String bizKey, String srcKey, String uvKey, JalnelixAPICallBack<String> response);
 
     void getCallNotification(final JalnelixAPICallBack<String> response);
 

@@ -587,7 +587,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void setCallTransfer(String roomId, String originPhoneNumber, String targetPhoneNumber, boolean enable, String type, JalnelixAPICallBack<List<String>> callBack) {
+    public void setCallTransfer(String roomId, String mobileNo, String nationCode, boolean enable, String smsVcode, JalnelixAPICallBack<List<String>> callBack) {
         if (checkUserNotLogin(callBack)) return;
         // Only null is rejected here. An empty roomId is still sent to the server.
         if (roomId == null) {
@@ -597,7 +597,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         }
         OriginalBackNetSubscriber<List<String>> originalBackNetSubscriber = new OriginalBackNetSubscriber<>(callBack);
         mHttpManager.getApi()
-                .setCallTransfer(roomId, originPhoneNumber, targetPhoneNumber, enable ? "1" : "0", type)
+                .setCallTransfer(roomId, mobileNo, nationCode, enable ? "1" : "0", smsVcode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .map(new Function<SetCallTransferResp, List<String>>() {
@@ -626,12 +626,12 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void sendCodeWithTransfer(String roomId, String phoneNumber, String countryCode, String accountSid, JalnelixAPICallBack<SmsCodeInfo> callBack) {
+    public void sendCodeWithTransfer(String roomId, String mobileNo, String nationCode, String captchaVcode, JalnelixAPICallBack<SmsCodeInfo> callBack) {
         if (checkUserNotLogin(callBack)) return;
         OriginalBackNetSubscriber<SmsCodeInfo> smsCodeInfoNetSubscriber = new OriginalBackNetSubscriber<>(callBack);
         // handlerNetResult is not applied here because it would turn 40100 and 40101 into errors
         // before the flatMap could keep their data.
-        mHttpManager.getApi().sendCodeWithTransfer(roomId, phoneNumber, countryCode, accountSid)
+        mHttpManager.getApi().sendCodeWithTransfer(roomId, mobileNo, nationCode, captchaVcode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .flatMap(new Function<DDHttpResponse<SmsCodeInfo>, ObservableSource<SmsCodeInfo>>() {
                     @Override
@@ -657,12 +657,12 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
     @SuppressWarnings("unchecked")
     @Override
-    public void checkMobileNoHasRoomAuth(String roomId, String phoneNumber, String countryCode, JalnelixAPICallBack<Boolean> callBack) {
+    public void checkMobileNoHasRoomAuth(String roomId, String mobileNo, String nationCode, JalnelixAPICallBack<Boolean> callBack) {
         if (checkUserNotLogin(callBack)) return;
         // The raw DDHttpResponse is subscribed without handlerNetResult, so non-success codes
         // arrive in onNext as well as possibly through onError. Both paths map 40018 to a false
         // answer instead of a failure.
-        mHttpManager.getApi().checkMobileNoHasRoomAuth(roomId, phoneNumber, countryCode)
+        mHttpManager.getApi().checkMobileNoHasRoomAuth(roomId, mobileNo, nationCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new NetSubscriber<DDHttpResponse>() {
                     @Override
@@ -699,13 +699,13 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void bindPush(String pushToken, int pushType, JalnelixAPICallBack<String> callBack) {
+    public void bindPush(String deviceToken, int systemType, JalnelixAPICallBack<String> callBack) {
         if (checkUserNotLogin(callBack)) return;
         SuccessStringNetSubscriber<String> originalBackNetSubscriber = new SuccessStringNetSubscriber<>(callBack, "bindPush");
         // Registered under "bindPush", so a repeated bind cancels the one still pending.
         addNetSubscriber(originalBackNetSubscriber, "bindPush");
         mHttpManager.getApi()
-                .bindPush(pushToken, pushType)
+                .bindPush(deviceToken, systemType)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetReturnSuccessString())
                 .subscribe(originalBackNetSubscriber);
@@ -1090,7 +1090,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void appOpenWithTransactionId(String doordooo, String jalnelixID, int status, String jalnelixOrder, String transactionId, JSONObject content, final JalnelixAPICallBack<String> back) {
+    public void appOpenWithTransactionId(String roomId, String doorId, int openType, String doorOrderId, String transactionId, JSONObject content, final JalnelixAPICallBack<String> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
@@ -1099,10 +1099,10 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         // Same body as appOpen, with the transaction id added under "tid".
         JSONObject jo = new JSONObject();
         try {
-            jo.put("roomId", doordooo);
-            jo.put("doorId", jalnelixID);
-            jo.put("openType", status);
-            jo.put("doorOrderId", jalnelixOrder);
+            jo.put("roomId", roomId);
+            jo.put("doorId", doorId);
+            jo.put("openType", openType);
+            jo.put("doorOrderId", doorOrderId);
             jo.put("tid", transactionId);
             jo.put("content", content);
         } catch (JSONException e) {
@@ -1139,7 +1139,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getNoticeList(String roomId, int page, int pageCount, JalnelixAPICallBack<PageList<NoticeInfo>> back) {
+    public void getNoticeList(String roomId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<NoticeInfo>> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
@@ -1148,14 +1148,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
         // Paged results go through handlerNetResultPageList instead of handlerNetResult.
         mHttpManager.getApi()
-                .getNoticeList(roomId, page, pageCount)
+                .getNoticeList(roomId, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<PageList<NoticeInfo>>handlerNetResultPageList())
                 .subscribe(netSubscriber);
     }
 
     @Override
-    public void getCallRecordList(int type, String roomId, int page, int pageCount, JalnelixAPICallBack<PageList<CallRecordInfo>> back) {
+    public void getCallRecordList(int type, String roomId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CallRecordInfo>> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
@@ -1163,14 +1163,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         OriginalBackNetSubscriber<PageList<CallRecordInfo>> netSubscriber = new OriginalBackNetSubscriber<>(back);
 
         mHttpManager.getApi()
-                .getCallRecordList(type, roomId, page, pageCount)
+                .getCallRecordList(type, roomId, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<PageList<CallRecordInfo>>handlerNetResultPageList())
                 .subscribe(netSubscriber);
     }
 
     @Override
-    public void getNotReadCallRecordCount(int type, String roomId, int page, int pageCount, JalnelixAPICallBack<NotReadCallRecordInfo> back) {
+    public void getNotReadCallRecordCount(int type, String roomId, int pageNo, int pageSize, JalnelixAPICallBack<NotReadCallRecordInfo> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
@@ -1178,7 +1178,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         OriginalBackNetSubscriber<NotReadCallRecordInfo> netSubscriber = new OriginalBackNetSubscriber<>(back);
 
         mHttpManager.getApi()
-                .getNotReadCallRecordCount(type, roomId, page, pageCount)
+                .getNotReadCallRecordCount(type, roomId, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<NotReadCallRecordInfo>handlerNetResult())
                 .subscribe(netSubscriber);
@@ -1215,7 +1215,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getRoomVisitorsInfoList(String doordooo, String jalnelixID, int page, int pageCount, JalnelixAPICallBack<PageList<VisitorsInfo>> back) {
+    public void getRoomVisitorsInfoList(String roomId, String openType, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
@@ -1223,14 +1223,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         OriginalBackNetSubscriber<PageList<VisitorsInfo>> netSubscriber = new OriginalBackNetSubscriber<>(back);
 
         mHttpManager.getApi()
-                .getVisitorsInfoList(doordooo, jalnelixID, page, pageCount)
+                .getVisitorsInfoList(roomId, openType, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<PageList<VisitorsInfo>>handlerNetResultPageList())
                 .subscribe(netSubscriber);
     }
 
     @Override
-    public void getUserVisitorsInfoList(String doordooo, String jalnelixID, int page, int pageCount, JalnelixAPICallBack<PageList<VisitorsInfo>> back) {
+    public void getUserVisitorsInfoList(String roomIds, String openTypes, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
@@ -1238,7 +1238,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         OriginalBackNetSubscriber<PageList<VisitorsInfo>> netSubscriber = new OriginalBackNetSubscriber<>(back);
 
         mHttpManager.getApi()
-                .getUserVisitorsInfoList(doordooo, jalnelixID, page, pageCount)
+                .getUserVisitorsInfoList(roomIds, openTypes, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<PageList<VisitorsInfo>>handlerNetResultPageList())
                 .subscribe(netSubscriber);
@@ -1443,12 +1443,12 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     /**
      * 获取卡、钥匙列表
      *
-     * @param mPageNo     pageIndex
-     * @param mPageNumber pageSize
+     * @param roomId      room id
+     * @param depId       department id
      * @param callBack    回调
      */
     @Override
-    public void getCardList(String mPageNo, String mPageNumber, JalnelixAPICallBack<PageList<CardInfo>> callBack) {
+    public void getCardList(String roomId, String depId, JalnelixAPICallBack<PageList<CardInfo>> callBack) {
         // 如果用户没有登陆， 不做任何事
         if (checkUserNotLogin(callBack)) {
             return;
@@ -1457,7 +1457,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         OriginalBackNetSubscriber<PageList<CardInfo>> subscriber = new OriginalBackNetSubscriber<>(callBack);
         // Page-list responses go through handlerNetResultPageList, while single-object responses
         // elsewhere use handlerNetResult.
-        mHttpManager.getApi().cardList(mPageNo, mPageNumber)
+        mHttpManager.getApi().cardList(roomId, depId)
                 .compose(RxUtil.<PageList<CardInfo>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<CardInfo>>handlerNetResultPageList())
                 .subscribe(subscriber);
@@ -1589,13 +1589,13 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
      * 门重命名
      */
     @Override
-    public void doorsAlias(final String mKeyId, String mAlias, final JalnelixAPICallBack<String> callBack) {
+    public void doorsAlias(final String doorId, String alias, final JalnelixAPICallBack<String> callBack) {
         // 如果用户没有登陆， 不做任何事
         if (checkUserNotLogin(callBack)) {
             return;
         }
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callBack);
-        mHttpManager.getApi().doorsAlias(mKeyId, mAlias).compose(RxUtil.<DDHttpResponse<?>>rxSchedulerHelper())
+        mHttpManager.getApi().doorsAlias(doorId, alias).compose(RxUtil.<DDHttpResponse<?>>rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
@@ -1603,13 +1603,13 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
      * 门排序
      */
     @Override
-    public void keySort(String sortId, String sortKey, final JalnelixAPICallBack<String> callBack) {
+    public void keySort(String roomId, String deviceId, final JalnelixAPICallBack<String> callBack) {
         // 如果用户没有登陆， 不做任何事
         if (checkUserNotLogin(callBack)) {
             return;
         }
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callBack);
-        mHttpManager.getApi().keySort(sortId, sortKey)
+        mHttpManager.getApi().keySort(roomId, deviceId)
                 .compose(RxUtil.<DDHttpResponse<?>>rxSchedulerHelper())
                 .subscribe(subscriber);
     }
@@ -1628,28 +1628,28 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void setRoomDisturb(String houseId, int expireTime, int disturbType, JalnelixAPICallBack<RoomDisturbData> callBack) {
+    public void setRoomDisturb(String roomId, int disturbStatus, int callStatus, JalnelixAPICallBack<RoomDisturbData> callBack) {
         // 如果用户没有登陆， 不做任何事
         if (checkUserNotLogin(callBack)) {
             return;
         }
         final OriginalBackNetSubscriber<RoomDisturbData> subscriber = new OriginalBackNetSubscriber<>(callBack);
         mHttpManager.getApi()
-                .setRoomDisturb(houseId, expireTime, disturbType)
+                .setRoomDisturb(roomId, disturbStatus, callStatus)
                 .compose(RxUtil.<RoomDisturbData>rxSchedulerHelper())
                 .compose(RxUtil.<RoomDisturbData>handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void setAllDisturb(int expireTime, int disturbType, JalnelixAPICallBack<AllDisturbData> callBack) {
+    public void setAllDisturb(int disturbStatus, int callStatus, JalnelixAPICallBack<AllDisturbData> callBack) {
         // 如果用户没有登陆， 不做任何事
         if (checkUserNotLogin(callBack)) {
             return;
         }
         final OriginalBackNetSubscriber<AllDisturbData> subscriber = new OriginalBackNetSubscriber<>(callBack);
         mHttpManager.getApi()
-                .setAllDisturb(expireTime, disturbType, null)
+                .setAllDisturb(disturbStatus, callStatus, null)
                 .compose(RxUtil.<AllDisturbData>rxSchedulerHelper())
                 .compose(RxUtil.<AllDisturbData>handlerNetResult())
                 .subscribe(subscriber);
@@ -1659,13 +1659,13 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
      * 获取留言
      */
     @Override
-    public void getMessageList(String mKeyId, int pageNo, int pageSize, final JalnelixAPICallBack<PageList<DepMessage>> callBack) {
+    public void getMessageList(String depId, int pageNo, int pageSize, final JalnelixAPICallBack<PageList<DepMessage>> callBack) {
         // 如果用户没有登陆， 不做任何事
         if (checkUserNotLogin(callBack)) {
             return;
         }
         final OriginalBackNetSubscriber<PageList<DepMessage>> subscriber = new OriginalBackNetSubscriber<>(callBack);
-        mHttpManager.getApi().getMessageList(mKeyId, pageNo, pageSize)
+        mHttpManager.getApi().getMessageList(depId, pageNo, pageSize)
                 .compose(RxUtil.<PageList<DepMessage>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<DepMessage>>handlerNetResultPageList())
                 .subscribe(subscriber);
@@ -1785,26 +1785,26 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getPasswordOpenHistory(String houseId,
+    public void getPasswordOpenHistory(String roomId,
                                        final JalnelixAPICallBack<PageList<PasswordOpenInfo>> callBack) {
         // 如果用户没有登陆， 不做任何事
         if (checkUserNotLogin(callBack)) {
             return;
         }
         final OriginalBackNetSubscriber<PageList<PasswordOpenInfo>> subscriber = new OriginalBackNetSubscriber<>(callBack);
-        mHttpManager.getApi().getPasswordOpenHistory(houseId)
+        mHttpManager.getApi().getPasswordOpenHistory(roomId)
                 .compose(RxUtil.<PageList<PasswordOpenInfo>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<PasswordOpenInfo>>handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getPasswordOpenDetail(String houseId, String id, JalnelixAPICallBack<PasswordOpenDetailData> callBack) {
+    public void getPasswordOpenDetail(String roomId, String passwordId, JalnelixAPICallBack<PasswordOpenDetailData> callBack) {
         if (checkUserNotLogin(callBack)) {
             return;
         }
         final OriginalBackNetSubscriber<PasswordOpenDetailData> subscriber = new OriginalBackNetSubscriber<>(callBack);
-        mHttpManager.getApi().getPasswordOpenDetail(houseId, id)
+        mHttpManager.getApi().getPasswordOpenDetail(roomId, passwordId)
                 .compose(RxUtil.<PasswordOpenDetailData>rxSchedulerHelper())
                 .compose(RxUtil.<PasswordOpenDetailData>handlerNetResult())
                 .subscribe(subscriber);
@@ -2549,25 +2549,25 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
 
     @Override
-    public void setAnswer(String record_id, int result_Cmd, JalnelixAPICallBack<String> callBack) {
+    public void setAnswer(String transactionId, int answerType, JalnelixAPICallBack<String> callBack) {
         if (checkUserNotLogin(callBack)) return;
 
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
         mHttpManager.getApi()
-                .setAnswer(record_id, result_Cmd)
+                .setAnswer(transactionId, answerType)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetReturnSuccessString())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getAnswerRecordList(String starTime, String endTime, int page, int pageSize,
+    public void getAnswerRecordList(String roomNumberId, String startTime, int pageNo, int pageSize,
                                     JalnelixAPICallBack<PageList<AnswerRecordInfo>> callBack) {
         if (checkUserNotLogin(callBack)) return;
 
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
         mHttpManager.getApi()
-                .getAnswerRecordList(starTime, endTime, page, pageSize)
+                .getAnswerRecordList(roomNumberId, startTime, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscriber);
@@ -4152,12 +4152,12 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getElevatorList(String communityId, JalnelixAPICallBack<List<ElevatorData>> back) {
+    public void getElevatorList(String roomId, JalnelixAPICallBack<List<ElevatorData>> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
         OriginalBackNetSubscriber<List<ElevatorData>> subscriber = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().getElevatorList(communityId)
+        mHttpManager.getApi().getElevatorList(roomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .map(new Function<DDResponseList<ElevatorData>, List<ElevatorData>>() {
@@ -4175,14 +4175,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void callElevator(String elevatorId, String floorId, String roomId, JalnelixAPICallBack<String> back) {
+    public void callElevator(String userSelectedRoomId, String roomNumberId, String roomNumber, JalnelixAPICallBack<String> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
         // Unlike the RxUtil-handled calls, the response goes to this subscriber without passing
         // through a result handler.
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(back);
-        mHttpManager.getApi().callElevator(roomId, floorId, elevatorId)
+        mHttpManager.getApi().callElevator(roomNumber, roomNumberId, userSelectedRoomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
@@ -4192,11 +4192,11 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
      * both transport errors and non-success codes to onFailure.
      */
     @Override
-    public void getFacePromotion(String mobile, String idcard, String imgurl, final JalnelixAPICallBack<String> callBack) {
+    public void getFacePromotion(String sid, String depId, String roomId, final JalnelixAPICallBack<String> callBack) {
         if (checkUserNotLogin(callBack)) {
             return;
         }
-        mHttpManager.getApi().getFacePromotion(mobile, idcard, imgurl)
+        mHttpManager.getApi().getFacePromotion(sid, depId, roomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new NetSubscriber<DDHttpResponse<String>>() {
                     @Override
@@ -4223,13 +4223,13 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void reportPvData(String recordId, String pvData, String videoFilePath, JalnelixAPICallBack<String> back) {
+    public void reportPvData(String bizKey, String srcKey, String uvKey, JalnelixAPICallBack<String> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
         // Like callElevator, there is no RxUtil result handler before the subscriber.
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(back);
-        mHttpManager.getApi().reportPvData(recordId, pvData, videoFilePath)
+        mHttpManager.getApi().reportPvData(bizKey, srcKey, uvKey)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }

@@ -150,34 +150,34 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getCallTransfer(String userId, JalnelixAPICallBack<CallTransferData> callBack) {
-        mApi.getCallTransfer(userId, callBack);
+    public void getCallTransfer(String roomId, JalnelixAPICallBack<CallTransferData> callBack) {
+        mApi.getCallTransfer(roomId, callBack);
     }
 
     @Override
-    public void setCallTransfer(String userId, String phone, String code, boolean status, String deviceType, JalnelixAPICallBack<List<String>> callBack) {
-        mApi.setCallTransfer(userId, phone, code, status, deviceType, callBack);
+    public void setCallTransfer(String roomId, String mobileNo, String nationCode, boolean status, String smsVcode, JalnelixAPICallBack<List<String>> callBack) {
+        mApi.setCallTransfer(roomId, mobileNo, nationCode, status, smsVcode, callBack);
     }
 
     @Override
-    public void deleteTransferNumber(String userId, JalnelixAPICallBack<String> callBack) {
-        mApi.deleteTransferNumber(userId, callBack);
+    public void deleteTransferNumber(String roomId, JalnelixAPICallBack<String> callBack) {
+        mApi.deleteTransferNumber(roomId, callBack);
     }
 
     @Override
-    public void sendCodeWithTransfer(String userId, String phone, String orderId, String deviceType, JalnelixAPICallBack<SmsCodeInfo> callBack) {
-        mApi.sendCodeWithTransfer(userId, phone, orderId, deviceType, callBack);
+    public void sendCodeWithTransfer(String roomId, String mobileNo, String nationCode, String captchaVcode, JalnelixAPICallBack<SmsCodeInfo> callBack) {
+        mApi.sendCodeWithTransfer(roomId, mobileNo, nationCode, captchaVcode, callBack);
     }
 
     @Override
-    public void checkMobileNoHasRoomAuth(String userId, String phone, String tenantId, JalnelixAPICallBack<Boolean> callBack) {
-        mApi.checkMobileNoHasRoomAuth(userId, phone, tenantId, callBack);
+    public void checkMobileNoHasRoomAuth(String roomId, String mobileNo, String nationCode, JalnelixAPICallBack<Boolean> callBack) {
+        mApi.checkMobileNoHasRoomAuth(roomId, mobileNo, nationCode, callBack);
     }
 
 
     @Override
-    public void bindPush(String userId, int pushType, JalnelixAPICallBack<String> callBack) {
-        mApi.bindPush(userId, pushType, callBack);
+    public void bindPush(String deviceToken, int systemType, JalnelixAPICallBack<String> callBack) {
+        mApi.bindPush(deviceToken, systemType, callBack);
     }
 
     @Override
@@ -188,45 +188,45 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getKeyList(String userId, JalnelixAPICallBack<KeyListInfo> callBack) {
-        mApi.getKeyList(userId, callBack);
+    public void getKeyList(String roomId, JalnelixAPICallBack<KeyListInfo> callBack) {
+        mApi.getKeyList(roomId, callBack);
     }
 
     @Override
-    public void appOpen(String userId, String roomId, int relationType, String extra, JSONObject deviceData, JalnelixAPICallBack<String> callBack) {
-        // All arguments pass through unchanged and in declared order. Null handling for extra and
-        // deviceData belongs to the impl.
-        mApi.appOpen(userId, roomId, relationType, extra, deviceData, callBack);
+    public void appOpen(String roomId, String doorId, int openType, String doorOrderId, JSONObject content, JalnelixAPICallBack<String> callBack) {
+        // All arguments pass through unchanged and in declared order. Null handling for doorOrderId and
+        // content belongs to the impl.
+        mApi.appOpen(roomId, doorId, openType, doorOrderId, content, callBack);
     }
 
     @Override
-    public void appOpenWithTransactionId(String userId, String roomId, int relationType, String extra, String transactionId, JSONObject deviceData, JalnelixAPICallBack<String> callBack) {
+    public void appOpenWithTransactionId(String roomId, String doorId, int openType, String doorOrderId, String transactionId, JSONObject content, JalnelixAPICallBack<String> callBack) {
         // This takes the same arguments as appOpen, with transactionId placed just before
-        // deviceData. Any change to either signature has to keep this order in step with the impl.
-        mApi.appOpenWithTransactionId(userId, roomId, relationType, extra, transactionId, deviceData, callBack);
+        // content. Any change to either signature has to keep this order in step with the impl.
+        mApi.appOpenWithTransactionId(roomId, doorId, openType, doorOrderId, transactionId, content, callBack);
     }
 
     @Override
-    public void passwordOpen(String userId, JSONObject deviceData, JalnelixAPICallBack<PasswordOpenData> callBack) {
-        mApi.passwordOpen(userId, deviceData, callBack);
+    public void passwordOpen(String roomId, JSONObject content, JalnelixAPICallBack<PasswordOpenData> callBack) {
+        mApi.passwordOpen(roomId, content, callBack);
     }
 
     @Override
-    public void getNoticeDetail(String roomId, JalnelixAPICallBack<NoticeDetailData> callBack) {
-        mApi.getNoticeDetail(roomId, callBack);
+    public void getNoticeDetail(String noticeId, JalnelixAPICallBack<NoticeDetailData> callBack) {
+        mApi.getNoticeDetail(noticeId, callBack);
     }
 
     @Override
-    public void getRoomVisitorsInfoList(String roomId, String phone, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack) {
+    public void getRoomVisitorsInfoList(String roomId, String openType, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack) {
         // Paging values go to the impl unchanged. No bounds or defaults are applied at this layer,
         // so zero or negative pageNo and pageSize reach the impl as given.
-        mApi.getRoomVisitorsInfoList(roomId, phone, pageNo, pageSize, callBack);
+        mApi.getRoomVisitorsInfoList(roomId, openType, pageNo, pageSize, callBack);
     }
 
 
     @Override
-    public void getUserVisitorsInfoList(String roomId, String phone, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack) {
-        mApi.getUserVisitorsInfoList(roomId, phone, pageNo, pageSize, callBack);
+    public void getUserVisitorsInfoList(String roomIds, String openTypes, int pageNo, int pageSize, JalnelixAPICallBack<PageList<VisitorsInfo>> callBack) {
+        mApi.getUserVisitorsInfoList(roomIds, openTypes, pageNo, pageSize, callBack);
     }
 
 
@@ -251,13 +251,13 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void doorsAlias(String userId, String json, JalnelixAPICallBack<String> callBack) {
-        mApi.doorsAlias(userId, json, callBack);
+    public void doorsAlias(String doorId, String alias, JalnelixAPICallBack<String> callBack) {
+        mApi.doorsAlias(doorId, alias, callBack);
     }
 
     @Override
-    public void keySort(String roomId, String label, JalnelixAPICallBack<String> callBack) {
-        mApi.keySort(roomId, label, callBack);
+    public void keySort(String roomId, String deviceId, JalnelixAPICallBack<String> callBack) {
+        mApi.keySort(roomId, deviceId, callBack);
     }
 
     @Override
@@ -267,15 +267,15 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
 
 
     @Override
-    public void setRoomDisturb(String roomId, int disturb_start, int disturb_end, JalnelixAPICallBack<RoomDisturbData> callBack) {
-        // disturb_start and disturb_end are forwarded as raw ints with no ordering or range check
+    public void setRoomDisturb(String roomId, int disturbStatus, int callStatus, JalnelixAPICallBack<RoomDisturbData> callBack) {
+        // disturbStatus and callStatus are forwarded as raw ints with no ordering or range check
         // at this layer, so an end before the start reaches the impl unchanged.
-        mApi.setRoomDisturb(roomId, disturb_start, disturb_end, callBack);
+        mApi.setRoomDisturb(roomId, disturbStatus, callStatus, callBack);
     }
 
     @Override
-    public void setAllDisturb(int disturb_start, int disturb_end, JalnelixAPICallBack<AllDisturbData> callBack) {
-        mApi.setAllDisturb(disturb_start, disturb_end, callBack);
+    public void setAllDisturb(int disturbStatus, int callStatus, JalnelixAPICallBack<AllDisturbData> callBack) {
+        mApi.setAllDisturb(disturbStatus, callStatus, callBack);
     }
 
     @Override
@@ -339,8 +339,8 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void setAnswer(String callId, int valid, JalnelixAPICallBack<String> callBack) {
-        mApi.setAnswer(callId, valid, callBack);
+    public void setAnswer(String transactionId, int answerType, JalnelixAPICallBack<String> callBack) {
+        mApi.setAnswer(transactionId, answerType, callBack);
     }
 
     @Override
@@ -456,20 +456,20 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
      * all are JalnelixAPICallBack and are forwarded the same way, so the name has no effect.
      */
     @Override
-    public void getNoticeList(String noticeId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<NoticeInfo>> listCallBack) {
-        mApi.getNoticeList(noticeId, pageNo, pageSize, listCallBack);
+    public void getNoticeList(String roomId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<NoticeInfo>> listCallBack) {
+        mApi.getNoticeList(roomId, pageNo, pageSize, listCallBack);
     }
 
     @Override
-    public void getCallRecordList(int type, String mobile, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CallRecordInfo>> listCallBack) {
-        mApi.getCallRecordList(type, mobile, pageNo, pageSize, listCallBack);
+    public void getCallRecordList(int type, String roomId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CallRecordInfo>> listCallBack) {
+        mApi.getCallRecordList(type, roomId, pageNo, pageSize, listCallBack);
     }
 
     @Override
-    public void getNotReadCallRecordCount(int type, String mobile, int pageNo, int pageSize, JalnelixAPICallBack<NotReadCallRecordInfo> callBack) {
+    public void getNotReadCallRecordCount(int type, String roomId, int pageNo, int pageSize, JalnelixAPICallBack<NotReadCallRecordInfo> callBack) {
         // This takes the same paging arguments as getCallRecordList and forwards them unchanged,
         // even though the result is a single NotReadCallRecordInfo rather than a page.
-        mApi.getNotReadCallRecordCount(type, mobile, pageNo, pageSize, callBack);
+        mApi.getNotReadCallRecordCount(type, roomId, pageNo, pageSize, callBack);
     }
 
     @Override
@@ -479,23 +479,23 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getCardList(String keyword, String userId, JalnelixAPICallBack<PageList<CardInfo>> listCallBack) {
-        mApi.getCardList(keyword, userId, listCallBack);
+    public void getCardList(String roomId, String depId, JalnelixAPICallBack<PageList<CardInfo>> listCallBack) {
+        mApi.getCardList(roomId, depId, listCallBack);
     }
 
     @Override
-    public void getMessageList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepMessage>> listCallBack) {
-        mApi.getMessageList(keyword, pageNo, pageSize, listCallBack);
+    public void getMessageList(String depId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepMessage>> listCallBack) {
+        mApi.getMessageList(depId, pageNo, pageSize, listCallBack);
     }
 
     @Override
-    public void getPasswordOpenHistory(String mobile, JalnelixAPICallBack<PageList<PasswordOpenInfo>> listCallBack) {
-        mApi.getPasswordOpenHistory(mobile, listCallBack);
+    public void getPasswordOpenHistory(String roomId, JalnelixAPICallBack<PageList<PasswordOpenInfo>> listCallBack) {
+        mApi.getPasswordOpenHistory(roomId, listCallBack);
     }
 
     @Override
-    public void getPasswordOpenDetail(String mobile, String keyword, JalnelixAPICallBack<PasswordOpenDetailData> listCallBack) {
-        mApi.getPasswordOpenDetail(mobile, keyword, listCallBack);
+    public void getPasswordOpenDetail(String roomId, String passwordId, JalnelixAPICallBack<PasswordOpenDetailData> listCallBack) {
+        mApi.getPasswordOpenDetail(roomId, passwordId, listCallBack);
     }
 
     @Override
@@ -555,8 +555,8 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getAnswerRecordList(String roomId, String recordId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<AnswerRecordInfo>> response) {
-        mApi.getAnswerRecordList(roomId, recordId, pageNo, pageSize, response);
+    public void getAnswerRecordList(String roomNumberId, String startTime, int pageNo, int pageSize, JalnelixAPICallBack<PageList<AnswerRecordInfo>> response) {
+        mApi.getAnswerRecordList(roomNumberId, startTime, pageNo, pageSize, response);
     }
 
     @Override
@@ -617,20 +617,20 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void callElevator(final String roomId, final String auth_id, final String data, JalnelixAPICallBack<String> callBack) {
-        // roomId, auth_id and data are all Strings forwarded by position, so the compiler cannot
+    public void callElevator(final String userSelectedRoomId, final String roomNumberId, final String roomNumber, JalnelixAPICallBack<String> callBack) {
+        // userSelectedRoomId, roomNumberId and roomNumber are all Strings forwarded by position, so the compiler cannot
         // catch a swap among them.
-        mApi.callElevator(roomId, auth_id, data, callBack);
+        mApi.callElevator(userSelectedRoomId, roomNumberId, roomNumber, callBack);
     }
 
     @Override
-    public void getFacePromotion(String type, String communityId, String tv, JalnelixAPICallBack<String> response) {
-        mApi.getFacePromotion(type, communityId, tv, response);
+    public void getFacePromotion(String sid, String depId, String roomId, JalnelixAPICallBack<String> response) {
+        mApi.getFacePromotion(sid, depId, roomId, response);
     }
 
     @Override
-    public void reportPvData(String unitId, String communityId, String serialNumber, JalnelixAPICallBack<String> response) {
-        mApi.reportPvData(unitId, communityId, serialNumber, response);
+    public void reportPvData(String bizKey, String srcKey, String uvKey, JalnelixAPICallBack<String> response) {
+        mApi.reportPvData(bizKey, srcKey, uvKey, response);
     }
 
     @Override
