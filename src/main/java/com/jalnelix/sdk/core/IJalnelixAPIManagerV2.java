@@ -162,23 +162,23 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void authApplyIcard(final String applyId, String realName, int gender, String birthday, String nation, String identityCard, String address, String issuingAuthority, String validityPeriodStart, String validityPeriodEnd, String idCardFrontUrl, String idCardBackUrl, String imageUrl, int validityType, int relationshipId, String mobile, String extra, String remark, String countryCode, String countriesRegion, int roomId, String communityId, String buildingId, String departmentId, JalnelixAPICallBack<String> callBack);
 
-    void authApplyPassport(int authType, String userName, String facaUrl, String countryCode, String birthday, String identity, String mobile, String issuingAuthority, String countriesRegion, String address, String remark, String extra, String firstName, String lastName, String validityPeriodStart, int gender, String validityPeriodEnd, String roomId, String communityId, String buildingId, int validityType, int relationshipId, String departmentId, String imageUrl, JalnelixAPICallBack<String> callBack);
+    void authApplyPassport(int authType, String mobileNo, String nationCode, String roomNumberId, String userName, String authEndTime, String authStartTime, String birthday, String diQu, String englishName, String englishNameIs, String gender, String guoJi, String idCardFront, String idCardNo, int idType, String idcardAddress, String idcardGovernment, String idcardNation, String idcardPhotoHand, int isOpenCpuCard, int selfHelpStatus, String smsVcode, String validity, JalnelixAPICallBack<String> callBack);
 
     void setAnswer(String transactionId, int answerType, JalnelixAPICallBack<String> callBack);
 
-    void postUserFaceImageUrl(String imageUrl, String keyId, String userId, JalnelixAPICallBack<FaceUploadResult> callBack);
+    void postUserFaceImageUrl(String faceimgaUrl, String faceppDetectResult, String roomId, JalnelixAPICallBack<FaceUploadResult> callBack);
 
     void getUserFaceInfo(JalnelixAPICallBack<UserFaceInfo> callBack);
 
-    void getUserFaceInfo(String keyId, JalnelixAPICallBack<UserFaceInfo> callBack);
+    void getUserFaceInfo(String roomId, JalnelixAPICallBack<UserFaceInfo> callBack);
 
-    void uploadUserFaceImage(String authId, String imageUrl, String keyId, String imageQulity, String general, String userId, JalnelixAPICallBack<FaceUploadResult> callBack);
+    void uploadUserFaceImage(String filePath, String faceQualityThreshold, String blurThreshold, String faceAngle, String faceScale, String roomId, JalnelixAPICallBack<FaceUploadResult> callBack);
 
-    void sendSMSCode(String phone, String deviceType, String extra, JalnelixAPICallBack<SmsCodeInfo> callBack);
+    void sendSMSCode(String nationCode, String mobileNo, String captchaVcode, JalnelixAPICallBack<SmsCodeInfo> callBack);
 
-    void verifySMSCode(String userId, String code, String deviceType, JalnelixAPICallBack<String> callBack);
+    void verifySMSCode(String nationCode, String mobile, String code, JalnelixAPICallBack<String> callBack);
 
-    void verifyIDCardNo(String idCardNo, JalnelixAPICallBack<IdCardVerifyInfo> callBack);
+    void verifyIDCardNo(String cardNo, JalnelixAPICallBack<IdCardVerifyInfo> callBack);
 
     void submitSelfAuthSafeCommunity(String realName, String birthday, String nation, String issueDate, String validDate, String idCardNumber, String idCardAddress, String idCardFrontImage, String idCardBackImage, String idCardPhotoImage, String imageUrl, String phone, String remark, String health, String testTime, String testProve, String testPhoto, JalnelixAPICallBack<String> callBack);
 
@@ -186,25 +186,25 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void selfAuthCheckRoom(String roomId, JalnelixAPICallBack<AuthRoomCheckInfo> callBack);
 
-    void getIdentifyInfoByPhone(String userId, String phone, JalnelixAPICallBack<UserIdentifyInfo> callBack);
+    void getIdentifyInfoByPhone(String nationCode, String mobileNo, JalnelixAPICallBack<UserIdentifyInfo> callBack);
 
-    void otherAuthApprove(String userId, int approveState, String reason, String phone, JalnelixAPICallBack<String> callBack);
+    void otherAuthApprove(String usaId, int dateLimit, String appBeginTime, String appEndTime, JalnelixAPICallBack<String> callBack);
 
-    void otherAuthUpdate(String userId, int approveState, String reason, String phone, JalnelixAPICallBack<String> callBack);
+    void otherAuthUpdate(String roomBindingId, int months, String appBeginTime, String appEndTime, JalnelixAPICallBack<String> callBack);
 
-    void otherAuthReject(String userId, String reason, JalnelixAPICallBack<String> callBack);
+    void otherAuthReject(String usaId, String reason, JalnelixAPICallBack<String> callBack);
 
-    void otherAuthRemove(String userId, JalnelixAPICallBack<String> callBack);
+    void otherAuthRemove(String roomBindingId, JalnelixAPICallBack<String> callBack);
 
-    void submitOtherAuth(String realName, int gender, String birthday, String mobile, String nation, String roomId, String identity, String authType, String tokenImage, String idCardFrontImage, String idCardBackImage, String passportCountry, int relationshipId, String remark, String extra, String imageUrl, String idCardPhotoImage, int identityType, JalnelixAPICallBack<String> callBack);
+    void submitOtherAuth(String roomNumberId, int authType, String nationCode, String mobileNo, String userName, String idCardNo, String gender, String nation, String birthday, String address, String validity, String issuedBy, int timeValid, String appBeginTime, String appEndTime, String faceimgUrl, String faceppDetectResult, int syncFace, JalnelixAPICallBack<String> callBack);
 
     void idCardOCROnly(String imageUrl, CardType cardType, JalnelixAPICallBack<IDCardData> callBack);
 
-    void getOtherAuthDetailUsa(String userId, JalnelixAPICallBack<OtherAuthApplicationDetail> callBack);
+    void getOtherAuthDetailUsa(String recordId, JalnelixAPICallBack<OtherAuthApplicationDetail> callBack);
 
-    void getOtherAuthDetailBinding(String userId, JalnelixAPICallBack<OtherAuthBindDetail> callBack);
+    void getOtherAuthDetailBinding(String recordId, JalnelixAPICallBack<OtherAuthBindDetail> callBack);
 
-    void getOtherAuthTotal(int type, JalnelixAPICallBack<OtherAuthCountInfo> callBack);
+    void getOtherAuthTotal(int status, JalnelixAPICallBack<OtherAuthCountInfo> callBack);
 
     void getNoticeList(String roomId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<NoticeInfo>> listCallBack);
 
@@ -224,23 +224,23 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void searchAllDepartment(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartment>> listCallBack);
 
-    void searchDepartmentByGPS(String keyword, String coordinates, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack);
+    void searchDepartmentByGPS(String latitude, String longitude, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack);
 
-    void searchDepartmentWithExcluded(String keyword, String extra, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack);
+    void searchDepartmentWithExcluded(String keyword, String excludedDepIds, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack);
 
     void searchUserAuthorizationRoom(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchRoom>> listCallBack);
 
-    void getCityList(String hotCity, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CityInfo>> listCallBack);
+    void getCityList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CityInfo>> listCallBack);
 
-    void getDepartmentListByCityId(String cityId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepartmentInfo>> listCallBack);
+    void getDepartmentListByCityId(String keyword, String cityId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepartmentInfo>> listCallBack);
 
-    void getBuildingUnitList(String departmentId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> listCallBack);
+    void getBuildingUnitList(String keyword, String depId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> listCallBack);
 
-    void getRoomListByUnitId(String buildingId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> listCallBack);
+    void getRoomListByUnitId(String keyword, String unitId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> listCallBack);
 
     void getOwnerPhone(String roomId, JalnelixAPICallBack<PageList<MobilePhoneInfo>> callBack);
 
-    void getAuthApplyRecordList(int authStatus, int pageNo, int pageSize, JalnelixAPICallBack<PageList<AuthApplyRecordInfo>> response);
+    void getAuthApplyRecordList(int pageSize, int pageNo, int status, JalnelixAPICallBack<PageList<AuthApplyRecordInfo>> response);
 
     void getSelfauthListApplication(int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthInfo>> response);
 
@@ -248,19 +248,19 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void getUserFaceRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<FaceSupportRoomInfo>> response);
 
-    void getBuildingList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> response);
+    void getBuildingList(String depId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> response);
 
-    void getUnitList(String buildingId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<UnitInfo>> response);
+    void getUnitList(String keyword, String buildId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<UnitInfo>> response);
 
-    void getRoomList(String unitId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> response);
+    void getRoomList(String keyword, String unitId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> response);
 
     void getUserAuthRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<UserRoom>> response);
 
     void getUserOwnerRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<OwnerRoom>> response);
 
-    void getOtherAuthList(String phone, String userId, JalnelixAPICallBack<PageList<OtherAuthInfo>> response);
+    void getOtherAuthList(String faceAuthOnly, String roomId, JalnelixAPICallBack<PageList<OtherAuthInfo>> response);
 
-    void getSelfauthRoomList(String roomId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthRoom>> response);
+    void getSelfauthRoomList(String keyword, String unitId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthRoom>> response);
 
     void getOpenTypeList(JalnelixAPICallBack<List<OpenTypeData>> callBack);
 

@@ -1811,102 +1811,102 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void searchAllDepartment(String areaId, int pageNo, int pageSize,
+    public void searchAllDepartment(String keyword, int pageNo, int pageSize,
                                     final JalnelixAPICallBack<PageList<SearchDepartment>> callBack) {
         // 如果用户没有登陆， 不做任何事
         if (checkUserNotLogin(callBack)) {
             return;
         }
         final OriginalBackNetSubscriber<PageList<SearchDepartment>> subscriber = new OriginalBackNetSubscriber<>(callBack);
-        mHttpManager.getApi().searchAllDepartment(areaId, pageNo, pageSize)
+        mHttpManager.getApi().searchAllDepartment(keyword, pageNo, pageSize)
                 .compose(RxUtil.<PageList<SearchDepartment>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<SearchDepartment>>handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void searchDepartmentByGPS(String mLon, String mLat, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> callBack) {
+    public void searchDepartmentByGPS(String latitude, String longitude, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> callBack) {
         if (checkUserNotLogin(callBack)) {
             return;
         }
         final OriginalBackNetSubscriber<PageList<SearchDepartmentNew>> subscriber = new OriginalBackNetSubscriber<>(callBack);
-        mHttpManager.getApi().searchDepartmentByGPS(mLon, mLat, pageNo, pageSize)
+        mHttpManager.getApi().searchDepartmentByGPS(latitude, longitude, pageNo, pageSize)
                 .compose(RxUtil.<PageList<SearchDepartmentNew>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<SearchDepartmentNew>>handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void searchDepartmentWithExcluded(String searchKey, String excludedDeptIds, int pageNo, int pageSize,
+    public void searchDepartmentWithExcluded(String keyword, String excludedDepIds, int pageNo, int pageSize,
                                              final JalnelixAPICallBack<PageList<SearchDepartmentNew>> callBack) {
         // 如果用户没有登陆， 不做任何事
         if (checkUserNotLogin(callBack)) {
             return;
         }
         final OriginalBackNetSubscriber<PageList<SearchDepartmentNew>> subscriber = new OriginalBackNetSubscriber<>(callBack);
-        mHttpManager.getApi().searchDepartmentWithExcluded(searchKey, excludedDeptIds, pageNo, pageSize)
+        mHttpManager.getApi().searchDepartmentWithExcluded(keyword, excludedDepIds, pageNo, pageSize)
                 .compose(RxUtil.<PageList<SearchDepartmentNew>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<SearchDepartmentNew>>handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void searchUserAuthorizationRoom(String mKeyword, int pageNo, int pageSize,
+    public void searchUserAuthorizationRoom(String keyword, int pageNo, int pageSize,
                                             final JalnelixAPICallBack<PageList<SearchRoom>> callBack) {
         // 如果用户没有登陆， 不做任何事
         if (checkUserNotLogin(callBack)) {
             return;
         }
         final OriginalBackNetSubscriber<PageList<SearchRoom>> subscriber = new OriginalBackNetSubscriber<>(callBack);
-        mHttpManager.getApi().searchUserAuthorizationRoom(mKeyword, pageNo, pageSize)
+        mHttpManager.getApi().searchUserAuthorizationRoom(keyword, pageNo, pageSize)
                 .compose(RxUtil.<PageList<SearchRoom>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<SearchRoom>>handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getCityList(String areaName, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CityInfo>> callback) {
+    public void getCityList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CityInfo>> callback) {
         if (checkUserNotLogin(callback)) {
             return;
         }
         final OriginalBackNetSubscriber<PageList<CityInfo>> subscriber = new OriginalBackNetSubscriber<>(callback);
-        mHttpManager.getApi().getCityList(areaName, pageNo, pageSize)
+        mHttpManager.getApi().getCityList(keyword, pageNo, pageSize)
                 .compose(RxUtil.<PageList<CityInfo>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<CityInfo>>handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getDepartmentListByCityId(String areaId, String searchKey, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepartmentInfo>> callback) {
+    public void getDepartmentListByCityId(String keyword, String cityId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepartmentInfo>> callback) {
         if (checkUserNotLogin(callback)) {
             return;
         }
         final OriginalBackNetSubscriber<PageList<DepartmentInfo>> subscriber = new OriginalBackNetSubscriber<>(callback);
-        mHttpManager.getApi().getDepartmentListByCityId(areaId, searchKey, pageNo, pageSize)
+        mHttpManager.getApi().getDepartmentListByCityId(keyword, cityId, pageNo, pageSize)
                 .compose(RxUtil.<PageList<DepartmentInfo>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<DepartmentInfo>>handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getBuildingUnitList(String depId, String buildId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> callback) {
+    public void getBuildingUnitList(String keyword, String depId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> callback) {
         if (checkUserNotLogin(callback)) {
             return;
         }
         final OriginalBackNetSubscriber<PageList<BuildingInfo>> subscriber = new OriginalBackNetSubscriber<>(callback);
-        mHttpManager.getApi().getBuildingUnitList(depId, buildId, pageNo, pageSize)
+        mHttpManager.getApi().getBuildingUnitList(keyword, depId, pageNo, pageSize)
                 .compose(RxUtil.<PageList<BuildingInfo>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<BuildingInfo>>handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getRoomListByUnitId(String unitId, String mKeyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> callback) {
+    public void getRoomListByUnitId(String keyword, String unitId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> callback) {
         if (checkUserNotLogin(callback)) {
             return;
         }
         final OriginalBackNetSubscriber<PageList<RoomInfo>> subscriber = new OriginalBackNetSubscriber<>(callback);
-        mHttpManager.getApi().getRoomListByUnitId(unitId, mKeyword, pageNo, pageSize)
+        mHttpManager.getApi().getRoomListByUnitId(keyword, unitId, pageNo, pageSize)
                 .compose(RxUtil.<PageList<RoomInfo>>rxSchedulerHelper())
                 .compose(RxUtil.<PageList<RoomInfo>>handlerNetResultPageList())
                 .subscribe(subscriber);
@@ -2505,43 +2505,43 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getOwnerPhone(String houseId,
+    public void getOwnerPhone(String roomId,
                               JalnelixAPICallBack<PageList<MobilePhoneInfo>> callBack) {
         if (checkUserNotLogin(callBack)) return;
         // Page results pass through handlerNetResultPageList before reaching the callback.
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
 
         mHttpManager.getApi()
-                .getOwnerPhone(houseId)
+                .getOwnerPhone(roomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getAuthApplyRecordList(int page,       //页码
-                                       int pageSize,
-                                       int authType, //授权类型
+    public void getAuthApplyRecordList(int pageSize,       //页码
+                                       int pageNo,
+                                       int status, //授权类型
                                        JalnelixAPICallBack<PageList<AuthApplyRecordInfo>> callBack) {
         if (checkUserNotLogin(callBack)) return;
 
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
         mHttpManager.getApi()
-                .getAuthApplyRecordList(page, pageSize, authType)
+                .getAuthApplyRecordList(pageSize, pageNo, status)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getSelfauthListApplication(int page, int pageSize,
+    public void getSelfauthListApplication(int pageNo, int pageSize,
                                            JalnelixAPICallBack<PageList<SelfAuthInfo>> callBack) {
 
         if (checkUserNotLogin(callBack)) return;
 
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber(callBack);
         mHttpManager.getApi()
-                .getSelfauthListApplication(pageSize, page)
+                .getSelfauthListApplication(pageSize, pageNo)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscriber);
@@ -2594,14 +2594,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
      */
 
     @Override
-    public void postUserFaceImageUrl(String lockFaceFeature, String lockFaceUrl, String localFaceUrl,
+    public void postUserFaceImageUrl(String faceimgaUrl, String faceppDetectResult, String roomId,
                                      JalnelixAPICallBack<FaceUploadResult> back) {
         // When the user is not logged in, this returns before any request is built, so nothing
         // goes to the server.
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<FaceUploadResult> subscriber = new OriginalBackNetSubscriber<>(back);
         mHttpManager.getApi()
-                .postUserFaceImageUrl(lockFaceFeature, lockFaceUrl, localFaceUrl, 1)
+                .postUserFaceImageUrl(faceimgaUrl, faceppDetectResult, roomId, 1)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -2614,25 +2614,25 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getUserFaceInfo(String userCode, JalnelixAPICallBack<UserFaceInfo> back) {
+    public void getUserFaceInfo(String roomId, JalnelixAPICallBack<UserFaceInfo> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<UserFaceInfo> subscriber = new OriginalBackNetSubscriber<>(back);
         mHttpManager.getApi()
-                .getUserFaceInfo(userCode)
+                .getUserFaceInfo(roomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getUserFaceRoomList(int offset, int pageSize, JalnelixAPICallBack<PageList<FaceSupportRoomInfo>> back) {
+    public void getUserFaceRoomList(int pageNo, int pageSize, JalnelixAPICallBack<PageList<FaceSupportRoomInfo>> back) {
         if (checkUserNotLogin(back)) return;
         // Paged endpoints use handlerNetResultPageList instead of handlerNetResult so the result
-        // arrives as a PageList. offset and pageSize are forwarded as given.
+        // arrives as a PageList. pageNo and pageSize are forwarded as given.
         OriginalBackNetSubscriber<PageList<FaceSupportRoomInfo>> subscriber
                 = new OriginalBackNetSubscriber<>(back);
         mHttpManager.getApi()
-                .getUserFaceRoomList(offset, pageSize)
+                .getUserFaceRoomList(pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscriber);
@@ -3537,12 +3537,12 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
      * @param blurThreshold           阈值
      * @param faceAngle               阈值
      * @param faceScale               阈值
-     * @param roomNumber              房间号
+     * @param roomId                  房间号
      * @param back                    回调
      */
     @Override
     public void uploadUserFaceImage(final String filePath, final String faceQualityThreshold, final String blurThreshold,
-                                    final String faceAngle, final String faceScale, final String roomNumber,
+                                    final String faceAngle, final String faceScale, final String roomId,
                                     final JalnelixAPICallBack<FaceUploadResult> back) {
         // Stops before any detection or upload work whenever checkUserNotLogin reports true.
         if (checkUserNotLogin(back)) {
@@ -3620,7 +3620,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
                     @Override
                     public ObservableSource<FaceUploadResult> apply(final Pair<String, String> paths) throws Exception {
                         return mHttpManager.getApi()
-                                .postUserFaceImageUrl(paths.first, paths.second, roomNumber, 1)
+                                .postUserFaceImageUrl(paths.first, paths.second, roomId, 1)
                                 .compose(RxUtil.rxSchedulerHelper())
                                 .compose(RxUtil.handlerNetResult());
                     }
@@ -3755,7 +3755,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getBuildingList(String searchWord, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> back) {
+    public void getBuildingList(String depId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
@@ -3763,20 +3763,20 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         // OriginalBackNetSubscriber. A null page is therefore not turned into code 1009 here.
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<>(back);
         mHttpManager.getApi()
-                .getBuildingList(null, searchWord, pageNo, pageSize)
+                .getBuildingList(null, depId, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getUnitList(String buildingId, String searchWord, int pageNo, int pageSize, JalnelixAPICallBack<PageList<UnitInfo>> back) {
+    public void getUnitList(String keyword, String buildId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<UnitInfo>> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<>(back);
         mHttpManager.getApi()
-                .getUnitList(buildingId, searchWord, pageNo, pageSize)
+                .getUnitList(keyword, buildId, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscriber);
@@ -3784,31 +3784,31 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
 
     @Override
-    public void getRoomList(String unitId, String buildingId, int pageNum, int pageSize, final JalnelixAPICallBack<PageList<RoomInfo>> back) {
+    public void getRoomList(String keyword, String unitId, int pageNo, int pageSize, final JalnelixAPICallBack<PageList<RoomInfo>> back) {
         // When checkUserNotLogin returns true, the method stops here and no request is made.
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<PageList<RoomInfo>> subscribe = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().getRoomListByUnitId(unitId, buildingId, pageNum, pageSize)
+        mHttpManager.getApi().getRoomListByUnitId(keyword, unitId, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscribe);
     }
 
     @Override
-    public void getUserAuthRoomList(int page, int pageSize, final JalnelixAPICallBack<PageList<UserRoom>> back) {
+    public void getUserAuthRoomList(int pageNo, int pageSize, final JalnelixAPICallBack<PageList<UserRoom>> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<PageList<UserRoom>> subscribe = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().getUserAuthRoomList(page, pageSize)
+        mHttpManager.getApi().getUserAuthRoomList(pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscribe);
     }
 
     @Override
-    public void sendSMSCode(String nationcode, String mobile, String scene, JalnelixAPICallBack<SmsCodeInfo> back) {
+    public void sendSMSCode(String nationCode, String mobileNo, String captchaVcode, JalnelixAPICallBack<SmsCodeInfo> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<SmsCodeInfo> subscribe = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().sendSMSCode(nationcode, mobile, scene)
+        mHttpManager.getApi().sendSMSCode(nationCode, mobileNo, captchaVcode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .flatMap(new Function<DDHttpResponse<SmsCodeInfo>, ObservableSource<SmsCodeInfo>>() {
                     @Override
@@ -3834,12 +3834,12 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void verifySMSCode(String nationcode, String mobile, String vcode, final JalnelixAPICallBack<String> back) {
+    public void verifySMSCode(String nationCode, String mobile, String code, final JalnelixAPICallBack<String> back) {
         if (checkUserNotLogin(back)) return;
         // The response is reduced to a success string by handlerNetReturnSuccessString before
         // reaching the subscriber.
         SuccessStringNetSubscriber<String> subscribe = new SuccessStringNetSubscriber<>(back);
-        mHttpManager.getApi().verifySMSCode(nationcode, mobile, vcode)
+        mHttpManager.getApi().verifySMSCode(nationCode, mobile, code)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetReturnSuccessString())
                 .subscribe(subscribe);
@@ -3849,9 +3849,9 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
      * Runs without the login check that the other calls make.
      */
     @Override
-    public void verifyIDCardNo(String idcardNo, final JalnelixAPICallBack<IdCardVerifyInfo> back) {
+    public void verifyIDCardNo(String cardNo, final JalnelixAPICallBack<IdCardVerifyInfo> back) {
         OriginalBackNetSubscriber<IdCardVerifyInfo> subscribe = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().verifyIDCardNo(idcardNo)
+        mHttpManager.getApi().verifyIDCardNo(cardNo)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscribe);
@@ -3890,82 +3890,82 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void selfAuthCheckRoom(String roomNumberId, final JalnelixAPICallBack<AuthRoomCheckInfo> back) {
+    public void selfAuthCheckRoom(String roomId, final JalnelixAPICallBack<AuthRoomCheckInfo> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<AuthRoomCheckInfo> subscribe = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().selfAuthCheckRoom(roomNumberId)
+        mHttpManager.getApi().selfAuthCheckRoom(roomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscribe);
     }
 
     @Override
-    public void getIdentifyInfoByPhone(String areaCode, String userPhone, final JalnelixAPICallBack<UserIdentifyInfo> back) {
+    public void getIdentifyInfoByPhone(String nationCode, String mobileNo, final JalnelixAPICallBack<UserIdentifyInfo> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<UserIdentifyInfo> subscribe = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().getIdentifyInfoByPhone(areaCode, userPhone)
+        mHttpManager.getApi().getIdentifyInfoByPhone(nationCode, mobileNo)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscribe);
     }
 
     @Override
-    public void getUserOwnerRoomList(int page, int pageSize, final JalnelixAPICallBack<PageList<OwnerRoom>> back) {
+    public void getUserOwnerRoomList(int pageNo, int pageSize, final JalnelixAPICallBack<PageList<OwnerRoom>> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<PageList<OwnerRoom>> subscribe = new OriginalBackNetSubscriber<>(back);
-        // The arguments go in as (pageSize, page), the reverse of this method's parameter order.
-        mHttpManager.getApi().getUserOwnerRoomList(pageSize, page)
+        // The arguments go in as (pageSize, pageNo), the reverse of this method's parameter order.
+        mHttpManager.getApi().getUserOwnerRoomList(pageSize, pageNo)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscribe);
     }
 
     @Override
-    public void getOtherAuthList(String unitId, String buildingId, final JalnelixAPICallBack<PageList<OtherAuthInfo>> back) {
+    public void getOtherAuthList(String faceAuthOnly, String roomId, final JalnelixAPICallBack<PageList<OtherAuthInfo>> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<PageList<OtherAuthInfo>> subscribe = new OriginalBackNetSubscriber<>(back);
         // The last two query arguments are always null here.
-        mHttpManager.getApi().getOtherAuthList(unitId, buildingId, null, null)
+        mHttpManager.getApi().getOtherAuthList(faceAuthOnly, roomId, null, null)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscribe);
     }
 
     @Override
-    public void otherAuthApprove(String id, int doorId, String authType, String doorLpId, final JalnelixAPICallBack<String> back) {
+    public void otherAuthApprove(String usaId, int dateLimit, String appBeginTime, String appEndTime, final JalnelixAPICallBack<String> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<String> subscribe = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().otherAuthApprove(id, doorId, authType, doorLpId)
+        mHttpManager.getApi().otherAuthApprove(usaId, dateLimit, appBeginTime, appEndTime)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetReturnSuccessString())
                 .subscribe(subscribe);
     }
 
     @Override
-    public void otherAuthUpdate(String id, int doorId, String authType, String doorLpId, final JalnelixAPICallBack<String> back) {
+    public void otherAuthUpdate(String roomBindingId, int months, String appBeginTime, String appEndTime, final JalnelixAPICallBack<String> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<String> subscribe = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().otherAuthUpdate(id, doorId, authType, doorLpId)
+        mHttpManager.getApi().otherAuthUpdate(roomBindingId, months, appBeginTime, appEndTime)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetReturnSuccessString())
                 .subscribe(subscribe);
     }
 
     @Override
-    public void otherAuthReject(String id, String refuseDesc, final JalnelixAPICallBack<String> back) {
+    public void otherAuthReject(String usaId, String reason, final JalnelixAPICallBack<String> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<String> subscribe = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().otherAuthReject(id, refuseDesc)
+        mHttpManager.getApi().otherAuthReject(usaId, reason)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetReturnSuccessString())
                 .subscribe(subscribe);
     }
 
     @Override
-    public void otherAuthRemove(String id, final JalnelixAPICallBack<String> back) {
+    public void otherAuthRemove(String roomBindingId, final JalnelixAPICallBack<String> back) {
         if (checkUserNotLogin(back)) return;
         OriginalBackNetSubscriber<String> subscribe = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().otherAuthRemove(id)
+        mHttpManager.getApi().otherAuthRemove(roomBindingId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetReturnSuccessString())
                 .subscribe(subscribe);
@@ -3974,49 +3974,49 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     @Override
     public void submitOtherAuth(
             String roomNumberId, // 期望开通的房间
-            int type,          // 认证方式
-            String telNoBeg,   // 认证用户电话国际区号
-            String phone,      // 认证用户电话号码
-            String mName,      // 认证用户姓名
-            String identityNo, // 认证用户身份证
-            String sex,        // 认证用户性别
+            int authType,          // 认证方式
+            String nationCode,   // 认证用户电话国际区号
+            String mobileNo,      // 认证用户电话号码
+            String userName,      // 认证用户姓名
+            String idCardNo, // 认证用户身份证
+            String gender,        // 认证用户性别
             String nation,     // 认证用户民族
-            String sMonth,     // 认证用户出生日期
-            String sYear,      // 认证用户地址
-            String endMonth,   // 认证用户身份证上有效期
-            String endYear,    // 认证用户身份证签发机关
-            int hRem1,         // timeValid
-            String hRem2,      // 认证开始时间
-            String hRem3,      // 认证结束时间
-            String brower,     // 认证用户人脸图片
-            String proof,      // 人脸检测结果
-            int batch,         // syncFace
+            String birthday,     // 认证用户出生日期
+            String address,      // 认证用户地址
+            String validity,   // 认证用户身份证上有效期
+            String issuedBy,    // 认证用户身份证签发机关
+            int timeValid,         // timeValid
+            String appBeginTime,      // 认证开始时间
+            String appEndTime,      // 认证结束时间
+            String faceimgUrl,     // 认证用户人脸图片
+            String faceppDetectResult,      // 人脸检测结果
+            int syncFace,         // syncFace
             final JalnelixAPICallBack<String> back) {
         if (checkUserNotLogin(back)) return;
         // Because NoEmptyHashMap drops null values, unset String fields are omitted from the
-        // request. The int fields (type, hRem1, batch) are boxed and never null, so authType,
-        // timeValid and syncFace are always sent, even when they are 0.
+        // request. The int fields authType, timeValid and syncFace are boxed and never null, so they
+        // are always sent, even when they are 0.
         HashMap<String, Object> params = new NoEmptyHashMap();
         params.put("roomNumberId", roomNumberId);
-        params.put("authType", type);
-        params.put("nationCode", telNoBeg);
-        params.put("mobileNo", phone);
-        params.put("userName", mName);
+        params.put("authType", authType);
+        params.put("nationCode", nationCode);
+        params.put("mobileNo", mobileNo);
+        params.put("userName", userName);
         // The same name value is sent under both userName and trueName.
-        params.put("trueName", mName);
-        params.put("idCardNo", identityNo);
-        params.put("gender", sex);
+        params.put("trueName", userName);
+        params.put("idCardNo", idCardNo);
+        params.put("gender", gender);
         params.put("nation", nation);
-        params.put("birthday", sMonth);
-        params.put("address", sYear);
-        params.put("validity", endMonth);
-        params.put("issuedBy", endYear);
-        params.put("appBeginTime", hRem2);
-        params.put("appEndTime", hRem3);
-        params.put("timeValid", hRem1);
-        params.put("faceimgUrl", brower);
-        params.put("faceppDetectResult", proof);
-        params.put("syncFace", batch);
+        params.put("birthday", birthday);
+        params.put("address", address);
+        params.put("validity", validity);
+        params.put("issuedBy", issuedBy);
+        params.put("appBeginTime", appBeginTime);
+        params.put("appEndTime", appEndTime);
+        params.put("timeValid", timeValid);
+        params.put("faceimgUrl", faceimgUrl);
+        params.put("faceppDetectResult", faceppDetectResult);
+        params.put("syncFace", syncFace);
         OriginalBackNetSubscriber<String> subscribe = new OriginalBackNetSubscriber<>(back);
         mHttpManager.getApi().commitOtherAuth(params)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -4070,48 +4070,48 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getOtherAuthDetailUsa(String otherAuthId, JalnelixAPICallBack<OtherAuthApplicationDetail> back) {
+    public void getOtherAuthDetailUsa(String recordId, JalnelixAPICallBack<OtherAuthApplicationDetail> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
         OriginalBackNetSubscriber<OtherAuthApplicationDetail> subscriber = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().getOtherAuthDetailUsa(otherAuthId)
+        mHttpManager.getApi().getOtherAuthDetailUsa(recordId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getOtherAuthDetailBinding(String id, JalnelixAPICallBack<OtherAuthBindDetail> back) {
+    public void getOtherAuthDetailBinding(String recordId, JalnelixAPICallBack<OtherAuthBindDetail> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
         OriginalBackNetSubscriber<OtherAuthBindDetail> subscriber = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().getOtherAuthDetailBinding(id)
+        mHttpManager.getApi().getOtherAuthDetailBinding(recordId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getOtherAuthTotal(int type, JalnelixAPICallBack<OtherAuthCountInfo> back) {
+    public void getOtherAuthTotal(int status, JalnelixAPICallBack<OtherAuthCountInfo> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
         OriginalBackNetSubscriber<OtherAuthCountInfo> subscriber = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().getOtherAuthTotal(type)
+        mHttpManager.getApi().getOtherAuthTotal(status)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getSelfauthRoomList(String unitId, String buildingId, int pageIndex, int pageSize, JalnelixAPICallBack<PageList<SelfAuthRoom>> back) {
+    public void getSelfauthRoomList(String keyword, String unitId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthRoom>> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
         OriginalBackNetSubscriber<PageList<SelfAuthRoom>> subscriber = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().getSelfauthRoomList(unitId, buildingId, pageIndex, pageSize)
+        mHttpManager.getApi().getSelfauthRoomList(keyword, unitId, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResultPageList())
                 .subscribe(subscriber);

@@ -330,11 +330,10 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void authApplyPassport(int authType, String userName, String facaUrl, String countryCode, String birthday, String identity, String mobile, String issuingAuthority, String countriesRegion, String address, String remark, String extra, String firstName, String lastName, String validityPeriodStart, int gender, String validityPeriodEnd, String roomId, String communityId, String buildingId, int validityType, int relationshipId, String departmentId, String imageUrl, JalnelixAPICallBack<String> callBack) {
-        // The field order here differs from authApplyIcard: gender comes after
-        // validityPeriodStart, and imageUrl sits just before the callback. Copying an argument
+    public void authApplyPassport(int authType, String mobileNo, String nationCode, String roomNumberId, String userName, String authEndTime, String authStartTime, String birthday, String diQu, String englishName, String englishNameIs, String gender, String guoJi, String idCardFront, String idCardNo, int idType, String idcardAddress, String idcardGovernment, String idcardNation, String idcardPhotoHand, int isOpenCpuCard, int selfHelpStatus, String smsVcode, String validity, JalnelixAPICallBack<String> callBack) {
+        // The field order here differs from authApplyIcard. Copying an argument
         // list from one method to the other therefore misplaces fields without any compile error.
-        mApi.authApplyPassport(authType, userName, facaUrl, countryCode, birthday, identity, mobile, issuingAuthority, countriesRegion, address, remark, extra, firstName, lastName, validityPeriodStart, gender, validityPeriodEnd, roomId, communityId, buildingId, validityType, relationshipId, departmentId, imageUrl, callBack);
+        mApi.authApplyPassport(authType, mobileNo, nationCode, roomNumberId, userName, authEndTime, authStartTime, birthday, diQu, englishName, englishNameIs, gender, guoJi, idCardFront, idCardNo, idType, idcardAddress, idcardGovernment, idcardNation, idcardPhotoHand, isOpenCpuCard, selfHelpStatus, smsVcode, validity, callBack);
 
     }
 
@@ -344,8 +343,8 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void postUserFaceImageUrl(String imageUrl, String keyId, String userId, JalnelixAPICallBack<FaceUploadResult> callBack) {
-        mApi.postUserFaceImageUrl(imageUrl, keyId, userId, callBack);
+    public void postUserFaceImageUrl(String faceimgaUrl, String faceppDetectResult, String roomId, JalnelixAPICallBack<FaceUploadResult> callBack) {
+        mApi.postUserFaceImageUrl(faceimgaUrl, faceppDetectResult, roomId, callBack);
     }
 
     @Override
@@ -354,29 +353,29 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getUserFaceInfo(String keyId, JalnelixAPICallBack<UserFaceInfo> callBack) {
-        // This overload adds keyId. The no-argument form leaves that choice to the impl.
-        mApi.getUserFaceInfo(keyId, callBack);
+    public void getUserFaceInfo(String roomId, JalnelixAPICallBack<UserFaceInfo> callBack) {
+        // This overload adds roomId. The no-argument form leaves that choice to the impl.
+        mApi.getUserFaceInfo(roomId, callBack);
     }
 
     @Override
-    public void uploadUserFaceImage(String authId, String imageUrl, String keyId, String imageQulity, String general, String userId, JalnelixAPICallBack<FaceUploadResult> callBack) {
-        mApi.uploadUserFaceImage(authId, imageUrl, keyId, imageQulity, general, userId, callBack);
+    public void uploadUserFaceImage(String filePath, String faceQualityThreshold, String blurThreshold, String faceAngle, String faceScale, String roomId, JalnelixAPICallBack<FaceUploadResult> callBack) {
+        mApi.uploadUserFaceImage(filePath, faceQualityThreshold, blurThreshold, faceAngle, faceScale, roomId, callBack);
     }
 
     @Override
-    public void sendSMSCode(String phone, String deviceType, String extra, JalnelixAPICallBack<SmsCodeInfo> callBack) {
-        mApi.sendSMSCode(phone, deviceType, extra, callBack);
+    public void sendSMSCode(String nationCode, String mobileNo, String captchaVcode, JalnelixAPICallBack<SmsCodeInfo> callBack) {
+        mApi.sendSMSCode(nationCode, mobileNo, captchaVcode, callBack);
     }
 
     @Override
-    public void verifySMSCode(String userId, String code, String deviceType, JalnelixAPICallBack<String> callBack) {
-        mApi.verifySMSCode(userId, code, deviceType, callBack);
+    public void verifySMSCode(String nationCode, String mobile, String code, JalnelixAPICallBack<String> callBack) {
+        mApi.verifySMSCode(nationCode, mobile, code, callBack);
     }
 
     @Override
-    public void verifyIDCardNo(String idCardNo, JalnelixAPICallBack<IdCardVerifyInfo> callBack) {
-        mApi.verifyIDCardNo(idCardNo, callBack);
+    public void verifyIDCardNo(String cardNo, JalnelixAPICallBack<IdCardVerifyInfo> callBack) {
+        mApi.verifyIDCardNo(cardNo, callBack);
     }
 
     @Override
@@ -397,36 +396,36 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getIdentifyInfoByPhone(String userId, String phone, JalnelixAPICallBack<UserIdentifyInfo> callBack) {
-        mApi.getIdentifyInfoByPhone(userId, phone, callBack);
+    public void getIdentifyInfoByPhone(String nationCode, String mobileNo, JalnelixAPICallBack<UserIdentifyInfo> callBack) {
+        mApi.getIdentifyInfoByPhone(nationCode, mobileNo, callBack);
     }
 
     @Override
-    public void otherAuthApprove(String userId, int approveState, String reason, String phone, JalnelixAPICallBack<String> callBack) {
-        mApi.otherAuthApprove(userId, approveState, reason, phone, callBack);
+    public void otherAuthApprove(String usaId, int dateLimit, String appBeginTime, String appEndTime, JalnelixAPICallBack<String> callBack) {
+        mApi.otherAuthApprove(usaId, dateLimit, appBeginTime, appEndTime, callBack);
     }
 
     @Override
-    public void otherAuthUpdate(String userId, int approveState, String reason, String phone, JalnelixAPICallBack<String> callBack) {
-        mApi.otherAuthUpdate(userId, approveState, reason, phone, callBack);
+    public void otherAuthUpdate(String roomBindingId, int months, String appBeginTime, String appEndTime, JalnelixAPICallBack<String> callBack) {
+        mApi.otherAuthUpdate(roomBindingId, months, appBeginTime, appEndTime, callBack);
     }
 
     @Override
-    public void otherAuthReject(String userId, String reason, JalnelixAPICallBack<String> callBack) {
-        mApi.otherAuthReject(userId, reason, callBack);
+    public void otherAuthReject(String usaId, String reason, JalnelixAPICallBack<String> callBack) {
+        mApi.otherAuthReject(usaId, reason, callBack);
     }
 
     @Override
-    public void otherAuthRemove(String userId, JalnelixAPICallBack<String> callBack) {
-        mApi.otherAuthRemove(userId, callBack);
+    public void otherAuthRemove(String roomBindingId, JalnelixAPICallBack<String> callBack) {
+        mApi.otherAuthRemove(roomBindingId, callBack);
     }
 
     @Override
-    public void submitOtherAuth(String realName, int gender, String birthday, String mobile, String nation, String roomId, String identity, String authType, String tokenImage, String idCardFrontImage, String idCardBackImage, String passportCountry, int relationshipId, String remark, String extra, String imageUrl, String idCardPhotoImage, int identityType, JalnelixAPICallBack<String> callBack) {
-        // The ints gender, relationshipId and identityType are spread among Strings. A reorder
+    public void submitOtherAuth(String roomNumberId, int authType, String nationCode, String mobileNo, String userName, String idCardNo, String gender, String nation, String birthday, String address, String validity, String issuedBy, int timeValid, String appBeginTime, String appEndTime, String faceimgUrl, String faceppDetectResult, int syncFace, JalnelixAPICallBack<String> callBack) {
+        // The ints authType, timeValid and syncFace are spread among Strings. A reorder
         // that moves only Strings would still compile, so keep this list aligned with the impl by
         // name.
-        mApi.submitOtherAuth(realName, gender, birthday, mobile, nation, roomId, identity, authType, tokenImage, idCardFrontImage, idCardBackImage, passportCountry, relationshipId, remark, extra, imageUrl, idCardPhotoImage, identityType, callBack);
+        mApi.submitOtherAuth(roomNumberId, authType, nationCode, mobileNo, userName, idCardNo, gender, nation, birthday, address, validity, issuedBy, timeValid, appBeginTime, appEndTime, faceimgUrl, faceppDetectResult, syncFace, callBack);
     }
 
     @Override
@@ -437,18 +436,18 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getOtherAuthDetailUsa(String userId, JalnelixAPICallBack<OtherAuthApplicationDetail> callBack) {
-        mApi.getOtherAuthDetailUsa(userId, callBack);
+    public void getOtherAuthDetailUsa(String recordId, JalnelixAPICallBack<OtherAuthApplicationDetail> callBack) {
+        mApi.getOtherAuthDetailUsa(recordId, callBack);
     }
 
     @Override
-    public void getOtherAuthDetailBinding(String userId, JalnelixAPICallBack<OtherAuthBindDetail> callBack) {
-        mApi.getOtherAuthDetailBinding(userId, callBack);
+    public void getOtherAuthDetailBinding(String recordId, JalnelixAPICallBack<OtherAuthBindDetail> callBack) {
+        mApi.getOtherAuthDetailBinding(recordId, callBack);
     }
 
     @Override
-    public void getOtherAuthTotal(int type, JalnelixAPICallBack<OtherAuthCountInfo> callBack) {
-        mApi.getOtherAuthTotal(type, callBack);
+    public void getOtherAuthTotal(int status, JalnelixAPICallBack<OtherAuthCountInfo> callBack) {
+        mApi.getOtherAuthTotal(status, callBack);
     }
 
     /**
@@ -503,15 +502,15 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
         mApi.searchAllDepartment(keyword, pageNo, pageSize, listCallBack);
     }
     @Override
-    public void searchDepartmentByGPS(String keyword, String coordinates, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack) {
-        mApi.searchDepartmentByGPS(keyword, coordinates, pageNo, pageSize, listCallBack);
+    public void searchDepartmentByGPS(String latitude, String longitude, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack) {
+        mApi.searchDepartmentByGPS(latitude, longitude, pageNo, pageSize, listCallBack);
     }
 
     @Override
-    public void searchDepartmentWithExcluded(String keyword, String extra, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack) {
-        // keyword and extra are both Strings, so swapping them here would compile. The impl
+    public void searchDepartmentWithExcluded(String keyword, String excludedDepIds, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SearchDepartmentNew>> listCallBack) {
+        // keyword and excludedDepIds are both Strings, so swapping them here would compile. The impl
         // expects keyword first.
-        mApi.searchDepartmentWithExcluded(keyword, extra,pageNo, pageSize, listCallBack);
+        mApi.searchDepartmentWithExcluded(keyword, excludedDepIds,pageNo, pageSize, listCallBack);
     }
 
     @Override
@@ -520,23 +519,23 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getCityList(String hotCity, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CityInfo>> listCallBack) {
-        mApi.getCityList(hotCity, pageNo, pageSize, listCallBack);
+    public void getCityList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<CityInfo>> listCallBack) {
+        mApi.getCityList(keyword, pageNo, pageSize, listCallBack);
     }
 
     @Override
-    public void getDepartmentListByCityId(String cityId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepartmentInfo>> listCallBack) {
-        mApi.getDepartmentListByCityId(cityId, keyword, pageNo, pageSize, listCallBack);
+    public void getDepartmentListByCityId(String keyword, String cityId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<DepartmentInfo>> listCallBack) {
+        mApi.getDepartmentListByCityId(keyword, cityId, pageNo, pageSize, listCallBack);
     }
 
     @Override
-    public void getBuildingUnitList(String departmentId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> listCallBack) {
-        mApi.getBuildingUnitList(departmentId, keyword, pageNo, pageSize, listCallBack);
+    public void getBuildingUnitList(String keyword, String depId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> listCallBack) {
+        mApi.getBuildingUnitList(keyword, depId, pageNo, pageSize, listCallBack);
     }
 
     @Override
-    public void getRoomListByUnitId(String buildingId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> listCallBack) {
-        mApi.getRoomListByUnitId(buildingId, keyword, pageNo, pageSize, listCallBack);
+    public void getRoomListByUnitId(String keyword, String unitId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> listCallBack) {
+        mApi.getRoomListByUnitId(keyword, unitId, pageNo, pageSize, listCallBack);
     }
 
     @Override
@@ -545,8 +544,8 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getAuthApplyRecordList(int authStatus, int pageNo, int pageSize, JalnelixAPICallBack<PageList<AuthApplyRecordInfo>> response) {
-        mApi.getAuthApplyRecordList(authStatus, pageNo, pageSize, response);
+    public void getAuthApplyRecordList(int pageSize, int pageNo, int status, JalnelixAPICallBack<PageList<AuthApplyRecordInfo>> response) {
+        mApi.getAuthApplyRecordList(pageSize, pageNo, status, response);
     }
 
     @Override
@@ -565,20 +564,20 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getBuildingList(String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> response) {
-        mApi.getBuildingList(keyword, pageNo, pageSize, response);
+    public void getBuildingList(String depId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<BuildingInfo>> response) {
+        mApi.getBuildingList(depId, pageNo, pageSize, response);
     }
 
     @Override
-    public void getUnitList(String buildingId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<UnitInfo>> response) {
-        mApi.getUnitList(buildingId, keyword, pageNo, pageSize, response);
+    public void getUnitList(String keyword, String buildId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<UnitInfo>> response) {
+        mApi.getUnitList(keyword, buildId, pageNo, pageSize, response);
     }
 
     @Override
-    public void getRoomList(String unitId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> response) {
+    public void getRoomList(String keyword, String unitId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<RoomInfo>> response) {
         // This paged overload shares its name with the no-argument getRoomList. Java picks one by
         // the argument list, so the overloads only stay distinct while their signatures differ.
-        mApi.getRoomList(unitId, keyword, pageNo, pageSize, response);
+        mApi.getRoomList(keyword, unitId, pageNo, pageSize, response);
     }
 
     @Override
@@ -592,13 +591,13 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getOtherAuthList(String phone, String userId, JalnelixAPICallBack<PageList<OtherAuthInfo>> response) {
-        mApi.getOtherAuthList(phone, userId, response);
+    public void getOtherAuthList(String faceAuthOnly, String roomId, JalnelixAPICallBack<PageList<OtherAuthInfo>> response) {
+        mApi.getOtherAuthList(faceAuthOnly, roomId, response);
     }
 
     @Override
-    public void getSelfauthRoomList(String roomId, String keyword, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthRoom>> response) {
-        mApi.getSelfauthRoomList(roomId, keyword, pageNo, pageSize, response);
+    public void getSelfauthRoomList(String keyword, String unitId, int pageNo, int pageSize, JalnelixAPICallBack<PageList<SelfAuthRoom>> response) {
+        mApi.getSelfauthRoomList(keyword, unitId, pageNo, pageSize, response);
     }
 
     @Override
