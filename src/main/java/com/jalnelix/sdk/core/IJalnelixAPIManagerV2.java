@@ -276,65 +276,65 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void getCallNotification(final JalnelixAPICallBack<String> response);
 
-    void getBrandList(int type, JalnelixAPICallBack<BrandListData> callBack);
+    void getBrandList(int categoryId, JalnelixAPICallBack<BrandListData> callBack);
 
     void getCategoryTree(final JalnelixAPICallBack<CategoryTreeData> response);
 
-    void getInfraredCodeList(int brandId, int remoteid, JalnelixAPICallBack<InfraredCodeListData> callBack);
+    void getInfraredCodeList(int categoryId, int brandId, JalnelixAPICallBack<InfraredCodeListData> callBack);
 
-    void checkInfraredCode(String userId, int type, String phone, JalnelixAPICallBack<String> callBack);
+    void checkInfraredCode(String codeId, int categoryId, String testKey, JalnelixAPICallBack<String> callBack);
 
-    void saveInfraredCode(int brandId, int remoteId, int categoryId, String deviceName, String codeData, String serialNumber, String roomId, String extra, JalnelixAPICallBack<String> response);
+    void saveInfraredCode(int categoryId, int brandId, int codeId, String deviceName, String smartDeviceType, String category, String smartFamilyRoomId, String smartRoomName, JalnelixAPICallBack<String> response);
 
-    void getWeatherInfo(final String radio, final String keyId, final String dir, final String berth, final JalnelixAPICallBack<WeatherInfoData> callBack);
+    void getWeatherInfo(final String ip, final String location, final String cityCode, final String cityName, final JalnelixAPICallBack<WeatherInfoData> callBack);
 
     void getFamilyList(JalnelixAPICallBack<FamilyListData> callBack);
 
-    void familyCreate(String name, int size, JalnelixAPICallBack<String> callBack);
+    void familyCreate(String familyName, int estateRoomId, JalnelixAPICallBack<String> callBack);
 
-    void familyUpdate(int idCard, String mobile, int size, JalnelixAPICallBack<String> callBack);
+    void familyUpdate(int familyId, String familyName, int estateRoomId, JalnelixAPICallBack<String> callBack);
 
-    void familyClose(int idCard, JalnelixAPICallBack<String> callBack);
+    void familyClose(int familyId, JalnelixAPICallBack<String> callBack);
 
-    void getFamilyRoomList(int size, JalnelixAPICallBack<FamilyRoomListData> callBack);
+    void getFamilyRoomList(int familyId, JalnelixAPICallBack<FamilyRoomListData> callBack);
 
-    void familyRoomCreate(int idCard, String mobile, JalnelixAPICallBack<String> callBack);
+    void familyRoomCreate(int familyId, String familyRoomName, JalnelixAPICallBack<String> callBack);
 
-    void familyRoomUpdate(int idCard, String mobile, JalnelixAPICallBack<String> callBack);
+    void familyRoomUpdate(int familyRoomId, String familyRoomName, JalnelixAPICallBack<String> callBack);
 
-    void familyRoomDelete(int idCard, JalnelixAPICallBack<String> callBack);
+    void familyRoomDelete(int familyRoomId, JalnelixAPICallBack<String> callBack);
 
-    void getFamilyMemberList(int size, JalnelixAPICallBack<FamilyMemberListData> callBack);
+    void getFamilyMemberList(int familyId, JalnelixAPICallBack<FamilyMemberListData> callBack);
 
-    void familyMemberQuit(int idCard, JalnelixAPICallBack<String> callBack);
+    void familyMemberQuit(int familyId, JalnelixAPICallBack<String> callBack);
 
-    void familyMemberRemove(int idCard, int page, JalnelixAPICallBack<String> callBack);
+    void familyMemberRemove(int familyId, int userId, JalnelixAPICallBack<String> callBack);
 
-    void familyMemberEdit(int idCard, int size, String mobile, JalnelixAPICallBack<String> callBack);
+    void familyMemberEdit(int familyId, int userId, String userAlias, JalnelixAPICallBack<String> callBack);
 
-    void familyMemberInvite(int memberId, String mobile, String name, String family, JalnelixAPICallBack<FamilyMemberInviteData> callBack);
+    void familyMemberInvite(int familyId, String nationCode, String mobileNo, String remark, JalnelixAPICallBack<FamilyMemberInviteData> callBack);
 
-    void familyMemberInviteRrevoke(int size, int inviteId, int id, JalnelixAPICallBack<String> callBack);
+    void familyMemberInviteRrevoke(int familyId, int msgId, int userId, JalnelixAPICallBack<String> callBack);
 
-    void familyMemberInviteAccept(int idCard, int id, JalnelixAPICallBack<String> callBack);
+    void familyMemberInviteAccept(int familyId, int status, JalnelixAPICallBack<String> callBack);
 
-    void familyMemberApply(int page, int memberId, JalnelixAPICallBack<FamilyMemberInviteData> callBack);
+    void familyMemberApply(int familyId, int familyRoomId, JalnelixAPICallBack<FamilyMemberInviteData> callBack);
 
-    void familyMemberApplyAccept(int status, int idCard, int page, JalnelixAPICallBack<String> callBack);
+    void familyMemberApplyAccept(int familyId, int userId, int status, JalnelixAPICallBack<String> callBack);
 
-    void getSmartDeviceList(int deviceType, int categoryId, JalnelixAPICallBack<SmartDeviceListData> callBack);
+    void getSmartDeviceList(int familyId, int familyRoomId, JalnelixAPICallBack<SmartDeviceListData> callBack);
 
     void smartDeviceRemove(int id, int deviceType, JalnelixAPICallBack<String> callBack);
 
-    void smartDeviceAiotCheck(String address, JalnelixAPICallBack<String> callBack);
+    void smartDeviceAiotCheck(String deviceCode, JalnelixAPICallBack<String> callBack);
 
-    void refreshDeviceNetStatus(String roomId, final JalnelixAPICallBack<String> callBack);
+    void refreshDeviceNetStatus(String deviceCode, final JalnelixAPICallBack<String> callBack);
 
-    void smartDeviceEdit(int id, int deviceType, String name, int categoryId, String subDeviceIds, JalnelixAPICallBack<String> callBack);
+    void smartDeviceEdit(int familyId, int familyRoomId, String familyRoomName, int smartDeviceId, String deviceName, JalnelixAPICallBack<String> callBack);
 
-    void smartDeviceAdd(String deviceName, String geolocation, String desc, String deviceType, String serialNumber, String imageNames, String roomId, int categoryId, int deviceTypeInt, String picUrl, String deviceModel, JalnelixAPICallBack<String> callBack);
+    void smartDeviceAdd(String brand, String brandModel, String category, String cityCode, String controlCodeId, String deviceCode, String deviceName, int familyId, int familyRoomId, String familyRoomName, String smartDeviceType, JalnelixAPICallBack<String> callBack);
 
-    void getFamilyMsgList(int pageNo, int pageSize, JalnelixAPICallBack<FamilyMsgListData> callBack);
+    void getFamilyMsgList(int pageSize, int pageNo, JalnelixAPICallBack<FamilyMsgListData> callBack);
 
     void getLockList(JalnelixAPICallBack<List<SmartLockInfo>> callBack);
 

@@ -4247,12 +4247,12 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getBrandList(int categoryType, JalnelixAPICallBack<BrandListData> back) {
+    public void getBrandList(int categoryId, JalnelixAPICallBack<BrandListData> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
         OriginalBackNetSubscriber<BrandListData> subscriber = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().getBrandList(categoryType)
+        mHttpManager.getApi().getBrandList(categoryId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -4271,12 +4271,12 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getInfraredCodeList(int categoryType, int brandId, JalnelixAPICallBack<InfraredCodeListData> back) {
+    public void getInfraredCodeList(int categoryId, int brandId, JalnelixAPICallBack<InfraredCodeListData> back) {
         if (checkUserNotLogin(back)) {
             return;
         }
         OriginalBackNetSubscriber<InfraredCodeListData> subscriber = new OriginalBackNetSubscriber<>(back);
-        mHttpManager.getApi().getInfraredCodeList(categoryType, brandId)
+        mHttpManager.getApi().getInfraredCodeList(categoryId, brandId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -4286,34 +4286,34 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     // that pass results back to the callers.
 
     @Override
-    public void checkInfraredCode(String code, int remoteType, String createId, JalnelixAPICallBack<String> callback) {
+    public void checkInfraredCode(String codeId, int categoryId, String testKey, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .checkInfraredCode(code, remoteType, createId)
+                .checkInfraredCode(codeId, categoryId, testKey)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void saveInfraredCode(int keyType, int brandId, int deviceId, String code, String roomId, String floorId, String createId, String remark,
+    public void saveInfraredCode(int categoryId, int brandId, int codeId, String deviceName, String smartDeviceType, String category, String smartFamilyRoomId, String smartRoomName,
                                  JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .saveInfraredCode(keyType, brandId, deviceId, code, roomId, floorId, createId, remark)
+                .saveInfraredCode(categoryId, brandId, codeId, deviceName, smartDeviceType, category, smartFamilyRoomId, smartRoomName)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getWeatherInfo(String lat, String lon, String ip, String apikey, JalnelixAPICallBack<WeatherInfoData> callback) {
+    public void getWeatherInfo(String ip, String location, String cityCode, String cityName, JalnelixAPICallBack<WeatherInfoData> callback) {
         if (checkUserNotLogin(callback)) return;
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<WeatherInfoData>(callback);
         mHttpManager.getApi()
-                .getWeatherInfo(lat, lon, ip, apikey)
+                .getWeatherInfo(ip, location, cityCode, cityName)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -4333,191 +4333,191 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void familyCreate(String name, int city, JalnelixAPICallBack<String> callback) {
+    public void familyCreate(String familyName, int estateRoomId, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyCreate(name, city)
+                .familyCreate(familyName, estateRoomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyUpdate(int id, String name, int city, JalnelixAPICallBack<String> callback) {
+    public void familyUpdate(int familyId, String familyName, int estateRoomId, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyUpdate(id, name, city)
+                .familyUpdate(familyId, familyName, estateRoomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyClose(int id, JalnelixAPICallBack<String> callback) {
+    public void familyClose(int familyId, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyClose(id)
+                .familyClose(familyId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getFamilyRoomList(int id, JalnelixAPICallBack<FamilyRoomListData> callback) {
+    public void getFamilyRoomList(int familyId, JalnelixAPICallBack<FamilyRoomListData> callback) {
         if (checkUserNotLogin(callback)) return;
 
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyRoomListData>(callback);
         mHttpManager.getApi()
-                .getFamilyRoomList(id)
+                .getFamilyRoomList(familyId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyRoomCreate(int id, String name, JalnelixAPICallBack<String> callback) {
+    public void familyRoomCreate(int familyId, String familyRoomName, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyRoomCreate(id, name)
+                .familyRoomCreate(familyId, familyRoomName)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyRoomUpdate(int id, String name, JalnelixAPICallBack<String> callback) {
+    public void familyRoomUpdate(int familyRoomId, String familyRoomName, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyRoomUpdate(id, name)
+                .familyRoomUpdate(familyRoomId, familyRoomName)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyRoomDelete(int id, JalnelixAPICallBack<String> callback) {
+    public void familyRoomDelete(int familyRoomId, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyRoomDelete(id)
+                .familyRoomDelete(familyRoomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getFamilyMemberList(int id, JalnelixAPICallBack<FamilyMemberListData> callback) {
+    public void getFamilyMemberList(int familyId, JalnelixAPICallBack<FamilyMemberListData> callback) {
         if (checkUserNotLogin(callback)) return;
 
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyMemberListData>(callback);
         mHttpManager.getApi()
-                .getFamilyMemberList(id)
+                .getFamilyMemberList(familyId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyMemberQuit(int id, JalnelixAPICallBack<String> callback) {
+    public void familyMemberQuit(int familyId, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyMemberQuit(id)
+                .familyMemberQuit(familyId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyMemberRemove(int id, int mid, JalnelixAPICallBack<String> callback) {
+    public void familyMemberRemove(int familyId, int userId, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyMemberRemove(id, mid)
+                .familyMemberRemove(familyId, userId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyMemberEdit(int id, int mid, String name, JalnelixAPICallBack<String> callback) {
+    public void familyMemberEdit(int familyId, int userId, String userAlias, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyMemberEdit(id, mid, name)
+                .familyMemberEdit(familyId, userId, userAlias)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyMemberInvite(int id, String name, String telephone, String identity, JalnelixAPICallBack<FamilyMemberInviteData> callback) {
+    public void familyMemberInvite(int familyId, String nationCode, String mobileNo, String remark, JalnelixAPICallBack<FamilyMemberInviteData> callback) {
         if (checkUserNotLogin(callback)) return;
 
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyMemberInviteData>(callback);
         mHttpManager.getApi()
-                .familyMemberInvite(id, name, telephone, identity)
+                .familyMemberInvite(familyId, nationCode, mobileNo, remark)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyMemberInviteRrevoke(int id, int mid, int inviteId, JalnelixAPICallBack<String> callback) {
+    public void familyMemberInviteRrevoke(int familyId, int msgId, int userId, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyMemberInviteRrevoke(id, mid, inviteId)
+                .familyMemberInviteRrevoke(familyId, msgId, userId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyMemberInviteAccept(int id, int code, JalnelixAPICallBack<String> callback) {
+    public void familyMemberInviteAccept(int familyId, int status, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyMemberInviteAccept(id, code)
+                .familyMemberInviteAccept(familyId, status)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyMemberApply(int id, int code, JalnelixAPICallBack<FamilyMemberInviteData> callback) {
+    public void familyMemberApply(int familyId, int familyRoomId, JalnelixAPICallBack<FamilyMemberInviteData> callback) {
         if (checkUserNotLogin(callback)) return;
 
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyMemberInviteData>(callback);
         mHttpManager.getApi()
-                .familyMemberApply(id, code)
+                .familyMemberApply(familyId, familyRoomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void familyMemberApplyAccept(int family_id, int member_id, int code, JalnelixAPICallBack<String> callback) {
+    public void familyMemberApplyAccept(int familyId, int userId, int status, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .familyMemberApplyAccept(family_id, member_id, code)
+                .familyMemberApplyAccept(familyId, userId, status)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getSmartDeviceList(int id, int rid, JalnelixAPICallBack<SmartDeviceListData> callback) {
+    public void getSmartDeviceList(int familyId, int familyRoomId, JalnelixAPICallBack<SmartDeviceListData> callback) {
         if (checkUserNotLogin(callback)) return;
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<SmartDeviceListData>(callback);
         mHttpManager.getApi()
-                .getSmartDeviceList(id, rid)
+                .getSmartDeviceList(familyId, familyRoomId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -4529,54 +4529,54 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void smartDeviceAiotCheck(String sn, JalnelixAPICallBack<String> callback) {
+    public void smartDeviceAiotCheck(String deviceCode, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .smartDeviceAiotCheck(sn)
+                .smartDeviceAiotCheck(deviceCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void refreshDeviceNetStatus(String sn, JalnelixAPICallBack<String> callback) {
+    public void refreshDeviceNetStatus(String deviceCode, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .refreshDeviceNetStatus(sn)
+                .refreshDeviceNetStatus(deviceCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void smartDeviceEdit(int id, int mid, String name, int room, String city, JalnelixAPICallBack<String> callback) {
+    public void smartDeviceEdit(int familyId, int familyRoomId, String familyRoomName, int smartDeviceId, String deviceName, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
 
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .smartDeviceEdit(id, mid, name, room, city)
+                .smartDeviceEdit(familyId, familyRoomId, familyRoomName, smartDeviceId, deviceName)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void smartDeviceAdd(String id, String rid, String sn, String name, String type, String mac, String productid, int remoteType, int komd, String createId, String extra, JalnelixAPICallBack<String> callback) {
+    public void smartDeviceAdd(String brand, String brandModel, String category, String cityCode, String controlCodeId, String deviceCode, String deviceName, int familyId, int familyRoomId, String familyRoomName, String smartDeviceType, JalnelixAPICallBack<String> callback) {
         if (checkUserNotLogin(callback)) return;
         SuccessStringResponseNetSubscriber subscriber = new SuccessStringResponseNetSubscriber(callback);
         mHttpManager.getApi()
-                .smartDeviceAdd(id, rid, sn, name, type, mac, productid, remoteType, komd, createId,extra)
+                .smartDeviceAdd(brand, brandModel, category, cityCode, controlCodeId, deviceCode, deviceName, familyId, familyRoomId, familyRoomName,smartDeviceType)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getFamilyMsgList(int thirdparty_user_id, int page, JalnelixAPICallBack<FamilyMsgListData> callback) {
+    public void getFamilyMsgList(int pageSize, int pageNo, JalnelixAPICallBack<FamilyMsgListData> callback) {
         if (checkUserNotLogin(callback)) return;
         OriginalBackNetSubscriber subscriber = new OriginalBackNetSubscriber<FamilyMsgListData>(callback);
         mHttpManager.getApi()
-                .getFamilyMsgList(thirdparty_user_id, page)
+                .getFamilyMsgList(pageSize, pageNo)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);

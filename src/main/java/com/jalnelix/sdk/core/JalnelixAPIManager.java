@@ -638,8 +638,8 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getBrandList(int type, JalnelixAPICallBack<BrandListData> callBack) {
-        mApi.getBrandList(type, callBack);
+    public void getBrandList(int categoryId, JalnelixAPICallBack<BrandListData> callBack) {
+        mApi.getBrandList(categoryId, callBack);
     }
 
     @Override
@@ -648,26 +648,26 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getInfraredCodeList(int brandId, int remoteid, JalnelixAPICallBack<InfraredCodeListData> callBack) {
-        mApi.getInfraredCodeList(brandId, remoteid, callBack);
+    public void getInfraredCodeList(int categoryId, int brandId, JalnelixAPICallBack<InfraredCodeListData> callBack) {
+        mApi.getInfraredCodeList(categoryId, brandId, callBack);
     }
 
     @Override
-    public void checkInfraredCode(String userId, int type, String phone, JalnelixAPICallBack<String> callBack) {
-        mApi.checkInfraredCode(userId, type, phone, callBack);
+    public void checkInfraredCode(String codeId, int categoryId, String testKey, JalnelixAPICallBack<String> callBack) {
+        mApi.checkInfraredCode(codeId, categoryId, testKey, callBack);
     }
 
     @Override
-    public void saveInfraredCode(int brandId, int remoteId, int categoryId, String deviceName, String codeData, String serialNumber, String roomId, String extra, JalnelixAPICallBack<String> response) {
-        // brandId, remoteId and categoryId are adjacent ints, so the compiler cannot catch an
+    public void saveInfraredCode(int categoryId, int brandId, int codeId, String deviceName, String smartDeviceType, String category, String smartFamilyRoomId, String smartRoomName, JalnelixAPICallBack<String> response) {
+        // categoryId, brandId and codeId are adjacent ints, so the compiler cannot catch an
         // ordering mistake among them.
-        mApi.saveInfraredCode(brandId, remoteId, categoryId, deviceName, codeData, serialNumber, roomId, extra, response);
+        mApi.saveInfraredCode(categoryId, brandId, codeId, deviceName, smartDeviceType, category, smartFamilyRoomId, smartRoomName, response);
     }
 
     @Override
-    public void getWeatherInfo(final String radio, final String keyId, final String dir, final String berth, final JalnelixAPICallBack<WeatherInfoData> callBack) {
-        // All four inputs are Strings passed by position in the order radio, keyId, dir, berth.
-        mApi.getWeatherInfo(radio, keyId, dir, berth, callBack);
+    public void getWeatherInfo(final String ip, final String location, final String cityCode, final String cityName, final JalnelixAPICallBack<WeatherInfoData> callBack) {
+        // All four inputs are Strings passed by position in the order ip, location, cityCode, cityName.
+        mApi.getWeatherInfo(ip, location, cityCode, cityName, callBack);
     }
 
     @Override
@@ -676,94 +676,94 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void familyCreate(String name, int size, JalnelixAPICallBack<String> callBack) {
+    public void familyCreate(String familyName, int estateRoomId, JalnelixAPICallBack<String> callBack) {
         // Family and smart-device ids in this group are ints, whereas the lock and remote-device
         // methods further down use longs. The types here must match the impl signatures.
-        mApi.familyCreate(name, size, callBack);
+        mApi.familyCreate(familyName, estateRoomId, callBack);
     }
 
     @Override
-    public void familyUpdate(int idCard, String mobile, int size, JalnelixAPICallBack<String> callBack) {
-        mApi.familyUpdate(idCard, mobile, size, callBack);
+    public void familyUpdate(int familyId, String familyName, int estateRoomId, JalnelixAPICallBack<String> callBack) {
+        mApi.familyUpdate(familyId, familyName, estateRoomId, callBack);
     }
 
     @Override
-    public void familyClose(int idCard, JalnelixAPICallBack<String> callBack) {
-        mApi.familyClose(idCard, callBack);
+    public void familyClose(int familyId, JalnelixAPICallBack<String> callBack) {
+        mApi.familyClose(familyId, callBack);
     }
 
     @Override
-    public void getFamilyRoomList(int size, JalnelixAPICallBack<FamilyRoomListData> callBack) {
-        mApi.getFamilyRoomList(size, callBack);
+    public void getFamilyRoomList(int familyId, JalnelixAPICallBack<FamilyRoomListData> callBack) {
+        mApi.getFamilyRoomList(familyId, callBack);
     }
 
     @Override
-    public void familyRoomCreate(int idCard, String mobile, JalnelixAPICallBack<String> callBack) {
-        mApi.familyRoomCreate(idCard, mobile, callBack);
+    public void familyRoomCreate(int familyId, String familyRoomName, JalnelixAPICallBack<String> callBack) {
+        mApi.familyRoomCreate(familyId, familyRoomName, callBack);
     }
 
     @Override
-    public void familyRoomUpdate(int idCard, String mobile, JalnelixAPICallBack<String> callBack) {
-        mApi.familyRoomUpdate(idCard, mobile, callBack);
+    public void familyRoomUpdate(int familyRoomId, String familyRoomName, JalnelixAPICallBack<String> callBack) {
+        mApi.familyRoomUpdate(familyRoomId, familyRoomName, callBack);
     }
 
     @Override
-    public void familyRoomDelete(int idCard, JalnelixAPICallBack<String> callBack) {
-        mApi.familyRoomDelete(idCard, callBack);
+    public void familyRoomDelete(int familyRoomId, JalnelixAPICallBack<String> callBack) {
+        mApi.familyRoomDelete(familyRoomId, callBack);
     }
 
     @Override
-    public void getFamilyMemberList(int size, JalnelixAPICallBack<FamilyMemberListData> callBack) {
-        mApi.getFamilyMemberList(size, callBack);
+    public void getFamilyMemberList(int familyId, JalnelixAPICallBack<FamilyMemberListData> callBack) {
+        mApi.getFamilyMemberList(familyId, callBack);
     }
 
     @Override
-    public void familyMemberQuit(int idCard, JalnelixAPICallBack<String> callBack) {
-        mApi.familyMemberQuit(idCard, callBack);
+    public void familyMemberQuit(int familyId, JalnelixAPICallBack<String> callBack) {
+        mApi.familyMemberQuit(familyId, callBack);
     }
 
     @Override
-    public void familyMemberRemove(int idCard, int page, JalnelixAPICallBack<String> callBack) {
-        mApi.familyMemberRemove(idCard, page, callBack);
+    public void familyMemberRemove(int familyId, int userId, JalnelixAPICallBack<String> callBack) {
+        mApi.familyMemberRemove(familyId, userId, callBack);
     }
 
     @Override
-    public void familyMemberEdit(int idCard, int size, String mobile, JalnelixAPICallBack<String> callBack) {
-        mApi.familyMemberEdit(idCard, size, mobile, callBack);
+    public void familyMemberEdit(int familyId, int userId, String userAlias, JalnelixAPICallBack<String> callBack) {
+        mApi.familyMemberEdit(familyId, userId, userAlias, callBack);
     }
 
     @Override
-    public void familyMemberInvite(int memberId, String mobile, String name, String family, JalnelixAPICallBack<FamilyMemberInviteData> callBack) {
-        mApi.familyMemberInvite(memberId, mobile, name, family, callBack);
+    public void familyMemberInvite(int familyId, String nationCode, String mobileNo, String remark, JalnelixAPICallBack<FamilyMemberInviteData> callBack) {
+        mApi.familyMemberInvite(familyId, nationCode, mobileNo, remark, callBack);
     }
 
     @Override
-    public void familyMemberInviteRrevoke(int size, int inviteId, int id, JalnelixAPICallBack<String> callBack) {
-        // size, inviteId and id are three adjacent ints forwarded by position, so the compiler
+    public void familyMemberInviteRrevoke(int familyId, int msgId, int userId, JalnelixAPICallBack<String> callBack) {
+        // familyId, msgId and userId are three adjacent ints forwarded by position, so the compiler
         // cannot catch a swap among them.
-        mApi.familyMemberInviteRrevoke(size, inviteId, id, callBack);
+        mApi.familyMemberInviteRrevoke(familyId, msgId, userId, callBack);
     }
 
     @Override
-    public void familyMemberInviteAccept(int idCard, int id, JalnelixAPICallBack<String> callBack) {
-        mApi.familyMemberInviteAccept(idCard, id, callBack);
+    public void familyMemberInviteAccept(int familyId, int status, JalnelixAPICallBack<String> callBack) {
+        mApi.familyMemberInviteAccept(familyId, status, callBack);
     }
 
     @Override
-    public void familyMemberApply(int page, int memberId, JalnelixAPICallBack<FamilyMemberInviteData> callBack) {
-        mApi.familyMemberApply(page, memberId, callBack);
+    public void familyMemberApply(int familyId, int familyRoomId, JalnelixAPICallBack<FamilyMemberInviteData> callBack) {
+        mApi.familyMemberApply(familyId, familyRoomId, callBack);
     }
 
     @Override
-    public void familyMemberApplyAccept(int status, int idCard, int page, JalnelixAPICallBack<String> callBack) {
-        // status, idCard and page are adjacent ints. Their order here is the order the impl
+    public void familyMemberApplyAccept(int familyId, int userId, int status, JalnelixAPICallBack<String> callBack) {
+        // familyId, userId and status are adjacent ints. Their order here is the order the impl
         // receives them.
-        mApi.familyMemberApplyAccept(status, idCard, page, callBack);
+        mApi.familyMemberApplyAccept(familyId, userId, status, callBack);
     }
 
     @Override
-    public void getSmartDeviceList(int deviceType, int categoryId, JalnelixAPICallBack<SmartDeviceListData> callBack) {
-        mApi.getSmartDeviceList(deviceType, categoryId, callBack);
+    public void getSmartDeviceList(int familyId, int familyRoomId, JalnelixAPICallBack<SmartDeviceListData> callBack) {
+        mApi.getSmartDeviceList(familyId, familyRoomId, callBack);
     }
 
     @Override
@@ -772,30 +772,30 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void smartDeviceAiotCheck(String address, JalnelixAPICallBack<String> callBack) {
-        mApi.smartDeviceAiotCheck(address, callBack);
+    public void smartDeviceAiotCheck(String deviceCode, JalnelixAPICallBack<String> callBack) {
+        mApi.smartDeviceAiotCheck(deviceCode, callBack);
     }
 
     @Override
-    public void refreshDeviceNetStatus(String roomId, final JalnelixAPICallBack<String> callBack) {
-        mApi.refreshDeviceNetStatus(roomId, callBack);
+    public void refreshDeviceNetStatus(String deviceCode, final JalnelixAPICallBack<String> callBack) {
+        mApi.refreshDeviceNetStatus(deviceCode, callBack);
     }
 
     @Override
-    public void smartDeviceEdit(int id, int deviceType, String name, int categoryId, String subDeviceIds, JalnelixAPICallBack<String> callBack) {
-        mApi.smartDeviceEdit(id, deviceType, name, categoryId, subDeviceIds, callBack);
+    public void smartDeviceEdit(int familyId, int familyRoomId, String familyRoomName, int smartDeviceId, String deviceName, JalnelixAPICallBack<String> callBack) {
+        mApi.smartDeviceEdit(familyId, familyRoomId, familyRoomName, smartDeviceId, deviceName, callBack);
     }
 
     @Override
-    public void smartDeviceAdd(String deviceName, String geolocation, String desc, String deviceType, String serialNumber, String imageNames, String roomId, int categoryId, int deviceTypeInt, String picUrl, String deviceModel, JalnelixAPICallBack<String> callBack) {
-        // This method takes deviceType twice, once as a String and once as deviceTypeInt. Both are
-        // forwarded as given, and no consistency between them is checked at this layer.
-        mApi.smartDeviceAdd(deviceName, geolocation, desc, deviceType, serialNumber, imageNames, roomId, categoryId, deviceTypeInt, picUrl, deviceModel, callBack);
+    public void smartDeviceAdd(String brand, String brandModel, String category, String cityCode, String controlCodeId, String deviceCode, String deviceName, int familyId, int familyRoomId, String familyRoomName, String smartDeviceType, JalnelixAPICallBack<String> callBack) {
+        // All arguments are forwarded as given, and no consistency between them is checked at
+        // this layer.
+        mApi.smartDeviceAdd(brand, brandModel, category, cityCode, controlCodeId, deviceCode, deviceName, familyId, familyRoomId, familyRoomName, smartDeviceType, callBack);
     }
 
     @Override
-    public void getFamilyMsgList(int pageNo, int pageSize, JalnelixAPICallBack<FamilyMsgListData> callBack) {
-        mApi.getFamilyMsgList(pageNo, pageSize, callBack);
+    public void getFamilyMsgList(int pageSize, int pageNo, JalnelixAPICallBack<FamilyMsgListData> callBack) {
+        mApi.getFamilyMsgList(pageSize, pageNo, callBack);
     }
 
     @Override
