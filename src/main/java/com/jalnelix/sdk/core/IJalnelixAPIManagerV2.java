@@ -338,83 +338,83 @@ public interface IJalnelixAPIManagerV2 extends IPingduanApiManager {
 
     void getLockList(JalnelixAPICallBack<List<SmartLockInfo>> callBack);
 
-    void getLockBatteryInfo(String address, long id, JalnelixAPICallBack<DeviceBatteryInfo> callBack);
+    void getLockBatteryInfo(String deviceCode, long deviceId, JalnelixAPICallBack<DeviceBatteryInfo> callBack);
 
-    void setLowBatteryWarm(int status, String applianceId, int percentage, JalnelixAPICallBack<String> callBack);
+    void setLowBatteryWarm(int batteryLevel, String deviceCode, int deviceStatus, JalnelixAPICallBack<String> callBack);
 
-    void getLocalUserInfoList(long id, JalnelixAPICallBack<List<LocalUserInfo>> callBack);
+    void getLocalUserInfoList(long deviceId, JalnelixAPICallBack<List<LocalUserInfo>> callBack);
 
-    void createLockLocalUser(long id, String name, String image, String clip, String finger, String amount, JalnelixAPICallBack<String> callBack);
+    void createLockLocalUser(long deviceId, String userCode, String role, String mobileNo, String nationCode, String password, JalnelixAPICallBack<String> callBack);
 
-    void updateLockLocalUser(long xyz_coordinates, String json_data, String name, String image, String clip, String finger, String amount, String bald, String regex, JalnelixAPICallBack<String> callBack);
+    void updateLockLocalUser(long deviceId, String userCode, String role, String mobileNo, String nationCode, String userName, String password, String accessTimeRange, String emergencyContact, JalnelixAPICallBack<String> callBack);
 
-    void deleteLocalUser(long id, String className, JalnelixAPICallBack<String> callBack);
+    void deleteLocalUser(long deviceId, String userCode, JalnelixAPICallBack<String> callBack);
 
-    void getLocalUserInfo(long id, String name, JalnelixAPICallBack<LocalUserInfo> callBack);
+    void getLocalUserInfo(long deviceId, String userCode, JalnelixAPICallBack<LocalUserInfo> callBack);
 
-    void getTempVisitorPasswordList(long id, int gender, int age, JalnelixAPICallBack<VisitorPasswordInfo> callBack);
+    void getTempVisitorPasswordList(long deviceId, int pageNo, int pageSize, JalnelixAPICallBack<VisitorPasswordInfo> callBack);
 
-    void createTempVisitorPassword(long id, String callId, String validTime, String amount, int size, JalnelixAPICallBack<VisitorPassword> callBack);
+    void createTempVisitorPassword(long deviceId, String deviceCode, String tmpPwdCode, String channelType, int remaining, JalnelixAPICallBack<VisitorPassword> callBack);
 
-    void uploadLockUserFaceImage(String userId, String keyId, String deviceType, String simple_name, String nice_name, long count, String reply, String fileName, JalnelixAPICallBack<LockFaceInfo> callBack);
+    void uploadLockUserFaceImage(String filePath, String faceQualityThreshold, String blurThreshold, String faceAngle, String faceScale, long deviceId, String deviceCode, String userCode, JalnelixAPICallBack<LockFaceInfo> callBack);
 
-    void getLockUserFaceImageList(long id, String name, String extra, JalnelixAPICallBack<PageList<LockFaceInfo>> callBack);
+    void getLockUserFaceImageList(long deviceId, String deviceCode, String userCode, JalnelixAPICallBack<PageList<LockFaceInfo>> callBack);
 
-    void removeUserFaceLock(long id, String userId, String faceId, String secret, JalnelixAPICallBack<String> callBack);
+    void removeUserFaceLock(long deviceId, String deviceCode, String userCode, String faceCode, JalnelixAPICallBack<String> callBack);
 
-    void getLockFaceCount(long lockId, String extra, JalnelixAPICallBack<FaceCountData> callBack);
+    void getLockFaceCount(long deviceId, String userCode, JalnelixAPICallBack<FaceCountData> callBack);
 
-    void saveLockSettings(long id, String callId, String deviceType, JalnelixAPICallBack<String> callBack);
+    void saveLockSettings(long deviceId, String configName, String configValue, JalnelixAPICallBack<String> callBack);
 
-    void getLockSettings(long keyId, JalnelixAPICallBack<LockSettingsInfo> callBack);
+    void getLockSettings(long deviceId, JalnelixAPICallBack<LockSettingsInfo> callBack);
 
-    void getLockFingerCount(long deviceType, String callId, String appId, JalnelixAPICallBack<FingerCountData> callBack);
+    void getLockFingerCount(long deviceId, String userCode, String zwTag, JalnelixAPICallBack<FingerCountData> callBack);
 
-    void removeLockFingerInfo(long fingerId, String userId, String data, String callId, JalnelixAPICallBack<String> callBack);
+    void removeLockFingerInfo(long deviceId, String userCode, String fingerCode, String deviceCode, JalnelixAPICallBack<String> callBack);
 
-    void removeLockNfcInfo(long lockId, String nfcId, String userId, String data, JalnelixAPICallBack<String> callBack);
+    void removeLockNfcInfo(long deviceId, String userCode, String nfcCode, String deviceCode, JalnelixAPICallBack<String> callBack);
 
-    void getLockFingerList(long id, String gps, String userId, String authId, JalnelixAPICallBack<LockFingerInfo> callBack);
+    void getLockFingerList(long deviceId, String userCode, String zwTag, String offset, JalnelixAPICallBack<LockFingerInfo> callBack);
 
-    void getLockNfcList(long lockId, String callId, String userId, JalnelixAPICallBack<LockNfcInfo> callBack);
+    void getLockNfcList(long deviceId, String userCode, String offset, JalnelixAPICallBack<LockNfcInfo> callBack);
 
-    void getLockNfcCount(long lockId, String nfcId, JalnelixAPICallBack<NfcCountData> callBack);
+    void getLockNfcCount(long deviceId, String userCode, JalnelixAPICallBack<NfcCountData> callBack);
 
-    void getLockRecordList(int pageNo, int pageSize, long id, String predicate, String room, String operation, JalnelixAPICallBack<LockEventInfo> callBack);
+    void getLockRecordList(int pageNo, int pageSize, long deviceId, String eventType, String beginTime, String endTime, JalnelixAPICallBack<LockEventInfo> callBack);
 
-    void getLockUserCount(long id, JalnelixAPICallBack<LockUserCountInfo> callBack);
+    void getLockUserCount(long deviceId, JalnelixAPICallBack<LockUserCountInfo> callBack);
 
     void getOssRealUrl(String url, JalnelixAPICallBack<String> callBack);
 
     void getYkqDeviceList(JalnelixAPICallBack<SmartLockListInfo> callBack);
 
-    void bindYkqDevice(String serialNumber, String deviceName, String trim, JalnelixAPICallBack<String> callBack);
+    void bindYkqDevice(String deviceCode, String deviceName, String deviceSecret, JalnelixAPICallBack<String> callBack);
 
-    void editYkqDevice(long id, String deviceName, JalnelixAPICallBack<String> callBack);
+    void editYkqDevice(long deviceId, String deviceName, JalnelixAPICallBack<String> callBack);
 
-    void unbindYkqDevice(long id, JalnelixAPICallBack<String> callBack);
+    void unbindYkqDevice(long deviceId, JalnelixAPICallBack<String> callBack);
 
     void getLockAndYkqDeviceList(JalnelixAPICallBack<LockAllData> callBack);
 
-    void getRedYkqDeviceList(long id, JalnelixAPICallBack<YkqRedDeviceInfo> callBack);
+    void getRedYkqDeviceList(long deviceId, JalnelixAPICallBack<YkqRedDeviceInfo> callBack);
 
-    void getYkqVersionInfo(long deviceSN, JalnelixAPICallBack<List<YkqVersionInfo>> callBack);
+    void getYkqVersionInfo(long deviceId, JalnelixAPICallBack<List<YkqVersionInfo>> callBack);
 
-    void editRedYkqDeviceName(long deviceId, String deviceName, JalnelixAPICallBack<String> callBack);
+    void editRedYkqDeviceName(long redDeviceId, String deviceName, JalnelixAPICallBack<String> callBack);
 
-    void unbindRedYkqDevice(long id, long serialNumber, JalnelixAPICallBack<String> callBack);
+    void unbindRedYkqDevice(long deviceId, long redDeviceId, JalnelixAPICallBack<String> callBack);
 
-    void ykqBindDeviceCount(long id, JalnelixAPICallBack<YkqBindDeviceCountInfo> callBack);
+    void ykqBindDeviceCount(long deviceId, JalnelixAPICallBack<YkqBindDeviceCountInfo> callBack);
 
-    void bindLockDevice(String deviceName, String deviceId, String deviceId2, String isBle, JalnelixAPICallBack<String> callBack);
+    void bindLockDevice(String deviceCode, String deviceName, String password, String userCode, JalnelixAPICallBack<String> callBack);
 
-    void resetLockDevice(long id, String deviceName, JalnelixAPICallBack<String> callBack);
+    void resetLockDevice(long deviceId, String password, JalnelixAPICallBack<String> callBack);
 
     void getLockDeviceWifiName(JalnelixAPICallBack<LockWifiInfo> callBack);
 
-    void getDeviceLoginSession(String serialNumber, String serialId, JalnelixAPICallBack<SmartDeviceSession> callBack);
+    void getDeviceLoginSession(String appToken, String loginCredentials, JalnelixAPICallBack<SmartDeviceSession> callBack);
 
-    void createDeviceLoginCredentials(String idCardFront, String idCardBack, JalnelixAPICallBack<String> callBack);
+    void createDeviceLoginCredentials(String deviceCode, String appToken, JalnelixAPICallBack<String> callBack);
 
-    void qrCodeBindYkq(String ykqSn, String list, JalnelixAPICallBack<String> callBack);
+    void qrCodeBindYkq(String deviceCode, String accessToken, JalnelixAPICallBack<String> callBack);
 }

@@ -749,7 +749,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
     @SuppressWarnings("unchecked")
     @Override
-    public void getLockBatteryInfo(String id, long timestamp, JalnelixAPICallBack<DeviceBatteryInfo> callBack) {
+    public void getLockBatteryInfo(String deviceCode, long deviceId, JalnelixAPICallBack<DeviceBatteryInfo> callBack) {
         if (checkUserNotLogin(callBack)) return;
         NetSubscriber sampleSubscriber = new NetSubscriber<DeviceBatteryInfo>() {
             @Override
@@ -767,7 +767,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .getLockBatteryInfo(id, timestamp)
+                .getLockBatteryInfo(deviceCode, deviceId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(sampleSubscriber);
@@ -775,7 +775,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
     @SuppressWarnings("unchecked")
     @Override
-    public void setLowBatteryWarm(int warmType, String id, int level, JalnelixAPICallBack<String> callBack) {
+    public void setLowBatteryWarm(int batteryLevel, String deviceCode, int deviceStatus, JalnelixAPICallBack<String> callBack) {
         if (checkUserNotLogin(callBack)) return;
         NetSubscriber sampleSubscriber = new NetSubscriber<String>() {
             @Override
@@ -793,7 +793,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .setLowBatteryWarm(warmType, id, level)
+                .setLowBatteryWarm(batteryLevel, deviceCode, deviceStatus)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(sampleSubscriber);
@@ -801,7 +801,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
     @SuppressWarnings("unchecked")
     @Override
-    public void getLocalUserInfoList(long timestamp, JalnelixAPICallBack<List<LocalUserInfo>> callBack) {
+    public void getLocalUserInfoList(long deviceId, JalnelixAPICallBack<List<LocalUserInfo>> callBack) {
         if (checkUserNotLogin(callBack)) return;
         NetSubscriber sampleSubscriber = new NetSubscriber<List<LocalUserInfo>>() {
             @Override
@@ -819,7 +819,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .getLocalUserInfoList(timestamp)
+                .getLocalUserInfoList(deviceId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(sampleSubscriber);
@@ -858,7 +858,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     //*************************************************************
 
     @Override
-    public void createLockLocalUser(long id, String mobile, String userId, String phone, String lockName, String isOplock, final JalnelixAPICallBack<String> callBack) {
+    public void createLockLocalUser(long deviceId, String userCode, String role, String mobileNo, String nationCode, String password, final JalnelixAPICallBack<String> callBack) {
         // When checkUserNotLogin returns true the request is never sent.
         if (checkUserNotLogin(callBack)) {return;}
         NetSubscriber<String> netSubscriber = new NetSubscriber<String>() {
@@ -877,14 +877,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .createLockLocalUser(id, mobile, userId, phone, lockName, isOplock)
+                .createLockLocalUser(deviceId, userCode, role, mobileNo, nationCode, password)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<String>handlerNetResult())
                 .subscribe(netSubscriber);
     }
 
     @Override
-    public void updateLockLocalUser(long id, String uuid, String v, String mobile, String sn, String name, String lockNo, String isOplock, String lockId, final JalnelixAPICallBack<String> callBack) {
+    public void updateLockLocalUser(long deviceId, String userCode, String role, String mobileNo, String nationCode, String userName, String password, String accessTimeRange, String emergencyContact, final JalnelixAPICallBack<String> callBack) {
         if (checkUserNotLogin(callBack)) {return;}
         NetSubscriber<String> netSubscriber = new NetSubscriber<String>() {
             @Override
@@ -900,14 +900,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .updateLockLocalUser(id, uuid, v, mobile, sn, name, lockNo, isOplock, lockId)
+                .updateLockLocalUser(deviceId, userCode, role, mobileNo, nationCode, userName, password, accessTimeRange, emergencyContact)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<String>handlerNetResult())
                 .subscribe(netSubscriber);
     }
 
     @Override
-    public void deleteLocalUser(long id, String userId, final JalnelixAPICallBack<String> callBack) {
+    public void deleteLocalUser(long deviceId, String userCode, final JalnelixAPICallBack<String> callBack) {
         if (checkUserNotLogin(callBack)) {return;}
         NetSubscriber<String> netSubscriber = new NetSubscriber<String>() {
             @Override
@@ -923,14 +923,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .deleteLocalUser(id, userId)
+                .deleteLocalUser(deviceId, userCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<String>handlerNetResult())
                 .subscribe(netSubscriber);
     }
 
     @Override
-    public void getLocalUserInfo(long id, String userId, JalnelixAPICallBack<LocalUserInfo> callBack) {
+    public void getLocalUserInfo(long deviceId, String userCode, JalnelixAPICallBack<LocalUserInfo> callBack) {
         if (checkUserNotLogin(callBack)) {return;}
         NetSubscriber<LocalUserInfo> netSubscriber = new NetSubscriber<LocalUserInfo>() {
             @Override
@@ -946,14 +946,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .getLocalUserInfo(id, userId)
+                .getLocalUserInfo(deviceId, userCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<LocalUserInfo>handlerNetResult())
                 .subscribe(netSubscriber);
     }
 
     @Override
-    public void getTempVisitorPasswordList(final long id, int startPage, int pageSize, JalnelixAPICallBack<VisitorPasswordInfo> callBack) {
+    public void getTempVisitorPasswordList(final long deviceId, int pageNo, int pageSize, JalnelixAPICallBack<VisitorPasswordInfo> callBack) {
         if (checkUserNotLogin(callBack)) {return;}
         NetSubscriber<VisitorPasswordInfo> netSubscriber = new NetSubscriber<VisitorPasswordInfo>() {
             // Unlike the other smart calls, this subscriber also calls the base onError and onNext
@@ -975,14 +975,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .getTempVisitorPasswordList(id, startPage, pageSize)
+                .getTempVisitorPasswordList(deviceId, pageNo, pageSize)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<VisitorPasswordInfo>handlerNetResult())
                 .subscribe(netSubscriber);
     }
 
     @Override
-    public void createTempVisitorPassword(long id, String userId, String taskName, String taskNameUtf16Combine, int lockType, final JalnelixAPICallBack<VisitorPassword> callBack) {
+    public void createTempVisitorPassword(long deviceId, String deviceCode, String tmpPwdCode, String channelType, int remaining, final JalnelixAPICallBack<VisitorPassword> callBack) {
         if (checkUserNotLogin(callBack)) {return;}
         NetSubscriber<VisitorPassword> netSubscriber = new NetSubscriber<VisitorPassword>() {
             @Override
@@ -998,7 +998,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .createTempVisitorPassword(id, userId, taskName, taskNameUtf16Combine, lockType)
+                .createTempVisitorPassword(deviceId, deviceCode, tmpPwdCode, channelType, remaining)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<VisitorPassword>handlerNetResult())
                 .subscribe(netSubscriber);
@@ -2756,7 +2756,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
     @Override
     public void removeUserFaceLock(long deviceId, String deviceCode, String userCode,
-                                   String faceId, final JalnelixAPICallBack<String> callBack) {
+                                   String faceCode, final JalnelixAPICallBack<String> callBack) {
 
         // Every lock and Ykq method below uses this same subscriber shape. A non-null result goes
         // to onResponse. A null one becomes a 1009 CustomerThrowable, so the callback never sees
@@ -2781,14 +2781,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .removeUserFaceLock(deviceId, deviceCode, userCode, faceId)
+                .removeUserFaceLock(deviceId, deviceCode, userCode, faceCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getLockFaceCount(long deviceId, String deviceCode, final JalnelixAPICallBack<FaceCountData> callBack) {
+    public void getLockFaceCount(long deviceId, String userCode, final JalnelixAPICallBack<FaceCountData> callBack) {
 
         // Completion does not call the callback. The caller hears only through onNext or onError.
         NetSubscriber<FaceCountData> subscriber = new NetSubscriber<FaceCountData>() {
@@ -2808,7 +2808,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .getLockFaceCount(deviceId, deviceCode)
+                .getLockFaceCount(deviceId, userCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -2816,7 +2816,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void saveLockSettings(long deviceId, String settingName, String settingValue, final JalnelixAPICallBack<String> callBack) {
+    public void saveLockSettings(long deviceId, String configName, String configValue, final JalnelixAPICallBack<String> callBack) {
 
         NetSubscriber<String> subscriber = new NetSubscriber<String>() {
             @Override
@@ -2835,7 +2835,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .saveLockSettings(deviceId, settingName, settingValue)
+                .saveLockSettings(deviceId, configName, configValue)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -2868,7 +2868,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getLockFingerCount(long deviceId, String deviceCode, String userCode, final JalnelixAPICallBack<FingerCountData> callBack) {
+    public void getLockFingerCount(long deviceId, String userCode, String zwTag, final JalnelixAPICallBack<FingerCountData> callBack) {
 
         NetSubscriber<FingerCountData> subscriber = new NetSubscriber<FingerCountData>() {
             @Override
@@ -2887,14 +2887,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .getLockFingerCount(deviceId, deviceCode, userCode)
+                .getLockFingerCount(deviceId, userCode, zwTag)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void removeLockFingerInfo(long deviceId, String deviceCode, String userCode, String fingerId, final JalnelixAPICallBack<String> callBack) {
+    public void removeLockFingerInfo(long deviceId, String userCode, String fingerCode, String deviceCode, final JalnelixAPICallBack<String> callBack) {
 
         NetSubscriber<String> subscriber = new NetSubscriber<String>() {
             @Override
@@ -2913,14 +2913,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .removeLockFingerInfo(deviceId, deviceCode, userCode, fingerId)
+                .removeLockFingerInfo(deviceId, userCode, fingerCode, deviceCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void removeLockNfcInfo(long deviceId, String deviceCode, String userCode, String nfcId, final JalnelixAPICallBack<String> callBack) {
+    public void removeLockNfcInfo(long deviceId, String userCode, String nfcCode, String deviceCode, final JalnelixAPICallBack<String> callBack) {
 
         NetSubscriber<String> subscriber = new NetSubscriber<String>() {
             @Override
@@ -2939,14 +2939,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .removeLockNfcInfo(deviceId, deviceCode, userCode, nfcId)
+                .removeLockNfcInfo(deviceId, userCode, nfcCode, deviceCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getLockFingerList(long deviceId, String deviceCode, String userCode, String fingerId, final JalnelixAPICallBack<LockFingerInfo> callBack) {
+    public void getLockFingerList(long deviceId, String userCode, String zwTag, String offset, final JalnelixAPICallBack<LockFingerInfo> callBack) {
 
         NetSubscriber<LockFingerInfo> subscriber = new NetSubscriber<LockFingerInfo>() {
             @Override
@@ -2965,14 +2965,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .geLockFingerList(deviceId, deviceCode, userCode, fingerId)
+                .geLockFingerList(deviceId, userCode, zwTag, offset)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getLockNfcList(long deviceId, String deviceCode, String userCode, final JalnelixAPICallBack<LockNfcInfo> callBack) {
+    public void getLockNfcList(long deviceId, String userCode, String offset, final JalnelixAPICallBack<LockNfcInfo> callBack) {
 
         NetSubscriber<LockNfcInfo> subscriber = new NetSubscriber<LockNfcInfo>() {
             @Override
@@ -2991,14 +2991,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .getLockNfcList(deviceId, deviceCode, userCode)
+                .getLockNfcList(deviceId, userCode, offset)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void getLockNfcCount(long deviceId, String deviceCode, final JalnelixAPICallBack<NfcCountData> callBack) {
+    public void getLockNfcCount(long deviceId, String userCode, final JalnelixAPICallBack<NfcCountData> callBack) {
 
         NetSubscriber<NfcCountData> subscriber = new NetSubscriber<NfcCountData>() {
             @Override
@@ -3017,7 +3017,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .getLockNfcCount(deviceId, deviceCode)
+                .getLockNfcCount(deviceId, userCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -3029,8 +3029,8 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
      * here.
      */
     @Override
-    public void getLockRecordList(int page, int count, long deviceId, String deviceCode,
-                                  String startTime, String endTime,
+    public void getLockRecordList(int pageNo, int pageSize, long deviceId, String eventType,
+                                  String beginTime, String endTime,
                                   final JalnelixAPICallBack<LockEventInfo> callBack) {
         NetSubscriber<LockEventInfo> subscriber = new NetSubscriber<LockEventInfo>() {
             @Override
@@ -3049,7 +3049,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .getLockRecordList(page, count, deviceId, deviceCode, startTime, endTime)
+                .getLockRecordList(pageNo, pageSize, deviceId, eventType, beginTime, endTime)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -3109,7 +3109,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void bindYkqDevice(String deviceCode, String deviceName, String roomCode, final JalnelixAPICallBack<String> callBack) {
+    public void bindYkqDevice(String deviceCode, String deviceName, String deviceSecret, final JalnelixAPICallBack<String> callBack) {
         NetSubscriber<String> subscriber = new NetSubscriber<String>() {
             @Override
             public void onError(CustomerThrowable e) {
@@ -3127,7 +3127,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
         };
 
         mHttpManagerSmart.getApi()
-                .bindYkqDevice(deviceCode, deviceName, roomCode)
+                .bindYkqDevice(deviceCode, deviceName, deviceSecret)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -3254,7 +3254,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getRedYkqDeviceList(long currentPositionId, final JalnelixAPICallBack<YkqRedDeviceInfo> callBack) {
+    public void getRedYkqDeviceList(long deviceId, final JalnelixAPICallBack<YkqRedDeviceInfo> callBack) {
         NetSubscriber subscriber = new NetSubscriber<YkqRedDeviceInfo>() {
 
             @Override
@@ -3272,7 +3272,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .getRedYkqDeviceList(currentPositionId)
+                .getRedYkqDeviceList(deviceId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -3304,7 +3304,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void editRedYkqDeviceName(long ykqId, String ykqName, final JalnelixAPICallBack<String> callBack) {
+    public void editRedYkqDeviceName(long redDeviceId, String deviceName, final JalnelixAPICallBack<String> callBack) {
         NetSubscriber subscriber = new NetSubscriber<String>() {
 
             @Override
@@ -3322,14 +3322,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .editRedYkqDeviceName(ykqId, ykqName)
+                .editRedYkqDeviceName(redDeviceId, deviceName)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void unbindRedYkqDevice(long locationId, long ykqId, final JalnelixAPICallBack<String> callBack) {
+    public void unbindRedYkqDevice(long deviceId, long redDeviceId, final JalnelixAPICallBack<String> callBack) {
         NetSubscriber subscriber = new NetSubscriber<String>() {
 
             @Override
@@ -3347,14 +3347,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .unbindRedYkqDevice(locationId, ykqId)
+                .unbindRedYkqDevice(deviceId, redDeviceId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void ykqBindDeviceCount(long locationId, final JalnelixAPICallBack<YkqBindDeviceCountInfo> callBack) {
+    public void ykqBindDeviceCount(long deviceId, final JalnelixAPICallBack<YkqBindDeviceCountInfo> callBack) {
         NetSubscriber subscriber = new NetSubscriber<YkqBindDeviceCountInfo>() {
 
             @Override
@@ -3372,7 +3372,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .ykqBindDeviceCount(locationId)
+                .ykqBindDeviceCount(deviceId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -3380,7 +3380,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
 
     //智能门锁SDK
     @Override
-    public void bindLockDevice(String iotId, String lockName, String iccId, String model, final JalnelixAPICallBack<String> callBack) {
+    public void bindLockDevice(String deviceCode, String deviceName, String password, String userCode, final JalnelixAPICallBack<String> callBack) {
         NetSubscriber subscriber = new NetSubscriber<String>() {
 
             @Override
@@ -3398,14 +3398,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .bindLockDevice(iotId, lockName, iccId, model)
+                .bindLockDevice(deviceCode, deviceName, password, userCode)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void resetLockDevice(long lockId, String locationDeviceId, final JalnelixAPICallBack<String> callBack) {
+    public void resetLockDevice(long deviceId, String password, final JalnelixAPICallBack<String> callBack) {
         NetSubscriber subscriber = new NetSubscriber<String>() {
 
             @Override
@@ -3423,7 +3423,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .resetLockDevice(lockId, locationDeviceId)
+                .resetLockDevice(deviceId, password)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
@@ -3455,7 +3455,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
     }
 
     @Override
-    public void getDeviceLoginSession(String iotId, String iccId, final JalnelixAPICallBack<SmartDeviceSession> callBack) {
+    public void getDeviceLoginSession(String appToken, String loginCredentials, final JalnelixAPICallBack<SmartDeviceSession> callBack) {
         NetSubscriber subscriber = new NetSubscriber<SmartDeviceSession>() {
 
             @Override
@@ -3473,14 +3473,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .getDeviceLoginSession(iotId, iccId)
+                .getDeviceLoginSession(appToken, loginCredentials)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void createDeviceLoginCredentials(String iotId, String iccId, final JalnelixAPICallBack<String> callBack) {
+    public void createDeviceLoginCredentials(String deviceCode, String appToken, final JalnelixAPICallBack<String> callBack) {
         NetSubscriber subscriber = new NetSubscriber<String>() {
 
             @Override
@@ -3498,14 +3498,14 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .createDeviceLoginCredentials(iotId, iccId)
+                .createDeviceLoginCredentials(deviceCode, appToken)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);
     }
 
     @Override
-    public void qrCodeBindYkq(String recommendationCode, String ykqName, final JalnelixAPICallBack<String> callBack) {
+    public void qrCodeBindYkq(String deviceCode, String accessToken, final JalnelixAPICallBack<String> callBack) {
         NetSubscriber subscriber = new NetSubscriber<String>() {
 
             @Override
@@ -3523,7 +3523,7 @@ class JalnelixAPIImpl implements IJalnelixAPIManagerV2 {    private static final
             }
         };
         mHttpManagerSmart.getApi()
-                .qrCodeBindYkq(recommendationCode, ykqName)
+                .qrCodeBindYkq(deviceCode, accessToken)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handlerNetResult())
                 .subscribe(subscriber);

@@ -805,128 +805,127 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
 
     //查询LOCK设备电量
     @Override
-    public void getLockBatteryInfo(String address, long id, JalnelixAPICallBack<DeviceBatteryInfo> callBack) {
-        // The lock id is a long here and passed unchanged. Callers holding an int id widen it
+    public void getLockBatteryInfo(String deviceCode, long deviceId, JalnelixAPICallBack<DeviceBatteryInfo> callBack) {
+        // The lock's deviceId is a long here and passed unchanged. Callers holding an int id widen it
         // implicitly.
-        mApi.getLockBatteryInfo(address, id, callBack);
+        mApi.getLockBatteryInfo(deviceCode, deviceId, callBack);
     }
 
     @Override
-    public void setLowBatteryWarm(int status, String applianceId, int percentage, JalnelixAPICallBack<String> callBack) {
-        mApi.setLowBatteryWarm(status, applianceId, percentage, callBack);
+    public void setLowBatteryWarm(int batteryLevel, String deviceCode, int deviceStatus, JalnelixAPICallBack<String> callBack) {
+        mApi.setLowBatteryWarm(batteryLevel, deviceCode, deviceStatus, callBack);
     }
 
     @Override
-    public void getLocalUserInfoList(long id, JalnelixAPICallBack<List<LocalUserInfo>> callBack) {
-        mApi.getLocalUserInfoList(id, callBack);
+    public void getLocalUserInfoList(long deviceId, JalnelixAPICallBack<List<LocalUserInfo>> callBack) {
+        mApi.getLocalUserInfoList(deviceId, callBack);
     }
 
     @Override
-    public void createLockLocalUser(long id, String name, String image, String clip, String finger, String amount, JalnelixAPICallBack<String> callBack) {
-        mApi.createLockLocalUser(id, name, image, clip, finger, amount, callBack);
+    public void createLockLocalUser(long deviceId, String userCode, String role, String mobileNo, String nationCode, String password, JalnelixAPICallBack<String> callBack) {
+        mApi.createLockLocalUser(deviceId, userCode, role, mobileNo, nationCode, password, callBack);
     }
 
     @Override
-    public void updateLockLocalUser(long xyz_coordinates, String json_data, String name, String image, String clip, String finger, String amount, String bald, String regex, JalnelixAPICallBack<String> callBack) {
+    public void updateLockLocalUser(long deviceId, String userCode, String role, String mobileNo, String nationCode, String userName, String password, String accessTimeRange, String emergencyContact, JalnelixAPICallBack<String> callBack) {
         // Nine values are forwarded by position after the long, and all of them are Strings, so
         // their order must follow the impl exactly.
-        mApi.updateLockLocalUser(xyz_coordinates, json_data, name, image, clip, finger, amount, bald, regex, callBack);
+        mApi.updateLockLocalUser(deviceId, userCode, role, mobileNo, nationCode, userName, password, accessTimeRange, emergencyContact, callBack);
     }
 
     @Override
-    public void deleteLocalUser(long id, String className, JalnelixAPICallBack<String> callBack) {
-        mApi.deleteLocalUser(id, className, callBack);
+    public void deleteLocalUser(long deviceId, String userCode, JalnelixAPICallBack<String> callBack) {
+        mApi.deleteLocalUser(deviceId, userCode, callBack);
     }
 
     @Override
-    public void getLocalUserInfo(long id, String name, JalnelixAPICallBack<LocalUserInfo> callBack) {
-        mApi.getLocalUserInfo(id, name, callBack);
+    public void getLocalUserInfo(long deviceId, String userCode, JalnelixAPICallBack<LocalUserInfo> callBack) {
+        mApi.getLocalUserInfo(deviceId, userCode, callBack);
     }
 
     @Override
-    public void getTempVisitorPasswordList(long id, int gender, int age, JalnelixAPICallBack<VisitorPasswordInfo> callBack) {
-        mApi.getTempVisitorPasswordList(id, gender, age, callBack);
+    public void getTempVisitorPasswordList(long deviceId, int pageNo, int pageSize, JalnelixAPICallBack<VisitorPasswordInfo> callBack) {
+        mApi.getTempVisitorPasswordList(deviceId, pageNo, pageSize, callBack);
     }
 
     @Override
-    public void createTempVisitorPassword(long id, String callId, String validTime, String amount, int size, JalnelixAPICallBack<VisitorPassword> callBack) {
-        // validTime and amount are Strings, while size is an int. Only the int placement is
+    public void createTempVisitorPassword(long deviceId, String deviceCode, String tmpPwdCode, String channelType, int remaining, JalnelixAPICallBack<VisitorPassword> callBack) {
+        // tmpPwdCode and channelType are Strings, while remaining is an int. Only the int placement is
         // enforced by the compiler.
-        mApi.createTempVisitorPassword(id, callId, validTime, amount, size, callBack);
+        mApi.createTempVisitorPassword(deviceId, deviceCode, tmpPwdCode, channelType, remaining, callBack);
     }
 
     @Override
-    public void uploadLockUserFaceImage(String userId, String keyId, String deviceType, String simple_name, String nice_name, long count, String reply, String fileName, JalnelixAPICallBack<LockFaceInfo> callBack) {
-        // count is the only long among eight String arguments. Every other position relies on the
+    public void uploadLockUserFaceImage(String filePath, String faceQualityThreshold, String blurThreshold, String faceAngle, String faceScale, long deviceId, String deviceCode, String userCode, JalnelixAPICallBack<LockFaceInfo> callBack) {
+        // deviceId is the only long among eight String arguments. Every other position relies on the
         // author keeping the order right.
-        mApi.uploadLockUserFaceImage(userId, keyId, deviceType, simple_name, nice_name, count, reply, fileName, callBack);
+        mApi.uploadLockUserFaceImage(filePath, faceQualityThreshold, blurThreshold, faceAngle, faceScale, deviceId, deviceCode, userCode, callBack);
     }
 
     @Override
-    public void getLockUserFaceImageList(long id, String name, String extra, JalnelixAPICallBack<PageList<LockFaceInfo>> callBack) {
-        mApi.getLockUserFaceImageList(id, name, extra, callBack);
+    public void getLockUserFaceImageList(long deviceId, String deviceCode, String userCode, JalnelixAPICallBack<PageList<LockFaceInfo>> callBack) {
+        mApi.getLockUserFaceImageList(deviceId, deviceCode, userCode, callBack);
     }
 
     @Override
-    public void removeUserFaceLock(long id, String userId, String faceId, String secret, JalnelixAPICallBack<String> callBack) {
-        mApi.removeUserFaceLock(id, userId, faceId, secret, callBack);
+    public void removeUserFaceLock(long deviceId, String deviceCode, String userCode, String faceCode, JalnelixAPICallBack<String> callBack) {
+        mApi.removeUserFaceLock(deviceId, deviceCode, userCode, faceCode, callBack);
     }
 
     @Override
-    public void getLockFaceCount(long lockId, String extra, JalnelixAPICallBack<FaceCountData> callBack) {
-        mApi.getLockFaceCount(lockId, extra, callBack);
+    public void getLockFaceCount(long deviceId, String userCode, JalnelixAPICallBack<FaceCountData> callBack) {
+        mApi.getLockFaceCount(deviceId, userCode, callBack);
     }
 
     @Override
-    public void saveLockSettings(long id, String callId, String deviceType, JalnelixAPICallBack<String> callBack) {
-        mApi.saveLockSettings(id, callId, deviceType, callBack);
+    public void saveLockSettings(long deviceId, String configName, String configValue, JalnelixAPICallBack<String> callBack) {
+        mApi.saveLockSettings(deviceId, configName, configValue, callBack);
     }
 
     @Override
-    public void getLockSettings(long keyId, JalnelixAPICallBack<LockSettingsInfo> callBack) {
-        mApi.getLockSettings(keyId, callBack);
+    public void getLockSettings(long deviceId, JalnelixAPICallBack<LockSettingsInfo> callBack) {
+        mApi.getLockSettings(deviceId, callBack);
     }
 
     @Override
-    public void getLockFingerCount(long deviceType, String callId, String appId, JalnelixAPICallBack<FingerCountData> callBack) {
-        // The first parameter is a long even though it is named deviceType. It is forwarded to the
-        // impl's first long parameter as it stands.
-        mApi.getLockFingerCount(deviceType, callId, appId, callBack);
+    public void getLockFingerCount(long deviceId, String userCode, String zwTag, JalnelixAPICallBack<FingerCountData> callBack) {
+        // deviceId is a long and is forwarded to the impl's first long parameter as it stands.
+        mApi.getLockFingerCount(deviceId, userCode, zwTag, callBack);
     }
 
     @Override
-    public void removeLockFingerInfo(long fingerId, String userId, String data, String callId, JalnelixAPICallBack<String> callBack) {
-        mApi.removeLockFingerInfo(fingerId, userId, data, callId, callBack);
+    public void removeLockFingerInfo(long deviceId, String userCode, String fingerCode, String deviceCode, JalnelixAPICallBack<String> callBack) {
+        mApi.removeLockFingerInfo(deviceId, userCode, fingerCode, deviceCode, callBack);
     }
 
     @Override
-    public void removeLockNfcInfo(long lockId, String nfcId, String userId, String data, JalnelixAPICallBack<String> callBack) {
-        mApi.removeLockNfcInfo(lockId, nfcId, userId, data, callBack);
+    public void removeLockNfcInfo(long deviceId, String userCode, String nfcCode, String deviceCode, JalnelixAPICallBack<String> callBack) {
+        mApi.removeLockNfcInfo(deviceId, userCode, nfcCode, deviceCode, callBack);
     }
 
     @Override
-    public void getLockFingerList(long id, String gps, String userId, String authId, JalnelixAPICallBack<LockFingerInfo> callBack) {
-        mApi.getLockFingerList(id, gps, userId, authId, callBack);
+    public void getLockFingerList(long deviceId, String userCode, String zwTag, String offset, JalnelixAPICallBack<LockFingerInfo> callBack) {
+        mApi.getLockFingerList(deviceId, userCode, zwTag, offset, callBack);
     }
 
     @Override
-    public void getLockNfcList(long lockId, String callId, String userId, JalnelixAPICallBack<LockNfcInfo> callBack) {
-        mApi.getLockNfcList(lockId, callId, userId, callBack);
+    public void getLockNfcList(long deviceId, String userCode, String offset, JalnelixAPICallBack<LockNfcInfo> callBack) {
+        mApi.getLockNfcList(deviceId, userCode, offset, callBack);
     }
 
     @Override
-    public void getLockNfcCount(long lockId, String nfcId, JalnelixAPICallBack<NfcCountData> callBack) {
-        mApi.getLockNfcCount(lockId, nfcId, callBack);
+    public void getLockNfcCount(long deviceId, String userCode, JalnelixAPICallBack<NfcCountData> callBack) {
+        mApi.getLockNfcCount(deviceId, userCode, callBack);
     }
 
     @Override
-    public void getLockRecordList(int pageNo, int pageSize, long id, String predicate, String room, String operation, JalnelixAPICallBack<LockEventInfo> callBack) {
-        mApi.getLockRecordList(pageNo, pageSize, id, predicate, room, operation, callBack);
+    public void getLockRecordList(int pageNo, int pageSize, long deviceId, String eventType, String beginTime, String endTime, JalnelixAPICallBack<LockEventInfo> callBack) {
+        mApi.getLockRecordList(pageNo, pageSize, deviceId, eventType, beginTime, endTime, callBack);
     }
 
     @Override
-    public void getLockUserCount(long id, JalnelixAPICallBack<LockUserCountInfo> callBack) {
-        mApi.getLockUserCount(id, callBack);
+    public void getLockUserCount(long deviceId, JalnelixAPICallBack<LockUserCountInfo> callBack) {
+        mApi.getLockUserCount(deviceId, callBack);
     }
 
     @Override
@@ -944,18 +943,18 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
      * between the two forms themselves.
      */
     @Override
-    public void bindYkqDevice(String serialNumber, String deviceName, String trim, JalnelixAPICallBack<String> callBack) {
-        mApi.bindYkqDevice(serialNumber, deviceName, trim, callBack);
+    public void bindYkqDevice(String deviceCode, String deviceName, String deviceSecret, JalnelixAPICallBack<String> callBack) {
+        mApi.bindYkqDevice(deviceCode, deviceName, deviceSecret, callBack);
     }
 
     @Override
-    public void editYkqDevice(long id, String deviceName, JalnelixAPICallBack<String> callBack) {
-        mApi.editYkqDevice(id, deviceName, callBack);
+    public void editYkqDevice(long deviceId, String deviceName, JalnelixAPICallBack<String> callBack) {
+        mApi.editYkqDevice(deviceId, deviceName, callBack);
     }
 
     @Override
-    public void unbindYkqDevice(long id, JalnelixAPICallBack<String> callBack) {
-        mApi.unbindYkqDevice(id, callBack);
+    public void unbindYkqDevice(long deviceId, JalnelixAPICallBack<String> callBack) {
+        mApi.unbindYkqDevice(deviceId, callBack);
     }
 
     @Override
@@ -964,44 +963,43 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getRedYkqDeviceList(long id, JalnelixAPICallBack<YkqRedDeviceInfo> callBack) {
-        mApi.getRedYkqDeviceList(id, callBack);
+    public void getRedYkqDeviceList(long deviceId, JalnelixAPICallBack<YkqRedDeviceInfo> callBack) {
+        mApi.getRedYkqDeviceList(deviceId, callBack);
     }
 
     @Override
-    public void getYkqVersionInfo(long deviceSN, JalnelixAPICallBack<List<YkqVersionInfo>> callBack) {
-        // deviceSN is a long and is forwarded as is. Leading zeros in a serial cannot survive this
-        // type.
-        mApi.getYkqVersionInfo(deviceSN, callBack);
+    public void getYkqVersionInfo(long deviceId, JalnelixAPICallBack<List<YkqVersionInfo>> callBack) {
+        // deviceId is a long and is forwarded as is.
+        mApi.getYkqVersionInfo(deviceId, callBack);
     }
 
     @Override
-    public void editRedYkqDeviceName(long deviceId, String deviceName, JalnelixAPICallBack<String> callBack) {
-        mApi.editRedYkqDeviceName(deviceId, deviceName, callBack);
+    public void editRedYkqDeviceName(long redDeviceId, String deviceName, JalnelixAPICallBack<String> callBack) {
+        mApi.editRedYkqDeviceName(redDeviceId, deviceName, callBack);
     }
 
     @Override
-    public void unbindRedYkqDevice(long id, long serialNumber, JalnelixAPICallBack<String> callBack) {
-        // id and serialNumber are both longs forwarded by position, so swapping them would
+    public void unbindRedYkqDevice(long deviceId, long redDeviceId, JalnelixAPICallBack<String> callBack) {
+        // deviceId and redDeviceId are both longs forwarded by position, so swapping them would
         // compile.
-        mApi.unbindRedYkqDevice(id, serialNumber, callBack);
+        mApi.unbindRedYkqDevice(deviceId, redDeviceId, callBack);
     }
 
     @Override
-    public void ykqBindDeviceCount(long id, JalnelixAPICallBack<YkqBindDeviceCountInfo> callBack) {
-        mApi.ykqBindDeviceCount(id, callBack);
+    public void ykqBindDeviceCount(long deviceId, JalnelixAPICallBack<YkqBindDeviceCountInfo> callBack) {
+        mApi.ykqBindDeviceCount(deviceId, callBack);
     }
 
     @Override
-    public void bindLockDevice(String deviceName, String deviceId, String deviceId2, String isBle, JalnelixAPICallBack<String> callBack) {
-        // deviceId and deviceId2 are neighbouring Strings, and isBle is passed as a String, not a
-        // boolean. Each is forwarded as given.
-        mApi.bindLockDevice(deviceName, deviceId, deviceId2, isBle, callBack);
+    public void bindLockDevice(String deviceCode, String deviceName, String password, String userCode, JalnelixAPICallBack<String> callBack) {
+        // deviceCode, deviceName, password and userCode are neighbouring Strings. Each is forwarded
+        // as given, by position.
+        mApi.bindLockDevice(deviceCode, deviceName, password, userCode, callBack);
     }
 
     @Override
-    public void resetLockDevice(long id, String deviceName, JalnelixAPICallBack<String> callBack) {
-        mApi.resetLockDevice(id, deviceName, callBack);
+    public void resetLockDevice(long deviceId, String password, JalnelixAPICallBack<String> callBack) {
+        mApi.resetLockDevice(deviceId, password, callBack);
     }
 
     @Override
@@ -1010,19 +1008,19 @@ class JalnelixAPIManager implements IJalnelixAPIManagerV2 {
     }
 
     @Override
-    public void getDeviceLoginSession(String serialNumber, String serialId, JalnelixAPICallBack<SmartDeviceSession> callBack) {
-        mApi.getDeviceLoginSession(serialNumber, serialId, callBack);
+    public void getDeviceLoginSession(String appToken, String loginCredentials, JalnelixAPICallBack<SmartDeviceSession> callBack) {
+        mApi.getDeviceLoginSession(appToken, loginCredentials, callBack);
     }
 
     @Override
-    public void createDeviceLoginCredentials(String idCardFront, String idCardBack, JalnelixAPICallBack<String> callBack) {
-        mApi.createDeviceLoginCredentials(idCardFront, idCardBack, callBack);
+    public void createDeviceLoginCredentials(String deviceCode, String appToken, JalnelixAPICallBack<String> callBack) {
+        mApi.createDeviceLoginCredentials(deviceCode, appToken, callBack);
     }
 
     @Override
-    public void qrCodeBindYkq(String ykqSn, String list, JalnelixAPICallBack<String> callBack) {
-        // list is a single String passed through unchanged. This layer does not split or parse it.
-        mApi.qrCodeBindYkq(ykqSn, list, callBack);
+    public void qrCodeBindYkq(String deviceCode, String accessToken, JalnelixAPICallBack<String> callBack) {
+        // accessToken is a single String passed through unchanged. This layer does not split or parse it.
+        mApi.qrCodeBindYkq(deviceCode, accessToken, callBack);
     }
 
 
