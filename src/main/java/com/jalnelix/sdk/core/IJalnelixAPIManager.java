@@ -116,67 +116,67 @@ public interface IJalnelixAPIManager {
 
     void quit(JalnelixAPICallBack<String> callBack);
 
-    void getCallTransfer(String room_id, JalnelixAPICallBack<CallTransferData> callBack);
+    void getCallTransfer(String roomId, JalnelixAPICallBack<CallTransferData> callBack);
 
-    void setCallTransfer(String room_id, String phone, String isouid, JalnelixAPICallBack<String> callBack);
+    void setCallTransfer(String roomId, String mobileNo, String nationCode, JalnelixAPICallBack<String> callBack);
 
-    void setCallTransfer(String room_id, String phone, String isouid, boolean is_use, String transfer_mode, JalnelixAPICallBack<List<String>> back);
+    void setCallTransfer(String roomId, String mobileNo, String nationCode, boolean status, String smsVcode, JalnelixAPICallBack<List<String>> back);
 
-    void deleteTransferNumber(String room_id, JalnelixAPICallBack<String> back);
+    void deleteTransferNumber(String roomId, JalnelixAPICallBack<String> back);
 
-    void sendCodeWithTransfer(String room_id, String bangding_mobile, String d_type, String transfer_id, JalnelixAPICallBack<SmsCodeInfo> back);
+    void sendCodeWithTransfer(String roomId, String mobileNo, String nationCode, String captchaVcode, JalnelixAPICallBack<SmsCodeInfo> back);
 
-    void checkMobileNoHasRoomAuth(String room_id, String bangding_mobile, String type, JalnelixAPICallBack<Boolean> back);
+    void checkMobileNoHasRoomAuth(String roomId, String mobileNo, String nationCode, JalnelixAPICallBack<Boolean> back);
 
-    void bindPush(String regId, int appid, JalnelixAPICallBack<String> back);
+    void bindPush(String deviceToken, int systemType, JalnelixAPICallBack<String> back);
 
     void getRoomList(JalnelixAPICallBack<List<Room>> callBack);
 
     void getLockList(JalnelixAPICallBack<List<SmartLockInfo>> callBack);
 
-    void getLockBatteryInfo(String lockId, long timestamp, JalnelixAPICallBack<DeviceBatteryInfo> callBack);
+    void getLockBatteryInfo(String deviceCode, long deviceId, JalnelixAPICallBack<DeviceBatteryInfo> callBack);
 
-    void setLowBatteryWarm(int voice, String lockId, int value, JalnelixAPICallBack<String> callBack);
+    void setLowBatteryWarm(int batteryLevel, String deviceCode, int deviceStatus, JalnelixAPICallBack<String> callBack);
 
-    void getLocalUserInfoList(long lockId, JalnelixAPICallBack<List<LocalUserInfo>> callBack);
+    void getLocalUserInfoList(long deviceId, JalnelixAPICallBack<List<LocalUserInfo>> callBack);
 
-    void createLockLocalUser(long lockId, String userName, String userType, String cardNo, String phone, String startTime, JalnelixAPICallBack<String> callBack);
+    void createLockLocalUser(long deviceId, String userCode, String role, String mobileNo, String nationCode, String password, JalnelixAPICallBack<String> callBack);
 
-    void updateLockLocalUser(long lockId, String userId, String cardNo, String phone, String userName, String userType, String status, String startTime, String endTime, JalnelixAPICallBack<String> back);
+    void updateLockLocalUser(long deviceId, String userCode, String role, String mobileNo, String nationCode, String userName, String password, String accessTimeRange, String emergencyContact, JalnelixAPICallBack<String> back);
 
-    void deleteLocalUser(long lockId, String userId, JalnelixAPICallBack<String> callBack);
+    void deleteLocalUser(long deviceId, String userCode, JalnelixAPICallBack<String> callBack);
 
-    void getLocalUserInfo(long lockId, String userId, JalnelixAPICallBack<LocalUserInfo> callBack);
+    void getLocalUserInfo(long deviceId, String userCode, JalnelixAPICallBack<LocalUserInfo> callBack);
 
-    void getTempVisitorPasswordList(long lockId, int startPageNo, int pageSize, JalnelixAPICallBack<VisitorPasswordInfo> callBack);
+    void getTempVisitorPasswordList(long deviceId, int pageNo, int pageSize, JalnelixAPICallBack<VisitorPasswordInfo> callBack);
 
-    void createTempVisitorPassword(long lockId, String startTime, String endTime, String description, int status, JalnelixAPICallBack<VisitorPassword> callBack);
+    void createTempVisitorPassword(long deviceId, String deviceCode, String tmpPwdCode, String channelType, int remaining, JalnelixAPICallBack<VisitorPassword> callBack);
 
-    void uploadLockUserFaceImage(String deviceId, String userId, String imageFileId, String faceId, String faceKey, long created, String expiredTime, String startTime, JalnelixAPICallBack<LockFaceInfo> back);
+    void uploadLockUserFaceImage(String filePath, String faceQualityThreshold, String blurThreshold, String faceAngle, String faceScale, long deviceId, String deviceCode, String userCode, JalnelixAPICallBack<LockFaceInfo> back);
 
-    void getLockUserFaceImageList(long deviceId, String userId, String lastFaceId, JalnelixAPICallBack<PageList<LockFaceInfo>> back);
+    void getLockUserFaceImageList(long deviceId, String deviceCode, String userCode, JalnelixAPICallBack<PageList<LockFaceInfo>> back);
 
-    void removeUserFaceLock(long deviceId, String lastFaceId, String userId, String operationTime, JalnelixAPICallBack<String> back);
+    void removeUserFaceLock(long deviceId, String deviceCode, String userCode, String faceCode, JalnelixAPICallBack<String> back);
 
-    void getLockFaceCount(long deviceId, String userId, JalnelixAPICallBack<FaceCountData> back);
+    void getLockFaceCount(long deviceId, String userCode, JalnelixAPICallBack<FaceCountData> back);
 
-    void saveLockSettings(long deviceId, String soundLevel, String voiceLanguage, JalnelixAPICallBack<String> back);
+    void saveLockSettings(long deviceId, String configName, String configValue, JalnelixAPICallBack<String> back);
 
     void getLockSettings(long deviceId, JalnelixAPICallBack<LockSettingsInfo> back);
 
-    void getLockFingerCount(long deviceId, String userId, String operationTime, JalnelixAPICallBack<FingerCountData> back);
+    void getLockFingerCount(long deviceId, String userCode, String zwTag, JalnelixAPICallBack<FingerCountData> back);
 
-    void removeLockFingerInfo(long deviceId, String fingerPrintId, String userId, String operationTime, JalnelixAPICallBack<String> back);
+    void removeLockFingerInfo(long deviceId, String userCode, String fingerCode, String deviceCode, JalnelixAPICallBack<String> back);
 
-    void removeLockNfcInfo(long deviceId, String rfCardNo, String userId, String operationTime, JalnelixAPICallBack<String> back);
+    void removeLockNfcInfo(long deviceId, String userCode, String nfcCode, String deviceCode, JalnelixAPICallBack<String> back);
 
-    void getLockFingerList(long deviceId, String lastFingerPrintId, String userId, String operationTime, JalnelixAPICallBack<LockFingerInfo> back);
+    void getLockFingerList(long deviceId, String userCode, String zwTag, String offset, JalnelixAPICallBack<LockFingerInfo> back);
 
-    void getLockNfcList(long deviceId, String lastRfCardNo, String userId, JalnelixAPICallBack<LockNfcInfo> back);
+    void getLockNfcList(long deviceId, String userCode, String offset, JalnelixAPICallBack<LockNfcInfo> back);
 
-    void getLockNfcCount(long deviceId, String userId, JalnelixAPICallBack<NfcCountData> back);
+    void getLockNfcCount(long deviceId, String userCode, JalnelixAPICallBack<NfcCountData> back);
 
-    void getLockRecordList(int sn, int pageSize, long deviceId, String lastCreated, String userId, String operationTime, JalnelixAPICallBack<LockEventInfo> back);
+    void getLockRecordList(int pageNo, int pageSize, long deviceId, String eventType, String beginTime, String endTime, JalnelixAPICallBack<LockEventInfo> back);
 
     void getLockUserCount(long deviceId, JalnelixAPICallBack<LockUserCountInfo> back);
 
@@ -184,91 +184,91 @@ public interface IJalnelixAPIManager {
 
     void getYkqDeviceList(JalnelixAPICallBack<SmartLockListInfo> back);
 
-    void bindYkqDevice(String ykqId, String ykqName, String deviceId, JalnelixAPICallBack<String> back);
+    void bindYkqDevice(String deviceCode, String deviceName, String deviceSecret, JalnelixAPICallBack<String> back);
 
-    void editYkqDevice(long ykqId, String ykqName, JalnelixAPICallBack<String> back);
+    void editYkqDevice(long deviceId, String deviceName, JalnelixAPICallBack<String> back);
 
-    void unbindYkqDevice(long ykqId, JalnelixAPICallBack<String> back);
+    void unbindYkqDevice(long deviceId, JalnelixAPICallBack<String> back);
 
     void getLockAndYkqDeviceList(JalnelixAPICallBack<LockAllData> back);
 
-    void getRedYkqDeviceList(long ykqId, JalnelixAPICallBack<YkqRedDeviceInfo> back);
+    void getRedYkqDeviceList(long deviceId, JalnelixAPICallBack<YkqRedDeviceInfo> back);
 
-    void getYkqVersionInfo(long ykqId, JalnelixAPICallBack<List<YkqVersionInfo>> back);
+    void getYkqVersionInfo(long deviceId, JalnelixAPICallBack<List<YkqVersionInfo>> back);
 
-    void editRedYkqDeviceName(long rykqId, String rykqName, JalnelixAPICallBack<String> back);
+    void editRedYkqDeviceName(long redDeviceId, String deviceName, JalnelixAPICallBack<String> back);
 
-    void unbindRedYkqDevice(long ykqId, long rykqId, JalnelixAPICallBack<String> back);
+    void unbindRedYkqDevice(long deviceId, long redDeviceId, JalnelixAPICallBack<String> back);
 
-    void ykqBindDeviceCount(long ykqId, JalnelixAPICallBack<YkqBindDeviceCountInfo> back);
+    void ykqBindDeviceCount(long deviceId, JalnelixAPICallBack<YkqBindDeviceCountInfo> back);
 
-    void bindLockDevice(String description, String deviceId, String name, String operationTime, JalnelixAPICallBack<String> back);
+    void bindLockDevice(String deviceCode, String deviceName, String password, String userCode, JalnelixAPICallBack<String> back);
 
-    void resetLockDevice(long deviceId, String operationTime, JalnelixAPICallBack<String> back);
+    void resetLockDevice(long deviceId, String password, JalnelixAPICallBack<String> back);
 
     void getLockDeviceWifiName(JalnelixAPICallBack<LockWifiInfo> back);
 
-    void getDeviceLoginSession(String channel, String deviceId, JalnelixAPICallBack<SmartDeviceSession> back);
+    void getDeviceLoginSession(String appToken, String loginCredentials, JalnelixAPICallBack<SmartDeviceSession> back);
 
-    void createDeviceLoginCredentials(String channel, String deviceId, JalnelixAPICallBack<String> back);
+    void createDeviceLoginCredentials(String deviceCode, String appToken, JalnelixAPICallBack<String> back);
 
-    void qrCodeBindYkq(String symbol, String code, JalnelixAPICallBack<String> back);
+    void qrCodeBindYkq(String deviceCode, String accessToken, JalnelixAPICallBack<String> back);
 
-    void getKeyList(String room_id, JalnelixAPICallBack<KeyListInfo> callBack);
+    void getKeyList(String roomId, JalnelixAPICallBack<KeyListInfo> callBack);
 
-    void appOpen(String building_id, String room_id, JalnelixAPICallBack<String> callBack);
+    void appOpen(String roomId, String doorId, JalnelixAPICallBack<String> callBack);
 
     void appOpen(String building_id, String room_id, String type, JalnelixAPICallBack<String> back);
 
-    void appOpen(String building_id, String room_id, String type, String transactionId, JSONObject records, JalnelixAPICallBack<String> back);
+    void appOpen(String roomId, String doorId, String type, String doorOrderId, JSONObject content, JalnelixAPICallBack<String> back);
 
-    void appOpenWithTransactionId(String building_id, String room_id, String type, String transactionId, String openCode, JSONObject records, JalnelixAPICallBack<String> back);
+    void appOpenWithTransactionId(String roomId, String doorId, String type, String doorOrderId, String transactionId, JSONObject content, JalnelixAPICallBack<String> back);
 
     void passwordOpen(String deviceId, JalnelixAPICallBack<PasswordOpenData> callBack);
 
-    void passwordOpen(String deviceId, JSONObject records, JalnelixAPICallBack<PasswordOpenData> callBack);
+    void passwordOpen(String roomId, JSONObject content, JalnelixAPICallBack<PasswordOpenData> callBack);
 
     void wifiOpenDoor(KeyInfo keyInfo, JalnelixAPICallBack<String> back);
 
     void connectDoorWiFi(KeyInfo keyInfo, JalnelixAPICallBack<String> back);
 
-    void getNoticeList(String room_id, String pageNo, String status, JalnelixAPICallBack<List<NoticeInfo>> callBack);
+    void getNoticeList(String roomId, String pageNo, String pageSize, JalnelixAPICallBack<List<NoticeInfo>> callBack);
 
     void getNoticeList(String pageNo, String status, JalnelixAPICallBack<List<NoticeInfo>> back);
 
-    void getCallRecordList(String building_id, String room_id, String pageNo, String servType, JalnelixAPICallBack<List<CallRecordInfo>> callBack);
+    void getCallRecordList(String type, String roomId, String pageNo, String pageSize, JalnelixAPICallBack<List<CallRecordInfo>> callBack);
 
-    void getNotReadCallRecordCount(String building_id, String room_id, String pageNo, String timeOut, JalnelixAPICallBack<NotReadCallRecordInfo> callBack);
+    void getNotReadCallRecordCount(String type, String roomId, String pageNo, String pageSize, JalnelixAPICallBack<NotReadCallRecordInfo> callBack);
 
     void getNearestRoom(String latitude, String longitude, JalnelixAPICallBack<NearestRoomList> callBack);
 
-    void getNoticeDetail(String notice_id, JalnelixAPICallBack<NoticeDetailData> callBack);
+    void getNoticeDetail(String noticeId, JalnelixAPICallBack<NoticeDetailData> callBack);
 
-    void getRoomVisitorsInfoList(String room_id, String lastLogId, String isFilter, String type, JalnelixAPICallBack<List<VisitorsInfo>> callBack);
+    void getRoomVisitorsInfoList(String roomId, String openType, String pageNo, String pageSize, JalnelixAPICallBack<List<VisitorsInfo>> callBack);
 
-    void getUserVisitorsInfoList(String userId, String lastLogId, String isFilter, String type, JalnelixAPICallBack<List<VisitorsInfo>> callBack);
+    void getUserVisitorsInfoList(String roomIds, String openTypes, String pageNo, String pageSize, JalnelixAPICallBack<List<VisitorsInfo>> callBack);
 
     String createTotpPin(String secretKey, int pinSize, int pinExpSecs);
 
     int checkTotpPin(String secretKey);
 
-    void getCardList(String room_id, JalnelixAPICallBack<List<Cardinfo>> callBack);
+    void getCardList(String roomId, JalnelixAPICallBack<List<Cardinfo>> callBack);
 
     void getCardList(String room_id, String type, JalnelixAPICallBack<List<Cardinfo>> back);
 
     void publishMessage(String room_id, String type, String notice_content, String pushUids, JalnelixAPICallBack<String> back);
 
-    void getMessageList(String room_id, String since_id, String max_id, JalnelixAPICallBack<List<DepMessage>> callBack);
+    void getMessageList(String depId, String pageNo, String pageSize, JalnelixAPICallBack<List<DepMessage>> callBack);
 
-    void doorsAlias(String building_id, String remark_name, JalnelixAPICallBack<String> back);
+    void doorsAlias(String doorId, String alias, JalnelixAPICallBack<String> back);
 
-    void keySort(String building_id, String sort, JalnelixAPICallBack<String> back);
+    void keySort(String roomId, String deviceId, JalnelixAPICallBack<String> back);
 
     void getDisturbList(JalnelixAPICallBack<DisturbData> callBack);
 
-    void setRoomDisturb(String room_id, String starttime, String endtime, JalnelixAPICallBack<RoomDisturbData> callBack);
+    void setRoomDisturb(String roomId, String disturbStatus, String callStatus, JalnelixAPICallBack<RoomDisturbData> callBack);
 
-    void setAllDisturb(String starttime, String endtime, JalnelixAPICallBack<AllDisturbData> callBack);
+    void setAllDisturb(String disturbStatus, String callStatus, JalnelixAPICallBack<AllDisturbData> callBack);
 
     void getAuthList(String cell_id, String page, String rows, JalnelixAPICallBack<AuthListData> back);
 
@@ -280,117 +280,117 @@ public interface IJalnelixAPIManager {
 
     void stopAuth(String auth_id, JalnelixAPICallBack<String> back);
 
-    void dowloadImage(String url, JalnelixAPICallBack<Bitmap> back);
+    void dowloadImage(String imageUrl, JalnelixAPICallBack<Bitmap> back);
 
-    void downloadImage(String url, JalnelixAPICallBack<Bitmap> back);
+    void downloadImage(String imageUrl, JalnelixAPICallBack<Bitmap> back);
 
-    void downloadImage(String url, int width, int height, JalnelixAPICallBack<Bitmap> back);
+    void downloadImage(String imageUrl, int width, int height, JalnelixAPICallBack<Bitmap> back);
 
-    void startSendBluetoothOpenDoor(int lockId);
+    void startSendBluetoothOpenDoor(int bluetoothData);
 
-    void startSendBluetoothOpenDoor(int lockId, boolean shouldReadRssiForDestroy);
+    void startSendBluetoothOpenDoor(int bluetoothData, boolean isPost);
 
     void stopSendBluetoothOpenDoor();
 
     void getPasswordOpenHistory(String roomId, JalnelixAPICallBack<List<PasswordOpenInfo>> callBack);
 
-    void getPasswordOpenDetail(String roomId, String recordId, JalnelixAPICallBack<PasswordOpenDetailData> back);
+    void getPasswordOpenDetail(String roomId, String passwordId, JalnelixAPICallBack<PasswordOpenDetailData> back);
 
-    void searchDepartment(String city_id, String public_name, String clouddoor, JalnelixAPICallBack<List<SearchDepartment>> callBack);
+    void searchDepartment(String keyword, String pageNo, String pageSize, JalnelixAPICallBack<List<SearchDepartment>> callBack);
 
-    void searchDepartmentByGPS(String latitude, String longitude, String cityId, String isnew, JalnelixAPICallBack<List<SearchDepartmentNew>> callBack);
+    void searchDepartmentByGPS(String latitude, String longitude, String pageNo, String pageSize, JalnelixAPICallBack<List<SearchDepartmentNew>> callBack);
 
-    void searchDepartmentWithExcluded(String cityId, String departId, String pageNo, String pageSize, JalnelixAPICallBack<List<SearchDepartmentNew>> callBack);
+    void searchDepartmentWithExcluded(String keyword, String excludedDepIds, String pageNo, String pageSize, JalnelixAPICallBack<List<SearchDepartmentNew>> callBack);
 
-    void searchUserAuthorizationRoom(String key, String since_id, String max_id, JalnelixAPICallBack<List<SearchRoom>> callBack);
+    void searchUserAuthorizationRoom(String keyword, String pageNo, String pageSize, JalnelixAPICallBack<List<SearchRoom>> callBack);
 
-    void getCityList(String since_id, String max_id, String key, JalnelixAPICallBack<List<CityInfo>> callBack);
+    void getCityList(String keyword, String pageNo, String pageSize, JalnelixAPICallBack<List<CityInfo>> callBack);
 
-    void getDepartmentListByCityId(String city_id, String key, String since_id, String max_id, JalnelixAPICallBack<List<DepartmentInfo>> callBack);
+    void getDepartmentListByCityId(String keyword, String cityId, String pageNo, String pageSize, JalnelixAPICallBack<List<DepartmentInfo>> callBack);
 
-    void getBuildingUnitList(String city_id, String key, String since_id, String max_id, JalnelixAPICallBack<List<BuildingInfo>> callBack);
+    void getBuildingUnitList(String keyword, String depId, String pageNo, String pageSize, JalnelixAPICallBack<List<BuildingInfo>> callBack);
 
-    void getRoomListByUnitId(String unit_id, String key, String page, String rows, JalnelixAPICallBack<List<RoomInfo>> callBack);
+    void getRoomListByUnitId(String keyword, String unitId, String pageNo, String pageSize, JalnelixAPICallBack<List<RoomInfo>> callBack);
 
     void getContactNumber(JalnelixAPICallBack<String> back);
 
     void getContactNumberList(JalnelixAPICallBack<List<String>> back);
 
-    void idCardOCR(String imageName, CardType isFace, JalnelixAPICallBack<IDCardData> callBack);
+    void idCardOCR(String imageUrl, CardType cardType, JalnelixAPICallBack<IDCardData> callBack);
 
     void authApply(String promotion_user, String user_name, String mobile, String id_code, String id_code_a, String id_code_b, String id_code_start_time, String id_code_end_time, String address, String alarm_tel, String remark, String avatar, String department_id, String building_id, String city_id, String room, JalnelixAPICallBack<String> back);
 
-    void getOwnerPhone(String room_id, JalnelixAPICallBack<List<MobilePhoneInfo>> callBack);
+    void getOwnerPhone(String roomId, JalnelixAPICallBack<List<MobilePhoneInfo>> callBack);
 
-    void getAuthApplyRecordList(String since_id, String max_id, JalnelixAPICallBack<List<AuthApplyRecordInfo>> callBack);
+    void getAuthApplyRecordList(String pageNo, String pageSize, JalnelixAPICallBack<List<AuthApplyRecordInfo>> callBack);
 
-    void setAnswer(String record_id, String state, JalnelixAPICallBack<String> back);
+    void setAnswer(String transactionId, String state, JalnelixAPICallBack<String> back);
 
-    void getAnswerRecordList(String room_id, String autoid, String level, String type, JalnelixAPICallBack<List<AnswerRecordInfo>> callBack);
+    void getAnswerRecordList(String roomNumberId, String startTime, String pageNo, String pageSize, JalnelixAPICallBack<List<AnswerRecordInfo>> callBack);
 
-    void getUserFaceInfo(String user_id, JalnelixAPICallBack<UserFaceInfo> callBack);
+    void getUserFaceInfo(String roomId, JalnelixAPICallBack<UserFaceInfo> callBack);
 
     void getUserFaceRoomList(JalnelixAPICallBack<List<FaceSupportRoomInfo>> callBack);
 
-    void uploadUserFaceImage(String file_url, String user_id, String imgid, String name, String user_code, String data, JalnelixAPICallBack<FaceUploadResult> back);
+    void uploadUserFaceImage(String filePath, String faceQualityThreshold, String blurThreshold, String faceAngle, String faceScale, String roomId, JalnelixAPICallBack<FaceUploadResult> back);
 
-    void getBuildingList(String room_id, String level, String timeout, JalnelixAPICallBack<List<BuildingInfo>> callBack);
+    void getBuildingList(String depId, String pageNo, String pageSize, JalnelixAPICallBack<List<BuildingInfo>> callBack);
 
-    void getUnitList(String room_id, String level, String timeout, JalnelixAPICallBack<List<UnitInfo>> callBack);
+    void getUnitList(String buildId, String pageNo, String pageSize, JalnelixAPICallBack<List<UnitInfo>> callBack);
 
-    void getRoomList(String cell, String level, String timeout, JalnelixAPICallBack<List<RoomInfo>> callBack);
+    void getRoomList(String unitId, String pageNo, String pageSize, JalnelixAPICallBack<List<RoomInfo>> callBack);
 
-    void getUserAuthRoomList(String level, String timeout, JalnelixAPICallBack<List<Room>> callBack);
+    void getUserAuthRoomList(String pageNo, String pageSize, JalnelixAPICallBack<List<Room>> callBack);
 
-    void sendSMSCode(String room_id, String bangding_mobile, String d_type, JalnelixAPICallBack<SmsCodeInfo> back);
+    void sendSMSCode(String nationCode, String mobileNo, String captchaVcode, JalnelixAPICallBack<SmsCodeInfo> back);
 
-    void verifySMSCode(String room_id, String bangding_mobile, String code, JalnelixAPICallBack<String> back);
+    void verifySMSCode(String nationCode, String mobile, String code, JalnelixAPICallBack<String> back);
 
-    void verifyIDCardNo(String idCode, JalnelixAPICallBack<IdCardVerifyInfo> back);
+    void verifyIDCardNo(String cardNo, JalnelixAPICallBack<IdCardVerifyInfo> back);
 
-    void submitSelfAuthSafeCommunity(String department_id, String department_name, String external_flag, String room_id, String real_name, String mobile, String identity, String identity_no, String id_type, String id_pic_url, String id_pic_back, String gate_url, String house_prove_url, String sex, String nation, String address, String issue_org, JalnelixAPICallBack<String> back);
+    void submitSelfAuthSafeCommunity(String realName, String birthday, String nation, String issueDate, String validDate, String idCardNumber, String idCardAddress, String idCardFrontImage, String idCardBackImage, String idCardPhotoImage, String imageUrl, String phone, String remark, String health, String testTime, String testProve, String testPhoto, JalnelixAPICallBack<String> back);
 
-    void submitSelfAuthIntelligentCommunity(String building_id, String department_id, String department_name, String external_flag, String room_id, String sn_no, String phone, JalnelixAPICallBack<String> back);
+    void submitSelfAuthIntelligentCommunity(String filePath, String idCardNumber, String realName, String tokenImage, String phone, String remark, String type, JalnelixAPICallBack<String> back);
 
-    void selfAuthCheckRoom(String street_code, JalnelixAPICallBack<SelfAuthRoomCheckInfo> callBack);
+    void selfAuthCheckRoom(String roomId, JalnelixAPICallBack<SelfAuthRoomCheckInfo> callBack);
 
-    void getIdentifyInfoByPhone(String phone, String isNeedCoin, JalnelixAPICallBack<UserIdentifyInfo> back);
+    void getIdentifyInfoByPhone(String nationCode, String mobileNo, JalnelixAPICallBack<UserIdentifyInfo> back);
 
-    void getUserOwnerRoomList(String level, String timeout, JalnelixAPICallBack<List<Room>> callBack);
+    void getUserOwnerRoomList(String pageNo, String pageSize, JalnelixAPICallBack<List<Room>> callBack);
 
-    void getOtherAuthList(String cellId, String filterStatus, String isFilter, JalnelixAPICallBack<List<OtherAuthInfo>> callBack);
+    void getOtherAuthList(String roomId, String filterStatus, String isFilter, JalnelixAPICallBack<List<OtherAuthInfo>> callBack);
 
     void getOtherAuthList(String room_id, JalnelixAPICallBack<List<OtherAuthInfo>> back);
 
-    void getOtherSelfAuthCount(String cell_id, String type, JalnelixAPICallBack<OtherAuthCountInfo> callBack);
+    void getOtherSelfAuthCount(String cell_id, String status, JalnelixAPICallBack<OtherAuthCountInfo> callBack);
 
-    void getSelfAuthRecordList(String level, String timeout, JalnelixAPICallBack<List<SelfAuthApplicationRecordInfo>> callBack);
+    void getSelfAuthRecordList(String pageNo, String pageSize, JalnelixAPICallBack<List<SelfAuthApplicationRecordInfo>> callBack);
 
-    void otherAuthApprove(String id, String type, String departmentId, String departmentName, JalnelixAPICallBack<String> back);
+    void otherAuthApprove(String usaId, String dateLimit, String appBeginTime, String appEndTime, JalnelixAPICallBack<String> back);
 
-    void otherAuthUpdate(String authId, String type, String departmentId, String departmentName, JalnelixAPICallBack<String> back);
+    void otherAuthUpdate(String roomBindingId, String months, String appBeginTime, String appEndTime, JalnelixAPICallBack<String> back);
 
-    void otherAuthReject(String authId, String reason, JalnelixAPICallBack<String> back);
+    void otherAuthReject(String usaId, String reason, JalnelixAPICallBack<String> back);
 
-    void otherAuthRemove(String authId, JalnelixAPICallBack<String> back);
+    void otherAuthRemove(String roomBindingId, JalnelixAPICallBack<String> back);
 
-    void submitOtherAuth( String departmentId, String type, String unitId, String cellId, String phoneOrRoom, String fallbackPhoneOrRoom, String authStartTime, String authEndTime, String realName, String gender, String address, String extraInfo, String authPrimaryImage, String authSubImage, String place, JalnelixAPICallBack<String> back);
+    void submitOtherAuth( String roomNumberId, String type, String nationCode, String mobileNo, String phoneOrRoom, String fallbackPhoneOrRoom, String idCardNo, String gender, String nation, String birthday, String address, String validity, String issuedBy, String appBeginTime, String appEndTime, JalnelixAPICallBack<String> back);
 
-    void idCardOCROnly(String imageName, CardType isFace, JalnelixAPICallBack<IDCardData> callBack);
+    void idCardOCROnly(String imageUrl, CardType cardType, JalnelixAPICallBack<IDCardData> callBack);
 
-    void getOtherAuthDetail(String authId, String type, JalnelixAPICallBack<OtherAuthDetail> callBack);
+    void getOtherAuthDetail(String recordId, String type, JalnelixAPICallBack<OtherAuthDetail> callBack);
 
-    void getPermissionData(String building_id, JalnelixAPICallBack<OpenDoorPermissionData> back);
+    void getPermissionData(String roomId, JalnelixAPICallBack<OpenDoorPermissionData> back);
 
-    void getElevatorList(String device_id, JalnelixAPICallBack<List<ElevatorData>> back);
+    void getElevatorList(String roomId, JalnelixAPICallBack<List<ElevatorData>> back);
 
-    void callElevator(String device_id, String floor, String extra, JalnelixAPICallBack<String> back);
+    void callElevator(String userSelectedRoomId, String roomNumberId, String roomNumber, JalnelixAPICallBack<String> back);
 
     void getOpenTypeList(JalnelixAPICallBack<List<OpenTypeData>> back);
 
-    void getFacePromotionData(String room_id, String userId, String data, JalnelixAPICallBack<String> back);
+    void getFacePromotionData(String sid, String depId, String roomId, JalnelixAPICallBack<String> back);
 
-    void reportPvData(String page, String type, String data, JalnelixAPICallBack<String> back);
+    void reportPvData(String bizKey, String srcKey, String uvKey, JalnelixAPICallBack<String> back);
 
     void getCallNotification(JalnelixAPICallBack<String> back);
 
@@ -398,59 +398,59 @@ public interface IJalnelixAPIManager {
 
     void getCategoryTree(JalnelixAPICallBack<CategoryTreeData> callBack);
 
-    void getInfraredCodeList(int versionCode, int versionModel, JalnelixAPICallBack<InfraredCodeListData> callBack);
+    void getInfraredCodeList(int categoryId, int brandId, JalnelixAPICallBack<InfraredCodeListData> callBack);
 
-    void checkInfraredCode(String categoryId, int origin, String code, JalnelixAPICallBack<String> back);
+    void checkInfraredCode(String codeId, int categoryId, String testKey, JalnelixAPICallBack<String> back);
 
-    void saveInfraredCode(int room_id, int category_id, int origin, String origin_brand_code, String origin_brand_id, String personal_code, String image, String remote_name, JalnelixAPICallBack<String> back);
+    void saveInfraredCode(int categoryId, int brandId, int codeId, String deviceName, String smartDeviceType, String category, String smartFamilyRoomId, String smartRoomName, JalnelixAPICallBack<String> back);
 
-    void getWeatherInfo(String name,String master,String location,String control_id,JalnelixAPICallBack<WeatherInfoData> callBack);
+    void getWeatherInfo(String ip,String location,String cityCode,String cityName,JalnelixAPICallBack<WeatherInfoData> callBack);
 
     void getFamilyList(JalnelixAPICallBack<FamilyListData> callBack);
 
-    void familyCreate(String iconCode, int familyId, JalnelixAPICallBack<String> back);
+    void familyCreate(String familyName, int estateRoomId, JalnelixAPICallBack<String> back);
 
-    void familyUpdate(int familyId, String iconCode, int serviceId, JalnelixAPICallBack<String> back);
+    void familyUpdate(int familyId, String familyName, int estateRoomId, JalnelixAPICallBack<String> back);
 
     void familyClose(int familyId, JalnelixAPICallBack<String> back);
 
     void getFamilyRoomList(int familyId, JalnelixAPICallBack<FamilyRoomListData> callBack);
 
-    void familyRoomCreate(int familyId, String roomName, JalnelixAPICallBack<String> back);
+    void familyRoomCreate(int familyId, String familyRoomName, JalnelixAPICallBack<String> back);
 
-    void familyRoomUpdate(int roomId, String roomName, JalnelixAPICallBack<String> back);
+    void familyRoomUpdate(int familyRoomId, String familyRoomName, JalnelixAPICallBack<String> back);
 
-    void familyRoomDelete(int roomId, JalnelixAPICallBack<String> back);
+    void familyRoomDelete(int familyRoomId, JalnelixAPICallBack<String> back);
 
     void getFamilyMemberList(int familyId, JalnelixAPICallBack<FamilyMemberListData> callBack);
 
     void familyMemberQuit(int familyId, JalnelixAPICallBack<String> back);
 
-    void familyMemberRemove(int memberId, int familyId, JalnelixAPICallBack<String> back);
+    void familyMemberRemove(int familyId, int userId, JalnelixAPICallBack<String> back);
 
-    void familyMemberEdit(int memberId, int familyId, String memberName, JalnelixAPICallBack<String> back);
+    void familyMemberEdit(int familyId, int userId, String userAlias, JalnelixAPICallBack<String> back);
 
-    void familyMemberInvite(int familyId, String memberMobile, String memberName, String iconCode, JalnelixAPICallBack<FamilyMemberInviteData> callBack);
+    void familyMemberInvite(int familyId, String nationCode, String mobileNo, String remark, JalnelixAPICallBack<FamilyMemberInviteData> callBack);
 
-    void familyMemberInviteRrevoke(int familyId, int invitationId, int inviteeId, JalnelixAPICallBack<String> back);
+    void familyMemberInviteRrevoke(int familyId, int msgId, int userId, JalnelixAPICallBack<String> back);
 
-    void familyMemberInviteAccept(int invitationId, int inviteeId, JalnelixAPICallBack<String> back);
+    void familyMemberInviteAccept(int familyId, int status, JalnelixAPICallBack<String> back);
 
-    void familyMemberApply(int familyId, int serviceId, JalnelixAPICallBack<FamilyMemberInviteData> callBack);
+    void familyMemberApply(int familyId, int familyRoomId, JalnelixAPICallBack<FamilyMemberInviteData> callBack);
 
-    void familyMemberApplyAccept(int invitationId, int familyId, int roomId, JalnelixAPICallBack<String> back);
+    void familyMemberApplyAccept(int familyId, int userId, int status, JalnelixAPICallBack<String> back);
 
-    void getSmartDeviceList(int familyId, int isFilter, JalnelixAPICallBack<SmartDeviceListData> callBack);
+    void getSmartDeviceList(int familyId, int familyRoomId, JalnelixAPICallBack<SmartDeviceListData> callBack);
 
     void smartDeviceRemove(int familyId, int deviceId, JalnelixAPICallBack<String> back);
 
-    void smartDeviceAiotCheck(String serialNum, JalnelixAPICallBack<String> back);
+    void smartDeviceAiotCheck(String deviceCode, JalnelixAPICallBack<String> back);
 
-    void refreshDeviceNetStatus(String aliyunSerialNum, JalnelixAPICallBack<String> back);
+    void refreshDeviceNetStatus(String deviceCode, JalnelixAPICallBack<String> back);
 
-    void smartDeviceEdit(int familyId, int deviceId, String deviceName, int categoryId, String iconCode, JalnelixAPICallBack<String> back);
+    void smartDeviceEdit(int familyId, int familyRoomId, String familyRoomName, int smartDeviceId, String deviceName, JalnelixAPICallBack<String> back);
 
-    void smartDeviceAdd( String categoryId, String deviceName, String aliyunSerialNum, String iotId, String productKey, String serialNum, String algorithm, int familyId, int roomId, String iconCode, String deviceVersion, JalnelixAPICallBack<String> back);
+    void smartDeviceAdd( String brand, String brandModel, String category, String cityCode, String controlCodeId, String deviceCode, String deviceName, int familyId, int familyRoomId, String familyRoomName, String smartDeviceType, JalnelixAPICallBack<String> back);
 
-    void getFamilyMsgList(int familyId, int timestamp, JalnelixAPICallBack<FamilyMsgListData> callBack);
+    void getFamilyMsgList(int pageSize, int pageNo, JalnelixAPICallBack<FamilyMsgListData> callBack);
 }

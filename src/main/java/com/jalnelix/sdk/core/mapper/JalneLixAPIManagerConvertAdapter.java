@@ -162,10 +162,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getCallTransfer(String room_id, JalnelixAPICallBack<CallTransferData> callBack) {
+    public void getCallTransfer(String roomId, JalnelixAPICallBack<CallTransferData> callBack) {
         // The V2 reply is a modelv2 type, so it is converted by DataMapper before the legacy
         // callback receives it.
-        mTarget.getCallTransfer(room_id, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.CallTransferData>() {
+        mTarget.getCallTransfer(roomId, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.CallTransferData>() {
             @Override
             public void onResponse(com.jalnelix.sdk.modelv2.CallTransferData response) {
                 CallTransferData transferData = DataMapper.mapper(response);
@@ -180,10 +180,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void setCallTransfer(String room_id, String phone, String isouid, JalnelixAPICallBack<String> callBack) {
+    public void setCallTransfer(String roomId, String mobileNo, String nationCode, JalnelixAPICallBack<String> callBack) {
         // The legacy form always enables the transfer (is_use true) and leaves transfer_mode null,
         // so the target applies its own default mode.
-        mTarget.setCallTransfer(room_id, phone, isouid, true, null, new JalnelixAPICallBack<List<String>>() {
+        mTarget.setCallTransfer(roomId, mobileNo, nationCode, true, null, new JalnelixAPICallBack<List<String>>() {
             @Override
             public void onResponse(List<String> response) {
                 // The legacy callback expects a String, so the returned list is discarded and the
@@ -199,28 +199,28 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void setCallTransfer(String room_id, String phone, String isouid, boolean is_use, String transfer_mode, JalnelixAPICallBack<List<String>> back) {
-        mTarget.setCallTransfer(room_id, phone, isouid, is_use, transfer_mode, back);
+    public void setCallTransfer(String roomId, String mobileNo, String nationCode, boolean status, String smsVcode, JalnelixAPICallBack<List<String>> back) {
+        mTarget.setCallTransfer(roomId, mobileNo, nationCode, status, smsVcode, back);
     }
 
     @Override
-    public void deleteTransferNumber(String room_id, JalnelixAPICallBack<String> back) {
-        mTarget.deleteTransferNumber(room_id, back);
+    public void deleteTransferNumber(String roomId, JalnelixAPICallBack<String> back) {
+        mTarget.deleteTransferNumber(roomId, back);
     }
 
     @Override
-    public void sendCodeWithTransfer(String room_id, String bangding_mobile, String d_type, String transfer_id, JalnelixAPICallBack<SmsCodeInfo> back) {
-        mTarget.sendCodeWithTransfer(room_id, bangding_mobile, d_type, transfer_id, back);
+    public void sendCodeWithTransfer(String roomId, String mobileNo, String nationCode, String captchaVcode, JalnelixAPICallBack<SmsCodeInfo> back) {
+        mTarget.sendCodeWithTransfer(roomId, mobileNo, nationCode, captchaVcode, back);
     }
 
     @Override
-    public void checkMobileNoHasRoomAuth(String room_id, String bangding_mobile, String type, JalnelixAPICallBack<Boolean> back) {
-        mTarget.checkMobileNoHasRoomAuth(room_id, bangding_mobile, type, back);
+    public void checkMobileNoHasRoomAuth(String roomId, String mobileNo, String nationCode, JalnelixAPICallBack<Boolean> back) {
+        mTarget.checkMobileNoHasRoomAuth(roomId, mobileNo, nationCode, back);
     }
 
     @Override
-    public void bindPush(String regId, int appid, JalnelixAPICallBack<String> back) {
-        mTarget.bindPush(regId, appid, back);
+    public void bindPush(String deviceToken, int systemType, JalnelixAPICallBack<String> back) {
+        mTarget.bindPush(deviceToken, systemType, back);
     }
 
     @Override
@@ -257,8 +257,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getLockBatteryInfo(String lockId, long timestamp, JalnelixAPICallBack<DeviceBatteryInfo> callBack) {
-        mTarget.getLockBatteryInfo(lockId, timestamp, new JalnelixAPICallBack<DeviceBatteryInfo>() {
+    public void getLockBatteryInfo(String deviceCode, long deviceId, JalnelixAPICallBack<DeviceBatteryInfo> callBack) {
+        mTarget.getLockBatteryInfo(deviceCode, deviceId, new JalnelixAPICallBack<DeviceBatteryInfo>() {
             @Override
             public void onResponse(DeviceBatteryInfo response) {
                 callBack.onResponse(response);
@@ -272,8 +272,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void setLowBatteryWarm(int voice, String lockId, int value, JalnelixAPICallBack<String> callBack) {
-        mTarget.setLowBatteryWarm(voice, lockId, value, new JalnelixAPICallBack<String>() {
+    public void setLowBatteryWarm(int batteryLevel, String deviceCode, int deviceStatus, JalnelixAPICallBack<String> callBack) {
+        mTarget.setLowBatteryWarm(batteryLevel, deviceCode, deviceStatus, new JalnelixAPICallBack<String>() {
             @Override
             public void onResponse(String response) {
                 callBack.onResponse(response);
@@ -287,8 +287,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getLocalUserInfoList(long lockId, JalnelixAPICallBack<List<LocalUserInfo>> callBack) {
-        mTarget.getLocalUserInfoList(lockId, new JalnelixAPICallBack<List<LocalUserInfo>>() {
+    public void getLocalUserInfoList(long deviceId, JalnelixAPICallBack<List<LocalUserInfo>> callBack) {
+        mTarget.getLocalUserInfoList(deviceId, new JalnelixAPICallBack<List<LocalUserInfo>>() {
             @Override
             public void onResponse(List<LocalUserInfo> response) {
                 callBack.onResponse(response);
@@ -302,8 +302,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void createLockLocalUser(long lockId, String userName, String userType, String cardNo, String phone, String startTime, JalnelixAPICallBack<String> callBack) {
-        mTarget.createLockLocalUser(lockId, userName, userType, cardNo, phone, startTime, new JalnelixAPICallBack<String>() {
+    public void createLockLocalUser(long deviceId, String userCode, String role, String mobileNo, String nationCode, String password, JalnelixAPICallBack<String> callBack) {
+        mTarget.createLockLocalUser(deviceId, userCode, role, mobileNo, nationCode, password, new JalnelixAPICallBack<String>() {
             @Override
             public void onResponse(String response) {
                 callBack.onResponse(response);
@@ -317,13 +317,13 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void updateLockLocalUser(long lockId, String userId, String cardNo, String phone, String userName, String userType, String status, String startTime, String endTime, JalnelixAPICallBack<String> back) {
-        mTarget.updateLockLocalUser(lockId, userId, cardNo, phone, userName, userType, status, startTime, endTime, back);
+    public void updateLockLocalUser(long deviceId, String userCode, String role, String mobileNo, String nationCode, String userName, String password, String accessTimeRange, String emergencyContact, JalnelixAPICallBack<String> back) {
+        mTarget.updateLockLocalUser(deviceId, userCode, role, mobileNo, nationCode, userName, password, accessTimeRange, emergencyContact, back);
     }
 
     @Override
-    public void deleteLocalUser(long lockId, String userId, JalnelixAPICallBack<String> callBack) {
-        mTarget.deleteLocalUser(lockId, userId, new JalnelixAPICallBack<String>() {
+    public void deleteLocalUser(long deviceId, String userCode, JalnelixAPICallBack<String> callBack) {
+        mTarget.deleteLocalUser(deviceId, userCode, new JalnelixAPICallBack<String>() {
             @Override
             public void onResponse(String response) {
                 callBack.onResponse(response);
@@ -337,8 +337,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getLocalUserInfo(long lockId, String userId, JalnelixAPICallBack<LocalUserInfo> callBack) {
-        mTarget.getLocalUserInfo(lockId, userId, new JalnelixAPICallBack<LocalUserInfo>() {
+    public void getLocalUserInfo(long deviceId, String userCode, JalnelixAPICallBack<LocalUserInfo> callBack) {
+        mTarget.getLocalUserInfo(deviceId, userCode, new JalnelixAPICallBack<LocalUserInfo>() {
             @Override
             public void onResponse(LocalUserInfo response) {
                 callBack.onResponse(response);
@@ -352,8 +352,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getTempVisitorPasswordList(long lockId, int startPageNo, int pageSize, JalnelixAPICallBack<VisitorPasswordInfo> callBack) {
-        mTarget.getTempVisitorPasswordList(lockId, startPageNo, pageSize, new JalnelixAPICallBack<VisitorPasswordInfo>() {
+    public void getTempVisitorPasswordList(long deviceId, int pageNo, int pageSize, JalnelixAPICallBack<VisitorPasswordInfo> callBack) {
+        mTarget.getTempVisitorPasswordList(deviceId, pageNo, pageSize, new JalnelixAPICallBack<VisitorPasswordInfo>() {
             @Override
             public void onResponse(VisitorPasswordInfo response) {
                 callBack.onResponse(response);
@@ -367,8 +367,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void createTempVisitorPassword(long lockId, String startTime, String endTime, String description, int status, JalnelixAPICallBack<VisitorPassword> callBack) {
-        mTarget.createTempVisitorPassword(lockId, startTime, endTime, description, status, new JalnelixAPICallBack<VisitorPassword>() {
+    public void createTempVisitorPassword(long deviceId, String deviceCode, String tmpPwdCode, String channelType, int remaining, JalnelixAPICallBack<VisitorPassword> callBack) {
+        mTarget.createTempVisitorPassword(deviceId, deviceCode, tmpPwdCode, channelType, remaining, new JalnelixAPICallBack<VisitorPassword>() {
             @Override
             public void onResponse(VisitorPassword response) {
                 callBack.onResponse(response);
@@ -382,28 +382,28 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void uploadLockUserFaceImage(String deviceId, String userId, String imageFileId, String faceId, String faceKey, long created, String expiredTime, String startTime, JalnelixAPICallBack<LockFaceInfo> back) {
-        mTarget.uploadLockUserFaceImage(deviceId, userId, imageFileId, faceId, faceKey, created, expiredTime, startTime, back);
+    public void uploadLockUserFaceImage(String filePath, String faceQualityThreshold, String blurThreshold, String faceAngle, String faceScale, long deviceId, String deviceCode, String userCode, JalnelixAPICallBack<LockFaceInfo> back) {
+        mTarget.uploadLockUserFaceImage(filePath, faceQualityThreshold, blurThreshold, faceAngle, faceScale, deviceId, deviceCode, userCode, back);
     }
 
     @Override
-    public void getLockUserFaceImageList(long deviceId, String userId, String lastFaceId, JalnelixAPICallBack<PageList<LockFaceInfo>> back) {
-        mTarget.getLockUserFaceImageList(deviceId, userId, lastFaceId, back);
+    public void getLockUserFaceImageList(long deviceId, String deviceCode, String userCode, JalnelixAPICallBack<PageList<LockFaceInfo>> back) {
+        mTarget.getLockUserFaceImageList(deviceId, deviceCode, userCode, back);
     }
 
     @Override
-    public void removeUserFaceLock(long deviceId, String lastFaceId, String userId, String operationTime, JalnelixAPICallBack<String> back) {
-        mTarget.removeUserFaceLock(deviceId, lastFaceId, userId, operationTime, back);
+    public void removeUserFaceLock(long deviceId, String deviceCode, String userCode, String faceCode, JalnelixAPICallBack<String> back) {
+        mTarget.removeUserFaceLock(deviceId, deviceCode, userCode, faceCode, back);
     }
 
     @Override
-    public void getLockFaceCount(long deviceId, String userId, JalnelixAPICallBack<FaceCountData> back) {
-        mTarget.getLockFaceCount(deviceId, userId, back);
+    public void getLockFaceCount(long deviceId, String userCode, JalnelixAPICallBack<FaceCountData> back) {
+        mTarget.getLockFaceCount(deviceId, userCode, back);
     }
 
     @Override
-    public void saveLockSettings(long deviceId, String soundLevel, String voiceLanguage, JalnelixAPICallBack<String> back) {
-        mTarget.saveLockSettings(deviceId, soundLevel, voiceLanguage, back);
+    public void saveLockSettings(long deviceId, String configName, String configValue, JalnelixAPICallBack<String> back) {
+        mTarget.saveLockSettings(deviceId, configName, configValue, back);
     }
 
     @Override
@@ -412,38 +412,38 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getLockFingerCount(long deviceId, String userId, String operationTime, JalnelixAPICallBack<FingerCountData> back) {
-        mTarget.getLockFingerCount(deviceId, userId, operationTime, back);
+    public void getLockFingerCount(long deviceId, String userCode, String zwTag, JalnelixAPICallBack<FingerCountData> back) {
+        mTarget.getLockFingerCount(deviceId, userCode, zwTag, back);
     }
 
     @Override
-    public void removeLockFingerInfo(long deviceId, String fingerPrintId, String userId, String operationTime, JalnelixAPICallBack<String> back) {
-        mTarget.removeLockFingerInfo(deviceId, fingerPrintId, userId, operationTime, back);
+    public void removeLockFingerInfo(long deviceId, String userCode, String fingerCode, String deviceCode, JalnelixAPICallBack<String> back) {
+        mTarget.removeLockFingerInfo(deviceId, userCode, fingerCode, deviceCode, back);
     }
 
     @Override
-    public void removeLockNfcInfo(long deviceId, String rfCardNo, String userId, String operationTime, JalnelixAPICallBack<String> back) {
-        mTarget.removeLockNfcInfo(deviceId, rfCardNo, userId, operationTime, back);
+    public void removeLockNfcInfo(long deviceId, String userCode, String nfcCode, String deviceCode, JalnelixAPICallBack<String> back) {
+        mTarget.removeLockNfcInfo(deviceId, userCode, nfcCode, deviceCode, back);
     }
 
     @Override
-    public void getLockFingerList(long deviceId, String lastFingerPrintId, String userId, String operationTime, JalnelixAPICallBack<LockFingerInfo> back) {
-        mTarget.getLockFingerList(deviceId, lastFingerPrintId, userId, operationTime, back);
+    public void getLockFingerList(long deviceId, String userCode, String zwTag, String offset, JalnelixAPICallBack<LockFingerInfo> back) {
+        mTarget.getLockFingerList(deviceId, userCode, zwTag, offset, back);
     }
 
     @Override
-    public void getLockNfcList(long deviceId, String lastRfCardNo, String userId, JalnelixAPICallBack<LockNfcInfo> back) {
-        mTarget.getLockNfcList(deviceId, lastRfCardNo, userId, back);
+    public void getLockNfcList(long deviceId, String userCode, String offset, JalnelixAPICallBack<LockNfcInfo> back) {
+        mTarget.getLockNfcList(deviceId, userCode, offset, back);
     }
 
     @Override
-    public void getLockNfcCount(long deviceId, String userId, JalnelixAPICallBack<NfcCountData> back) {
-        mTarget.getLockNfcCount(deviceId, userId, back);
+    public void getLockNfcCount(long deviceId, String userCode, JalnelixAPICallBack<NfcCountData> back) {
+        mTarget.getLockNfcCount(deviceId, userCode, back);
     }
 
     @Override
-    public void getLockRecordList(int sn, int pageSize, long deviceId, String lastCreated, String userId, String operationTime, JalnelixAPICallBack<LockEventInfo> back) {
-        mTarget.getLockRecordList(sn, pageSize, deviceId, lastCreated, userId, operationTime, back);
+    public void getLockRecordList(int pageNo, int pageSize, long deviceId, String eventType, String beginTime, String endTime, JalnelixAPICallBack<LockEventInfo> back) {
+        mTarget.getLockRecordList(pageNo, pageSize, deviceId, eventType, beginTime, endTime, back);
     }
 
     @Override
@@ -462,18 +462,18 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void bindYkqDevice(String ykqId, String ykqName, String deviceId, JalnelixAPICallBack<String> back) {
-        mTarget.bindYkqDevice(ykqId, ykqName, deviceId, back);
+    public void bindYkqDevice(String deviceCode, String deviceName, String deviceSecret, JalnelixAPICallBack<String> back) {
+        mTarget.bindYkqDevice(deviceCode, deviceName, deviceSecret, back);
     }
 
     @Override
-    public void editYkqDevice(long ykqId, String ykqName, JalnelixAPICallBack<String> back) {
-        mTarget.editYkqDevice(ykqId, ykqName, back);
+    public void editYkqDevice(long deviceId, String deviceName, JalnelixAPICallBack<String> back) {
+        mTarget.editYkqDevice(deviceId, deviceName, back);
     }
 
     @Override
-    public void unbindYkqDevice(long ykqId, JalnelixAPICallBack<String> back) {
-        mTarget.unbindYkqDevice(ykqId, back);
+    public void unbindYkqDevice(long deviceId, JalnelixAPICallBack<String> back) {
+        mTarget.unbindYkqDevice(deviceId, back);
     }
 
     @Override
@@ -482,38 +482,38 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getRedYkqDeviceList(long ykqId, JalnelixAPICallBack<YkqRedDeviceInfo> back) {
-        mTarget.getRedYkqDeviceList(ykqId, back);
+    public void getRedYkqDeviceList(long deviceId, JalnelixAPICallBack<YkqRedDeviceInfo> back) {
+        mTarget.getRedYkqDeviceList(deviceId, back);
     }
 
     @Override
-    public void getYkqVersionInfo(long ykqId, JalnelixAPICallBack<List<YkqVersionInfo>> back) {
-        mTarget.getYkqVersionInfo(ykqId, back);
+    public void getYkqVersionInfo(long deviceId, JalnelixAPICallBack<List<YkqVersionInfo>> back) {
+        mTarget.getYkqVersionInfo(deviceId, back);
     }
 
     @Override
-    public void editRedYkqDeviceName(long rykqId, String rykqName, JalnelixAPICallBack<String> back) {
-        mTarget.editRedYkqDeviceName(rykqId, rykqName, back);
+    public void editRedYkqDeviceName(long redDeviceId, String deviceName, JalnelixAPICallBack<String> back) {
+        mTarget.editRedYkqDeviceName(redDeviceId, deviceName, back);
     }
 
     @Override
-    public void unbindRedYkqDevice(long ykqId, long rykqId, JalnelixAPICallBack<String> back) {
-        mTarget.unbindRedYkqDevice(ykqId, rykqId, back);
+    public void unbindRedYkqDevice(long deviceId, long redDeviceId, JalnelixAPICallBack<String> back) {
+        mTarget.unbindRedYkqDevice(deviceId, redDeviceId, back);
     }
 
     @Override
-    public void ykqBindDeviceCount(long ykqId, JalnelixAPICallBack<YkqBindDeviceCountInfo> back) {
-        mTarget.ykqBindDeviceCount(ykqId, back);
+    public void ykqBindDeviceCount(long deviceId, JalnelixAPICallBack<YkqBindDeviceCountInfo> back) {
+        mTarget.ykqBindDeviceCount(deviceId, back);
     }
 
     @Override
-    public void bindLockDevice(String description, String deviceId, String name, String operationTime, JalnelixAPICallBack<String> back) {
-        mTarget.bindLockDevice(description, deviceId, name, operationTime, back);
+    public void bindLockDevice(String deviceCode, String deviceName, String password, String userCode, JalnelixAPICallBack<String> back) {
+        mTarget.bindLockDevice(deviceCode, deviceName, password, userCode, back);
     }
 
     @Override
-    public void resetLockDevice(long deviceId, String operationTime, JalnelixAPICallBack<String> back) {
-        mTarget.resetLockDevice(deviceId, operationTime, back);
+    public void resetLockDevice(long deviceId, String password, JalnelixAPICallBack<String> back) {
+        mTarget.resetLockDevice(deviceId, password, back);
     }
 
     @Override
@@ -522,29 +522,29 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getDeviceLoginSession(String channel, String deviceId, JalnelixAPICallBack<SmartDeviceSession> back) {
-        mTarget.getDeviceLoginSession(channel, deviceId, back);
+    public void getDeviceLoginSession(String appToken, String loginCredentials, JalnelixAPICallBack<SmartDeviceSession> back) {
+        mTarget.getDeviceLoginSession(appToken, loginCredentials, back);
     }
 
     @Override
-    public void createDeviceLoginCredentials(String channel, String deviceId, JalnelixAPICallBack<String> back) {
-        mTarget.createDeviceLoginCredentials(channel, deviceId, back);
+    public void createDeviceLoginCredentials(String deviceCode, String appToken, JalnelixAPICallBack<String> back) {
+        mTarget.createDeviceLoginCredentials(deviceCode, appToken, back);
     }
 
     @Override
-    public void qrCodeBindYkq(String symbol, String code, JalnelixAPICallBack<String> back) {
-        mTarget.qrCodeBindYkq(symbol, code, back);
+    public void qrCodeBindYkq(String deviceCode, String accessToken, JalnelixAPICallBack<String> back) {
+        mTarget.qrCodeBindYkq(deviceCode, accessToken, back);
     }
 
     @Override
-    public void getKeyList(String room_id, JalnelixAPICallBack<KeyListInfo> callBack) {
-        mTarget.getKeyList(room_id, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.KeyListInfo>() {
+    public void getKeyList(String roomId, JalnelixAPICallBack<KeyListInfo> callBack) {
+        mTarget.getKeyList(roomId, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.KeyListInfo>() {
             @Override
             public void onResponse(com.jalnelix.sdk.modelv2.KeyListInfo response) {
-                // room_id is passed to the mapper as well as the request, because the legacy
+                // roomId is passed to the mapper as well as the request, because the legacy
                 // KeyListInfo carries the room id and the V2 reply is mapped with it. The
-                // anonymous callback captures room_id, so it must stay effectively final.
-                KeyListInfo mapperInfo = DataMapper.mapper(response, room_id);
+                // anonymous callback captures roomId, so it must stay effectively final.
+                KeyListInfo mapperInfo = DataMapper.mapper(response, roomId);
                 callBack.onResponse(mapperInfo);
             }
 
@@ -556,10 +556,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void appOpen(String building_id, String room_id, JalnelixAPICallBack<String> callBack) {
+    public void appOpen(String roomId, String doorId, JalnelixAPICallBack<String> callBack) {
         // The short legacy form always sends open type 1. The overloads that take a type string
         // send 2 when that string is null or empty.
-        mTarget.appOpen(building_id, room_id, 1, null, null, callBack);
+        mTarget.appOpen(roomId, doorId, 1, null, null, callBack);
     }
 
     @Override
@@ -573,22 +573,22 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
      * 2 when null or empty. A non-numeric type throws NumberFormatException before the door
      * request is sent.
      */
-    private void appOpen(String building_id, String room_id, String type, String transactionId, JalnelixAPICallBack<String> back) {
-        mTarget.appOpen(building_id, room_id, toInt(type, 2), transactionId, null, back);
+    private void appOpen(String roomId, String doorId, String type, String doorOrderId, JalnelixAPICallBack<String> back) {
+        mTarget.appOpen(roomId, doorId, toInt(type, 2), doorOrderId, null, back);
     }
 
     @Override
-    public void appOpen(String building_id, String room_id, String type, String transactionId, JSONObject records, JalnelixAPICallBack<String> back) {
+    public void appOpen(String roomId, String doorId, String type, String doorOrderId, JSONObject content, JalnelixAPICallBack<String> back) {
         // Same type parsing as the private helper: null or empty means 2, and non-numeric input
         // throws before the door request.
-        mTarget.appOpen(building_id, room_id, toInt(type, 2), transactionId, records, back);
+        mTarget.appOpen(roomId, doorId, toInt(type, 2), doorOrderId, content, back);
     }
 
     @Override
-    public void appOpenWithTransactionId(String building_id, String room_id, String type, String transactionId, String openCode, JSONObject records, JalnelixAPICallBack<String> back) {
-        // Type parsing matches the other appOpen forms; openCode and records are passed through
+    public void appOpenWithTransactionId(String roomId, String doorId, String type, String doorOrderId, String transactionId, JSONObject content, JalnelixAPICallBack<String> back) {
+        // Type parsing matches the other appOpen forms; transactionId and content are passed through
         // untouched.
-        mTarget.appOpenWithTransactionId(building_id, room_id, toInt(type, 2), transactionId, openCode, records, back);
+        mTarget.appOpenWithTransactionId(roomId, doorId, toInt(type, 2), doorOrderId, transactionId, content, back);
     }
 
     @Override
@@ -598,8 +598,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void passwordOpen(String deviceId, JSONObject records, JalnelixAPICallBack<PasswordOpenData> callBack) {
-        mTarget.passwordOpen(deviceId, records, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.PasswordOpenData>() {
+    public void passwordOpen(String roomId, JSONObject content, JalnelixAPICallBack<PasswordOpenData> callBack) {
+        mTarget.passwordOpen(roomId, content, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.PasswordOpenData>() {
             @Override
             public void onResponse(com.jalnelix.sdk.modelv2.PasswordOpenData response) {
                 PasswordOpenData mapper = DataMapper.mapper(response);
@@ -627,8 +627,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getNoticeList(String room_id, String pageNo, String status, JalnelixAPICallBack<List<NoticeInfo>> callBack) {
-        mTarget.getNoticeList(room_id, toPageStart(pageNo), toPageLimit(status), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.NoticeInfo>>() {
+    public void getNoticeList(String roomId, String pageNo, String pageSize, JalnelixAPICallBack<List<NoticeInfo>> callBack) {
+        mTarget.getNoticeList(roomId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.NoticeInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.NoticeInfo> response) {
                 // Only the list is handed back. Any paging information carried by the PageList is
@@ -652,8 +652,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getCallRecordList(String building_id, String room_id, String pageNo, String servType, JalnelixAPICallBack<List<CallRecordInfo>> callBack) {
-        mTarget.getCallRecordList(toPageStart(building_id), room_id, toPageStart(pageNo), toPageLimit(servType), new JalnelixAPICallBack<PageList<CallRecordInfo>>() {
+    public void getCallRecordList(String type, String roomId, String pageNo, String pageSize, JalnelixAPICallBack<List<CallRecordInfo>> callBack) {
+        mTarget.getCallRecordList(toPageStart(type), roomId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<CallRecordInfo>>() {
             @Override
             public void onResponse(PageList<CallRecordInfo> response) {
                 List<CallRecordInfo> recordInfoList = DataMapper.mapperCallRecordList(response.getList());
@@ -668,8 +668,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getNotReadCallRecordCount(String building_id, String room_id, String pageNo, String timeOut, JalnelixAPICallBack<NotReadCallRecordInfo> callBack) {
-        mTarget.getNotReadCallRecordCount(toPageStart(building_id), room_id, toPageStart(pageNo), toPageLimit(timeOut), new JalnelixAPICallBack<NotReadCallRecordInfo>() {
+    public void getNotReadCallRecordCount(String type, String roomId, String pageNo, String pageSize, JalnelixAPICallBack<NotReadCallRecordInfo> callBack) {
+        mTarget.getNotReadCallRecordCount(toPageStart(type), roomId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<NotReadCallRecordInfo>() {
             @Override
             public void onResponse(NotReadCallRecordInfo response) {
                 NotReadCallRecordInfo callRecordInfo = DataMapper.mapper(response);
@@ -703,8 +703,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getNoticeDetail(String notice_id, JalnelixAPICallBack<NoticeDetailData> callBack) {
-        mTarget.getNoticeDetail(notice_id, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.NoticeDetailData>() {
+    public void getNoticeDetail(String noticeId, JalnelixAPICallBack<NoticeDetailData> callBack) {
+        mTarget.getNoticeDetail(noticeId, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.NoticeDetailData>() {
             @Override
             public void onResponse(com.jalnelix.sdk.modelv2.NoticeDetailData response) {
                 NoticeDetailData noticeDetailData = DataMapper.mapper(response);
@@ -719,8 +719,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getRoomVisitorsInfoList(String room_id, String lastLogId, String isFilter, String type, JalnelixAPICallBack<List<VisitorsInfo>> callBack) {
-        mTarget.getRoomVisitorsInfoList(room_id, lastLogId, toPageStart(isFilter), toPageLimit(type), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.VisitorsInfo>>() {
+    public void getRoomVisitorsInfoList(String roomId, String openType, String pageNo, String pageSize, JalnelixAPICallBack<List<VisitorsInfo>> callBack) {
+        mTarget.getRoomVisitorsInfoList(roomId, openType, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.VisitorsInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.VisitorsInfo> response) {
                 List<VisitorsInfo> visitorsInfoList = DataMapper.mapperVisitorList(response.getList());
@@ -735,8 +735,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getUserVisitorsInfoList(String userId, String lastLogId, String isFilter, String type, JalnelixAPICallBack<List<VisitorsInfo>> callBack) {
-        mTarget.getUserVisitorsInfoList(userId, lastLogId, toPageStart(isFilter), toPageLimit(type), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.VisitorsInfo>>() {
+    public void getUserVisitorsInfoList(String roomIds, String openTypes, String pageNo, String pageSize, JalnelixAPICallBack<List<VisitorsInfo>> callBack) {
+        mTarget.getUserVisitorsInfoList(roomIds, openTypes, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.VisitorsInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.VisitorsInfo> response) {
                 List<VisitorsInfo> visitorsInfoList = DataMapper.mapperVisitorList(response.getList());
@@ -763,10 +763,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getCardList(String room_id, JalnelixAPICallBack<List<Cardinfo>> callBack) {
+    public void getCardList(String roomId, JalnelixAPICallBack<List<Cardinfo>> callBack) {
         // The V2 request takes an extra argument that the legacy API has no value for, so null is
         // sent.
-        mTarget.getCardList(room_id, null, new JalnelixAPICallBack<PageList<CardInfo>>() {
+        mTarget.getCardList(roomId, null, new JalnelixAPICallBack<PageList<CardInfo>>() {
             @Override
             public void onResponse(PageList<CardInfo> response) {
                 List<Cardinfo> cardinfoList = DataMapper.mapperCardList(response.getList());
@@ -792,8 +792,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getMessageList(String room_id, String since_id, String max_id, JalnelixAPICallBack<List<DepMessage>> callBack) {
-        mTarget.getMessageList(room_id, toPageStart(since_id), toPageLimit(max_id), new JalnelixAPICallBack<PageList<DepMessage>>() {
+    public void getMessageList(String depId, String pageNo, String pageSize, JalnelixAPICallBack<List<DepMessage>> callBack) {
+        mTarget.getMessageList(depId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<DepMessage>>() {
             @Override
             public void onResponse(PageList<DepMessage> response) {
                 callBack.onResponse(response.getList());
@@ -807,13 +807,13 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void doorsAlias(String building_id, String remark_name, JalnelixAPICallBack<String> back) {
-        mTarget.doorsAlias(building_id, remark_name, back);
+    public void doorsAlias(String doorId, String alias, JalnelixAPICallBack<String> back) {
+        mTarget.doorsAlias(doorId, alias, back);
     }
 
     @Override
-    public void keySort(String building_id, String sort, JalnelixAPICallBack<String> back) {
-        mTarget.keySort(building_id, sort, back);
+    public void keySort(String roomId, String deviceId, JalnelixAPICallBack<String> back) {
+        mTarget.keySort(roomId, deviceId, back);
     }
 
     @Override
@@ -833,10 +833,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void setRoomDisturb(String room_id, String starttime, String endtime, JalnelixAPICallBack<RoomDisturbData> callBack) {
+    public void setRoomDisturb(String roomId, String disturbStatus, String callStatus, JalnelixAPICallBack<RoomDisturbData> callBack) {
         // Start and end times are parsed as ints; a blank value is sent as 0 and non-numeric text
         // throws before the request.
-        mTarget.setRoomDisturb(room_id, toInt(starttime), toInt(endtime), new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.RoomDisturbData>() {
+        mTarget.setRoomDisturb(roomId, toInt(disturbStatus), toInt(callStatus), new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.RoomDisturbData>() {
             @Override
             public void onResponse(com.jalnelix.sdk.modelv2.RoomDisturbData response) {
                 RoomDisturbData roomDisturbData = DataMapper.mapper(response);
@@ -851,9 +851,9 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void setAllDisturb(String starttime, String endtime, JalnelixAPICallBack<AllDisturbData> callBack) {
+    public void setAllDisturb(String disturbStatus, String callStatus, JalnelixAPICallBack<AllDisturbData> callBack) {
         // Same int parsing as setRoomDisturb: blank becomes 0 and non-numeric text throws.
-        mTarget.setAllDisturb(toInt(starttime), toInt(endtime), new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.AllDisturbData>() {
+        mTarget.setAllDisturb(toInt(disturbStatus), toInt(callStatus), new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.AllDisturbData>() {
             @Override
             public void onResponse(com.jalnelix.sdk.modelv2.AllDisturbData response) {
                 AllDisturbData allDisturbData = DataMapper.mapper(response);
@@ -899,32 +899,32 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
      * Kept alongside downloadImage; both names run the same V2 download.
      */
     @Override
-    public void dowloadImage(String url, JalnelixAPICallBack<Bitmap> back) {
-        mTarget.downloadImage(url, back);
+    public void dowloadImage(String imageUrl, JalnelixAPICallBack<Bitmap> back) {
+        mTarget.downloadImage(imageUrl, back);
     }
 
     @Override
-    public void downloadImage(String url, JalnelixAPICallBack<Bitmap> back) {
-        mTarget.downloadImage(url, back);
+    public void downloadImage(String imageUrl, JalnelixAPICallBack<Bitmap> back) {
+        mTarget.downloadImage(imageUrl, back);
     }
 
     @Override
-    public void downloadImage(String url, int width, int height, JalnelixAPICallBack<Bitmap> back) {
-        mTarget.downloadImage(url, width, height, back);
+    public void downloadImage(String imageUrl, int width, int height, JalnelixAPICallBack<Bitmap> back) {
+        mTarget.downloadImage(imageUrl, width, height, back);
     }
 
     @Override
-    public void startSendBluetoothOpenDoor(int lockId) {
+    public void startSendBluetoothOpenDoor(int bluetoothData) {
         // The V2 API takes the lock id as a string, so the int is sent in decimal form. For
         // example, 42 becomes "42" and -5 becomes "-5".
-        mTarget.startSendBluetoothOpenDoor(String.valueOf(lockId));
+        mTarget.startSendBluetoothOpenDoor(String.valueOf(bluetoothData));
     }
 
     @Override
-    public void startSendBluetoothOpenDoor(int lockId, boolean shouldReadRssiForDestroy) {
+    public void startSendBluetoothOpenDoor(int bluetoothData, boolean isPost) {
         // Same decimal conversion of the lock id as the single-argument form; the RSSI flag is
         // passed through unchanged.
-        mTarget.startSendBluetoothOpenDoor(String.valueOf(lockId), shouldReadRssiForDestroy);
+        mTarget.startSendBluetoothOpenDoor(String.valueOf(bluetoothData), isPost);
     }
 
     @Override
@@ -949,13 +949,13 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getPasswordOpenDetail(String roomId, String recordId, JalnelixAPICallBack<PasswordOpenDetailData> back) {
-        mTarget.getPasswordOpenDetail(roomId, recordId, back);
+    public void getPasswordOpenDetail(String roomId, String passwordId, JalnelixAPICallBack<PasswordOpenDetailData> back) {
+        mTarget.getPasswordOpenDetail(roomId, passwordId, back);
     }
 
     @Override
-    public void searchDepartment(String city_id, String public_name, String clouddoor, JalnelixAPICallBack<List<SearchDepartment>> callBack) {
-        mTarget.searchAllDepartment(city_id, toPageStart(public_name), toPageLimit(clouddoor), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.SearchDepartment>>() {
+    public void searchDepartment(String keyword, String pageNo, String pageSize, JalnelixAPICallBack<List<SearchDepartment>> callBack) {
+        mTarget.searchAllDepartment(keyword, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.SearchDepartment>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.SearchDepartment> response) {
                 List<SearchDepartment> searchDepartmentList = DataMapper.mapperSearchDepList(response.getList());
@@ -970,8 +970,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void searchDepartmentByGPS(String latitude, String longitude, String cityId, String isnew, JalnelixAPICallBack<List<SearchDepartmentNew>> callBack) {
-        mTarget.searchDepartmentByGPS(latitude, longitude, toPageStart(cityId), toPageLimit(isnew), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.SearchDepartmentNew>>() {
+    public void searchDepartmentByGPS(String latitude, String longitude, String pageNo, String pageSize, JalnelixAPICallBack<List<SearchDepartmentNew>> callBack) {
+        mTarget.searchDepartmentByGPS(latitude, longitude, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.SearchDepartmentNew>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.SearchDepartmentNew> response) {
                 List<SearchDepartmentNew> searchDepartmentNewList = DataMapper.mapperSearchDepNewList(response.getList());
@@ -986,8 +986,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void searchDepartmentWithExcluded(String cityId, String departId, String pageNo, String pageSize, JalnelixAPICallBack<List<SearchDepartmentNew>> callBack) {
-        mTarget.searchDepartmentWithExcluded(cityId, departId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.SearchDepartmentNew>>() {
+    public void searchDepartmentWithExcluded(String keyword, String excludedDepIds, String pageNo, String pageSize, JalnelixAPICallBack<List<SearchDepartmentNew>> callBack) {
+        mTarget.searchDepartmentWithExcluded(keyword, excludedDepIds, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.SearchDepartmentNew>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.SearchDepartmentNew> response) {
                 List<SearchDepartmentNew> searchDepartmentNewList = DataMapper.mapperSearchDepNewList(response.getList());
@@ -1002,8 +1002,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void searchUserAuthorizationRoom(String key, String since_id, String max_id, JalnelixAPICallBack<List<SearchRoom>> callBack) {
-        mTarget.searchUserAuthorizationRoom(key, toPageStart(since_id), toPageLimit(max_id), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.SearchRoom>>() {
+    public void searchUserAuthorizationRoom(String keyword, String pageNo, String pageSize, JalnelixAPICallBack<List<SearchRoom>> callBack) {
+        mTarget.searchUserAuthorizationRoom(keyword, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.SearchRoom>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.SearchRoom> response) {
                 List<SearchRoom> searchRoomList = DataMapper.mapperSearchRoomList(response.getList());
@@ -1018,8 +1018,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getCityList(String since_id, String max_id, String key, JalnelixAPICallBack<List<CityInfo>> callBack) {
-        mTarget.getCityList(since_id, toPageStart(max_id), toPageLimit(key), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.CityInfo>>() {
+    public void getCityList(String keyword, String pageNo, String pageSize, JalnelixAPICallBack<List<CityInfo>> callBack) {
+        mTarget.getCityList(keyword, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.CityInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.CityInfo> response) {
                 List<CityInfo> cityInfoList = DataMapper.mapperCityList(response.getList());
@@ -1034,8 +1034,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getDepartmentListByCityId(String city_id, String key, String since_id, String max_id, JalnelixAPICallBack<List<DepartmentInfo>> callBack) {
-        mTarget.getDepartmentListByCityId(city_id, key, toPageStart(since_id), toPageLimit(max_id), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.DepartmentInfo>>() {
+    public void getDepartmentListByCityId(String keyword, String cityId, String pageNo, String pageSize, JalnelixAPICallBack<List<DepartmentInfo>> callBack) {
+        mTarget.getDepartmentListByCityId(keyword, cityId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.DepartmentInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.DepartmentInfo> response) {
                 List<DepartmentInfo> departmentInfoList = DataMapper.mapperDepartmentList(response.getList());
@@ -1050,8 +1050,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getBuildingUnitList(String city_id, String key, String since_id, String max_id, JalnelixAPICallBack<List<BuildingInfo>> callBack) {
-        mTarget.getBuildingUnitList(city_id, key, toPageStart(since_id), toPageLimit(max_id), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.BuildingInfo>>() {
+    public void getBuildingUnitList(String keyword, String depId, String pageNo, String pageSize, JalnelixAPICallBack<List<BuildingInfo>> callBack) {
+        mTarget.getBuildingUnitList(keyword, depId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.BuildingInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.BuildingInfo> response) {
                 List<BuildingInfo> buildingInfoList = DataMapper.mapperBuildingList(response.getList());
@@ -1066,10 +1066,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getRoomListByUnitId(String unit_id, String key, String page, String rows, JalnelixAPICallBack<List<RoomInfo>> callBack) {
+    public void getRoomListByUnitId(String keyword, String unitId, String pageNo, String pageSize, JalnelixAPICallBack<List<RoomInfo>> callBack) {
         // Served by the self-auth room list; each V2 SelfAuthRoom is converted to the legacy
         // RoomInfo.
-        mTarget.getSelfauthRoomList(unit_id, key, toPageStart(page), toPageLimit(rows), new JalnelixAPICallBack<PageList<SelfAuthRoom>>() {
+        mTarget.getSelfauthRoomList(keyword, unitId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<SelfAuthRoom>>() {
             @Override
             public void onResponse(PageList<SelfAuthRoom> response) {
                 List<RoomInfo> roomInfoList = DataMapper.mapperSelfAuthRoomInfoList(response.getList());
@@ -1118,10 +1118,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void idCardOCR(String imageName, CardType isFace, JalnelixAPICallBack<IDCardData> callBack) {
+    public void idCardOCR(String imageUrl, CardType cardType, JalnelixAPICallBack<IDCardData> callBack) {
         // The modelv2 IDCardData is converted to the legacy model type; failures pass through
         // unchanged.
-        mTarget.idCardOCR(imageName, isFace, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.IDCardData>() {
+        mTarget.idCardOCR(imageUrl, cardType, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.IDCardData>() {
             @Override
             public void onResponse(com.jalnelix.sdk.modelv2.IDCardData response) {
                 IDCardData idCardData = DataMapper.mapper(response);
@@ -1185,8 +1185,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getOwnerPhone(String room_id, JalnelixAPICallBack<List<MobilePhoneInfo>> callBack) {
-        mTarget.getOwnerPhone(room_id, new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.MobilePhoneInfo>>() {
+    public void getOwnerPhone(String roomId, JalnelixAPICallBack<List<MobilePhoneInfo>> callBack) {
+        mTarget.getOwnerPhone(roomId, new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.MobilePhoneInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.MobilePhoneInfo> response) {
                 List<MobilePhoneInfo> phoneInfoList = DataMapper.mapperOwnerPhoneList(response.getList());
@@ -1201,8 +1201,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getAuthApplyRecordList(String since_id, String max_id, JalnelixAPICallBack<List<AuthApplyRecordInfo>> callBack) {
-        mTarget.getAuthApplyRecordList(toPageLimit(max_id), toPageStart(since_id), -1, new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.AuthApplyRecordInfo>>() {
+    public void getAuthApplyRecordList(String pageNo, String pageSize, JalnelixAPICallBack<List<AuthApplyRecordInfo>> callBack) {
+        mTarget.getAuthApplyRecordList(toPageLimit(pageSize), toPageStart(pageNo), -1, new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.AuthApplyRecordInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.AuthApplyRecordInfo> response) {
                 List<AuthApplyRecordInfo> applyRecordInfoList = DataMapper.mapperAuthApplyRecordList(response.getList());
@@ -1217,15 +1217,15 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void setAnswer(String record_id, String state, JalnelixAPICallBack<String> back) {
+    public void setAnswer(String transactionId, String state, JalnelixAPICallBack<String> back) {
         // state is parsed with default 1, so a blank state is sent as 1; non-numeric text throws
         // before the request.
-        mTarget.setAnswer(record_id, toInt(state, 1), back);
+        mTarget.setAnswer(transactionId, toInt(state, 1), back);
     }
 
     @Override
-    public void getAnswerRecordList(String room_id, String autoid, String level, String type, JalnelixAPICallBack<List<AnswerRecordInfo>> callBack) {
-        mTarget.getAnswerRecordList(room_id, autoid, toPageStart(level), toPageLimit(type), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.AnswerRecordInfo>>() {
+    public void getAnswerRecordList(String roomNumberId, String startTime, String pageNo, String pageSize, JalnelixAPICallBack<List<AnswerRecordInfo>> callBack) {
+        mTarget.getAnswerRecordList(roomNumberId, startTime, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.AnswerRecordInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.AnswerRecordInfo> response) {
                 List<AnswerRecordInfo> recordInfoList = DataMapper.mapperAnswerRecordList(response.getList());
@@ -1240,8 +1240,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getUserFaceInfo(String user_id, JalnelixAPICallBack<UserFaceInfo> callBack) {
-        mTarget.getUserFaceInfo(user_id, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.UserFaceInfo>() {
+    public void getUserFaceInfo(String roomId, JalnelixAPICallBack<UserFaceInfo> callBack) {
+        mTarget.getUserFaceInfo(roomId, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.UserFaceInfo>() {
             @Override
             public void onResponse(com.jalnelix.sdk.modelv2.UserFaceInfo response) {
                 UserFaceInfo faceInfo = DataMapper.mapper(response);
@@ -1275,13 +1275,13 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void uploadUserFaceImage(String file_url, String user_id, String imgid, String name, String user_code, String data, JalnelixAPICallBack<FaceUploadResult> back) {
-        mTarget.uploadUserFaceImage(file_url, user_id, imgid, name, user_code, data, back);
+    public void uploadUserFaceImage(String filePath, String faceQualityThreshold, String blurThreshold, String faceAngle, String faceScale, String roomId, JalnelixAPICallBack<FaceUploadResult> back) {
+        mTarget.uploadUserFaceImage(filePath, faceQualityThreshold, blurThreshold, faceAngle, faceScale, roomId, back);
     }
 
     @Override
-    public void getBuildingList(String room_id, String level, String timeout, JalnelixAPICallBack<List<BuildingInfo>> callBack) {
-        mTarget.getBuildingList(room_id, toPageStart(level), toPageLimit(timeout), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.BuildingInfo>>() {
+    public void getBuildingList(String depId, String pageNo, String pageSize, JalnelixAPICallBack<List<BuildingInfo>> callBack) {
+        mTarget.getBuildingList(depId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.BuildingInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.BuildingInfo> response) {
                 List<BuildingInfo> buildingInfoList = DataMapper.mapperBuildingList(response.getList());
@@ -1296,10 +1296,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getUnitList(String room_id, String level, String timeout, JalnelixAPICallBack<List<UnitInfo>> callBack) {
+    public void getUnitList(String buildId, String pageNo, String pageSize, JalnelixAPICallBack<List<UnitInfo>> callBack) {
         // The V2 unit list takes an extra leading argument that the legacy API does not supply, so
         // null is sent.
-        mTarget.getUnitList(null, room_id, toPageStart(level), toPageLimit(timeout), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.UnitInfo>>() {
+        mTarget.getUnitList(null, buildId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.UnitInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.UnitInfo> response) {
                 List<UnitInfo> unitInfoList = DataMapper.mapperUnitList(response.getList());
@@ -1314,10 +1314,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getRoomList(String cell, String level, String timeout, JalnelixAPICallBack<List<RoomInfo>> callBack) {
-        // Reuses the self-auth room list with a null first argument; the legacy cell value fills
+    public void getRoomList(String unitId, String pageNo, String pageSize, JalnelixAPICallBack<List<RoomInfo>> callBack) {
+        // Reuses the self-auth room list with a null first argument; the legacy unitId value fills
         // the second slot.
-        mTarget.getSelfauthRoomList(null, cell, toPageStart(level), toPageLimit(timeout), new JalnelixAPICallBack<PageList<SelfAuthRoom>>() {
+        mTarget.getSelfauthRoomList(null, unitId, toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<SelfAuthRoom>>() {
             @Override
             public void onResponse(PageList<SelfAuthRoom> response) {
                 List<RoomInfo> roomInfoList = DataMapper.mapperSelfAuthRoomInfoList(response.getList());
@@ -1332,8 +1332,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getUserAuthRoomList(String level, String timeout, JalnelixAPICallBack<List<Room>> callBack) {
-        mTarget.getUserAuthRoomList(toPageStart(level), toPageLimit(timeout), new JalnelixAPICallBack<PageList<UserRoom>>() {
+    public void getUserAuthRoomList(String pageNo, String pageSize, JalnelixAPICallBack<List<Room>> callBack) {
+        mTarget.getUserAuthRoomList(toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<UserRoom>>() {
             @Override
             public void onResponse(PageList<UserRoom> response) {
                 List<Room> roomList = DataMapper.mapperUserRoomList(response.getList());
@@ -1348,42 +1348,42 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void sendSMSCode(String room_id, String bangding_mobile, String d_type, JalnelixAPICallBack<SmsCodeInfo> back) {
-        mTarget.sendSMSCode(room_id, bangding_mobile, d_type, back);
+    public void sendSMSCode(String nationCode, String mobileNo, String captchaVcode, JalnelixAPICallBack<SmsCodeInfo> back) {
+        mTarget.sendSMSCode(nationCode, mobileNo, captchaVcode, back);
     }
 
     @Override
-    public void verifySMSCode(String room_id, String bangding_mobile, String code, JalnelixAPICallBack<String> back) {
-        mTarget.verifySMSCode(room_id, bangding_mobile, code, back);
+    public void verifySMSCode(String nationCode, String mobile, String code, JalnelixAPICallBack<String> back) {
+        mTarget.verifySMSCode(nationCode, mobile, code, back);
     }
 
     @Override
-    public void verifyIDCardNo(String idCode, JalnelixAPICallBack<IdCardVerifyInfo> back) {
-        mTarget.verifyIDCardNo(idCode, back);
+    public void verifyIDCardNo(String cardNo, JalnelixAPICallBack<IdCardVerifyInfo> back) {
+        mTarget.verifyIDCardNo(cardNo, back);
     }
 
 
     @Override
-    public void submitSelfAuthSafeCommunity(String department_id, String department_name,
-                                            String external_flag, String room_id, String real_name,
-                                            String mobile, String identity, String identity_no, String id_type,
-                                            String id_pic_url, String id_pic_back, String gate_url,
-                                            String house_prove_url, String sex, String nation,
-                                            String address, String issue_org, JalnelixAPICallBack<String> back) {
-        mTarget.submitSelfAuthSafeCommunity(department_id, department_name, external_flag, room_id,
-                real_name, mobile, identity, identity_no, id_type, id_pic_url, id_pic_back,
-                gate_url, house_prove_url, sex, nation, address, issue_org, back);
+    public void submitSelfAuthSafeCommunity(String realName, String birthday,
+                                            String nation, String issueDate, String validDate,
+                                            String idCardNumber, String idCardAddress, String idCardFrontImage, String idCardBackImage,
+                                            String idCardPhotoImage, String imageUrl, String phone,
+                                            String remark, String health, String testTime,
+                                            String testProve, String testPhoto, JalnelixAPICallBack<String> back) {
+        mTarget.submitSelfAuthSafeCommunity(realName, birthday, nation, issueDate,
+                validDate, idCardNumber, idCardAddress, idCardFrontImage, idCardBackImage, idCardPhotoImage, imageUrl,
+                phone, remark, health, testTime, testProve, testPhoto, back);
     }
 
     @Override
-    public void submitSelfAuthIntelligentCommunity(String building_id, String department_id, String department_name, String external_flag, String room_id, String sn_no, String phone, JalnelixAPICallBack<String> back) {
-        mTarget.submitSelfAuthIntelligentCommunity(building_id, department_id, department_name, external_flag, room_id, sn_no, phone, back);
+    public void submitSelfAuthIntelligentCommunity(String filePath, String idCardNumber, String realName, String tokenImage, String phone, String remark, String type, JalnelixAPICallBack<String> back) {
+        mTarget.submitSelfAuthIntelligentCommunity(filePath, idCardNumber, realName, tokenImage, phone, remark, type, back);
     }
 
     @Override
-    public void selfAuthCheckRoom(String street_code, JalnelixAPICallBack<SelfAuthRoomCheckInfo> callBack) {
+    public void selfAuthCheckRoom(String roomId, JalnelixAPICallBack<SelfAuthRoomCheckInfo> callBack) {
         // The V2 AuthRoomCheckInfo is converted into the legacy SelfAuthRoomCheckInfo.
-        mTarget.selfAuthCheckRoom(street_code, new JalnelixAPICallBack<AuthRoomCheckInfo>() {
+        mTarget.selfAuthCheckRoom(roomId, new JalnelixAPICallBack<AuthRoomCheckInfo>() {
             @Override
             public void onResponse(AuthRoomCheckInfo response) {
                 SelfAuthRoomCheckInfo checkInfo = DataMapper.mapper(response);
@@ -1398,13 +1398,13 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getIdentifyInfoByPhone(String phone, String isNeedCoin, JalnelixAPICallBack<UserIdentifyInfo> back) {
-        mTarget.getIdentifyInfoByPhone(phone, isNeedCoin, back);
+    public void getIdentifyInfoByPhone(String nationCode, String mobileNo, JalnelixAPICallBack<UserIdentifyInfo> back) {
+        mTarget.getIdentifyInfoByPhone(nationCode, mobileNo, back);
     }
 
     @Override
-    public void getUserOwnerRoomList(String level, String timeout, JalnelixAPICallBack<List<Room>> callBack) {
-        mTarget.getUserOwnerRoomList(toPageStart(level), toPageLimit(timeout), new JalnelixAPICallBack<PageList<OwnerRoom>>() {
+    public void getUserOwnerRoomList(String pageNo, String pageSize, JalnelixAPICallBack<List<Room>> callBack) {
+        mTarget.getUserOwnerRoomList(toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<OwnerRoom>>() {
             @Override
             public void onResponse(PageList<OwnerRoom> response) {
                 List<Room> roomList = DataMapper.mapperOwnerRoomList(response.getList());
@@ -1419,10 +1419,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getOtherAuthList(String cellId, @Deprecated String filterStatus, @Deprecated String isFilter, JalnelixAPICallBack<List<OtherAuthInfo>> callBack) {
+    public void getOtherAuthList(String roomId, @Deprecated String filterStatus, @Deprecated String isFilter, JalnelixAPICallBack<List<OtherAuthInfo>> callBack) {
         // The legacy filter arguments are deprecated and are not sent. A null first argument is
         // used, and the cell id goes in the second slot.
-        mTarget.getOtherAuthList(null, cellId, new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.OtherAuthInfo>>() {
+        mTarget.getOtherAuthList(null, roomId, new JalnelixAPICallBack<PageList<com.jalnelix.sdk.modelv2.OtherAuthInfo>>() {
             @Override
             public void onResponse(PageList<com.jalnelix.sdk.modelv2.OtherAuthInfo> response) {
                 List<OtherAuthInfo> authInfoList = DataMapper.mapperOtherAuthList(response.getList());
@@ -1444,10 +1444,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getOtherSelfAuthCount(String cell_id, String type, JalnelixAPICallBack<OtherAuthCountInfo> callBack) {
-        // cell_id is not sent; the count is requested only by type, which is parsed with default
+    public void getOtherSelfAuthCount(String cell_id, String status, JalnelixAPICallBack<OtherAuthCountInfo> callBack) {
+        // cell_id is not sent; the count is requested only by status, which is parsed with default
         // 0.
-        mTarget.getOtherAuthTotal(toInt(type), new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.OtherAuthCountInfo>() {
+        mTarget.getOtherAuthTotal(toInt(status), new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.OtherAuthCountInfo>() {
             @Override
             public void onResponse(com.jalnelix.sdk.modelv2.OtherAuthCountInfo response) {
                 OtherAuthCountInfo countInfo = new OtherAuthCountInfo();
@@ -1465,10 +1465,10 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getSelfAuthRecordList(String level, String timeout, JalnelixAPICallBack<List<SelfAuthApplicationRecordInfo>> callBack) {
+    public void getSelfAuthRecordList(String pageNo, String pageSize, JalnelixAPICallBack<List<SelfAuthApplicationRecordInfo>> callBack) {
         // The list of V2 SelfAuthInfo records is converted into legacy application records, with
         // the usual page defaults of 1 and 20 for blank input.
-        mTarget.getSelfauthListApplication(toPageStart(level), toPageLimit(timeout), new JalnelixAPICallBack<PageList<SelfAuthInfo>>() {
+        mTarget.getSelfauthListApplication(toPageStart(pageNo), toPageLimit(pageSize), new JalnelixAPICallBack<PageList<SelfAuthInfo>>() {
             @Override
             public void onResponse(PageList<SelfAuthInfo> response) {
                 List<SelfAuthApplicationRecordInfo> applicationRecordInfoList = DataMapper.mapperSelfAuthApplicationList(response.getList());
@@ -1483,58 +1483,58 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void otherAuthApprove(String id, String type, String departmentId, String departmentName, JalnelixAPICallBack<String> back) {
-        mTarget.otherAuthApprove(id, toInt(type), departmentId, departmentName, back);
+    public void otherAuthApprove(String usaId, String dateLimit, String appBeginTime, String appEndTime, JalnelixAPICallBack<String> back) {
+        mTarget.otherAuthApprove(usaId, toInt(dateLimit), appBeginTime, appEndTime, back);
     }
 
     @Override
-    public void otherAuthUpdate(String authId, String type, String departmentId, String departmentName, JalnelixAPICallBack<String> back) {
-        mTarget.otherAuthUpdate(authId, toInt(type), departmentId, departmentName, back);
+    public void otherAuthUpdate(String roomBindingId, String months, String appBeginTime, String appEndTime, JalnelixAPICallBack<String> back) {
+        mTarget.otherAuthUpdate(roomBindingId, toInt(months), appBeginTime, appEndTime, back);
     }
 
     @Override
-    public void otherAuthReject(String authId, String reason, JalnelixAPICallBack<String> back) {
-        mTarget.otherAuthReject(authId, reason, back);
+    public void otherAuthReject(String usaId, String reason, JalnelixAPICallBack<String> back) {
+        mTarget.otherAuthReject(usaId, reason, back);
     }
 
     @Override
-    public void otherAuthRemove(String authId, JalnelixAPICallBack<String> back) {
-        mTarget.otherAuthRemove(authId, back);
+    public void otherAuthRemove(String roomBindingId, JalnelixAPICallBack<String> back) {
+        mTarget.otherAuthRemove(roomBindingId, back);
     }
 
     @Override
     public void submitOtherAuth(
-            String departmentId,
+            String roomNumberId,
             String type,
-            String unitId,
-            String cellId,
+            String nationCode,
+            String mobileNo,
             String phoneOrRoom,
             String fallbackPhoneOrRoom,
-            String authStartTime,
-            String authEndTime,
-            String realName,
+            String idCardNo,
             String gender,
+            String nation,
+            String birthday,
             String address,
-            String extraInfo,
-            String authPrimaryImage,
-            String authSubImage,
-            String place,
+            String validity,
+            String issuedBy,
+            String appBeginTime,
+            String appEndTime,
             JalnelixAPICallBack<String> back) {
         // type is parsed with default 2, so a blank type is sent as 2. When phoneOrRoom is null or
         // empty, fallbackPhoneOrRoom is sent in its place. If both are empty, the empty or null
         // fallback is what the target receives. The remaining V2-only slots are filled with fixed
         // values.
-        mTarget.submitOtherAuth(departmentId, toInt(type, 2), unitId, cellId,
+        mTarget.submitOtherAuth(roomNumberId, toInt(type, 2), nationCode, mobileNo,
                 TextUtils.isEmpty(phoneOrRoom) ? fallbackPhoneOrRoom : phoneOrRoom, //兼容接口
-                authStartTime, authEndTime, realName, gender,
-                address, extraInfo, authPrimaryImage, 1, authSubImage, place,
+                idCardNo, gender, nation, birthday,
+                address, validity, issuedBy, 1, appBeginTime, appEndTime,
                 null, null, 0, back);
     }
 
     @Override
-    public void idCardOCROnly(String imageName, CardType isFace, JalnelixAPICallBack<IDCardData> callBack) {
+    public void idCardOCROnly(String imageUrl, CardType cardType, JalnelixAPICallBack<IDCardData> callBack) {
         // Same conversion as idCardOCR, applied to the OCR-only request.
-        mTarget.idCardOCROnly(imageName, isFace, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.IDCardData>() {
+        mTarget.idCardOCROnly(imageUrl, cardType, new JalnelixAPICallBack<com.jalnelix.sdk.modelv2.IDCardData>() {
             @Override
             public void onResponse(com.jalnelix.sdk.modelv2.IDCardData response) {
                 IDCardData idCardData = DataMapper.mapper(response);
@@ -1549,12 +1549,12 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getOtherAuthDetail(String authId, String type, JalnelixAPICallBack<OtherAuthDetail> callBack) {
+    public void getOtherAuthDetail(String recordId, String type, JalnelixAPICallBack<OtherAuthDetail> callBack) {
         // Only the exact, case-sensitive string "binding" selects the binding detail. Null,
         // "Binding" or any other value goes to the application-detail request. Both replies are
         // mapped into the same legacy OtherAuthDetail type.
         if ("binding".equals(type)) {
-            mTarget.getOtherAuthDetailBinding(authId, new JalnelixAPICallBack<OtherAuthBindDetail>() {
+            mTarget.getOtherAuthDetailBinding(recordId, new JalnelixAPICallBack<OtherAuthBindDetail>() {
                 @Override
                 public void onResponse(OtherAuthBindDetail response) {
                     OtherAuthDetail detail = DataMapper.mapper(response);
@@ -1567,7 +1567,7 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
                 }
             });
         } else {
-            mTarget.getOtherAuthDetailUsa(authId, new JalnelixAPICallBack<OtherAuthApplicationDetail>() {
+            mTarget.getOtherAuthDetailUsa(recordId, new JalnelixAPICallBack<OtherAuthApplicationDetail>() {
                 @Override
                 public void onResponse(OtherAuthApplicationDetail response) {
                     OtherAuthDetail detail = DataMapper.mapper(response);
@@ -1583,18 +1583,18 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getPermissionData(String building_id, JalnelixAPICallBack<OpenDoorPermissionData> back) {
-        mTarget.getPermissionData(building_id, back);
+    public void getPermissionData(String roomId, JalnelixAPICallBack<OpenDoorPermissionData> back) {
+        mTarget.getPermissionData(roomId, back);
     }
 
     @Override
-    public void getElevatorList(String device_id, JalnelixAPICallBack<List<ElevatorData>> back) {
-        mTarget.getElevatorList(device_id, back);
+    public void getElevatorList(String roomId, JalnelixAPICallBack<List<ElevatorData>> back) {
+        mTarget.getElevatorList(roomId, back);
     }
 
     @Override
-    public void callElevator(String device_id, String floor, String extra, JalnelixAPICallBack<String> back) {
-        mTarget.callElevator(device_id, floor, extra, back);
+    public void callElevator(String userSelectedRoomId, String roomNumberId, String roomNumber, JalnelixAPICallBack<String> back) {
+        mTarget.callElevator(userSelectedRoomId, roomNumberId, roomNumber, back);
     }
 
     @Override
@@ -1603,13 +1603,13 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getFacePromotionData(String room_id, String userId, String data, JalnelixAPICallBack<String> back) {
-        mTarget.getFacePromotion(room_id, userId, data, back);
+    public void getFacePromotionData(String sid, String depId, String roomId, JalnelixAPICallBack<String> back) {
+        mTarget.getFacePromotion(sid, depId, roomId, back);
     }
 
     @Override
-    public void reportPvData(String page, String type, String data, JalnelixAPICallBack<String> back) {
-        mTarget.reportPvData(page, type, data, back);
+    public void reportPvData(String bizKey, String srcKey, String uvKey, JalnelixAPICallBack<String> back) {
+        mTarget.reportPvData(bizKey, srcKey, uvKey, back);
     }
 
     @Override
@@ -1650,8 +1650,8 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void getInfraredCodeList(int versionCode, int versionModel, JalnelixAPICallBack<InfraredCodeListData> callBack) {
-        mTarget.getInfraredCodeList(versionCode, versionModel, new JalnelixAPICallBack<InfraredCodeListData>() {
+    public void getInfraredCodeList(int categoryId, int brandId, JalnelixAPICallBack<InfraredCodeListData> callBack) {
+        mTarget.getInfraredCodeList(categoryId, brandId, new JalnelixAPICallBack<InfraredCodeListData>() {
 
             @Override
             public void onResponse(InfraredCodeListData response) {
@@ -1666,18 +1666,18 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void checkInfraredCode(String categoryId, int origin, String code, JalnelixAPICallBack<String> back) {
-        mTarget.checkInfraredCode(categoryId, origin, code, back);
+    public void checkInfraredCode(String codeId, int categoryId, String testKey, JalnelixAPICallBack<String> back) {
+        mTarget.checkInfraredCode(codeId, categoryId, testKey, back);
     }
 
     @Override
-    public void saveInfraredCode(int room_id, int category_id, int origin, String origin_brand_code, String origin_brand_id, String personal_code, String image, String remote_name, JalnelixAPICallBack<String> back) {
-        mTarget.saveInfraredCode(room_id, category_id, origin, origin_brand_code, origin_brand_id, personal_code, image, remote_name, back);
+    public void saveInfraredCode(int categoryId, int brandId, int codeId, String deviceName, String smartDeviceType, String category, String smartFamilyRoomId, String smartRoomName, JalnelixAPICallBack<String> back) {
+        mTarget.saveInfraredCode(categoryId, brandId, codeId, deviceName, smartDeviceType, category, smartFamilyRoomId, smartRoomName, back);
     }
 
         @Override
-        public void getWeatherInfo(String name,String master,String  location,String control_id,JalnelixAPICallBack<WeatherInfoData> callBack) {
-            mTarget.getWeatherInfo(name, master, location, control_id, new JalnelixAPICallBack<WeatherInfoData>() {
+        public void getWeatherInfo(String ip,String location,String  cityCode,String cityName,JalnelixAPICallBack<WeatherInfoData> callBack) {
+            mTarget.getWeatherInfo(ip, location, cityCode, cityName, new JalnelixAPICallBack<WeatherInfoData>() {
 
                 @Override
                 public void onResponse(WeatherInfoData response) {
@@ -1708,13 +1708,13 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void familyCreate(String iconCode, int familyId, JalnelixAPICallBack<String> back) {
-        mTarget.familyCreate(iconCode, familyId, back);
+    public void familyCreate(String familyName, int estateRoomId, JalnelixAPICallBack<String> back) {
+        mTarget.familyCreate(familyName, estateRoomId, back);
     }
 
     @Override
-    public void familyUpdate(int familyId, String iconCode, int serviceId, JalnelixAPICallBack<String> back) {
-        mTarget.familyUpdate(familyId, iconCode, serviceId, back);
+    public void familyUpdate(int familyId, String familyName, int estateRoomId, JalnelixAPICallBack<String> back) {
+        mTarget.familyUpdate(familyId, familyName, estateRoomId, back);
     }
 
     @Override
@@ -1738,18 +1738,18 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void familyRoomCreate(int familyId, String roomName, JalnelixAPICallBack<String> back) {
-        mTarget.familyRoomCreate(familyId, roomName, back);
+    public void familyRoomCreate(int familyId, String familyRoomName, JalnelixAPICallBack<String> back) {
+        mTarget.familyRoomCreate(familyId, familyRoomName, back);
     }
 
     @Override
-    public void familyRoomUpdate(int roomId, String roomName, JalnelixAPICallBack<String> back) {
-        mTarget.familyRoomUpdate(roomId, roomName, back);
+    public void familyRoomUpdate(int familyRoomId, String familyRoomName, JalnelixAPICallBack<String> back) {
+        mTarget.familyRoomUpdate(familyRoomId, familyRoomName, back);
     }
 
     @Override
-    public void familyRoomDelete(int roomId, JalnelixAPICallBack<String> back) {
-        mTarget.familyRoomDelete(roomId, back);
+    public void familyRoomDelete(int familyRoomId, JalnelixAPICallBack<String> back) {
+        mTarget.familyRoomDelete(familyRoomId, back);
     }
 
     @Override
@@ -1773,18 +1773,18 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void familyMemberRemove(int memberId, int familyId, JalnelixAPICallBack<String> back) {
-        mTarget.familyMemberRemove(memberId, familyId, back);
+    public void familyMemberRemove(int familyId, int userId, JalnelixAPICallBack<String> back) {
+        mTarget.familyMemberRemove(familyId, userId, back);
     }
 
     @Override
-    public void familyMemberEdit(int memberId, int familyId, String memberName, JalnelixAPICallBack<String> back) {
-        mTarget.familyMemberEdit(memberId, familyId, memberName, back);
+    public void familyMemberEdit(int familyId, int userId, String userAlias, JalnelixAPICallBack<String> back) {
+        mTarget.familyMemberEdit(familyId, userId, userAlias, back);
     }
 
     @Override
-    public void familyMemberInvite(int familyId, String memberMobile, String memberName, String iconCode, JalnelixAPICallBack<FamilyMemberInviteData> callBack) {
-        mTarget.familyMemberInvite(familyId, memberMobile, memberName, iconCode, new JalnelixAPICallBack<FamilyMemberInviteData>() {
+    public void familyMemberInvite(int familyId, String nationCode, String mobileNo, String remark, JalnelixAPICallBack<FamilyMemberInviteData> callBack) {
+        mTarget.familyMemberInvite(familyId, nationCode, mobileNo, remark, new JalnelixAPICallBack<FamilyMemberInviteData>() {
 
             @Override
             public void onResponse(FamilyMemberInviteData response) {
@@ -1799,18 +1799,18 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void familyMemberInviteRrevoke(int familyId, int invitationId, int inviteeId, JalnelixAPICallBack<String> back) {
-        mTarget.familyMemberInviteRrevoke(familyId, invitationId, inviteeId, back);
+    public void familyMemberInviteRrevoke(int familyId, int msgId, int userId, JalnelixAPICallBack<String> back) {
+        mTarget.familyMemberInviteRrevoke(familyId, msgId, userId, back);
     }
 
     @Override
-    public void familyMemberInviteAccept(int invitationId, int inviteeId, JalnelixAPICallBack<String> back) {
-        mTarget.familyMemberInviteAccept(invitationId, inviteeId, back);
+    public void familyMemberInviteAccept(int familyId, int status, JalnelixAPICallBack<String> back) {
+        mTarget.familyMemberInviteAccept(familyId, status, back);
     }
 
     @Override
-    public void familyMemberApply(int familyId, int serviceId, JalnelixAPICallBack<FamilyMemberInviteData> callBack) {
-        mTarget.familyMemberApply(familyId, serviceId, new JalnelixAPICallBack<FamilyMemberInviteData>() {
+    public void familyMemberApply(int familyId, int familyRoomId, JalnelixAPICallBack<FamilyMemberInviteData> callBack) {
+        mTarget.familyMemberApply(familyId, familyRoomId, new JalnelixAPICallBack<FamilyMemberInviteData>() {
 
             @Override
             public void onResponse(FamilyMemberInviteData response) {
@@ -1825,13 +1825,13 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void familyMemberApplyAccept(int invitationId, int familyId, int roomId, JalnelixAPICallBack<String> back) {
-        mTarget.familyMemberApplyAccept(invitationId, familyId, roomId, back);
+    public void familyMemberApplyAccept(int familyId, int userId, int status, JalnelixAPICallBack<String> back) {
+        mTarget.familyMemberApplyAccept(familyId, userId, status, back);
     }
 
     @Override
-    public void getSmartDeviceList(int familyId, int isFilter, JalnelixAPICallBack<SmartDeviceListData> callBack) {
-        mTarget.getSmartDeviceList(familyId, isFilter, new JalnelixAPICallBack<SmartDeviceListData>() {
+    public void getSmartDeviceList(int familyId, int familyRoomId, JalnelixAPICallBack<SmartDeviceListData> callBack) {
+        mTarget.getSmartDeviceList(familyId, familyRoomId, new JalnelixAPICallBack<SmartDeviceListData>() {
             @Override
             public void onResponse(SmartDeviceListData response) {
                 callBack.onResponse(response);
@@ -1850,40 +1850,40 @@ public class JalneLixAPIManagerConvertAdapter implements IJalnelixAPIManager {
     }
 
     @Override
-    public void smartDeviceAiotCheck(String serialNum, JalnelixAPICallBack<String> back) {
-        mTarget.smartDeviceAiotCheck(serialNum, back);
+    public void smartDeviceAiotCheck(String deviceCode, JalnelixAPICallBack<String> back) {
+        mTarget.smartDeviceAiotCheck(deviceCode, back);
     }
 
     @Override
-    public void refreshDeviceNetStatus(String aliyunSerialNum, JalnelixAPICallBack<String> back) {
-        mTarget.refreshDeviceNetStatus(aliyunSerialNum, back);
+    public void refreshDeviceNetStatus(String deviceCode, JalnelixAPICallBack<String> back) {
+        mTarget.refreshDeviceNetStatus(deviceCode, back);
     }
 
     @Override
-    public void smartDeviceEdit(int familyId, int deviceId, String deviceName, int categoryId, String iconCode, JalnelixAPICallBack<String> back) {
-        mTarget.smartDeviceEdit(familyId, deviceId, deviceName, categoryId, iconCode, back);
+    public void smartDeviceEdit(int familyId, int familyRoomId, String familyRoomName, int smartDeviceId, String deviceName, JalnelixAPICallBack<String> back) {
+        mTarget.smartDeviceEdit(familyId, familyRoomId, familyRoomName, smartDeviceId, deviceName, back);
     }
 
     @Override
     public void smartDeviceAdd(
-            String categoryId,
+            String brand,
+            String brandModel,
+            String category,
+            String cityCode,
+            String controlCodeId,
+            String deviceCode,
             String deviceName,
-            String aliyunSerialNum,
-            String iotId,
-            String productKey,
-            String serialNum,
-            String algorithm,
             int familyId,
-            int roomId,
-            String iconCode,
-            String deviceVersion,
+            int familyRoomId,
+            String familyRoomName,
+            String smartDeviceType,
             JalnelixAPICallBack<String> back) {
-        mTarget.smartDeviceAdd(categoryId, deviceName, aliyunSerialNum, iotId, productKey, serialNum, algorithm, familyId, roomId, iconCode, deviceVersion, back);
+        mTarget.smartDeviceAdd(brand, brandModel, category, cityCode, controlCodeId, deviceCode, deviceName, familyId, familyRoomId, familyRoomName, smartDeviceType, back);
     }
 
     @Override
-    public void getFamilyMsgList(int familyId, int timestamp, JalnelixAPICallBack<FamilyMsgListData> callBack) {
-        mTarget.getFamilyMsgList(familyId, timestamp, new JalnelixAPICallBack<FamilyMsgListData>() {
+    public void getFamilyMsgList(int pageSize, int pageNo, JalnelixAPICallBack<FamilyMsgListData> callBack) {
+        mTarget.getFamilyMsgList(pageSize, pageNo, new JalnelixAPICallBack<FamilyMsgListData>() {
             @Override
             public void onResponse(FamilyMsgListData response) {
                 callBack.onResponse(response);
