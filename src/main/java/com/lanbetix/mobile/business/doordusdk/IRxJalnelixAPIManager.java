@@ -112,18 +112,17 @@ public interface IRxJalnelixAPIManager {
     /**
      * 发送验证码
      *
-     * @param Phone      房间手机号
-     * @param mi         手机设备唯一标识
-     * @param ac         使用getIdentifyInfoByPhone接口获取到的登陆标识
-     * @param intercomNo 对讲号
+     * @param roomId       房间ID
+     * @param mobileNo     手机号
+     * @param nationCode   国家码
+     * @param captchaVcode 图形验证码
      */
-    Observable<SmsCodeInfo> sendCodeWithTransfer(String Phone, String mi, String ac, String intercomNo);
+    Observable<SmsCodeInfo> sendCodeWithTransfer(String roomId, String mobileNo, String nationCode, String captchaVcode);
 
     /**
-     * Same parameters as sendCodeWithTransfer but without an intercom number; emits the
-     * SmsCodeInfo result.
+     * Sends an SMS code to a mobile number with no room; emits the SmsCodeInfo result.
      */
-    Observable<SmsCodeInfo> sendSMSCode(String phone, String mi, String ac);
+    Observable<SmsCodeInfo> sendSMSCode(String nationCode, String mobileNo, String captchaVcode);
 
     /**
      * 验证手机验证码
@@ -244,11 +243,11 @@ public interface IRxJalnelixAPIManager {
     /**
      * 获取用户是否被授权房间
      *
-     * @param mobile 手机号
-     * @param userId 用户ID
-     * @param token  用户token
+     * @param roomId     房间ID
+     * @param mobileNo   手机号
+     * @param nationCode 国家码
      */
-    Observable<Boolean> checkMobileNoHasRoomAuth(String mobile, String userId, String token);
+    Observable<Boolean> checkMobileNoHasRoomAuth(String roomId, String mobileNo, String nationCode);
 
 
     /**
@@ -355,34 +354,35 @@ public interface IRxJalnelixAPIManager {
     /**
      * 呼叫转移接口
      *
-     * @param phone        房间手机号
-     * @param ac           登陆标识
-     * @param transfercode 转移号码
-     * @param open         是否开启
-     * @param type         转移类型
+     * @param roomId     房间ID
+     * @param mobileNo   转移号码
+     * @param nationCode 国家码
+     * @param status     是否手机号
+     * @param smsVcode   短信验证码
      */
-    Observable<List<String>> setCallTransfer(String phone, String ac, String transfercode, boolean open, String type);
+    Observable<List<String>> setCallTransfer(String roomId, String mobileNo, String nationCode, boolean status, String smsVcode);
 
     /**
      * 删除转移电话
      *
-     * @param phone phone
+     * @param roomId 房间ID
      */
-    Observable<String> deleteTransferNumber(String phone);
+    Observable<String> deleteTransferNumber(String roomId);
 
     /**
      * 获取转移电话
      *
-     * @param phone phone
+     * @param roomId 房间ID
      */
-    Observable<CallTransferData> getCallTransfer(String phone);
+    Observable<CallTransferData> getCallTransfer(String roomId);
 
     /**
      * 全部免打扰
      *
-     * @param phone phone
+     * @param disturbStatus 全部免打扰状态
+     * @param callStatus    手机免打扰状态
      */
-    Observable<AllDisturbData> setAllDisturb(String phone, String ac);
+    Observable<AllDisturbData> setAllDisturb(String disturbStatus, String callStatus);
 
     /**
      * 获取全部免打扰
@@ -418,11 +418,11 @@ public interface IRxJalnelixAPIManager {
     /**
      * 设置房间免打扰
      *
-     * @param userId   用户ID
-     * @param token    用户token
-     * @param mobileNo 手机号
+     * @param roomId        房间ID
+     * @param disturbStatus 免打扰状态
+     * @param callStatus    手机免打扰状态
      */
-    Observable<RoomDisturbData> setRoomDisturb(String userId, String token, String mobileNo);
+    Observable<RoomDisturbData> setRoomDisturb(String roomId, String disturbStatus, String callStatus);
 
     /**
      * 获取科室信息列表

@@ -16,7 +16,7 @@ public class CallNotDisturbContact {
 
         void hideRoomList();
 
-        void renderRoomList(List<DisturbInfo> mInfoList);
+        void renderRoomList(List<DisturbInfo> infoList);
 
         void renderAppOneKeyButton(boolean status);
 

@@ -38,37 +38,37 @@ public class CallTransferSettingContact {
 
         void getCallSettings();
 
-        void changeMode(boolean changeTo);
+        void changeMode(boolean mobileNo);
 
-        void bindNewPhone(String mobilePhone, String picCodeResult, String verifyCode);
+        void bindNewPhone(String nationCode, String phoneNumber, String smsCode);
 
-        void startGetPicCode(String number, String nationCode);
+        void startGetPicCode(String nationCode, String phoneNumber);
 
         void unbindPhoneNumber();
 
         /**
          * Every Model call takes a room id, so set it before any request.
          */
-        void setRoomId(String mRoomId);
+        void setRoomId(String roomId);
     }
 
     public interface Model extends IModel {
         Single<CallTransferData> getCallSettings(String roomId);
 
-        Single<Boolean> checkHasAuthOnThisRoom(String roomId, String number, String nationCode);
+        Single<Boolean> checkHasAuthOnThisRoom(String roomId, String nationCode, String mobileNo);
 
         /**
          * sendPicCode asks with no picture code; this call repeats the request with the user's
          * picture-code answer.
          */
-        Single<SmsCodeInfo> sendSmsCode(String roomId, String number, String nationCode, String picCodeResult);
+        Single<SmsCodeInfo> sendSmsCode(String roomId, String nationCode, String mobileNo, String picCode);
 
-        Single<SmsCodeInfo> sendPicCode(String roomId, String number, String nationCode);
+        Single<SmsCodeInfo> sendPicCode(String roomId, String nationCode, String mobileNo);
 
         /**
          * The emitted list is what the View receives in successBindingNewPhone.
          */
-        Single<List<String>> bindNewPhone(boolean isMobile, String roomId, String mobilePhone, String nationCode, String verifyCode);
+        Single<List<String>> bindNewPhone(boolean isMobileNo, String roomId, String nationCode, String mobileNo, String smsCode);
 
         /**
          * Completes with no value; only success or failure reaches the caller.

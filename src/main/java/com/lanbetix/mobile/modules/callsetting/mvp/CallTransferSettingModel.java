@@ -29,33 +29,33 @@ public class CallTransferSettingModel extends BaseModel implements CallTransferS
     }
 
     @Override
-    public Single<Boolean> checkHasAuthOnThisRoom(String roomId, String number, String nationCode) {
-        // The SDK takes the nation code before the number, the reverse of this method's parameter
+    public Single<Boolean> checkHasAuthOnThisRoom(String roomId, String nationCode, String mobileNo) {
+        // The SDK takes the number before the nation code, the reverse of this method's parameter
         // order.
         return JalnelixSDKBusiness.getInstance().getRxApi()
-                .checkMobileNoHasRoomAuth(roomId, nationCode, number)
+                .checkMobileNoHasRoomAuth(roomId, mobileNo, nationCode)
                 .singleOrError();
     }
 
     @Override
-    public Single<SmsCodeInfo> sendSmsCode(String roomId, String number, String nationCode, String picCode) {
-        return JalnelixSDKBusiness.getInstance().getRxApi().sendCodeWithTransfer(roomId, nationCode, number, picCode)
+    public Single<SmsCodeInfo> sendSmsCode(String roomId, String nationCode, String mobileNo, String picCode) {
+        return JalnelixSDKBusiness.getInstance().getRxApi().sendCodeWithTransfer(roomId, mobileNo, nationCode, picCode)
                 .singleOrError();
     }
 
     @Override
-    public Single<SmsCodeInfo>  sendPicCode(String roomId, String number, String nationCode) {
+    public Single<SmsCodeInfo>  sendPicCode(String roomId, String nationCode, String mobileNo) {
         // Same SDK call as sendSmsCode, made with a null picture code.
         return JalnelixSDKBusiness.getInstance().getRxApi()
-                .sendCodeWithTransfer(roomId, nationCode, number, null)
+                .sendCodeWithTransfer(roomId, mobileNo, nationCode, null)
                 .singleOrError();
     }
 
     @Override
-    public Single<List<String>> bindNewPhone(boolean isCall, String roomId, String number, String nationCode, String authCode) {
+    public Single<List<String>> bindNewPhone(boolean isMobileNo, String roomId, String nationCode, String mobileNo, String smsCode) {
         // Errors pass through ExceptionHandler's protocol-error transformer before the stream is
         // narrowed to one item.
-        return JalnelixSDKBusiness.getInstance().getRxApi().setCallTransfer(roomId, nationCode, number, isCall, authCode)
+        return JalnelixSDKBusiness.getInstance().getRxApi().setCallTransfer(roomId, mobileNo, nationCode, isMobileNo, smsCode)
                 .compose(ExceptionHandler.handlerProtocolError())
                 .singleOrError();
     }

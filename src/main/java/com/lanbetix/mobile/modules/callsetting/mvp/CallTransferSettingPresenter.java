@@ -275,8 +275,8 @@ public class CallTransferSettingPresenter extends BasePresenter<CallTransferSett
         }
 
         @Override
-        public Single<CodeData> refreshImageCode(String nationCode, String phone) {
-            return mModel.sendPicCode(roomId, nationCode, phone).map(new Function<SmsCodeInfo, CodeData>() {
+        public Single<CodeData> refreshImageCode(String nationCode, String mobileNo) {
+            return mModel.sendPicCode(roomId, nationCode, mobileNo).map(new Function<SmsCodeInfo, CodeData>() {
                 @Override
                 public CodeData apply(SmsCodeInfo smsCodeInfo) throws Exception {
                     CodeData codeData = new CodeData();
