@@ -554,31 +554,31 @@ public interface IRxJalnelixAPIManager {
 
     /**
      * 通过临时授权
-     * @param address 地址
-     * @param phone 业主手机号
-     * @param ac 登陆标识
-     * @param other 业主回复其他授权信息
+     * @param usaId 授权记录ID
+     * @param dateLimit 授权月数
+     * @param appBeginTime 开始日期
+     * @param appEndTime 结束日期
      * @return String类型
      */
-    Observable<String> otherAuthApprove(String address, String phone, String ac, String other);
+    Observable<String> otherAuthApprove(String usaId, String dateLimit, String appBeginTime, String appEndTime);
 
     /**
      * 拒绝临时授权
-     * @param phone 业主手机号
-     * @param ac 登陆标识
+     * @param usaId 授权记录ID
+     * @param reason 拒绝原因
      * @return String类型
      */
-    Observable<String> otherAuthReject(String phone, String ac);
+    Observable<String> otherAuthReject(String usaId, String reason);
 
     /**
      * 移除临时授权
      */
-    Observable<String> otherAuthRemove(String address);
+    Observable<String> otherAuthRemove(String roomBindingId);
 
     /**
      * 更新临时授权
      */
-    Observable<String> otherAuthUpdate(String address, String phone, String ac, String other);
+    Observable<String> otherAuthUpdate(String roomBindingId, String months, String appBeginTime, String appEndTime);
 
     /**
      * 获取授权详情

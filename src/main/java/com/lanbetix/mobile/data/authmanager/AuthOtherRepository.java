@@ -148,10 +148,10 @@ public class AuthOtherRepository implements IAuthOtherRepository {
      * becomes an error. The emitted value itself is dropped, and only completion counts.
      */
     @Override
-    public Completable approveAuth(String idCardNumber, String authType, String universalCode,
-                                   String authRoomNumberId) {
+    public Completable approveAuth(String usaId, String dateLimit, String appBeginTime,
+                                   String appEndTime) {
         return JalnelixSDKBusiness.getInstance().getRxApi()
-                .otherAuthApprove(idCardNumber, authType, universalCode, authRoomNumberId)
+                .otherAuthApprove(usaId, dateLimit, appBeginTime, appEndTime)
                 .singleOrError()
                 .ignoreElement();
     }
@@ -160,10 +160,10 @@ public class AuthOtherRepository implements IAuthOtherRepository {
      * Same contract as approveAuth: exactly one emission, and its value is dropped.
      */
     @Override
-    public Completable updateAuth(String recordId, String authType, String userName,
-                                  String mobileNo) {
+    public Completable updateAuth(String roomBindingId, String months, String appBeginTime,
+                                  String appEndTime) {
         return JalnelixSDKBusiness.getInstance().getRxApi()
-                .otherAuthUpdate(recordId, authType, userName, mobileNo)
+                .otherAuthUpdate(roomBindingId, months, appBeginTime, appEndTime)
                 .singleOrError()
                 .ignoreElement();
     }

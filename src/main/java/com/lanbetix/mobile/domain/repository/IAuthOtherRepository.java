@@ -19,7 +19,7 @@ public interface IAuthOtherRepository {
     
     Completable removeAuth(String AuthId);
     
-    Completable updateAuth(String clerkNo, String receptionGuestIphone, String authName, String authTypeKey);
+    Completable updateAuth(String roomBindingId, String months, String appBeginTime, String appEndTime);
 
     Observable<AuthIDCardData> getMobileNoBindUserInfo(String communityId, String phoneNo);
 
@@ -43,10 +43,10 @@ public interface IAuthOtherRepository {
     Observable<List<AuthOtherEntry>> getAuthOtherList(int pageNo, int pageSize);
 
     /**
-     * AuthId leads here and in rejectAuth. The other three parameters are Strings, so their order
-     * matters.
+     * The record id leads here and in rejectAuth. The other three parameters are Strings, so their
+     * order matters.
      */
-    Completable approveAuth(String AuthId, String clerkNo, String communityFullName, String authName);
+    Completable approveAuth(String usaId, String dateLimit, String appBeginTime, String appEndTime);
 
     Completable rejectAuth(String AuthId, String reason);
 

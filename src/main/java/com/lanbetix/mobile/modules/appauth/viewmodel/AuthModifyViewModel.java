@@ -27,14 +27,14 @@ public class AuthModifyViewModel extends AuthOtherViewModel {
 
 
     /**
-     * Sends the changed period and type for recordId. Success is reported through the net request
+     * Sends the changed period (months, or begin and end dates) for recordId. Success is reported through the net request
      * state; on failure loading is hidden and the error tip shown.
      */
-    public void updateAuth(String startDate, String endDate, String authType) {
+    public void updateAuth(String months, String appBeginTime, String appEndTime) {
         postLoading(true);
         // Passing this to doOnSubscribe gives the ViewModel the Disposable when the request
         // starts.
-        mRepository.updateAuth(recordId, startDate, endDate, authType)
+        mRepository.updateAuth(recordId, months, appBeginTime, appEndTime)
             .doOnSubscribe(this)
             .subscribe(new CompletableObserver() {
                 @Override
@@ -57,12 +57,12 @@ public class AuthModifyViewModel extends AuthOtherViewModel {
 
 
     /**
-     * Approves recordId with the given period and type. Loading is hidden on both paths, before
+     * Approves recordId with the given period (months, or begin and end dates). Loading is hidden on both paths, before
      * success is reported or the tip is shown.
      */
-    public void approveAuth(String startDate, String endDate, String authType) {
+    public void approveAuth(String dateLimit, String appBeginTime, String appEndTime) {
         postLoading(true);
-        mRepository.approveAuth(recordId, startDate, endDate, authType)
+        mRepository.approveAuth(recordId, dateLimit, appBeginTime, appEndTime)
             .doOnSubscribe(this)
             .subscribe(new CompletableObserver() {
                 @Override
