@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable;
 public interface ILoginVertifyProcess {
     void addDisposeCallback(Disposable disposable);
 
-    void successVertifyProcess(Object tag, int type, String thirdId);
+    void successVertifyProcess(Object data, int code, String message);
 
-    void failedVertifyProcess(Object tag, int type, String message);
+    void failedVertifyProcess(Object data, int code, String message);
 }
