@@ -58,9 +58,9 @@ public class CircleRepository implements ICommunityCircleRepository {
     }
 
     @Override
-    public Single<CircleData> getCircleNewInfo(String userNo, String lastLookCircleNo, String lastLookTime, String infoType) {
+    public Single<CircleData> getCircleNewInfo(String jalnelixDepId, String buildNo, String unitNo, String roomNo) {
         final Observable<CircleData> observable = mCircleService
-                .getCycleNewInfo(userNo, lastLookCircleNo, lastLookTime, infoType)
+                .getCycleNewInfo(jalnelixDepId, buildNo, unitNo, roomNo)
                 .compose(rxSchedulerHelper())
                 .compose(RxUtils.handlerNetResultObservable());
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 public interface ICommunityCircleRepository {
 
-    Single<CircleData> getCircleNewInfo(String communityId, String roomId, String deviceId, String userNo);
+    Single<CircleData> getCircleNewInfo(String jalnelixDepId, String buildNo, String unitNo, String roomNo);
 
     Single<PageList<CircleDynamic>> getCycleDynamicList(String communityId, int pageNo, int pageSize);
 

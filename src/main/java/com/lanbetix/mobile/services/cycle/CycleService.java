@@ -139,12 +139,12 @@ public interface CycleService extends IProvider {
 
     /**
      * 强制更新信息
-     * @param userId 用户id
-     * @param accessToken accessToken
-     * @param cycleNo 圈子编号
      * @param jalnelixDepId 门禁段id
+     * @param buildNo 楼栋
+     * @param unitNo 单元
+     * @param roomNo 房间
      */
-    Single<CircleDataWrap> forceUpdateCircleInfo(String userId, String accessToken, String cycleNo, String jalnelixDepId);
+    Single<CircleDataWrap> forceUpdateCircleInfo(String jalnelixDepId, String buildNo, String unitNo, String roomNo);
 
     /**
      * 是否授权

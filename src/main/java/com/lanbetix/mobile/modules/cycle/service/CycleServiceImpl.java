@@ -280,7 +280,7 @@ public class CycleServiceImpl implements CycleService {
      * the first call.
      */
     @Override
-    public Single<CircleDataWrap> forceUpdateCircleInfo(final String jalnelix, String buildNo, String unitNo, String roomNo) {
+    public Single<CircleDataWrap> forceUpdateCircleInfo(final String jalnelixDepId, String buildNo, String unitNo, String roomNo) {
         if (mCircleRepository == null) {
             mCircleRepository = RepositoryFactory.get().getCommunityCircleRepository();
         }
@@ -300,13 +300,13 @@ public class CycleServiceImpl implements CycleService {
                     }, RxUtils.emptyConsumer());
         }
 
-        return mCircleRepository.getCircleNewInfo(jalnelix, buildNo, unitNo, roomNo)
+        return mCircleRepository.getCircleNewInfo(jalnelixDepId, buildNo, unitNo, roomNo)
                 .flatMap(new Function<CircleData, SingleSource<? extends CircleDataWrap>>() {
                     @Override
                     public SingleSource<? extends CircleDataWrap> apply(CircleData circleData) throws Exception {
                         CircleDataWrap wrap = new CircleDataWrap();
                         // The department id comes from the argument, not the response.
-                        wrap.jalnelixDepId = jalnelix;
+                        wrap.jalnelixDepId = jalnelixDepId;
                         wrap.type = circleData.type;
                         wrap.circleReplyCount = circleData.circleReplyCount;
                         wrap.userPortraitUrl = circleData.userPortraitUrl;
@@ -319,7 +319,7 @@ public class CycleServiceImpl implements CycleService {
                         // Persist first: hasReadPermission() below reads the new permission from
                         // mCircleData.
                         setCycleData(wrap);
-                        updateCircleState(jalnelix, wrap.statusCode, wrap.circleReplyCount, wrap.userPortraitUrl,localDynamicCount, hasReadPermission());
+                        updateCircleState(jalnelixDepId, wrap.statusCode, wrap.circleReplyCount, wrap.userPortraitUrl,localDynamicCount, hasReadPermission());
                         return Single.just(wrap);
                     }
                 });
