@@ -56,13 +56,14 @@ public class PlayerThread extends Thread {
     }
 
     /**
-     * Clearing running only ends the loop after the next take returns. A thread waiting on an
-     * empty queue keeps waiting until another frame arrives.
+     * Clears running and interrupts the thread, so the loop also ends while it waits on an empty
+     * queue.
      */
     public void release() {
         try {
             logDebug("close");
             this.running = false;
+            interrupt();
             setSpeakerphone(false);
             return;
         } catch (Exception e) {
