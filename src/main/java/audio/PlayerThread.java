@@ -162,8 +162,10 @@ public class PlayerThread extends Thread {
                 }
                 continue;
             }
-            // This blocks until running is cleared or an exception ends the loop.
+            // This blocks until running is cleared or an exception ends the loop; the track is
+            // then stopped and freed.
             playLoop();
+            this.track.release();
             return;
         }
     }

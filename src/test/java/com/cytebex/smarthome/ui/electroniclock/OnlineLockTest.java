@@ -1,14 +1,19 @@
 package com.cytebex.smarthome.ui.electroniclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioTrack;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import app.device.ContextHolder2;
+import audio.PlayConfig;
+import audio.PlayerThread;
 import com.cytebex.smarthome.LockCamera;
 import com.cytebex.smarthome.LockMqttManager.LockMqttManager;
 import com.cytebex.smarthome.R;
@@ -25,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * A newly bound lock is online: its dashboard card says so, and once in monitor mode the lock home's play
- * button (refused for an offline lock) opens the live view of that lock.
+ * button (refused for an offline lock) opens the live view of that lock; its sound player, once closed, ends and
+ * frees its track.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineLockTest {
@@ -74,5 +81,18 @@ public class OnlineLockTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** The live view's sound player, closed (as a hang-up does) while no more sound comes, ends and frees its track. */
+    @Test
+    public void closedSoundPlayerEndsAndFreesItsTrack() throws Exception {
+        ContextHolder2.instance.initialize(RuntimeEnvironment.getApplication());
+        PlayerThread player = new PlayerThread(new PlayConfig(), null);
+        player.start();
+        StandIn.await(() -> player.track != null && player.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING);
+        player.release();
+        player.join(2000);
+        assertFalse(player.isAlive());
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, player.track.getState());
     }
 }
