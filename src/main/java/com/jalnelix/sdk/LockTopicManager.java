@@ -156,7 +156,7 @@ public class LockTopicManager {
     }
 
     public void publishMqttMessage(String topicLock, String payload) {
-        if (TextUtils.isEmpty(payload) && TextUtils.isEmpty(topicLock)) {
+        if (TextUtils.isEmpty(payload) || TextUtils.isEmpty(topicLock)) {
             return;
         }
         MqttMessage message = new MqttMessage(payload.getBytes());
