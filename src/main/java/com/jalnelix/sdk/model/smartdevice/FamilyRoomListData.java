@@ -54,7 +54,7 @@ public class FamilyRoomListData {
         /**
          * 家庭房间名称
          */
-        private int familyRoomName;
+        private String familyRoomName;
 
         /**
          * 绑定设备数量
@@ -77,11 +77,11 @@ public class FamilyRoomListData {
             this.familyRoomId = familyRoomId;
         }
 
-        public int getFamilyRoomName() {
+        public String getFamilyRoomName() {
             return familyRoomName;
         }
 
-        public void setFamilyRoomName(int familyRoomName) {
+        public void setFamilyRoomName(String familyRoomName) {
             this.familyRoomName = familyRoomName;
         }
 
