@@ -32,7 +32,9 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -45,6 +47,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class RemoteControlTest {
     /** A new user's remote of this code, bound, and its screen opened from its dashboard card. */
     private static Activity openRemote(String code) throws Exception {
+        return AppRunner.start(remote(code));
+    }
+
+    /** As {@link #openRemote}, the intent that opens the remote's screen. */
+    private static Intent remote(String code) throws Exception {
         SmartHomeUser.logInNew();
         MainFragment dashboard = SmartHomeUser.openDashboard();
         ScanResultViewModel scan = new ScanResultViewModel();
@@ -54,9 +61,8 @@ public class RemoteControlTest {
         SmartHomeUser.nextTap();
         AppRunner.tap(card);
         Intent opened = shadowOf(dashboard.requireActivity()).getNextStartedActivity();
-        Activity screen = AppRunner.start(opened);
-        assertEquals(RemoteControlActivity.class, screen.getClass());
-        return screen;
+        assertEquals(RemoteControlActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
     }
 
     @Test
@@ -110,7 +116,7 @@ public class RemoteControlTest {
             AppRunner.idle(1000);
             assertNotEquals(R.id.control_main, nav.getCurrentDestination().getId());
             if (page == R.id.cl_setting2) {
-                // the scene's devices are listed under the tabs, and "Deselect all" takes a finger
+                // the scene's devices are listed under the tabs, and "Select all" takes a finger
                 StandIn.await(() -> AppRunner.visibleTexts(screen.findViewById(R.id.rv_list)).contains("Fridge"));
                 AppRunner.tap(screen.findViewById(R.id.tv_all_select));
             }
@@ -119,6 +125,18 @@ public class RemoteControlTest {
             assertEquals(R.id.control_main, nav.getCurrentDestination().getId());
             assertTrue(screen.findViewById(page).isShown());
         }
+    }
+
+    /** The scenes page with no device ticked offers "Select all". */
+    @Test
+    public void scenesPageOffersSelectAll() throws Exception {
+        ActivityController<RemoteControlActivity> controller =
+                Robolectric.buildActivity(RemoteControlActivity.class, remote("YKQ" + System.nanoTime())).setup();
+        AppRunner.idle(3000);
+        AppRunner.tap(controller.get().findViewById(R.id.cl_setting2));
+        AppRunner.idle(1000);
+        TextView selectAll = controller.get().findViewById(R.id.tv_all_select);
+        assertEquals(controller.get().getString(R.string.lock_select_all), selectAll.getText().toString());
     }
 
     /**

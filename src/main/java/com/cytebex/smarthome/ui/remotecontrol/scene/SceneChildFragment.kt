@@ -59,9 +59,9 @@ class SceneChildFragment(private var type: String) : BaseFragment<DeviceViewMode
         binding.rvList.adapter = adapter
         adapter.notifyDataSetChanged()
 
-        // Count starts at the full size while every item is unchecked, so isAllSelected() is true
-        // before any tap. This matches SceneFragment starting with isSelectAll = true.
-        count = adapter.data.size
+        // Count starts at the number of items already checked, so isAllSelected() is false while
+        // none is.
+        count = adapter.data.count { it.isChecked }
 
         adapter.setOnItemChildClickListener { _, view, position ->
             if(view.id == R.id.iv_select){
