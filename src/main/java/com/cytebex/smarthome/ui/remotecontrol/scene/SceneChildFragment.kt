@@ -1,6 +1,7 @@
 package com.cytebex.smarthome.ui.remotecontrol.scene
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import com.cytebex.smarthome.R
 import com.cytebex.smarthome.base.BaseFragment
 import com.cytebex.smarthome.bean.SceneDevice
@@ -10,7 +11,15 @@ import com.cytebex.smarthome.databinding.LayoutSceneDeviceBinding
  * count holds how many items are checked; isAllSelected() compares it with the list size, so it
  * must move with every isChecked change.
  */
-class SceneChildFragment(private var type: String) : BaseFragment<DeviceViewModel, LayoutSceneDeviceBinding>() {
+class SceneChildFragment() : BaseFragment<DeviceViewModel, LayoutSceneDeviceBinding>() {
+
+    /** Kept in the arguments, so the page the system rebuilds after a restore still has it. */
+    private val type: String get() = requireArguments().getString("type", "")
+
+    constructor(type: String) : this() {
+        arguments = bundleOf("type" to type)
+    }
+
     private var count = 0
     private val titleNameList: MutableList<SceneDevice> = mutableListOf()
     /**
