@@ -127,9 +127,12 @@ public class RemoteControlTest {
         }
     }
 
-    /** The scenes page with no device ticked offers "Select all". */
+    /**
+     * The scenes page with no device ticked offers "Select all"; turned (the screen recreated), it still lists
+     * the devices and ticks them all on a finger.
+     */
     @Test
-    public void scenesPageOffersSelectAll() throws Exception {
+    public void scenesPageOffersSelectAllAndWorksAfterTheScreenIsRecreated() throws Exception {
         ActivityController<RemoteControlActivity> controller =
                 Robolectric.buildActivity(RemoteControlActivity.class, remote("YKQ" + System.nanoTime())).setup();
         AppRunner.idle(3000);
@@ -137,6 +140,13 @@ public class RemoteControlTest {
         AppRunner.idle(1000);
         TextView selectAll = controller.get().findViewById(R.id.tv_all_select);
         assertEquals(controller.get().getString(R.string.lock_select_all), selectAll.getText().toString());
+
+        Activity screen = controller.recreate().get();
+        AppRunner.idle(1000);
+        StandIn.await(() -> AppRunner.visibleTexts(screen.findViewById(R.id.rv_list)).contains("Fridge"));
+        AppRunner.tap(screen.findViewById(R.id.tv_all_select));
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        StandIn.await(() -> list.getChildAt(0).findViewById(R.id.iv_select).isSelected());
     }
 
     /**

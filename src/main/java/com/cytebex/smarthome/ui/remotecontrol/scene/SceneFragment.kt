@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.cytebex.smarthome.R
@@ -19,7 +20,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
-class SceneFragment(private var type: String) : BaseFragment<DeviceViewModel, FragmentSceneDeviceBinding>() {
+class SceneFragment() : BaseFragment<DeviceViewModel, FragmentSceneDeviceBinding>() {
+
+    /** Kept in the arguments, so the page the system rebuilds after a restore still has it. */
+    private val type: String get() = requireArguments().getString("type", "")
+
+    constructor(type: String) : this() {
+        arguments = bundleOf("type" to type)
+    }
 
     private val titleNameList: MutableList<SceneDevice> = mutableListOf()
     private val fragmentList: ArrayList<Fragment> = arrayListOf()
@@ -55,7 +63,9 @@ class SceneFragment(private var type: String) : BaseFragment<DeviceViewModel, Fr
 
         // 页面Fragment
         for (item in 0 until titleNameList.size) {
-            fragmentList.add(SceneChildFragment.newInstance(""))
+            // After a restore the pager shows the pages the system rebuilt, so the list takes those.
+            fragmentList.add(savedInstanceState?.let { requireActivity().supportFragmentManager.getFragment(it, "page$item") }
+                ?: SceneChildFragment.newInstance(""))
         }
 
         binding.viewPager2.init(requireActivity(), fragmentList, true)
@@ -137,6 +147,14 @@ class SceneFragment(private var type: String) : BaseFragment<DeviceViewModel, Fr
                 var childFragment = fragmentList[binding.viewPager2.currentItem] as SceneChildFragment
                 childFragment.notifyData(isSelectAll)
             }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The pager keeps its added pages across a restore; these keys let initView find them.
+        fragmentList.forEachIndexed { index, page ->
+            if (page.isAdded) requireActivity().supportFragmentManager.putFragment(outState, "page$index", page)
         }
     }
 }
