@@ -19,8 +19,8 @@ class EnterFaceActivity : BaseActivity<BaseViewModel, ActivityEnterFaceBinding>(
             .statusBarColor(android.R.color.white)
             .init()
         // The first step is shown as soon as the view is set up. Step 1 does not read the bundle,
-        // so an empty one is passed.
-        mEnterFaceOnclickListener.onClick(1, Bundle())
+        // so an empty one is passed. After a restore the fragment manager brings back the step shown.
+        if (savedInstanceState == null) mEnterFaceOnclickListener.onClick(1, Bundle())
     }
 
     override fun initData() {
@@ -31,7 +31,7 @@ class EnterFaceActivity : BaseActivity<BaseViewModel, ActivityEnterFaceBinding>(
     }
 
     /**页面切换*/
-    private val mEnterFaceOnclickListener = object : EnterFaceOnclickListener {
+    val mEnterFaceOnclickListener = object : EnterFaceOnclickListener {
         override fun onClick(position: Int, bundle: Bundle) {
             // Position 1 starts entry, 2 takes the front photo and 3 confirms it. Only 3 reads the
             // bundle. Any other position is ignored and the page stays as it is.

@@ -15,8 +15,11 @@ import com.cytebex.smarthome.databinding.FragmentEnterFaceOneBinding
 import com.cytebex.smarthome.utils.LogUtil
 
 /**开始录入*/
-class EnterFaceFragment1(private val mEnterFaceOnclickListener: EnterFaceActivity.EnterFaceOnclickListener) :
+class EnterFaceFragment1(private val listener: EnterFaceActivity.EnterFaceOnclickListener? = null) :
     BaseFragment<FaceViewModel, FragmentEnterFaceOneBinding>() {
+
+    /** Rebuilt by the system after a restore, the page has no listener passed in and takes the host's. */
+    private val mEnterFaceOnclickListener get() = listener ?: (activity as EnterFaceActivity).mEnterFaceOnclickListener
 
     private val PRIVACY_KEY = "is_agree_face_privacy"
 
