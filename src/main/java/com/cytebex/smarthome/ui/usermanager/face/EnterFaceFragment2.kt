@@ -14,8 +14,11 @@ import com.cytebex.smarthome.databinding.FragmentEnterFaceTwoBinding
 import com.cytebex.smarthome.utils.ClickUtils
 
 /**录入正面照*/
-class EnterFaceFragment2(private val mEnterFaceOnclickListener: EnterFaceActivity.EnterFaceOnclickListener) :
+class EnterFaceFragment2(private val listener: EnterFaceActivity.EnterFaceOnclickListener? = null) :
     BaseFragment<BaseViewModel, FragmentEnterFaceTwoBinding>() {
+
+    /** Rebuilt by the system after a restore, the page has no listener passed in and takes the host's. */
+    private val mEnterFaceOnclickListener get() = listener ?: (activity as EnterFaceActivity).mEnterFaceOnclickListener
 
     private var mCameraHelper: CameraxManager? = null
 
@@ -84,9 +87,10 @@ class EnterFaceFragment2(private val mEnterFaceOnclickListener: EnterFaceActivit
         }
 
         // This opens the tips dialog once, 50 ms after setup, through the same click path.
-        // isFirstCreate stops it from reopening if initView runs again on this instance.
+        // isFirstCreate stops it from reopening if initView runs again on this instance, and after a
+        // restore the fragment manager brings back the dialog if it was still open.
         binding?.previewView?.postDelayed({
-            if (isFirstCreate) {
+            if (isFirstCreate && savedInstanceState == null) {
                 isFirstCreate = false
                 binding?.tvShowTips?.performClick()
             }
