@@ -18,9 +18,12 @@ import org.greenrobot.eventbus.EventBus
 
 /**正面照确认并上传*/
 class EnterFaceFragment3(
-    private val mEnterFaceOnclickListener: EnterFaceActivity.EnterFaceOnclickListener,
-    private val bundle: Bundle,
+    private val listener: EnterFaceActivity.EnterFaceOnclickListener? = null,
+    private val bundle: Bundle = Bundle(),
 ) : BaseFragment<FaceViewModel, FragmentEnterFaceThreeBinding>() {
+
+    /** Rebuilt by the system after a restore, the page has no listener passed in and takes the host's. */
+    private val mEnterFaceOnclickListener get() = listener ?: (activity as EnterFaceActivity).mEnterFaceOnclickListener
 
     /**
      * This handler is bound to the looper of the thread that creates the fragment. Building it on
@@ -45,7 +48,8 @@ class EnterFaceFragment3(
         val user = activity?.intent?.getParcelableExtra<LocalUserInfo>("user_data")
         val faceIfno = activity?.intent?.getParcelableExtra<LockFaceInfo>("face_data")
         val bitmap = bundle.getParcelable<Bitmap>("bitmap")
-        // With no bitmap the image stays blank and Use does nothing.
+        // With no bitmap the image stays blank and Use does nothing. So it is after a restore, as
+        // the photo is too large to keep in the saved state; Retake takes a new one.
         bitmap?.let {
             binding?.image?.setImageBitmap(bitmap)
         }

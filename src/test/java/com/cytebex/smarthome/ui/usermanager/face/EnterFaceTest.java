@@ -27,6 +27,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.cytebex.smarthome.R;
 import com.cytebex.smarthome.SmartHomeUser;
@@ -35,6 +36,7 @@ import com.jalnelix.sdk.model.LockFaceInfo;
 import com.jalnelix.sdk.modelv2.PageList;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
+import com.lanbetix.mobile.data.ShareUtils;
 import com.lanbetix.mobile.modules.mine.UserJourney;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -127,6 +129,31 @@ public class EnterFaceTest {
             assertTrue(faces.get(0).getFaceData(), faces.get(0).getFaceData().endsWith(object.substring(object.indexOf('/'))));
         } finally {
             ProcessCameraProvider.getInstance(app).get().shutdownAsync().get();
+        }
+    }
+
+    /** Turned (the screen recreated) on its first two steps, face entry carries on from the step it was on. */
+    @Test
+    public void entryCarriesOnFromItsStepWhenTheScreenIsRecreated() throws Exception {
+        SmartHomeUser.logInNew();
+        ActivityController<EnterFaceActivity> enterScreen = Robolectric.buildActivity(EnterFaceActivity.class).setup();
+        try {
+            AppRunner.idle(1000);
+            FragmentActivity enter = enterScreen.recreate().get();
+            ShareUtils.get().put("is_agree_face_privacy", true);
+            enterScreen.pause().resume();
+            enter.findViewById(R.id.btn_start).performClick();
+            StandIn.await(() -> enter.findViewById(R.id.view_take_pic) != null);
+            AppRunner.idle(1000);
+
+            FragmentActivity again = enterScreen.recreate().get();
+            AppRunner.idle(1000);
+            Fragment step = again.getSupportFragmentManager().findFragmentById(R.id.fl_content_root);
+            assertTrue(step instanceof EnterFaceFragment2);
+            // the photo tips open on the step are brought back once, not opened again over them
+            assertEquals(1, step.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FaceTipsDialogFragment).count());
+        } finally {
+            ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication()).get().shutdownAsync().get();
         }
     }
 
