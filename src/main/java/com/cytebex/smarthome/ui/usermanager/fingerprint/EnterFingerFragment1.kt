@@ -13,8 +13,12 @@ import com.cytebex.smarthome.databinding.FragmentEnterFingerOneBinding
 /**
  * First enrollment step. It only tells the host activity, through the listener, to show step 2.
  */
-class EnterFingerFragment1(private val mEnterPrintClickListener: MainAddFingerprintActivity.EnterPrintClickListener) :
+class EnterFingerFragment1(private val listener: MainAddFingerprintActivity.EnterPrintClickListener? = null) :
     BaseFragment<EnterFingerViewModel, FragmentEnterFingerOneBinding>() {
+
+    /** Rebuilt by the system after a restore, the page has no listener passed in and takes the host's. */
+    private val mEnterPrintClickListener get() = listener ?: (activity as MainAddFingerprintActivity).mEnterPrintClickListener
+
     private var localUserInfo: LocalUserInfo? = null
     private var doorBean: DoorBean? = null
     override fun initView(savedInstanceState: Bundle?) {

@@ -17,8 +17,11 @@ import com.cytebex.smarthome.utils.LogUtil
 /**
  * Second step. It starts enrollment on the lock, then waits for the lock's progress callbacks.
  */
-class EnterFingerFragment2(val param: MainAddFingerprintActivity.EnterPrintClickListener) :
+class EnterFingerFragment2(private val listener: MainAddFingerprintActivity.EnterPrintClickListener? = null) :
     BaseFragment<EnterFingerViewModel, FragmentEnterFingerTwoBinding>() {
+
+    /** Rebuilt by the system after a restore, the page has no listener passed in and takes the host's. */
+    val param get() = listener ?: (activity as MainAddFingerprintActivity).mEnterPrintClickListener
 
     private var localUserInfo: LocalUserInfo? = null
     private var doorBean: DoorBean? = null

@@ -41,7 +41,8 @@ class MainAddFingerprintActivity :
         // got.
         val deviceCode = doorBean?.deviceCode ?: "0"
         viewModel.register(deviceCode = deviceCode)
-        mEnterPrintClickListener.onClick(1)
+        // After a restore the fragment manager brings back the step shown.
+        if (savedInstanceState == null) mEnterPrintClickListener.onClick(1)
         //拟定25秒计时  开启录入fingerprint
         lifecycleScope.launch {
             val timeoutJob = async { delay(25000) }
@@ -82,7 +83,7 @@ class MainAddFingerprintActivity :
      * Positions 1 to 3 swap in the matching step fragment, each built with this listener. Any
      * other value leaves the current fragment in place.
      */
-    private val mEnterPrintClickListener = object : EnterPrintClickListener {
+    val mEnterPrintClickListener = object : EnterPrintClickListener {
         override fun onClick(position: Int) {
             when (position) {
                 1 ->
