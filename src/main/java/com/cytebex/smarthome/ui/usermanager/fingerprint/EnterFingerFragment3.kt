@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
 
-class EnterFingerFragment3(param: MainAddFingerprintActivity.EnterPrintClickListener) :
+class EnterFingerFragment3(param: MainAddFingerprintActivity.EnterPrintClickListener? = null) :
     BaseFragment<BaseViewModel, FragmentEnterFingerThreeBinding>() {
 
     private val mMqttCallbackListener: MqttCallbackControlCenter = object : MqttCallbackControlCenter() {

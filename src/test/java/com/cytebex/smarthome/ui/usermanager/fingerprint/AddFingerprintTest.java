@@ -16,7 +16,9 @@ import com.lanbetix.mobile.StandIn;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Adding a fingerprint: from a lock user's detail the add screen asks the lock over MQTT ("addFigner" with the
@@ -49,6 +51,33 @@ public class AddFingerprintTest {
             Activity set = duress;
             StandIn.await(() -> text(set, R.id.tv_msg).equals(set.getString(R.string.lock_added_force_finger_msg)));
             assertTrue(duress.findViewById(R.id.cl_delete_finger).isShown());
+        }
+    }
+
+    /** Turned (the screen recreated) while the lock takes the finger, the add screen still follows the lock's replies. */
+    @Test
+    public void enrolmentFollowsTheLockAfterTheScreenIsRecreated() throws Exception {
+        try (OldLock lock = new OldLock()) {
+            long lockId = lock.door.getDeviceId();
+            OldLock.call(back -> lock.api.createLockLocalUser(lockId, "", "normal", null, "86", null, back));
+            Activity detail = lock.openFirstUserDetail();
+            SmartHomeUser.nextTap();
+            AppRunner.tap(detail.findViewById(R.id.cl_fingerprint));
+            ActivityController<MainAddFingerprintActivity> controller = Robolectric.buildActivity(
+                    MainAddFingerprintActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+            AppRunner.idle(3000);
+            SmartHomeUser.nextTap();
+            AppRunner.tap(controller.get().findViewById(R.id.bt_next));
+            AppRunner.idle(300);
+            assertEquals("addFigner", new JSONObject(lock.nextCommand()).getString("cmd"));
+
+            FragmentActivity add = controller.recreate().get();
+            AppRunner.idle(300);
+            String reply = "/dlock/" + lock.code + "/ix-cmd/reply";
+            lock.reply(reply, progress(1, new JSONObject().put("TotalNumber", 6).put("SuccessNumber", 1)));
+            StandIn.await(() -> add.getSupportFragmentManager().findFragmentById(R.id.fl_content_view) instanceof EnterFingerFragment3);
+            lock.reply(reply, progress(0, new JSONObject()));
+            StandIn.await(add::isFinishing);
         }
     }
 
