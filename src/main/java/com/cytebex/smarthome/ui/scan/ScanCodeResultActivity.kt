@@ -19,7 +19,8 @@ class ScanCodeResultActivity: BaseActivity<ScanResultViewModel, ActivityScanCode
             return
         }
 
-        viewModel.decodeResult(this,result!!)
+        // After a restore the fragment manager brings back the page shown.
+        if (savedInstanceState == null) viewModel.decodeResult(this,result!!)
 
     }
 

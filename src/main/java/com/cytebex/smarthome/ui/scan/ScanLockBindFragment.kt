@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
+import androidx.core.os.bundleOf
 import com.jalnelix.utils.EncryptUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.lanbetix.mobile.common.tip.TopHintManager
@@ -21,7 +22,17 @@ import com.cytebex.smarthome.ui.adddevice.DeviceAddResultActivity
 import com.cytebex.smarthome.utils.LogUtil
 import org.greenrobot.eventbus.EventBus
 
-class ScanLockBindFragment(val deviceCode: String, val password: String, val userCode: String) : BaseFragment<ScanResultViewModel, FragmentScanLockBindBinding>() {
+class ScanLockBindFragment() : BaseFragment<ScanResultViewModel, FragmentScanLockBindBinding>() {
+
+    /** Kept in the arguments, so the page the system rebuilds after a restore still has them. */
+    val deviceCode: String get() = requireArguments().getString("deviceCode", "")
+    val password: String get() = requireArguments().getString("password", "")
+    val userCode: String get() = requireArguments().getString("userCode", "")
+
+    constructor(deviceCode: String, password: String, userCode: String) : this() {
+        arguments = bundleOf("deviceCode" to deviceCode, "password" to password, "userCode" to userCode)
+    }
+
     private var currentPwd = ""
     override fun getLayoutId(): Int {
         return R.layout.fragment_scan_lock_bind

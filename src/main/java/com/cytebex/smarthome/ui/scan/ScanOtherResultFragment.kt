@@ -2,6 +2,7 @@ package com.cytebex.smarthome.ui.scan
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import com.gyf.immersionbar.ImmersionBar
 import com.lanbetix.mobile.widget.view.BTopBar
 import com.cytebex.smarthome.R
@@ -9,7 +10,14 @@ import com.cytebex.smarthome.base.BaseFragment
 import com.cytebex.smarthome.base.BaseViewModel
 import com.cytebex.smarthome.databinding.FragmentScanOtherResultBinding
 
-class ScanOtherResultFragment(val result :String) : BaseFragment<BaseViewModel, FragmentScanOtherResultBinding>() {
+class ScanOtherResultFragment() : BaseFragment<BaseViewModel, FragmentScanOtherResultBinding>() {
+
+    /** Kept in the arguments, so the page the system rebuilds after a restore still has it. */
+    val result: String get() = requireArguments().getString("result", "")
+
+    constructor(result: String) : this() {
+        arguments = bundleOf("result" to result)
+    }
 
 
     override fun getLayoutId(): Int {

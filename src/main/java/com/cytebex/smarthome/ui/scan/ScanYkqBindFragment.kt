@@ -3,6 +3,7 @@ package com.cytebex.smarthome.ui.scan
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.gyf.immersionbar.ImmersionBar
 import com.lanbetix.mobile.common.tip.TopHintManager
@@ -22,7 +23,15 @@ import org.greenrobot.eventbus.EventBus
  * Binding runs in two steps: the QR-code bind with the access token, then the device bind with the
  * code and secret. The second step starts only after the first succeeds.
  */
-class ScanYkqBindFragment(val deviceCode: String, val deviceSecret: String) : BaseFragment<ScanResultViewModel?, FragmentScanYkqBindBinding?>() {
+class ScanYkqBindFragment() : BaseFragment<ScanResultViewModel?, FragmentScanYkqBindBinding?>() {
+
+    /** Kept in the arguments, so the page the system rebuilds after a restore still has them. */
+    val deviceCode: String get() = requireArguments().getString("deviceCode", "")
+    val deviceSecret: String get() = requireArguments().getString("deviceSecret", "")
+
+    constructor(deviceCode: String, deviceSecret: String) : this() {
+        arguments = bundleOf("deviceCode" to deviceCode, "deviceSecret" to deviceSecret)
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_scan_ykq_bind

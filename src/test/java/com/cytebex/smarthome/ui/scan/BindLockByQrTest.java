@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +84,21 @@ public class BindLockByQrTest {
         StandIn.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("https://static.example/electric_curtain/index.html", started[0].getStringExtra("web_url"));
         assertEquals("Curtain", started[0].getStringExtra("title_name"));
+    }
+
+    /** A scanned remote's code, the screen turned (recreated) before Bind, still binds the remote and shows the add result. */
+    @Test
+    public void scannedRemoteCodeBindsAfterTheScreenIsRecreated() throws Exception {
+        SmartHomeUser.logInNew();
+        String qr = new JSONObject().put("type", "remote_qrcode").put("deviceCode", "YKQ" + System.nanoTime())
+                .put("deviceSecret", "secret").toString();
+        Activity resultScreen = Robolectric.buildActivity(ScanCodeResultActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ScanCodeResultActivity.class).putExtra("scan_result", qr)).setup().recreate().get();
+        AppRunner.idle(500);
+        resultScreen.findViewById(R.id.bt_next).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.await(() -> (next[0] = shadowOf(resultScreen).getNextStartedActivity()) != null);
+        assertEquals(DeviceAddResultActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** The user's locks as the server lists them: code and name. */
