@@ -172,7 +172,7 @@ class AddDeviceViewModel : BaseViewModel() {
         jsonObject.addProperty("deviceName", deviceName)
 
         request({
-            apiHomeService.deviceUnBind(jsonObject)
+            apiHomeService.deviceUpdate(jsonObject)
         },{
 
         },{

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Adding a lock over BLE through the remote's screens: the lock gets the typed Wi-Fi and the user's number, answers
  * with its id, which the app pre-binds and binds into the home; the dashboard lists it. Added again by another
- * user, the app first asks whether to take it from the home it is bound to.
+ * user, the app first asks whether to take it from the home it is bound to. A bound lock renamed stays bound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddLockOverBleTest {
@@ -88,5 +88,21 @@ public class AddLockOverBleTest {
         assertTrue(SmartHomeUser.post(DEVICES, secondHome, TokenUtils.INSTANCE.getAccessToken()).toString()
                 .contains(lock.code));
         assertFalse(SmartHomeUser.post(DEVICES, firstHome, firstToken).toString().contains(lock.code));
+    }
+
+    @Test
+    public void renamedLockStaysBoundUnderItsNewName() throws Exception {
+        SmartHomeUser.logInNew();
+        String token = TokenUtils.INSTANCE.getAccessToken();
+        String homeId = SmartHomeUser.post("app-api/v1/home/create", "name=Flat", token).getJSONObject("data").getString("homeId");
+        String code = "PD" + System.nanoTime();
+        AddDeviceViewModel add = new AddDeviceViewModel();
+        add.bindDevices(code, "Front door", homeId);
+        StandIn.await(() -> add.getLockBindMutableLiveData().getValue() != null);
+        long mark = StandIn.mark();
+        add.updateDevices(code, "Back door");
+        StandIn.line(mark, "HTTP \"POST /app-api/v1/lock/device/");
+        String devices = SmartHomeUser.post(DEVICES, "homeId=" + homeId, token).toString();
+        assertTrue(devices, devices.contains(code) && devices.contains("Back door"));
     }
 }
