@@ -61,6 +61,7 @@ public class VoiceReplayDialog extends Dialog {
         tvTitle = findViewById(R.id.tv_title);
         btReplay = findViewById(R.id.bt_voice_replay);
         ivDelete = findViewById(R.id.iv_delete);
+        btEdit = findViewById(R.id.bt_edit);
         mWheelView = findViewById(R.id.wheel_view_hour);
         ivDelete.setOnClickListener(v -> dismiss());
         //设置是否可循环
