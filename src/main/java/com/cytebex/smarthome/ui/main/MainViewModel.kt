@@ -38,6 +38,7 @@ class MainViewModel : BaseViewModel() {
     val devicesMutableList = MutableLiveData<ResultData<DeviceBeanModel>>()
     val scanMutableList = MutableLiveData<ResultData<ShareBean>>()
     val scanResultMutableList = MutableLiveData<ResultData<Unit>>()
+    val applyCheckMutableList = MutableLiveData<ResultData<Unit>>()
     val homeMuteableStatus = MutableLiveData<ResultData<HomeBeanList>>()
 
     fun getRoomList() {
@@ -139,8 +140,14 @@ class MainViewModel : BaseViewModel() {
         // for example {"applicationId":"a1","operateType":1}.
         jsonObject.addProperty("operateType", operationType)
         request(block = { apiHomeService.applyCheck(jsonObject) },
-            resultBlock = { LogUtil.d("sharedebug", "========》createShared 成功: $it") },
-            error = { LogUtil.d("sharedebug", "=====>v Fail: ${it.errorMsg}") })
+            resultBlock = {
+                LogUtil.d("sharedebug", "========》createShared 成功: $it")
+                paresResult(applyCheckMutableList, true, it)
+            },
+            error = {
+                paresResult(applyCheckMutableList, false, it)
+                LogUtil.d("sharedebug", "=====>v Fail: ${it.errorMsg}")
+            })
     }
 
     fun registerLockPhoneStatus(context: Context) {

@@ -1,6 +1,7 @@
 package com.cytebex.smarthome.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Joining a shared home: the owner shares a lock; another user scans the share QR code from the dashboard's
- * add menu and confirms; the application reaches the server, which tells the owner over MQTT.
+ * add menu and confirms; the application reaches the server, which tells the owner over MQTT. An owner approving
+ * an application the server does not know is told it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinHomeTest {
@@ -89,5 +91,14 @@ public class JoinHomeTest {
             owner.disconnect();
             owner.close();
         }
+    }
+
+    @Test
+    public void ownerLearnsThatApprovingAnApplicationFailed() throws Exception {
+        SmartHomeUser.logInNew();
+        MainViewModel home = new MainViewModel();
+        home.applyCheck(1, "0"); // an application the server does not know
+        StandIn.await(() -> home.getApplyCheckMutableList().getValue() != null);
+        assertFalse(home.getApplyCheckMutableList().getValue().isSuccess());
     }
 }
