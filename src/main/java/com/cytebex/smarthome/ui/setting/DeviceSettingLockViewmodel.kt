@@ -40,6 +40,7 @@ class DeviceSettingLockViewmodel : BaseViewModel() {
     val upgradePushLiveData = MutableLiveData<ResultData<Unit>>()
     val codeResultLiveData = MutableLiveData<ResultData<Int>>()
     val lockRemoveMemberLiveData = MutableLiveData<ResultData<Unit>>()
+    val applyCheckLiveData = MutableLiveData<ResultData<Unit>>()
 
     /**
      * When the caller omits deviceId, 0 is sent as is. A null deviceId throws at the !! before the
@@ -454,16 +455,17 @@ class DeviceSettingLockViewmodel : BaseViewModel() {
         jsonObject.addProperty("applicationId",applicationId)
         // On the wire the key is "operateType", even though the parameter is named operationType.
         jsonObject.addProperty("operateType",operationType)
-        // The outcome is only logged. No LiveData is updated.
         request(
             block = {
                 apiHomeService.applyCheck(jsonObject)
             },
             success = { it ->
                 LogUtil.d("lockdev", "========》createShared 成功: $it")
+                paresResult(applyCheckLiveData, true, it)
             },
             error = { it ->
                 LogUtil.d("lockdev", "=====>v Fail: ${it.errorMsg}")
+                paresResult(applyCheckLiveData, false, it)
             }
         )
     }

@@ -1,6 +1,7 @@
 package com.cytebex.smarthome.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Sharing a lock: the owner shows the lock's share QR code; another user who scanned it applies; the owner
  * is asked over MQTT, agrees, and the lock's users screen then lists the new member's name and phone number.
- * A member with only an email joins too; that member's Delete names the email.
+ * A member with only an email joins too; that member's Delete names the email. An owner agreeing to an
+ * application the server does not know is told it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLockTest {
@@ -73,6 +75,15 @@ public class ShareLockTest {
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Delete user"));
         List<String> prompt = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(prompt.toString(), prompt.contains("Delete user " + mail + "?"));
+    }
+
+    @Test
+    public void ownerLearnsThatAgreeingToAnApplicationFailed() throws Exception {
+        SmartHomeUser.logInNew();
+        DeviceSettingLockViewmodel share = new DeviceSettingLockViewmodel();
+        share.applyCheck(1, "0"); // an application the server does not know
+        StandIn.await(() -> share.getApplyCheckLiveData().getValue() != null);
+        assertFalse(share.getApplyCheckLiveData().getValue().isSuccess());
     }
 
     /**
