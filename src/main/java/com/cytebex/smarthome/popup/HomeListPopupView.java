@@ -129,10 +129,9 @@ public class HomeListPopupView {
             } else {
                 //弹起窗口
                 mPopupWindow.showAsDropDown(v);
-
+                // Dims the activity to 0.8. The dismiss listener returns it to 1.
+                backgroundAlpha(0.8f);
             }
-            // Dims the activity to 0.8. The dismiss listener returns it to 1.
-            backgroundAlpha(0.8f);
             mPopupWindow.setOnDismissListener(() -> backgroundAlpha(1f));
             updatePopupView();
         }else {

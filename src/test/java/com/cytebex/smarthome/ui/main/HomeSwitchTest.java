@@ -6,18 +6,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 import com.cytebex.smarthome.R;
 import com.cytebex.smarthome.SmartHomeUser;
+import com.cytebex.smarthome.popup.HomeListPopupView;
 import com.cytebex.smarthome.ui.adddevice.AddDeviceViewModel;
 import com.lanbetix.mobile.AppRunner;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.modules.cycle.CircleTab;
 import com.lanbetix.mobile.utils.TokenUtils;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
  * A user with a second home picks it from the dashboard's home picker: the header shows its long name on one
  * line beside Add and the add-device card, which keep their size inside the window; the cards show its lock
  * instead of the first home's; in the picker the home's row then shows its name on one line and its check beside it.
+ * Shown again while open, the picker closes and the screen is no longer dimmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSwitchTest {
@@ -58,6 +63,17 @@ public class HomeSwitchTest {
         assertEquals(1, rowName.getLineCount());
         assertTrue(check.isShown() && check.getWidth() > 0 && check.getHeight() > 0);
         AppRunner.assertBeside(check, rowName);
+    }
+
+    @Test
+    public void showingThePickerAgainClosesItAndUndimsTheScreen() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeListPopupView picker = new HomeListPopupView(screen, new ArrayList<>(), null);
+        View anchor = screen.getWindow().getDecorView();
+        picker.show(anchor);
+        picker.show(anchor);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(1f, screen.getWindow().getAttributes().alpha, 0f);
     }
 
     /** Opens the home picker from the dashboard header's name and gives the row of the named home. */
