@@ -410,13 +410,12 @@ public class CountDataBusiness {
     }
 
     /**
-     * 清除当前用户的统计数据
+     * 清除已上传的统计数据
      */
 
     public static void clearCountDate(List<Long> idList) {
 
-        String userNo = UserBusiness.getInstance().getUserInfo().getUserNo();
-        BshSqlitOperQueue.addTask(() -> DBCountDataBusiness.clearData(userNo));
+        BshSqlitOperQueue.addTask(() -> DBCountDataBusiness.cleanDataFromID(idList.toArray(new Long[0])));
 
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanbetix.mobile.StandIn;
 import com.lanbetix.mobile.business.db.DBCountDataBusiness;
+import com.lanbetix.mobile.business.db.model.CountDataModel;
 import com.lanbetix.mobile.business.doordusdk.JalnelixSDKBusiness;
 import com.lanbetix.mobile.business.user.UserBusiness;
 import com.lanbetix.mobile.model.JalneLixRoom;
+import com.lanbetix.mobile.modules.cycle.CircleTab;
 import com.lanbetix.mobile.services.door.RoomService;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.subscribers.TestSubscriber;
@@ -46,6 +48,26 @@ public class CountDataUploadTest {
         assertEquals("48", record[0]);
         assertTrue(line[2], Math.abs(Long.parseLong(record[1]) - now) < 60);
         assertEquals(depId + "-" + userNo + "-1-11", line[2].substring(line[2].indexOf('-') + 1));
+        StandIn.await(() -> size(DBCountDataBusiness.selectData(userNo)) == 0);
+    }
+
+    @Test
+    public void useRecordedWhileUploadingStaysForTheNextUpload() throws Exception {
+        CircleTab.logInWithRoom();
+        String userNo = UserBusiness.getInstance().getUserInfo().getUserNo();
+        CountDataBusiness.countDataAccessFunction(CountDataBusiness.FROM_TYPE_APP, "11");
+        StandIn.await(() -> size(DBCountDataBusiness.selectData(userNo)) == 1);
+
+        long mark = StandIn.mark();
+        CountDataBusiness.sendCountDate(userNo);
+        // the user opens "feedback" while the upload is on its way
+        CountDataBusiness.countDataAccessFunction(CountDataBusiness.FROM_TYPE_APP, "12");
+        assertTrue(StandIn.line(mark, "COUNT ").endsWith("-1-11"));
+        StandIn.await(() -> {
+            List<CountDataModel> left = DBCountDataBusiness.selectData(userNo);
+            return size(left) == 1 && left.get(0).data_info.endsWith("-1-12");
+        });
+        CountDataBusiness.sendCountDate(userNo);
         StandIn.await(() -> size(DBCountDataBusiness.selectData(userNo)) == 0);
     }
 
