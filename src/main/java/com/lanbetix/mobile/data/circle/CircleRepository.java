@@ -18,6 +18,7 @@ import com.lanbetix.mobile.domain.model.circle.DynamicTopic;
 import com.lanbetix.mobile.domain.model.circle.NewMessageBean;
 import com.lanbetix.mobile.domain.repository.ICommunityCircleRepository;
 import com.lanbetix.mobile.domain.repository.IRepositoryManager;
+import com.lanbetix.mobile.exception.BshCustomException;
 import com.lanbetix.mobile.model.BshHttpResponse;
 import com.lanbetix.mobile.utils.RxUtils;
 
@@ -77,10 +78,13 @@ public class CircleRepository implements ICommunityCircleRepository {
                 .deleteCommentAndPraise(dynamicNo, 2, commentID)
                 .compose(rxSchedulerHelper());
 
-        // The cache is changed only after a response arrives, on the main scheduler because
-        // observeOn is applied first; an error skips the cache update.
+        // The cache is changed only after a successful response arrives, on the main scheduler
+        // because observeOn is applied first; a failure code or an error skips the cache update.
         return s
-                .doOnNext(response -> mCircleCache.deleteCommon(dynamicNo, commentID))
+                .doOnNext(response -> {
+                    throwIfFailed(response);
+                    mCircleCache.deleteCommon(dynamicNo, commentID);
+                })
                 .singleOrError()
                 .ignoreElement();
     }
@@ -89,7 +93,10 @@ public class CircleRepository implements ICommunityCircleRepository {
     public Completable deletePraise(String dynamicNo, int praiseNo) {
         return mCircleService.deleteCommentAndPraise(dynamicNo, 1, praiseNo)
                 .compose(rxSchedulerHelper())
-                .doOnNext(response -> mCircleCache.deletePraise(dynamicNo, praiseNo))
+                .doOnNext(response -> {
+                    throwIfFailed(response);
+                    mCircleCache.deletePraise(dynamicNo, praiseNo);
+                })
                 .singleOrError()
                 .ignoreElement();
     }
@@ -133,7 +140,10 @@ public class CircleRepository implements ICommunityCircleRepository {
 
         return mCircleService.deleteDynamic(topicNo)
                 .compose(rxSchedulerHelper())
-                .doOnNext(response -> mCircleCache.deleteDynamic(topicNo))
+                .doOnNext(response -> {
+                    throwIfFailed(response);
+                    mCircleCache.deleteDynamic(topicNo);
+                })
                 .singleOrError()
                 .ignoreElement();
     }
@@ -254,6 +264,18 @@ public class CircleRepository implements ICommunityCircleRepository {
         return mCircleService.getCycleNewMessageList(type, page, lastNo)
                 .compose(rxSchedulerHelper())
                 .compose(RxUtils.handlerNetResultObservable());
+    }
+
+    /**
+     * A response with a failure code becomes a BshCustomException with its code and message, as
+     * RxUtils does for responses that carry data.
+     */
+    static void throwIfFailed(BshHttpResponse response) throws BshCustomException {
+        if (!response.isSuccessful()) {
+            BshCustomException e = new BshCustomException(new Exception(response.getMessage()), response);
+            e.setCode(response.getCode());
+            throw e;
+        }
     }
 
     /**
