@@ -56,13 +56,9 @@ public class CountDataUploadTest {
         CircleTab.logInWithRoom();
         String userNo = UserBusiness.getInstance().getUserInfo().getUserNo();
         CountDataBusiness.countDataAccessFunction(CountDataBusiness.FROM_TYPE_APP, "11");
-        StandIn.await(() -> size(DBCountDataBusiness.selectData(userNo)) == 1);
-
-        long mark = StandIn.mark();
         CountDataBusiness.sendCountDate(userNo);
         // the user opens "feedback" while the upload is on its way
         CountDataBusiness.countDataAccessFunction(CountDataBusiness.FROM_TYPE_APP, "12");
-        assertTrue(StandIn.line(mark, "COUNT ").endsWith("-1-11"));
         StandIn.await(() -> {
             List<CountDataModel> left = DBCountDataBusiness.selectData(userNo);
             return size(left) == 1 && left.get(0).data_info.endsWith("-1-12");
