@@ -110,13 +110,13 @@ class HomeLoadDataInterceptor implements HomeInterceptorChain.HomeInterceptor {
                         } else {
                             // 请求失败弹框重试
                             final HomeReloadDialog dialog = new HomeReloadDialog(mFragment.getActivity());
-                            // Retry starts over in loadDataIfNeed while room or key data is still
-                            // missing; otherwise the chain proceeds without setting the room here.
+                            // Retry starts over in loadDataIfNeed while no room is selected or room
+                            // or key data is still missing; otherwise the chain proceeds.
                             dialog.setReloadClickListener(v -> {
                                 dialog.dismiss();
 
                                 // 回到第一步
-                                if (mFragment.mHomePageViewModel.isNotRoomOrKeyListData()) {
+                                if (mRoomService.getRoom() == null || mFragment.mHomePageViewModel.isNotRoomOrKeyListData()) {
                                     loadDataIfNeed(chain);
                                 } else {
                                     // 放行
@@ -174,10 +174,11 @@ class HomeLoadDataInterceptor implements HomeInterceptorChain.HomeInterceptor {
                                 dialog.dismiss();
 
                                 // 回到第一步
-                                if (mFragment.mHomePageViewModel.isNotRoomOrKeyListData()) {
-                                    // A retry calls loadRoomData directly, which shows the loading
-                                    // dialog again.
-                                    loadRoomData(chain);
+                                if (mRoomService.getRoom() == null || mFragment.mHomePageViewModel.isNotRoomOrKeyListData()) {
+                                    // A retry starts over in loadDataIfNeed: loadRoomData again while
+                                    // room or key data is missing, or the circle update of the single
+                                    // room listed by the failed attempt.
+                                    loadDataIfNeed(chain);
                                 } else {
                                     // 放行
                                     chainNext(chain);
