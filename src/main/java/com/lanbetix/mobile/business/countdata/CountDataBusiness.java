@@ -388,9 +388,9 @@ public class CountDataBusiness {
         RepositoryManager.getInstance().obtainRetrofitService(CountDataApi.class).reportData(countData, token)
                 .compose(RxUtils.rxSchedulerHelper()).singleOrError()
                 .subscribe((respone, error) -> {
-                    // Stored records are cleared only after the upload succeeds. On failure they
-                    // stay for the next upload.
-                    if (error == null) {
+                    // Stored records are cleared only after the upload succeeds. On an error or a
+                    // failure code they stay for the next upload.
+                    if (error == null && respone.isSuccessful()) {
                         clearCountDate(idList);
                     }
                 });
