@@ -115,7 +115,7 @@ public class SingleRecommendViewHolder extends BaseHomeViewHolder {
 
         if (isDefaultData) {
             helper.setText(R.id.tv_title, null);
-            helper.setText(R.id.tv_desc, null);
+            helper.setText(R.id.tv_item_desc, null);
             helper.setGone(R.id.tv_look_count, false);
             helper.setGone(R.id.tv_look_count_unit, false);
             helper.setGone(R.id.iv_avatar_1, true);
@@ -130,7 +130,7 @@ public class SingleRecommendViewHolder extends BaseHomeViewHolder {
             helper.setGone(R.id.tv_look_count, true);
             helper.setGone(R.id.tv_look_count_unit, true);
             helper.setText(R.id.tv_title, item.getTitle());
-            helper.setText(R.id.tv_desc, item.getDesc());
+            helper.setText(R.id.tv_item_desc, item.getDesc());
             // Ads swap the look-count views for the ad tag. Other items show the formatted look
             // count instead.
             if (item.isLinDaoAd()) { // 广告需要特殊处理一下
